@@ -1,0 +1,7 @@
+package app.base.ui;
+
+/**
+ * 描述:Presenter基础接口
+ */
+public interface Presenter {
+}

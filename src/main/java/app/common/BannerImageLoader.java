@@ -1,0 +1,32 @@
+package app.common;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.galbevo.commonbusiness.entity.StaticResources;
+import com.youth.banner.loader.ImageLoader;
+
+import app.base.util.ImageLoader2;
+
+/**
+ * 图片轮播加载
+ */
+public class BannerImageLoader extends ImageLoader {
+    @Override
+    public void displayImage(Context context, Object path, ImageView imageView) {
+        // Each banner item must be a StaticCommonBean, or this cast throws.
+        StaticResources.StaticCommonBean staticCommonBean = (StaticResources.StaticCommonBean) path;
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        // Loads the image from the bean's skey. The image is stretched to fill the view.
+        ImageLoader2.loadImage(staticCommonBean.getSkey(), imageView, 5);
+    }
+
+    @Override
+    public ImageView createImageView(Context context) {
+        ImageView imageView = new ImageView(context);
+        // Horizontal padding comes from a dimension resource. Vertical padding is zero.
+        int padding = (int) context.getResources().getDimension(2131165380);
+        imageView.setPadding(padding, 0, padding, 0);
+        return imageView;
+    }
+}

@@ -1,0 +1,9 @@
+package app.keyboard;
+
+/**
+ * type identifies the pressed key, as chosen by the view raising it.
+ */
+public interface KeyBoardClickListener {
+
+    void onKeyClick(int type);
+}

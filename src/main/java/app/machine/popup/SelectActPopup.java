@@ -1,0 +1,204 @@
+package app.machine.popup;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.galbevo.commonbase.entity.ResponseInfo;
+import com.galbevo.machine.R;
+import com.galbevo.machine.adapter.SelectActListAdapter;
+import com.galbevo.machine.entity.PolicyBean;
+import com.galbevo.machine.entity.PolicyResult;
+
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseObserver;
+import app.config.util.ObservableBinder;
+import app.machine.network.MachineNetwork;
+
+import h.p_2;
+import h.v.c.l_2;
+
+import o.a.c_2;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Bottom popup listing policies for one product type. Tapping a row marks it and passes its
+ * PolicyBean to the select listener.
+ */
+public final class SelectActPopup extends c_2 {
+    public boolean defaultSelected;
+    public int productType;
+    public boolean skipBrandFilter;
+    public String deviceType;
+    public RecyclerView recyclerView;
+    public SelectActListAdapter adapter;
+    public l_2<? super PolicyBean, p_2> onSelectListener;
+
+    public SelectActPopup(Context context, boolean defaultSelected, int productType, boolean skipBrandFilter, String deviceType) {
+        super(context);
+        this.defaultSelected = defaultSelected;
+        this.productType = productType;
+        this.skipBrandFilter = skipBrandFilter;
+        this.deviceType = deviceType;
+        A0(Gravity.BOTTOM);
+        View findViewById = K(R.id.rvList);
+        this.recyclerView = (RecyclerView) findViewById;
+
+        // Order matters. setupList creates the adapter that setupItemClick and the load callback
+        // rely on. Run after them, both would find a null adapter and do nothing.
+        setupList();
+        setupItemClick();
+        loadPolicies();
+    }
+
+    public final boolean isDefaultSelected() {
+        return this.defaultSelected;
+    }
+
+    public final boolean isSkipBrandFilter() {
+        return this.skipBrandFilter;
+    }
+
+    /**
+     * Removes brandType 0 entries through the iterator. Calling list.remove during the loop would
+     * throw ConcurrentModificationException.
+     */
+    public final void removeDisabledBrands(List<PolicyBean> datas) {
+        Iterator<PolicyBean> iterator = datas.iterator();
+        while (iterator.hasNext()) {
+            PolicyBean it = iterator.next();
+            if (it.getBrandType() == 0) {
+                iterator.remove();
+            }
+        }
+    }
+
+    /**
+     * Puts the "全部" entry at index 0, the position setupList preselects when defaultSelected is
+     * true.
+     */
+    public final void addAllOption(List<PolicyBean> datas) {
+        int i = 0;
+        datas.add(i, new PolicyBean("全部", null, 0, 0, null, 0, 62, null));
+    }
+
+    public final void loadPolicies() {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("productType", this.productType);
+        // deviceType is sent only when it is non-empty; null and "" both leave it out.
+        if (!(this.deviceType == null || this.deviceType.length() == 0)) {
+            params.put("deviceType", this.deviceType);
+        }
+        ObservableBinder.bind(MachineNetwork.getApi().queryPlatSnPolicy(RequestBodyUtils.mapToRawBody(params)), new ResponseObserver<ResponseInfo<PolicyResult>>() {
+                    @Override
+                    public void onNext(ResponseInfo<PolicyResult> response) {
+                        // A failed response leaves the list unchanged. Filtering runs before the
+                        // "全部" entry is added, so that entry is never subject to the brand filter.
+                        if (response.isSuccessResult()) {
+                           if (!SelectActPopup.this.isSkipBrandFilter()) {
+                               SelectActPopup.this.removeDisabledBrands(response.getData().getPolicyList());
+                           }
+                           if (SelectActPopup.this.isDefaultSelected()) {
+                               SelectActPopup.this.addAllOption(response.getData().getPolicyList());
+                           }
+                            SelectActListAdapter adapter = SelectActPopup.this.getAdapter();
+                           if (adapter != null) {
+                               adapter.setNewData(response.getData().getPolicyList());
+                           }
+                        }
+                    }
+                });
+    }
+    public final void setOnSelectListener(l_2<? super PolicyBean, p_2> listener) {
+        onSelectListener = listener;
+    }
+
+    public final l_2<PolicyBean, p_2> getOnSelectListener() {
+        return (l_2<PolicyBean, p_2>) onSelectListener;
+    }
+
+    public final SelectActListAdapter getAdapter() {
+        return adapter;
+    }
+
+    public final void setupList() {
+        RecyclerView recyclerView = this.recyclerView;
+        Context context = M();
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        SelectActListAdapter listAdapter = new SelectActListAdapter();
+        adapter = listAdapter;
+        recyclerView.setAdapter(listAdapter);
+
+        // -1 means nothing is selected. Position 0 is chosen only when the "全部" entry will be
+        // inserted there.
+        if (defaultSelected) {
+            adapter.setSelectedPosition(0);
+        } else {
+            adapter.setSelectedPosition(-1);
+        }
+    }
+
+    public final void setupItemClick() {
+        BaseQuickAdapter adapter = this.adapter;
+        if (adapter != null) {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                @Override
+                public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+                    SelectActListAdapter adapter2 = SelectActPopup.this.getAdapter();
+                    // The old position is read before the update so that both the new row and the
+                    // old row get redrawn.
+                    Integer previousPosition = adapter2 != null ? adapter2.getSelectedPosition() : null;
+                    SelectActListAdapter adapter3 = SelectActPopup.this.getAdapter();
+                    if (adapter3 != null) {
+                        adapter3.setSelectedPosition(position);
+                    }
+                    SelectActListAdapter adapter4 = SelectActPopup.this.getAdapter();
+                    if (adapter4 != null) {
+                        adapter4.notifyItemChanged(position);
+                    }
+
+                    // No old row is redrawn when nothing was selected before (-1). A null previous
+                    // position falls back to redrawing row 0.
+                    if (previousPosition == null || previousPosition != -1) {
+                        SelectActListAdapter adapter5 = SelectActPopup.this.getAdapter();
+                        if (adapter5 != null) {
+                            int notifyPosition = previousPosition != null ? previousPosition : 0;
+                            adapter5.notifyItemChanged(notifyPosition);
+                        }
+                    }
+
+                    // 执行回调
+                    l_2<PolicyBean, p_2> listener = SelectActPopup.this.getOnSelectListener();
+                    if (listener != null) {
+                        SelectActListAdapter adapter6 = SelectActPopup.this.getAdapter();
+                        // The listener receives null if the adapter is missing.
+                        PolicyBean itemAt = adapter6 != null ? (PolicyBean) adapter6.getItem(position) : null;
+                        listener.g(itemAt);
+                    }
+
+                    SelectActPopup.this.G();
+                }
+            });
+        }
+    }
+
+    @Override
+    public View h() {
+        View view = F(R.layout.machine_select_act_popup);
+        return view;
+    }
+
+    // Default-argument bridge: mask bit 8 defaults skipBrandFilter to true, bit 0x10 defaults deviceType to "".
+    public SelectActPopup(Context context, boolean defaultSelected, int productType, boolean skipBrandFilter, String deviceType, int defaultsMask, h.v.d.g_2 marker) {
+        this(context, defaultSelected, productType, (defaultsMask & 8) != 0 ? true : skipBrandFilter, (defaultsMask & 0x10) != 0 ? "" : deviceType);
+    }
+
+}

@@ -1,0 +1,301 @@
+package app.merchant.list
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.ui.BaseFragment
+import app.base.ui.Presenter
+import app.base.ui.RefreshMode
+import app.main.base.http.RequestBodyUtils
+import app.main.base.http.ResponseObserver
+import app.main.base.rx.ObservableBinder
+import app.network.client.ApiHolder
+import app.ui.spacing.SpacingDecoration
+import com.galbevo.commonbase.entity.PagingBean
+import com.galbevo.commonbase.entity.ResponseInfo
+import com.galbevo.pos.R
+import com.galbevo.pos.adapter.ModifyMerchantAdapter
+import com.galbevo.pos.entity.MerchantListBean
+import com.galbevo.pos.entity.TabItem
+import com.galbevo.pos.entity.TagInfo
+import com.galbevo.pos.ui.merchant.MerchantDetailActivity
+import com.galbevo.pos.ui.merchant.ModifyMerchantActivity
+import com.galbevo.pos.widget.SelfReducePopup
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import kotlinx.android.synthetic.main.pos_fragment_modify_merchant.*
+import org.jetbrains.anko.internals.AnkoInternals
+import pos.merchant.popup.ChangeMerchantPopup
+import pos.merchant.popup.ShareMerchantResultPopup
+import pos.merchant.popup.UpgradeSvipPopup
+import pos.merchant.search.filter.FilterPanel
+
+class ModifyMerchantFragment : BaseFragment<Presenter>(), View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
+
+    lateinit var tabBean: TabItem
+
+    companion object {
+        fun newInstance(name: String, type: Int, bean: TabItem): ModifyMerchantFragment {
+            val fragment = ModifyMerchantFragment()
+
+            val bundle = Bundle()
+            bundle.putString("name", name)
+            bundle.putInt("type", type)
+            bundle.putSerializable("tabItem", bean)
+
+            fragment.arguments = bundle
+
+            return fragment
+        }
+    }
+
+    var productType = 0
+
+    private var filterPanel: FilterPanel? = null
+
+    fun getFilterPanel(): FilterPanel {
+        if (filterPanel == null) {
+            filterPanel = FilterPanel.create(LinearLayout(requireActivity()).also {
+                it.orientation = LinearLayout.VERTICAL
+            })
+
+            val filterBean = ArrayList<FilterPanel.FilterBean>()
+
+            filterBean.add(
+                FilterPanel.FilterBean(
+                    arrayOf(
+                        TagInfo("1", "本月交易-从高到低"),
+                        TagInfo("3", "注册时间-从近至远")
+                    ), "", true, 0, "orderBy"
+                )
+            )
+
+            filterBean.add(
+                FilterPanel.FilterBean(
+                    arrayOf(
+                        TagInfo("0", ""),
+                        TagInfo("1", ""),
+                        TagInfo("2", ""),
+                        TagInfo("3", ""),
+                        TagInfo("4", "")
+                    ), "", key = "convertBuddy", switchStatus = tabBean.convertBuddySwitch
+                )
+            )
+
+            filterBean.add(
+                FilterPanel.FilterBean(
+                    arrayOf(
+                        TagInfo("0", ""),
+                        TagInfo("1", "")
+                    ), "自助降扣状态", key = "dorpStatus", switchStatus = tabBean.reviseStatusSwitch
+                )
+            )
+
+            filterBean.add(
+                FilterPanel.FilterBean(
+                    arrayOf(
+                        TagInfo("0", ""),
+                        TagInfo("2", "")
+                    ), "", key = "svipStatus", switchStatus = tabBean.vipUpStatusSwitch
+                )
+            )
+
+            filterBean.add(
+                FilterPanel.FilterBean(
+                    arrayOf(
+                        TagInfo("0", ""),
+                        TagInfo("1", ""),
+                        TagInfo("2", "")
+                    ), "", key = "merSvipStatus", switchStatus = tabBean.vipFlagSwitch
+                )
+            )
+
+            filterPanel?.addFilters(filterBean)
+        }
+
+        return filterPanel!!
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        arguments?.let {
+            productType = it.getInt("type")
+
+            it.getString("name")
+
+            tabBean = it.getSerializable("tabItem") as TabItem
+
+            getFilterPanel()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.pos_fragment_modify_merchant, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        tvBtnFilter.setOnClickListener(this)
+
+        initRecyclerView()
+
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
+
+        loadData(RefreshMode.NoPullToRefresh)
+    }
+
+    fun refreshWithoutPull() {
+        loadData(RefreshMode.NoPullToRefresh)
+    }
+
+    private val adapter by lazy {
+        ModifyMerchantAdapter()
+    }
+
+    private val svipPresenter: UpgradeSvipPopup by lazy {
+        UpgradeSvipPopup(requireActivity())
+    }
+
+    private val reducePopup: SelfReducePopup by lazy {
+        SelfReducePopup(requireActivity())
+    }
+
+    private val changeBuddyPresenter: ChangeMerchantPopup by lazy {
+        ChangeMerchantPopup(requireActivity())
+    }
+
+    private val convertBuddyPresenter: ShareMerchantResultPopup by lazy {
+        ShareMerchantResultPopup(requireActivity())
+    }
+
+    fun initRecyclerView() {
+        rvMerchantList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+        rvMerchantList.adapter = adapter
+
+        val itemMargin = requireContext().resources.getDimension(R.dimen.dp_12).toInt()
+
+        rvMerchantList.addItemDecoration(SpacingDecoration(itemMargin, 0))
+
+        adapter.setOnItemChildClickListener { adapter, view, position ->
+            when (view.id) {
+                R.id.tvReduce -> {
+                    reducePopup.bindMerchant(adapter.getItem(position) as MerchantListBean) {
+                        (this@ModifyMerchantFragment.adapter.data[position] as MerchantListBean).helpFlag = 2
+                        (this@ModifyMerchantFragment.adapter.data[position] as MerchantListBean).helpFlagMsg = ""
+                        this@ModifyMerchantFragment.adapter.notifyItemChanged(position)
+                    }
+                }
+                R.id.tvUp -> {
+                    svipPresenter.setMerchant(adapter.getItem(position) as MerchantListBean) {
+                        (this@ModifyMerchantFragment.adapter.data[position] as MerchantListBean).svipFlag = 3
+                        (this@ModifyMerchantFragment.adapter.data[position] as MerchantListBean).svipFlagMsg = ""
+                        this@ModifyMerchantFragment.adapter.notifyItemChanged(position)
+                    }
+                }
+                R.id.tvChange -> {
+                    if ((this@ModifyMerchantFragment.adapter.data[position] as MerchantListBean).convertBuddy == 0) {
+                        changeBuddyPresenter.setMerchant(adapter.getItem(position) as MerchantListBean) { result, model ->
+                            (this@ModifyMerchantFragment.adapter.data[position] as MerchantListBean).convertBuddy = 1
+                            (this@ModifyMerchantFragment.adapter.data[position] as MerchantListBean).convertBuddyMsg = ""
+                            this@ModifyMerchantFragment.adapter.notifyItemChanged(position)
+
+                            if (result == 0) {
+                                convertBuddyPresenter.setMerchant(model)
+                            }
+                        }
+                    } else if ((this@ModifyMerchantFragment.adapter.data[position] as MerchantListBean).convertBuddy == 1) {
+                        convertBuddyPresenter.setMerchant(this@ModifyMerchantFragment.adapter.data[position] as MerchantListBean)
+                    }
+                }
+                R.id.rlJump -> {
+                    // 条目必须是商户
+                    adapter.getItem(position) as MerchantListBean
+                    startActivity(activity?.let {
+                        AnkoInternals.createIntent(it, MerchantDetailActivity::class.java, arrayOf())
+                    })
+                }
+            }
+        }
+    }
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        loadData(RefreshMode.PulltoRefresh)
+    }
+
+    var totalCount = 0
+    private var pageIndex = 1
+
+    fun loadData(mode: RefreshMode) {
+        when (mode) {
+            RefreshMode.PulltoRefresh -> pageIndex = 1
+            RefreshMode.LoadMore -> pageIndex++
+            RefreshMode.NoPullToRefresh -> {
+                pageIndex = 1
+                showLoading()
+            }
+        }
+
+        val map = HashMap<String, Any>()
+        map["productType"] = productType
+        map["pageIndex"] = pageIndex
+        map["pageSize"] = 10
+
+        try {
+            map.putAll(filterPanel!!.collectParams())
+        } catch (e: Exception) {
+            // 取不到筛选参数时按无筛选查询
+        }
+
+        val requestBody = RequestBodyUtils.mapToRawBody(map)
+
+        val observable = ApiHolder.getApi().queryMerchantList(requestBody)
+
+        ObservableBinder.bind(observable, this, object : ResponseObserver<ResponseInfo<PagingBean<MerchantListBean>>>() {
+            override fun onNext(t: ResponseInfo<PagingBean<MerchantListBean>>) {
+                handleRefreshMode(mode, true, refreshLayout)
+
+                if (t.isSuccessResult()) {
+                    totalCount = t.data.totalCount
+
+                    tvTotalAmount.text = totalCount.toString()
+
+                    when (mode) {
+                        RefreshMode.NoPullToRefresh, RefreshMode.PulltoRefresh -> {
+                            adapter.setNewData(t.data.datas)
+                        }
+                        RefreshMode.LoadMore -> {
+                            adapter.addData(t.data.datas)
+                        }
+                    }
+                }
+
+            }
+
+            override fun onError(e: Throwable) {
+                handleRefreshMode(mode, false, refreshLayout)
+                super.onError(e)
+            }
+        })
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.tvBtnFilter -> {
+                (requireActivity() as ModifyMerchantActivity).refreshTagContainer()
+            }
+        }
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        if (adapter.data.size >= totalCount) {
+            refreshLayout.setNoMoreData(true)
+        } else {
+            loadData(RefreshMode.LoadMore)
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package app.merchant.maintain;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbevo.bpos.R;
+import com.galbevo.bpos.adapter.MerchantTradeDetailAdapter;
+import com.galbevo.bpos.entity.MerchantTradeDetail;
+import com.galbevo.bpos.ui.merchant.MyMerchantActivity;
+import com.galbevo.commonbase.base.BaseApplication;
+import com.galbevo.commonbase.entity.PagingBean;
+import com.galbevo.commonbase.entity.ResponseInfo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.api.ApiClient;
+import app.config.http.RequestBodyUtils;
+import app.config.http.ResponseMapper;
+import app.config.http.ResponseObserver;
+import app.config.util.DensityUtils;
+import app.config.util.NetworkUtils;
+import app.config.util.TimeUitl;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Popup listing one merchant's trade details, ten per page, for either a single day or a whole
+ * month, as chosen in show().
+ */
+public final class MerchantTradeDetailPopup extends o.a.c_2 implements e.s.a.b.g.b_2 {
+
+    private RecyclerView rvList;
+    private SmartRefreshLayout refreshLayout;
+    private MyMerchantActivity activity;
+    private MerchantTradeDetailAdapter adapter;
+    private int pageIndex = 1;
+    private int totalCount = 0;
+    private String mTradeDate = "";
+    private int mDateType = 1;
+
+    public MerchantTradeDetailPopup(Context context) {
+        super(context);
+        // initView runs after the superclass constructor, which must already have the layout
+        // available for the view lookups.
+        r0(true);
+        initView();
+    }
+
+    private void loadData(final int mode) {
+        if (mode == 0) {
+            if (activity != null) {
+                activity.showLoading();
+            }
+        }
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("pageIndex", pageIndex);
+        map.put("pageSize", 10);
+        // Type 1 queries one day, so both bounds are the same date. Any other type treats
+        // mTradeDate as a year-month prefix. Appending "01" gives the first day, and the end is
+        // that month's last day.
+        if (mDateType == 1) {
+            map.put("startDate", mTradeDate);
+            map.put("endDate", mTradeDate);
+        } else {
+            map.put("startDate", mTradeDate + "01");
+            String endOfMonth = TimeUitl.getEndDateOfMonth(mTradeDate + "01");
+            map.put("endDate", endOfMonth);
+        }
+        ApiClient.getService().queryMerchantTradeDetail(RequestBodyUtils.createRequestBody(map))
+                .subscribeOn(g.a.f0.a.b())
+                .observeOn(g.a.x.b.a.a())
+                .map(new ResponseMapper<>())
+                .subscribe(new ResponseObserver<ResponseInfo<PagingBean<MerchantTradeDetail>>>() {
+                    @Override
+                    public void onNext(ResponseInfo<PagingBean<MerchantTradeDetail>> t) {
+                        // The refresh layout is finished before the success check, so it stops
+                        // even when the server reports failure.
+                        finishLoading(mode, true, refreshLayout);
+                        if (t.isSuccessResult()) {
+                            List<MerchantTradeDetail> result = t.getData().getDatas();
+                            totalCount = t.getData().getTotalCount();
+                            // Mode 0 replaces the list and hides the activity's loading indicator.
+                            // Other modes append.
+                            if (mode == 0) {
+                                if (activity != null) {
+                                    activity.dismissLoading();
+                                }
+                                adapter.setNewData(result);
+                                // The empty view is attached only after the first successful page,
+                                // so "no data" never shows before a response arrives.
+                                adapter.setEmptyView(View.inflate(MerchantTradeDetailPopup.this.M(), R.layout.common_no_data, null));
+                            } else {
+                                adapter.addData(result);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        finishLoading(mode, false, refreshLayout);
+                        // Only a lost connection swaps in the no-network view. Other errors keep
+                        // whatever view is current.
+                        if (!NetworkUtils.isNetworkConnected(BaseApplication.getInstance())) {
+                            adapter.setEmptyView(View.inflate(MerchantTradeDetailPopup.this.M(), R.layout.common_no_net, null));
+                        }
+                    }
+                });
+    }
+
+
+    private void finishLoading(int mode, boolean success, e.s.a.b.a.i_2 refreshLayout) {
+        if (mode == 0) {
+            refreshLayout.b(success);
+        } else
+            refreshLayout.d(success);
+    }
+
+    private void initView() {
+        rvList = (RecyclerView) K(com.galbevo.pos.R.id.merchantList);
+        refreshLayout = (SmartRefreshLayout) K(com.galbevo.pos.R.id.refreshLayout);
+        adapter = new MerchantTradeDetailAdapter();
+        rvList.setLayoutManager(new LinearLayoutManager(M()));
+        rvList.setAdapter(adapter);
+        e.y.a.b_2.a divider = new e.y.a.b_2.a(M());
+        divider.t(DensityUtils.dp2px(15f), 0);
+        divider.j(b.j.b.b_2.b(M(), R.color.common_line));
+        rvList.h(divider.s());
+        refreshLayout.I(false);
+        refreshLayout.J(this);
+    }
+
+    /**
+     * Each call sets the date and type and reloads in replace mode. pageIndex is not reset here.
+     */
+    public final void show(MyMerchantActivity activity, String date, int type) {
+        this.activity = activity;
+        mTradeDate = date;
+        mDateType = type;
+        loadData(0);
+    }
+
+
+    @Override
+    public View h() {
+        return F(com.galbevo.pos.R.layout.pos_popup_merchant);
+    }
+
+    @Override
+    public void s(e.s.a.b.a.i_2 refreshLayout) {
+        // pageIndex is advanced before the check, so it also moves when no request follows.
+        pageIndex += 1;
+        // Once the adapter holds totalCount rows, no more pages are requested. Otherwise the next
+        // page is appended in mode 1.
+        if (adapter.getData().size() >= totalCount) {
+            refreshLayout.a(true);
+        } else {
+            loadData(1);
+        }
+    }
+}

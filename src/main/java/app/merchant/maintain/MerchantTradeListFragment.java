@@ -1,0 +1,340 @@
+package app.merchant.maintain;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbevo.bpos.R;
+import com.galbevo.bpos.adapter.MerchantTradeListAdapter;
+import com.galbevo.bpos.entity.TradeListBean;
+import com.galbevo.commonbase.base.BaseApplication;
+import com.galbevo.commonbase.entity.BuddydetailBean;
+import com.galbevo.commonbase.entity.PagingBean;
+import com.galbevo.commonbase.entity.ResponseInfo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.api.ApiClient;
+import app.base.ui.BaseFragment;
+import app.base.ui.Presenter;
+import app.config.http.RequestBodyUtils;
+import app.config.http.ResponseMapper;
+import app.config.http.ResponseObserver;
+import app.config.util.DensityUtils;
+import app.config.util.NetworkUtils;
+import app.config.util.TimeUitl;
+import app.config.util.ToastUtils;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Paged trade list, ten rows per page. It can be filtered by a date range the user picks.
+ */
+public final class MerchantTradeListFragment extends BaseFragment<Presenter> implements e.s.a.b.g.b_2, View.OnClickListener, e.d.a.d.g_2 {
+
+    public static final Companion Companion = new Companion();
+
+    private MerchantTradeListAdapter adapter;
+    private int pageIndex = 1, totalCount, queryType = 1;// 3 筛选
+    private String startDate = "", endDate = "";
+    private int tradeType;
+    private e.d.a.f.c_2 timePicker;
+    private int timeSelectType;//1 结束时间   0 开始时间
+
+
+    /**
+     * timeSelectType, set by the tapped field in onClick, decides which bound this pick fills. The
+     * yyyyMMdd form is kept for the query and comparison, and yyyy-MM-dd is shown.
+     */
+    @Override
+    public void K(Date date, View view) {
+        if (timeSelectType == 0) {
+            startDate = TimeUitl.getTime(date, "yyyyMMdd");
+            ((TextView) findViewCached(R.id.tvStartTime)).setText(TimeUitl.getTime(date, "yyyy-MM-dd"));
+        } else {
+            endDate = TimeUitl.getTime(date, "yyyyMMdd");
+            ((TextView) findViewCached(R.id.tvEndTime)).setText(TimeUitl.getTime(date, "yyyy-MM-dd"));
+        }
+    }
+
+    /**
+     * Mode 2 resets to page 1 and replaces the list; mode 1 appends the current pageIndex. Any
+     * other mode would still request data but change no rows.
+     */
+    private void loadData(final int mode) {
+        if (mode == 2) {
+            ((SmartRefreshLayout) findViewCached(R.id.rfTrade)).a(false);
+            pageIndex = 1;
+            showLoading();
+        }
+
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("pageIndex", pageIndex);
+        map.put("pageSize", 10);
+        map.put("queryType", queryType);
+        // The range is sent only when both ends are set, so clearing either one queries without
+        // dates.
+        if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
+            map.put("startDate", startDate);
+            map.put("endDate", endDate);
+        }
+        ApiClient.getService().queryTradeList(RequestBodyUtils.createRequestBody(map))
+                .subscribeOn(g.a.f0.a.b())
+                .observeOn(g.a.x.b.a.a())
+                .compose(bindToLifecycle())
+                .map(new ResponseMapper<>())
+                .subscribe(new ResponseObserver<ResponseInfo<PagingBean<TradeListBean>>>() {
+                    @Override
+                    public void onNext(ResponseInfo<PagingBean<TradeListBean>> t) {
+                        finishRefreshOrLoad(mode, true, (SmartRefreshLayout) findViewCached(R.id.rfTrade));
+                        dismissLoading();
+                        if (t.isSuccessResult()) {
+                            List<TradeListBean> tradeListBeans = t.getData().getDatas();
+                            totalCount = t.getData().getTotalCount();
+                            adapter.setEmptyView(View.inflate(getContext(), R.layout.common_no_data, null));
+                            if (mode == 1) {
+                                adapter.addData(tradeListBeans);
+                            } else if (mode == 2) {
+                                adapter.setNewData(tradeListBeans);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dismissLoading();
+                        finishRefreshOrLoad(mode, false, (SmartRefreshLayout) findViewCached(R.id.rfTrade));
+                        if (!NetworkUtils.isNetworkConnected(BaseApplication.getInstance())) {
+                            adapter.setEmptyView(View.inflate(getContext(), R.layout.common_no_net, null));
+                        }
+                    }
+                });
+
+    }
+
+    private void initTimePicker() {
+        // The latest selectable day is now, which is also the initial selection. The earliest is
+        // fixed below.
+        Calendar selectedDate = Calendar.getInstance();
+        Calendar startDate = Calendar.getInstance();
+        startDate.set(2019, 0, 1);
+        e.d.a.b.b_2 build = new e.d.a.b.b_2(getContext(), this);
+        build.c(selectedDate);
+        build.h(startDate, selectedDate);
+        build.k(new boolean[]{true, true, true, false, false, false});
+        build.d(Color.parseColor("#efefef"));
+        build.b(16);
+        build.f(2.5f);
+        build.g(false);
+        build.e(com.galbevo.commonbase.R.layout.custom_time_pick_view, view -> {
+            TextView tvFinish = (TextView) view.findViewById(R.id.tv_finish);
+            TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+
+
+            tvFinish.setOnClickListener(view1 -> {
+                timePicker.C();
+                timePicker.f();
+            });
+            tvCancel.setOnClickListener(view12 -> timePicker.f());
+        });
+        timePicker = build.a();
+    }
+
+
+    private void initRecyclerView() {
+        adapter = new MerchantTradeListAdapter(queryType);
+        RecyclerView rvTradeList = (RecyclerView) findViewCached(R.id.rvTradeList);
+        rvTradeList.setLayoutManager(new LinearLayoutManager(getContext()));
+        rvTradeList.setAdapter(adapter);
+
+        Context context = getContext();
+        // getContext() is null once the fragment is detached. Failing here stops a divider from
+        // being built without a context.
+        if (context == null) {
+            throw new NullPointerException();
+        }
+        e.y.a.b_2.a divider = new e.y.a.b_2.a(context);
+        divider.p(DensityUtils.dp2px(0.5f));
+        divider.l(R.color.common_line);
+        rvTradeList.h(divider.s());
+    }
+
+    private boolean checkDateRange() {
+        if (TextUtils.isEmpty(startDate)) {
+            ToastUtils.showToast("请填写开始时间");
+            return false;
+        }
+        if (TextUtils.isEmpty(endDate)) {
+            ToastUtils.showToast("请填写结束时间");
+            return false;
+        }
+        // Dates are stored as fixed-width yyyyMMdd digits, so string order matches calendar order.
+        // Equal start and end dates pass.
+        if (endDate.compareTo(startDate) < 0) {
+            ToastUtils.showToast("开始时间不应该大于结束时间");
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == null) {
+            return;
+        }
+        int id = v.getId();
+        if (id == R.id.tvStartTime) {
+            timeSelectType = 0;
+            timePicker.v();
+        } else if (id == R.id.tvEndTime) {
+            timeSelectType = 1;
+            timePicker.v();
+        } else if (id == R.id.tvClean) {
+            startDate = "";
+            ((TextView) findViewCached(R.id.tvStartTime)).setText("");
+            endDate = "";
+            ((TextView) findViewCached(R.id.tvEndTime)).setText("");
+            // Clearing returns to the unfiltered type 1 and reloads from page 1 without dates.
+            queryType = 1;
+            adapter.setDateMode(1);
+            loadData(2);
+        } else if (id == R.id.tvSure) {
+            // queryType switches to 3, the filtered query, only after validation. The adapter's
+            // date mode is kept in step with it.
+            if (checkDateRange()) {
+                queryType = 3;
+                adapter.setDateMode(3);
+                loadData(2);
+            }
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * The "TYPE" argument is read in onCreate. Without arguments, tradeType stays 0 and the
+         * filtered layout is used.
+         */
+        public final MerchantTradeListFragment newInstance(int type) {
+            MerchantTradeListFragment fragment = new MerchantTradeListFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("TYPE", type);
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+    }
+
+    @l.b.a.j_2(threadMode = ThreadMode.MAIN, sticky = true)
+    public final void onMessageEvent(BuddydetailBean bean) {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        l.b.a.c_2.c().n(this);
+        Bundle arguments = this.getArguments();
+        if (arguments != null) {
+            tradeType = arguments.getInt("TYPE");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.bpos_fragment_merchant_trade_list, container, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        l.b.a.c_2.c().q(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Type 0 keeps the date filter with queryType 1. Any other type hides the filter and
+        // queries with type 2.
+        if (tradeType == 0) {
+            queryType = 1;
+        } else {
+            LinearLayout llFilter = (LinearLayout) this.findViewCached(R.id.llFilter);
+            llFilter.setVisibility(View.GONE);
+            queryType = 2;
+        }
+        ((TextView) this.findViewCached(R.id.tvStartTime)).setOnClickListener(this);
+        ((TextView) this.findViewCached(R.id.tvEndTime)).setOnClickListener(this);
+        ((TextView) this.findViewCached(R.id.tvClean)).setOnClickListener(this);
+        ((TextView) this.findViewCached(R.id.tvSure)).setOnClickListener(this);
+        this.initTimePicker();
+        ((SmartRefreshLayout) this.findViewCached(R.id.rfTrade)).I(false);
+        ((SmartRefreshLayout) this.findViewCached(R.id.rfTrade)).J(this);
+
+        // The adapter is built with queryType, so it must be created after queryType is set above.
+        // It must also exist before loadData(2).
+        initRecyclerView();
+        loadData(2);
+    }
+
+    @Override
+    public void s(e.s.a.b.a.i_2 refreshLayout) {
+        // Unlike a replace load, pageIndex advances only when another page is actually requested.
+        if (adapter.getData().size() >= totalCount) {
+            refreshLayout.a(true);
+        } else {
+            ++pageIndex;
+            loadData(1);
+        }
+    }
+
+    private HashMap viewCache;
+
+
+    /**
+     * Views are looked up once and cached by id. Before the view exists, null is returned and
+     * nothing is cached.
+     */
+    public View findViewCached(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            View fragmentView = getView();
+            if (fragmentView == null) return null;
+            view = fragmentView.findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The cache must be emptied with the view hierarchy, or a recreated view would be served
+        // stale views from the old one.
+        clearViewCache();
+    }
+
+    public void clearViewCache() {
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+
+}

@@ -1,0 +1,109 @@
+package app.message.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import com.galbevo.commonbase.entity.BuddydetailBean
+import com.galbevo.rxpay.R
+import com.galbevo.rxpay.ui.message.MessageActivity
+import app.base.ui.BaseFragment
+import app.base.ui.Presenter
+import app.data.holder.Index
+import app.config.DensityUtils
+import app.config.ServerConfigUtil
+import kotlinx.android.synthetic.main.fragment_message_entry.*
+import l.b.a.c_2
+import l.b.a.j_2
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * 消息入口 Fragment（系统/个人/活动入口）。
+ */
+class MessageEntryFragment : BaseFragment<Presenter>(), View.OnClickListener {
+
+    private var buddyDetail: BuddydetailBean? = null
+
+     private fun initView() {
+        val statusHeight = DensityUtils.getStatusBarHeight()
+        (vStatus.layoutParams as LinearLayout.LayoutParams).height = statusHeight
+        updateBadges(buddyDetail)
+        rlSys.setOnClickListener(this)
+        rlPersonal.setOnClickListener(this)
+        rlAct.setOnClickListener(this)
+    }
+
+    private fun updateBadges(bean: BuddydetailBean?) {
+        val sysN = bean?.sysUnReadeCount ?: 0
+        val personN = bean?.personUnReadeCount ?: 0
+        if (sysN > 0) {
+            flMsgOne.visibility = View.VISIBLE
+            tvMsgNumOne.text = bean?.sysUnReadeCount.toString()
+        } else {
+            flMsgOne.visibility = View.GONE
+        }
+        if (personN > 0) {
+            flMsgTwo.visibility = View.VISIBLE
+            tvMsgNumTwo.text = bean?.personUnReadeCount.toString()
+        } else {
+            flMsgTwo.visibility = View.GONE
+        }
+    }
+
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            R.id.rlSys -> startActivity(l.c.a.d.a.a(requireActivity(), MessageActivity::class.java, arrayOf<Pair<String, Any?>>()))
+            R.id.rlPersonal -> startActivity(l.c.a.d.a.a(requireActivity(), MessageActivity::class.java, arrayOf<Pair<String, Any?>>()))
+            R.id.rlAct -> {
+                val url = ServerConfigUtil.getWebUrl("/activePage")
+                e.c.a.a.e.a.c().a("/hclm/commonWeb")
+                        .Q("path", url)
+                        .Q("title", "")
+                        .A()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        c_2.c().n(this)
+        arguments
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+            inflater.inflate(R.layout.fragment_message_entry, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        initView()
+    }
+
+    @j_2(threadMode = ThreadMode.MAIN, sticky = true)
+    fun onMessageEvent(bean: BuddydetailBean) {
+        buddyDetail = bean
+        // the sticky event may arrive before the view exists
+        if (tvMsgNumOne != null) updateBadges(buddyDetail)
+    }
+
+    @j_2(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: Index) {
+        val intEvent = event.value
+        when (intEvent) {
+            0 -> buddyDetail!!.apply { sysUnReadeCount -= 1; updateBadges(this) }
+            1 -> buddyDetail!!.apply { personUnReadeCount -= 1; updateBadges(this) }
+        }
+    }
+
+    override fun onDestroy() {
+        c_2.c().q(this)
+        super.onDestroy()
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun newInstance(): MessageEntryFragment = MessageEntryFragment().apply {
+            arguments = Bundle()
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.popup;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.Animation;
+
+import app.util.ServerConfigUtil;
+import app.util.SpUtils;
+
+import com.galbevo.rxpay.R;
+
+/**
+ * Bottom popup that stores the "IS_TEST" flag and "BASE_URL" in SpUtils for the chosen
+ * environment.
+ */
+public class EnvSwitchPopup extends o.a.c_2 implements View.OnClickListener {
+
+    public EnvSwitchPopup(Context context) {
+        super(context);
+        A0(Gravity.BOTTOM);
+        bindClickListeners();
+    }
+
+    public final void bindClickListeners() {
+        K(R.id.tv_env_ya).setOnClickListener(this);
+        K(R.id.tv_env_trial).setOnClickListener(this);
+        K(R.id.tv_env_formal).setOnClickListener(this);
+        K(R.id.tv_env_customize).setOnClickListener(this);
+    }
+
+    @Override
+    public View h() {
+        return F(R.layout.popup_env_switch);
+    }
+
+    @Override
+    public Animation g0() {
+        return W(0, 1, 500);
+    }
+
+    @Override
+    public Animation i0() {
+        return W(1, 0, 500);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_env_ya:
+                SpUtils.putBoolean("IS_TEST", true);
+                SpUtils.putString("BASE_URL", "http://203.0.113.10:8079/ya-edp-api/");
+                G();
+                break;
+            case R.id.tv_env_trial:
+                // Only the trial option calls ServerConfigUtil.reset(), and it is the only one
+                // that stores IS_TEST as false.
+                ServerConfigUtil.reset();
+                SpUtils.putBoolean("IS_TEST", false);
+                SpUtils.putString("BASE_URL", "https://api.payment.example/edp-api/");
+                G();
+                break;
+            case R.id.tv_env_customize:
+                SpUtils.putBoolean("IS_TEST", true);
+                SpUtils.putString("BASE_URL", "http://192.168.20.109:8080/edp-api/");
+                G();
+                break;
+            case R.id.tv_env_formal:
+                G();
+                break;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.popup;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galbevo.rxpay.R;
+import com.galbevo.rxpay.entity.UpdateInfoBean;
+
+/**
+ * Centered popup showing update title and content. The caller supplies click handling through
+ * setClickListener.
+ */
+public class UpdatePopup extends o.a.c_2 {
+
+    public UpdatePopup(Context context) {
+        super(context);
+        A0(Gravity.CENTER);
+        r0(false);
+    }
+
+    public void showUpdateInfo(UpdateInfoBean updateInfo) {
+
+        TextView tvTitle = K(R.id.tv_title);
+        TextView tvContent = K(R.id.tv_content);
+        ImageView imgClose = K(R.id.img_close);
+
+        tvTitle.setText(updateInfo.getTitle());
+        tvContent.setText(updateInfo.getUpdateContent());
+
+        int updateStatus = updateInfo.getUpdateStatus();
+        // Status 1 shows the close icon and 2 hides it. Any other status leaves the icon as the
+        // layout defines it.
+        if (1 == updateStatus) {
+            imgClose.setVisibility(View.VISIBLE);
+        } else if (2 == updateStatus) {
+            imgClose.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * One listener serves both close and update, so it must tell them apart by view id.
+     */
+    public void setClickListener(View.OnClickListener clickListener) {
+        ImageView imgClose = K(R.id.img_close);
+        TextView tvUpdate = K(R.id.tv_update);
+
+        imgClose.setOnClickListener(clickListener);
+        tvUpdate.setOnClickListener(clickListener);
+    }
+
+    @Override
+    public View h() {
+        return F(R.layout.popup_update);
+    }
+}

@@ -1,0 +1,14 @@
+package app.popup.upload;
+
+import java.util.ArrayList;
+
+import e.p.a.e.b_2;
+
+/**
+ * The two forms in which a picked photo arrives: a plain file path or a list of picker items.
+ */
+public interface PhotoCallback {
+    void onPathPicked(String path);
+
+    void onPhotosPicked(ArrayList<b_2> items);
+}

@@ -1,0 +1,153 @@
+package app.popup.upload;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import b.o.a.e_2;
+
+import com.galbevo.commonbase.entity.ResponseInfo;
+import com.galbevo.rxpay.entity.UploadImgBackBean;
+import com.galbevo.rxpay.ui.my.VerifyCameraActivity;
+import com.galbevo.rxpay.widget.UploadPhotoView.UpLoadPhotoView;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+
+import e.e.a.m.o.j_2;
+import e.e.a.m.q.d.a0;
+
+import app.common.ImageUploader;
+import app.image.PickerImageLoader;
+import app.network.ResponseObserver;
+import app.util.ToastUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Picks a photo for one UpLoadPhotoView, previews it, uploads it and reports the outcome to the
+ * UploadListener.
+ */
+public class PhotoUploader implements PhotoCallback {
+
+    public UpLoadPhotoView photoView;
+    public UploadListener callback;
+
+    public boolean uploading;
+
+    public e.p.a.c_2 picker;
+
+    public PhotoUploader(UpLoadPhotoView photoView) {
+        this.photoView = photoView;
+    }
+
+    public void pickPhoto() {
+        String fileBizType = photoView.getFileBizType();
+        // These three card types need only camera permission and open VerifyCameraActivity with
+        // request code 100. All other types open ImageGridActivity with code 101 and ask for no
+        // permission.
+        if (fileBizType.equals("frontCertIdCard") || fileBizType.equals("backCertIdCard")
+                || fileBizType.equals("settleFrontBankCard")) {
+            new e.u.a.b_2((e_2) photoView.getContext())
+                    .n(Manifest.permission.CAMERA)
+                    .subscribe(granted -> openCamera(fileBizType, granted));
+        } else {
+            picker = e.p.a.c_2.l();
+            picker.H(new PickerImageLoader());
+            picker.I(false);
+            picker.L(true);
+            picker.C(false);
+            Intent intent = new Intent(photoView.getContext(), ImageGridActivity.class);
+            intent.putExtra("TAKE", true);
+            ((Activity) photoView.getContext()).startActivityForResult(intent, 101);
+        }
+    }
+
+    private void openCamera(String fileBizType, Boolean granted) throws Exception {
+        if (granted) {
+            Intent intent = new Intent(photoView.getContext(), VerifyCameraActivity.class);
+            intent.putExtra("fileBizType", fileBizType);
+            // If the context is not an Activity, no camera is started and nothing is reported.
+            if (photoView.getContext() instanceof Activity) {
+                ((Activity) photoView.getContext()).startActivityForResult(intent, 100);
+            }
+        } else {
+            ToastUtils.showNotice("需要授权才能拍照");
+        }
+    }
+
+    @Override
+    public void onPhotosPicked(ArrayList<e.p.a.e.b_2> items) {
+        // An empty list does nothing. Only the first item is previewed and uploaded.
+        if (items.size() > 0) {
+            e.p.a.e.b_2 item = items.get(0);
+            e.e.a.b_2.v(photoView.getContext())
+                    .r(Uri.fromFile(new File(item.b)))
+                    .g(j_2.b)
+                    .t0(photoView.getPhotoView());
+
+            uploadPhoto(item.b);
+        }
+    }
+
+    @Override
+    public void onPathPicked(String path) {
+        // Unlike onPhotosPicked, this preview applies a0(-90) to the camera image.
+        e.e.a.b_2.v(photoView.getContext())
+                .s(path)
+                .d0(new a0(-90))
+                .t0(photoView.getPhotoView());
+
+        uploadPhoto(path);
+    }
+
+    public final void uploadPhoto(String path) {
+        photoView.showLoading();
+
+        // 2_097_152L is 2 × 1024 × 1024, i.e. 2 MiB. It is passed along with the view's biz type
+        // and OCR type.
+        ImageUploader.uploadCompressedFile(path, photoView.getFileBizType(),
+                photoView.getOcrType(), 2_097_152L).subscribeOn(g.a.f0.a.b())
+                .observeOn(g.a.x.b.a.a()).subscribe(new ResponseObserver<ResponseInfo<UploadImgBackBean>>() {
+            @Override
+            public void onNext(ResponseInfo<UploadImgBackBean> value) {
+                // uploading is cleared on every outcome, whether success, server error or network
+                // error.
+                uploading = false;
+                // Only code 0 counts as success. Any other code shows the server message, restores
+                // the preview and reports onFailure, just as onError does.
+                if (value.getCode() == 0) {
+                    photoView.showIdle();
+                    if (callback != null) {
+                        callback.onSuccess(value.getData());
+                    }
+                } else {
+                    photoView.showPhotoPreview();
+                    ToastUtils.showError(value.getMsg());
+                    if (callback != null) {
+                        callback.onFailure();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                uploading = false;
+                photoView.showPhotoPreview();
+                if (callback != null) {
+                    callback.onFailure();
+                }
+            }
+        });
+    }
+
+    public void setCallback(UploadListener callback) {
+        this.callback = callback;
+    }
+
+    public interface UploadListener {
+        void onSuccess(UploadImgBackBean bean);
+
+        void onFailure();
+    }
+}

@@ -1,0 +1,130 @@
+package com.galbevo.bpos.ui.merchant;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import b.o.a.FragmentManager;
+import b.o.a.s;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.galbevo.bpos.R;
+
+import app.base.ui.BaseActivity;
+import app.base.ui.Presenter;
+import app.merchant.maintain.MerchantMaintainFragment;
+
+import h.Pair;
+import h.v.d.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class MaintainActivity extends BaseActivity<Presenter> {
+
+	public final ArrayList<Fragment> fragments = new ArrayList<>();
+
+	public MaintainPagerAdapter pagerAdapter;
+
+	public HashMap viewCache;
+
+	public String[] titles = {
+					"",
+					"",
+					""
+	};
+
+	public final class MaintainPagerAdapter extends s {
+		public MaintainPagerAdapter(FragmentManager fragmentManager) {
+			super(fragmentManager);
+			Intrinsics.f(fragmentManager, "");
+		}
+
+		@Override
+		public Fragment a(int postion) {
+			Object fragment = fragments.get(postion);
+			Intrinsics.b(fragment, "mFragments.get(position)");
+			return (Fragment) fragment;
+		}
+
+		@Override
+		public int getCount() {
+			return fragments.size();
+		}
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			return titles[position];
+		}
+	}
+
+	public final void updateTabTitles(String[] titles) {
+		Intrinsics.f(titles, "titles");
+		this.titles = titles;
+		int length = titles.length;
+		for (int i = 0; i < length; i++) {
+			TextView titleView = ((SlidingTabLayout) getCachedView(R.id.tab)).getTitleView(i);
+			Intrinsics.b(titleView, "tab.getTitleView(index)");
+			titleView.setText(titles[i]);
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.bpos_activity_maintain);
+		setNavigationBar(true, "");
+		setStatusBar(R.color.white, true);
+		initViews();
+	}
+
+	public final void initViews() {
+		((ImageView) findViewById(R.id.iv_right)).setImageResource(R.drawable.common_ic_search);
+		((LinearLayout) findViewById(R.id.ll_right)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View view) {
+				Activity activity = MaintainActivity.this;
+				activity.startActivity(l.c.a.d.a.a(activity, MaintainSearchActivity.class, new Pair[0]));
+			}
+		});
+		int length = titles.length;
+		for (int i = 0; i < length; i++) {
+			fragments.add(MerchantMaintainFragment.Companion.newInstance(i));
+		}
+		FragmentManager supportFragmentManager = getSupportFragmentManager();
+		Intrinsics.b(supportFragmentManager, "supportFragmentManager");
+		pagerAdapter = new MaintainPagerAdapter(supportFragmentManager);
+		ViewPager viewPager = (ViewPager) getCachedView(R.id.vp);
+		Intrinsics.b(viewPager, "");
+		MaintainPagerAdapter maintainPagerAdapter = pagerAdapter;
+		if (maintainPagerAdapter != null) {
+			viewPager.setAdapter(maintainPagerAdapter);
+			((SlidingTabLayout) getCachedView(R.id.tab)).setViewPager((ViewPager) getCachedView(R.id.vp));
+			ViewPager viewPager2 = (ViewPager) getCachedView(R.id.vp);
+			Intrinsics.b(viewPager2, "");
+			viewPager2.setOffscreenPageLimit(3);
+			return;
+		}
+		Intrinsics.q("mAdapter");
+		throw null;
+	}
+
+	public View getCachedView(int i) {
+		if (this.viewCache == null) {
+			this.viewCache = new HashMap();
+		}
+		View view = (View) this.viewCache.get(i);
+		if (view == null) {
+			view = findViewById(i);
+			this.viewCache.put(i, view);
+		}
+		return view;
+	}
+
+}

@@ -1,0 +1,133 @@
+package com.galbevo.bpos.ui.merchant
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.app.api.client.ApiClient
+import app.base.ui.BaseActivity
+import app.base.ui.Presenter
+import com.app.common.http.RequestBodyUtils
+import com.app.common.http.ResponseMapper
+import com.app.common.http.ResponseObserver
+import com.app.common.util.DensityUtils
+import com.app.common.util.ToastUtils
+import com.galbevo.bpos.R
+import com.galbevo.bpos.adapter.MerchantMaintainListAdapter
+import com.galbevo.bpos.entity.MerchantListPagingBean
+import com.galbevo.bpos.entity.MerchantMaintainListBean
+import com.galbevo.commonbase.entity.ResponseInfo
+import com.galbevo.pos.entity.MerchantListBean
+import com.galbevo.pos.ui.merchant.MerchantDetailActivity
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlinx.android.synthetic.main.bpos_activity_maintain_search.*
+import org.jetbrains.anko.intentFor
+
+class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
+
+    private lateinit var mAdapter : MerchantMaintainListAdapter
+    private var totalCount = 0
+    private var pageIndex = 1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.bpos_activity_maintain_search)
+        setStatusBar(com.galbevo.pos.R.color.white, true)
+        initView()
+    }
+
+    fun initView(){
+        mAdapter = MerchantMaintainListAdapter()
+        rvList.layoutManager = LinearLayoutManager(activityContext)
+        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(activityContext).margin(DensityUtils.dp2px(15f), 0).color(ContextCompat.getColor(activityContext,
+            R.color.common_line)).size(DensityUtils.dp2px(0.5f)).build())
+        rvList.adapter = mAdapter
+        mAdapter.setOnItemClickListener { _, _, position ->
+            val merchantMaintain = mAdapter.data[position] as MerchantMaintainListBean
+            val maintain = MerchantListBean().also {
+                it.activeStatus = merchantMaintain.activeStatus
+                it.activeStatusMsg = merchantMaintain.activeStatusMsg
+                it.merMobile = merchantMaintain.merMobile
+                it.merName = merchantMaintain.merName
+                it.merNo = merchantMaintain.merNo
+                it.merRemark = merchantMaintain.merRemark
+                it.merBuddyType = merchantMaintain.merBuddyType
+                it.merBuddyTypeMsg = merchantMaintain.merBuddyTypeMsg
+                it.merRealName = merchantMaintain.merRealName
+                it.productType = merchantMaintain.productType
+                it.productTypeMsg = merchantMaintain.productTypeMsg
+            }
+            startActivity(intentFor<MerchantDetailActivity>())
+        }
+        refreshLayout.setOnLoadMoreListener(this)
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.autoRefresh()
+    }
+
+
+    fun onClick(v: View) {
+        when (v.id) {
+            com.galbevo.pos.R.id.ll_right -> loadData(2)
+            com.galbevo.pos.R.id.ll_back -> finish()
+        }
+    }
+
+    fun loadData(loadType: Int) {
+        val searchMsg = etSearch.text.toString()
+        if (TextUtils.isEmpty(searchMsg)) {
+            ToastUtils.show("")
+            return
+        }
+        val requestBody = hashMapOf<String, Any>().also {
+            it["pageIndex"] = pageIndex
+            it["pageSize"] = 10
+            it["searchMsg"] = searchMsg
+        }
+
+        if (loadType == 2) showLoading()
+        ApiClient.getApi().getMerchantMaintainList(RequestBodyUtils.toRequestBody(requestBody))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle())
+            .map(ResponseMapper<ResponseInfo<MerchantListPagingBean>>())
+            .subscribe(object : ResponseObserver<ResponseInfo<MerchantListPagingBean>>() {
+                override fun onNext(t: ResponseInfo<MerchantListPagingBean>) {
+                    finishRefreshOrLoad(loadType, true, refreshLayout)
+                    dismissLoading()
+                    if (t.isSuccessResult()) {
+                        val dataList = t.data.datas
+                        totalCount = t.data.totalCount
+                        when(loadType){
+                            2 -> {
+                                mAdapter.setNewData(dataList)
+                                mAdapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_data, null))
+                            }
+                            1 -> mAdapter.addData(dataList)
+                        }
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                    finishRefreshOrLoad(loadType, false, refreshLayout)
+                    dismissLoading()
+                }
+            })
+    }
+
+    /**
+     * 上拉加载调用
+     */
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        if (mAdapter.data.count() >= totalCount) {
+            refreshLayout.setNoMoreData(true)
+        } else {
+            pageIndex ++
+            loadData(1)
+        }
+    }
+}

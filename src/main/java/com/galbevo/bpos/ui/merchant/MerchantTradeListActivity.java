@@ -1,0 +1,97 @@
+package com.galbevo.bpos.ui.merchant;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import b.o.a.FragmentManager;
+import b.o.a.s;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.galbevo.bpos.R;
+
+import app.base.ui.BaseActivity;
+import app.base.ui.Presenter;
+import app.merchant.maintain.MerchantTradeListFragment;
+
+import h.v.d.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class MerchantTradeListActivity extends BaseActivity<Presenter> {
+	public final ArrayList<Fragment> fragments = new ArrayList<>();
+	public MerchantPagerAdapter pagerAdapter;
+	public HashMap viewCache;
+	public final String[] titles = {
+					"",
+					""
+	};
+
+	public final class MerchantPagerAdapter extends s {
+		public MerchantPagerAdapter(FragmentManager fragmentManager) {
+			super(fragmentManager);
+			Intrinsics.f(fragmentManager, "");
+		}
+
+		@Override
+		public Fragment a(int postion) {
+			Object fragment = fragments.get(postion);
+			Intrinsics.b(fragment, "mFragments.get(position)");
+			return (Fragment) fragment;
+		}
+
+		@Override
+		public int getCount() {
+			return fragments.size();
+		}
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			return titles[position];
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.bpos_activity_merchant_trade_list);
+		setNavigationBar(true, "");
+		setStatusBar(R.color.white, true);
+		initViews();
+	}
+
+	public final void initViews() {
+		int length = titles.length;
+		for (int i = 0; i < length; i++) {
+			fragments.add(MerchantTradeListFragment.Companion.newInstance(i));
+		}
+		FragmentManager supportFragmentManager = getSupportFragmentManager();
+		Intrinsics.b(supportFragmentManager, "supportFragmentManager");
+		pagerAdapter = new MerchantPagerAdapter(supportFragmentManager);
+		ViewPager viewPager = (ViewPager) getCachedView(R.id.vp);
+		Intrinsics.b(viewPager, "");
+		MerchantPagerAdapter merchantPagerAdapter = pagerAdapter;
+		if (merchantPagerAdapter != null) {
+			viewPager.setAdapter(merchantPagerAdapter);
+			((SlidingTabLayout) getCachedView(R.id.tab)).setViewPager((ViewPager) getCachedView(R.id.vp));
+		} else {
+			Intrinsics.q("mAdapter");
+			throw null;
+		}
+	}
+
+	public View getCachedView(int i) {
+		if (this.viewCache == null) {
+			this.viewCache = new HashMap<>();
+		}
+		View view = (View) this.viewCache.get(i);
+		if (view == null) {
+			view = findViewById(i);
+			this.viewCache.put(i, view);
+		}
+		return view;
+	}
+}

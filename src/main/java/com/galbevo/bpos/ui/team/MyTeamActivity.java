@@ -1,0 +1,181 @@
+package com.galbevo.bpos.ui.team;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.galbevo.bpos.R;
+import com.galbevo.bpos.entity.TeamTradeInfo;
+import com.galbevo.commonbase.entity.ResponseInfo;
+
+import e.m.a.a.ApiClient;
+import app.base.ui.BaseActivity;
+import app.base.ui.Presenter;
+import e.m.b.h.RequestBodyUtils;
+import e.m.b.h.ResponseMapper;
+import e.m.b.h.ResponseObserver;
+import e.m.b.j.MoneyUtils;
+
+import g.a.f0.Schedulers;
+import g.a.x.b.AndroidSchedulers;
+
+import h.h_2;
+import h.v.d.Intrinsics;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+/**
+ * Team overview screen: shows this month's team trade totals and merchant counts, and opens the
+ * two detail screens.
+ */
+public final class MyTeamActivity extends BaseActivity<Presenter> {
+    public HashMap viewCache;
+
+    /**
+     * The loading indicator is hidden on both the success and the error path. A response that is
+     * not a success result still hides it, but leaves the figures as they were.
+     */
+    public final void requestTradeInfo() {
+        showLoading();
+        ApiClient.getService().getTeamTradeInfo(RequestBodyUtils.buildRequestBody())
+                .subscribeOn(Schedulers.b())
+                .compose(bindToLifecycle())
+                .map(new ResponseMapper<>())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<ResponseInfo<TeamTradeInfo>>() {
+                    @Override
+                    public void onNext(ResponseInfo<TeamTradeInfo> t) {
+                        Intrinsics.f(t, "t");
+                        MyTeamActivity.this.dismissLoading();
+                        if (t.isSuccessResult()) {
+                            TeamTradeInfo data = t.getData();
+                            Intrinsics.b(data, "t.data");
+                            MyTeamActivity.this.showTradeInfo(data);
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Intrinsics.f(e, "e");
+                        MyTeamActivity.this.dismissLoading();
+                        super.onError(e);
+                    }
+                });
+    }
+
+    /**
+     * Amounts go through MoneyUtils.formatMoney. The two counts are shown raw with "笔" appended,
+     * so 12 becomes "12笔".
+     */
+    public final void showTradeInfo(TeamTradeInfo bean) {
+        Intrinsics.f(bean, "bean");
+        TextView tvOldCardTradeAmt = (TextView) getCachedView(R.id.tvOldCardTradeAmt);
+        Intrinsics.b(tvOldCardTradeAmt, "tvOldCardTradeAmt");
+        tvOldCardTradeAmt.setText(MoneyUtils.formatMoney(bean.getOldCardTradeAmt()));
+        TextView tvOldCreditTradeAmount = (TextView) getCachedView(R.id.tvOldCreditTradeAmount);
+        Intrinsics.b(tvOldCreditTradeAmount, "tvOldCreditTradeAmount");
+        tvOldCreditTradeAmount.setText(MoneyUtils.formatMoney(bean.getOldCreditTradeAmount()));
+        TextView tvOldDebitTradeAmount = (TextView) getCachedView(R.id.tvOldDebitTradeAmount);
+        Intrinsics.b(tvOldDebitTradeAmount, "tvOldDebitTradeAmount");
+        tvOldDebitTradeAmount.setText(MoneyUtils.formatMoney(bean.getOldDebitTradeAmount()));
+        TextView tvOldDebitCapTradeAmount = (TextView) getCachedView(R.id.tvOldDebitCapTradeAmount);
+        Intrinsics.b(tvOldDebitCapTradeAmount, "tvOldDebitCapTradeAmount");
+        tvOldDebitCapTradeAmount.setText(MoneyUtils.formatMoney(bean.getOldDebitCapTradeAmount()));
+        TextView tvOldDebitCapTradeNum = (TextView) getCachedView(R.id.tvOldDebitCapTradeNum);
+        Intrinsics.b(tvOldDebitCapTradeNum, "tvOldDebitCapTradeNum");
+        tvOldDebitCapTradeNum.setText(bean.getOldDebitCapTradeNum() + "笔");
+        TextView tvOldQrTradeAmt = (TextView) getCachedView(R.id.tvOldQrTradeAmt);
+        Intrinsics.b(tvOldQrTradeAmt, "tvOldQrTradeAmt");
+        tvOldQrTradeAmt.setText(MoneyUtils.formatMoney(bean.getOldQrTradeAmt()));
+        TextView tvNewCardTradeAmt = (TextView) getCachedView(R.id.tvNewCardTradeAmt);
+        Intrinsics.b(tvNewCardTradeAmt, "tvNewCardTradeAmt");
+        tvNewCardTradeAmt.setText(MoneyUtils.formatMoney(bean.getNewCardTradeAmt()));
+        TextView tvNewCreditTradeAmount = (TextView) getCachedView(R.id.tvNewCreditTradeAmount);
+        Intrinsics.b(tvNewCreditTradeAmount, "tvNewCreditTradeAmount");
+        tvNewCreditTradeAmount.setText(MoneyUtils.formatMoney(bean.getNewCreditTradeAmount()));
+        TextView tvNewDebitTradeAmount = (TextView) getCachedView(R.id.tvNewDebitTradeAmount);
+        Intrinsics.b(tvNewDebitTradeAmount, "tvNewDebitTradeAmount");
+        tvNewDebitTradeAmount.setText(MoneyUtils.formatMoney(bean.getNewDebitTradeAmount()));
+        TextView tvNewDebitCapTradeAmount = (TextView) getCachedView(R.id.tvNewDebitCapTradeAmount);
+        Intrinsics.b(tvNewDebitCapTradeAmount, "tvNewDebitCapTradeAmount");
+        tvNewDebitCapTradeAmount.setText(MoneyUtils.formatMoney(bean.getNewDebitCapTradeAmount()));
+        TextView tvNewDebitCapTradeNum = (TextView) getCachedView(R.id.tvNewDebitCapTradeNum);
+        Intrinsics.b(tvNewDebitCapTradeNum, "tvNewDebitCapTradeNum");
+        tvNewDebitCapTradeNum.setText(bean.getNewDebitCapTradeNum() + "笔");
+        TextView tvNewQrTradeAmt = (TextView) getCachedView(R.id.tvNewQrTradeAmt);
+        Intrinsics.b(tvNewQrTradeAmt, "tvNewQrTradeAmt");
+        tvNewQrTradeAmt.setText(MoneyUtils.formatMoney(bean.getNewQrTradeAmt()));
+
+        TextView tvTotalNum = (TextView) getCachedView(R.id.tvTotalNum);
+        Intrinsics.b(tvTotalNum, "tvTotalNum");
+        // With 30 merchants and 2 added yesterday, this reads "共30个商户 昨日新增2个商户".
+        tvTotalNum.setText("共" + bean.getMerchantNum() + "个商户 昨日新增" + bean.getLastDayDevMerNo() + "个商户");
+
+    }
+
+    /**
+     * Only the two detail items react, and clicks on any other view are ignored. Neither target
+     * screen receives extras.
+     */
+    public final void onClick(View v) {
+        Intrinsics.f(v, "v");
+        int id = v.getId();
+        if (id == R.id.itemTradeAmt) {
+            startActivity(l.c.a.d.a.a(this, TeamTradeDetailActivity.class, new h_2[0]));
+        } else if (id == R.id.itemNewMerAmt) {
+            startActivity(l.c.a.d.a.a(this, TeamMerchantDetailActivity.class, new h_2[0]));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before any getCachedView call, since the status bar view and all
+        // text views are looked up in it.
+        setContentView(R.layout.bpos_activity_my_team);
+        setNavigationBar(true, "我的团队-融享赋大POS");
+        ImmersionBar.with(this)
+                .statusBarView(getCachedView(R.id.vStatus))
+                .transparentStatusBar()
+                .statusBarDarkFont(false, 0.2f)
+                .init();
+        initView();
+    }
+
+    /**
+     * The month is read once at creation, so the headings keep that month if the screen stays open
+     * past month end. For example, Calendar.MONTH 2 gives "3月…". The headings are set before the
+     * request so they show while it loads.
+     */
+    public final void initView() {
+        // Calendar months are zero-based
+        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        TextView tvTimeTxt = (TextView) getCachedView(R.id.tvTimeTxt);
+        Intrinsics.b(tvTimeTxt, "tvTimeTxt");
+        tvTimeTxt.setText(month + "月商户交易情况-扶持期");
+        TextView tvTimeOldTxt = (TextView) getCachedView(R.id.tvTimeOldTxt);
+        Intrinsics.b(tvTimeOldTxt, "tvTimeOldTxt");
+        tvTimeOldTxt.setText(month + "月商户交易情况-稳定期");
+        requestTradeInfo();
+
+    }
+
+    // Looks up a view by id once and caches it
+    public View getCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        // An id that finds nothing stores null, which reads back as a miss, so a missing view is
+        // searched for again on every call.
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+}

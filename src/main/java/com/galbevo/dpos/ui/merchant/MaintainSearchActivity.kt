@@ -1,0 +1,136 @@
+package com.galbevo.dpos.ui.merchant
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.ui.BaseActivity
+import app.base.ui.Presenter
+import com.app.common.net.RequestBodyUtils
+import com.app.common.net.ResponseMapper
+import com.app.common.net.ResponseObserver
+import com.app.common.util.DensityUtils
+import com.app.common.util.ToastUtils
+import app.trade.api.TradeApiProvider
+import com.galbevo.commonbase.entity.ResponseInfo
+import com.galbevo.dpos.R
+import com.galbevo.dpos.adapter.MerchantMaintainListAdapter
+import com.galbevo.dpos.entity.MerchantListPagingBean
+import com.galbevo.dpos.entity.MerchantMaintainListBean
+import com.galbevo.pos.entity.MerchantListBean
+import com.galbevo.pos.ui.merchant.MerchantDetailActivity
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlinx.android.synthetic.main.dpos_activity_maintain_search.*
+import org.jetbrains.anko.intentFor
+import java.util.HashMap
+
+class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
+
+    private var pageIndex = 1
+    private var totalCount = 0
+    private lateinit var mAdapter: MerchantMaintainListAdapter
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.dpos_activity_maintain_search)
+        setStatusBar(com.galbevo.pos.R.color.white, true)
+        initViews()
+    }
+
+    fun initViews() {
+        mAdapter = MerchantMaintainListAdapter()
+        rvList.layoutManager = LinearLayoutManager(activityContext)
+        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(activityContext)
+                .margin(DensityUtils.dp(15F), 0)
+                .color(ContextCompat.getColor(activityContext, R.color.common_line))
+                .size(DensityUtils.dp(0.5f)).build())
+        rvList.adapter = mAdapter
+        mAdapter.setOnItemClickListener { _, _, position ->
+            val bean = mAdapter.data[position]
+            val beain = bean as MerchantMaintainListBean
+            val m = MerchantListBean().apply {
+                activeStatus = beain.activeStatus
+                activeStatusMsg = beain.activeStatusMsg
+                merMobile = beain.merMobile
+                merName = beain.merName
+                merNo = beain.merNo
+                merRemark = beain.merRemark
+                merBuddyType = beain.merBuddyType
+                merBuddyTypeMsg = beain.merBuddyTypeMsg
+                merRealName = beain.merRealName
+                productType = beain.productType
+                productTypeMsg = beain.productTypeMsg
+            }
+            startActivity(intentFor<MerchantDetailActivity>())
+        }
+        refreshLayout.setOnLoadMoreListener(this)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.autoRefresh()
+    }
+
+    // loadType 2: new search showing the loading dialog, 1: append the next page
+    fun loadList(loadType: Int) {
+        val search = etSearch.text.toString()
+        if (TextUtils.isEmpty(search)) {
+            ToastUtils.showToast("")
+            return
+        }
+        val map = HashMap<String, Any>()
+        map["pageIndex"] = pageIndex
+        map["pageSize"] = 10
+        map["searchMsg"] = search
+        if (loadType == 2){
+            showLoading()
+        }
+        TradeApiProvider.getApi().searchMerchantList(RequestBodyUtils.jsonToRequestBody(map))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .map(ResponseMapper())
+                .subscribe(object : ResponseObserver<ResponseInfo<MerchantListPagingBean>>() {
+                    override fun onNext(t: ResponseInfo<MerchantListPagingBean>) {
+                        finishRefreshOrLoad(loadType, true, refreshLayout)
+                        dismissLoading()
+                        if (t.isSuccessResult) {
+                            val list = t.data.datas
+                            totalCount = t.data.totalCount
+                            when (loadType) {
+                                2 -> {
+                                    mAdapter.setNewData(list)
+                                    mAdapter.emptyView = View.inflate(activityContext, R.layout.common_no_data, null)
+                                }
+                                1 -> mAdapter.addData(list)
+                            }
+                        }
+                    }
+                    override fun onError(e: Throwable) {
+                        finishRefreshOrLoad(loadType, false, refreshLayout)
+                        dismissLoading()
+                    }
+                })
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        if (mAdapter.data.size >= totalCount) {
+            refreshLayout.setNoMoreData(true)
+        } else {
+            pageIndex++
+            loadList(1)
+        }
+    }
+
+    fun onClick(v: View) {
+       when (v.id) {
+            com.galbevo.pos.R.id.ll_back -> finish()
+            com.galbevo.pos.R.id.ll_right -> {
+                loadList(2)
+            }
+        }
+    }
+}

@@ -1,0 +1,236 @@
+package com.galbevo.dpos.ui.merchant;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galbevo.commonbase.entity.PagingBean;
+import com.galbevo.commonbase.entity.ResponseInfo;
+import com.galbevo.commonbase.widget.HcLinearLayout;
+import com.galbevo.commonbase.widget.MyFloatinigView;
+import com.galbevo.dpos.R;
+import com.galbevo.dpos.entity.MerchantTradeInfo;
+
+import app.base.ui.BaseActivity;
+import app.base.ui.Presenter;
+import app.base.net.RequestBodyUtils;
+import app.base.net.ResponseMapper;
+import app.base.net.ResponseObserver;
+import app.base.util.MoneyUtils;
+import app.base.util.TimeUitl;
+import app.merchant.maintain2.MerchantTradeDetailPopup;
+import app.staticdata.PosTypeNames;
+import app.trade.api.TradeApiProvider;
+
+import g.a.f0.Schedulers;
+import g.a.x.b.a.AndroidSchedulers;
+
+import h.Pair;
+import h.v.d.Intrinsics;
+
+import java.util.HashMap;
+
+public final class MyMerchantActivity extends BaseActivity<Presenter> {
+    public int rangeType;
+    public int tradeType;
+
+    public String timeRange = "";
+    public String buddyNo = "";
+    public HashMap viewCache;
+
+    public final void loadTradeData() {
+        this.showLoading();
+        HashMap params = new HashMap();
+        params.put("queryType", 3);
+        params.put("tradeType", this.tradeType);
+        if (!TextUtils.isEmpty((CharSequence) this.buddyNo)) {
+            params.put("buddyNo", this.buddyNo);
+        }
+
+        // rangeType 1: a single day, 2: a whole month starting on the 1st
+        int rangeType = this.rangeType;
+        if (rangeType != 1) {
+            if (rangeType == 2) {
+                params.put("startDate", this.timeRange + "01");
+                String endDate = TimeUitl.getEndDateOfMonth(this.timeRange + "01");
+                Intrinsics.b(endDate, "TimeUitl.getEndDateOfMonth(mTimeRange+\"01\")");
+                params.put("endDate", endDate);
+            }
+        } else {
+            params.put("startDate", this.timeRange);
+            params.put("endDate", this.timeRange);
+        }
+
+        TradeApiProvider.getApi().queryTradeList(RequestBodyUtils.toRequestBody(params)).subscribeOn(Schedulers.b())
+                .compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
+                .map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<PagingBean<MerchantTradeInfo>>>() {
+            @Override
+            public void onError(Throwable e) {
+                Intrinsics.f(e, "");
+                MyMerchantActivity.this.dismissLoading();
+                super.onError(e);
+            }
+
+            @Override
+            public void onNext(ResponseInfo<PagingBean<MerchantTradeInfo>> t) {
+                Intrinsics.f(t, "");
+                MyMerchantActivity.this.dismissLoading();
+                if (t.isSuccessResult()) {
+                    PagingBean<MerchantTradeInfo> data = t.getData();
+                    Intrinsics.b(data, "t.data");
+                    MerchantTradeInfo info = (MerchantTradeInfo) data.getDatas().get(0);
+                    Intrinsics.b(info, "t.data.datas[0]");
+                    MyMerchantActivity.this.showTradeInfo(info);
+                }
+
+            }
+        });
+    }
+
+    public final void showTradeInfo(MerchantTradeInfo bean) {
+        Intrinsics.f(bean, "bean");
+        TextView view = (TextView) this.findCachedViewById(R.id.tvOldCardTradeAmt);
+        Intrinsics.b(view, "tvOldCardTradeAmt");
+        view.setText(MoneyUtils.formatMoney(bean.getOldNonQrTradeAmt()));
+        view = (TextView) this.findCachedViewById(R.id.tvOldCreditTradeAmount);
+        Intrinsics.b(view, "tvOldCreditTradeAmount");
+        view.setText(MoneyUtils.formatMoney(bean.getOldNonQrCreditTradeAmt()));
+        view = (TextView) this.findCachedViewById(R.id.tvOldDebitTradeAmount);
+        Intrinsics.b(view, "tvOldDebitTradeAmount");
+        view.setText(MoneyUtils.formatMoney(bean.getOldNonQrDebitTradeAmt()));
+        view = (TextView) this.findCachedViewById(R.id.tvOldDebitCapTradeAmount);
+        Intrinsics.b(view, "tvOldDebitCapTradeAmount");
+        view.setText(MoneyUtils.formatMoney(bean.getOldNonQrDebitCapTradeAmt()));
+        view = (TextView) this.findCachedViewById(R.id.tvOldDebitCapTradeNum);
+        Intrinsics.b(view, "tvOldDebitCapTradeNum");
+        view.setText(bean.getOldNonQrDebitCapTradeNum() + "");
+        view = (TextView) this.findCachedViewById(R.id.tvOldQrTradeAmt);
+        Intrinsics.b(view, "");
+        view.setText(MoneyUtils.formatMoney(bean.getOldQrTradeAmt()));
+        if (bean.getNewNonQrTradeAmt() == 0L) {
+            ((HcLinearLayout) this.findCachedViewById(R.id.llHelp)).setVisibility(8);
+        } else {
+            ((HcLinearLayout) this.findCachedViewById(R.id.llHelp)).setVisibility(0);
+        }
+
+        view = (TextView) this.findCachedViewById(R.id.tvNewCardTradeAmt);
+        Intrinsics.b(view, "tvNewCardTradeAmt");
+        view.setText(MoneyUtils.formatMoney(bean.getNewNonQrTradeAmt()));
+        view = (TextView) this.findCachedViewById(R.id.tvNewCreditTradeAmount);
+        Intrinsics.b(view, "tvNewCreditTradeAmount");
+        view.setText(MoneyUtils.formatMoney(bean.getNewNonQrCreditTradeAmt()));
+        view = (TextView) this.findCachedViewById(R.id.tvNewDebitTradeAmount);
+        Intrinsics.b(view, "tvNewDebitTradeAmount");
+        view.setText(MoneyUtils.formatMoney(bean.getNewNonQrDebitTradeAmt()));
+        view = (TextView) this.findCachedViewById(R.id.tvNewDebitCapTradeAmount);
+        Intrinsics.b(view, "tvNewDebitCapTradeAmount");
+        view.setText(MoneyUtils.formatMoney(bean.getNewNonQrDebitCapTradeAmt()));
+        view = (TextView) this.findCachedViewById(R.id.tvNewDebitCapTradeNum);
+        Intrinsics.b(view, "tvNewDebitCapTradeNum");
+        view.setText(bean.getNewNonQrDebitCapTradeNum() + "");
+        view = (TextView) this.findCachedViewById(R.id.tvNewQrTradeAmt);
+        Intrinsics.b(view, "");
+        view.setText(MoneyUtils.formatMoney(bean.getNewQrTradeAmt()));
+        if (bean.getVipNonQrTradeAmt() == 0L) {
+            ((HcLinearLayout) this.findCachedViewById(R.id.vipLayout)).setVisibility(8);
+        } else {
+            ((HcLinearLayout) this.findCachedViewById(R.id.vipLayout)).setVisibility(0);
+        }
+
+        view = (TextView) this.findCachedViewById(R.id.tvVipCardTradeAmt);
+        Intrinsics.b(view, "tvVipCardTradeAmt");
+        view.setText(MoneyUtils.formatMoney(bean.getVipNonQrTradeAmt()));
+        view = (TextView) this.findCachedViewById(R.id.tvVipCreditTradeAmount);
+        Intrinsics.b(view, "tvVipCreditTradeAmount");
+        view.setText(MoneyUtils.formatMoney(bean.getVipNonQrCreditTradeAmt()));
+        view = (TextView) this.findCachedViewById(R.id.tvVipDebitTradeAmount);
+        Intrinsics.b(view, "tvVipDebitTradeAmount");
+        view.setText(MoneyUtils.formatMoney(bean.getVipNonQrDebitTradeAmt()));
+        view = (TextView) this.findCachedViewById(R.id.tvVipDebitCapTradeAmount);
+        Intrinsics.b(view, "tvVipDebitCapTradeAmount");
+        view.setText(MoneyUtils.formatMoney(bean.getVipNonQrDebitCapTradeAmt()));
+        view = (TextView) this.findCachedViewById(R.id.tvVipDebitCapTradeNum);
+        Intrinsics.b(view, "tvVipDebitCapTradeNum");
+        view.setText(bean.getVipNonQrDebitCapTradeNum() + "");
+        view = (TextView) this.findCachedViewById(R.id.tvVipQrTradeAmt);
+        Intrinsics.b(view, "");
+        view.setText(MoneyUtils.formatMoney(bean.getVipQrTradeAmt()));
+
+    }
+
+    public final void onClick( View view) {
+        Intrinsics.f(view, "");
+        int id = view.getId();
+        if (id == R.id.itemTradeAmt) {
+            startActivity(l.c.a.d.a.a(MyMerchantActivity.this, MerchantTradeListActivity.class, new Pair[0]));
+        } else if (id == R.id.itemMerMaintain) {
+            startActivity(l.c.a.d.a.a(MyMerchantActivity.this,MaintainActivity.class, new Pair[0]));
+        } else if (id == R.id.imMerchantInfo) {
+            MerchantTradeDetailPopup popup = new MerchantTradeDetailPopup(MyMerchantActivity.this);
+            popup.setAnchorView((TextView) this.findCachedViewById(R.id.tvTotalNum));
+            popup.bindData(MyMerchantActivity.this, this.timeRange, this.rangeType);
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dpos_activity_my_merchant);
+        setStatusBar(R.color.white, true);
+        setNavigationBar(true, "");
+        this.initView();
+    }
+
+    public final void initView() {
+        String extra = this.getIntent().getStringExtra("timeRange");
+        if (extra == null) {
+            extra = "";
+        }
+
+        this.timeRange = extra;
+        this.rangeType = this.getIntent().getIntExtra("rangeType", 0);
+        this.tradeType = this.getIntent().getIntExtra("tradeType", 0);
+        extra = this.getIntent().getStringExtra("buddyNo");
+        if (extra == null) {
+            extra = "";
+        }
+
+        this.buddyNo = extra;
+        if (this.tradeType == 1) {
+            ((MyFloatinigView) this.findCachedViewById(R.id.imMerchantInfo)).setVisibility(8);
+        }
+
+        TextView totalView;
+        switch (this.rangeType) {
+            case 1:
+                totalView = (TextView) this.findCachedViewById(R.id.tvTotalNum);
+                Intrinsics.b(totalView, "tvTotalNum");
+                totalView.setText(TimeUitl.convertDate(this.timeRange, "", "yyyy-MM-dd") + " "
+                        + (String) PosTypeNames.Companion.getTypeNames().get(Integer.valueOf(201)) + "");
+                break;
+            case 2:
+                totalView = (TextView) this.findCachedViewById(R.id.tvTotalNum);
+                Intrinsics.b(totalView, "tvTotalNum");
+                totalView.setText(TimeUitl.convertDate(this.timeRange, "yyyyMM", "yyyy-MM") + " "
+                        + (String) PosTypeNames.Companion.getTypeNames().get(Integer.valueOf(201)) + "");
+                break;
+        }
+        this.loadTradeData();
+
+    }
+
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+}

@@ -1,0 +1,59 @@
+package com.galbevo.machine.ui.machineRecord
+
+import android.os.Bundle
+import androidx.core.content.ContextCompat
+import app.shared.base.net.RequestBodyUtils
+import app.shared.base.net.ResponseMapper
+import app.base.ui.Presenter
+import app.shared.base.util.DensityUtils
+import app.staticdata.PosTypeNames
+import app.machine.network.MachineNetwork
+import com.galbevo.commonbase.ui.LoadMoreActivity
+import com.galbevo.machine.R
+import com.galbevo.machine.adapter.MachineRecordAdapter
+import com.galbevo.machine.entity.MachineRecordBean
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.startActivity
+import java.util.HashMap
+
+class MachineRecordActivity : LoadMoreActivity<Presenter, MachineRecordBean>() {
+
+    private var productType = 0
+
+    override fun loadData(pageType: Int) {
+        val map = HashMap<String, Any>()
+        map["productType"] = productType
+        map["pageIndex"] = pageIndex
+        map["pageSize"] = 10
+
+        MachineNetwork.api.merchantBorrowHistoryList(RequestBodyUtils.createBody(map))
+            .subscribeOn(Schedulers.b())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle())
+            .map(ResponseMapper())
+            .subscribe(PagingObserver(pageType))
+    }
+
+    override fun initData() {
+        rvList.h(e.y.a.b.a(activityContext)
+                .j(ContextCompat.b(activityContext, R.color.transparent))
+                .p(DensityUtils.dp2px(15f))
+                .s()
+        )
+        adapter = MachineRecordAdapter()
+        adapter.setOnItemClickListener { adapter, _, position ->
+            val bean = adapter.getItem(position) as MachineRecordBean
+            startActivity<MachineRecordDetailActivity>()
+        }
+        refreshLayout.u()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        productType = intent.getIntExtra("productType", 0)
+        setNavigationBar(true, "${PosTypeNames.typeNames[productType]}")
+        setStatusBar(R.color.white, true)
+    }
+
+}

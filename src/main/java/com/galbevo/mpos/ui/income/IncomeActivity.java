@@ -1,0 +1,42 @@
+package com.galbevo.mpos.ui.income;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.galbevo.mpos.R;
+import com.galbevo.pos.ui.reward.ActRewardActivity;
+import com.galbevo.pos.ui.reward.ReachRewardActivity;
+import com.galbevo.pos.ui.reward.TradeProfitActivity;
+
+import app.base.ui.BaseActivity;
+import app.base.ui.Presenter;
+
+import h.Pair;
+import h.v.d.Intrinsics;
+
+import l.c.a.d.AnkoInternals;
+
+public final class IncomeActivity extends BaseActivity<Presenter> {
+
+    public final void onClick(final View v) {
+        Intrinsics.f(v, "");
+        final int id = v.getId();
+        if (id == R.id.hl_trade) {
+            startActivity(AnkoInternals.createIntent(this, TradeProfitActivity.class, new Pair[0]));
+        }
+        else if (id == R.id.hl_act_reward) {
+            startActivity(AnkoInternals.createIntent(this, ActRewardActivity.class, new Pair[0]));
+        }
+        else if (id == R.id.hl_reach_reward) {
+            startActivity(AnkoInternals.createIntent(this, ReachRewardActivity.class, new Pair[0]));
+        }
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.mpos_activity_income);
+        this.setNavigationBar(true, "");
+        this.setStatusBar(R.color.white, true);
+    }
+}

@@ -1,0 +1,143 @@
+package com.galbevo.mpos.ui.merchant
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.ui.BaseActivity
+import app.base.ui.Presenter
+import app.common.base.util.DensityUtils
+import app.common.base.util.NetworkUtils
+import app.common.base.net.RequestBodyUtils
+import app.common.base.net.ResponseMapper
+import app.common.base.net.ResponseObserver
+import com.galbevo.commonbase.base.BaseApplication
+import com.galbevo.commonbase.entity.PagingBean
+import com.galbevo.commonbase.entity.ResponseInfo
+import com.galbevo.mpos.R
+import com.galbevo.mpos.adapter.MerchantTradeDetailAdapter
+import com.galbevo.mpos.entity.MerchantTradeDetail
+import e.s.a.b.a.i_2
+import e.s.a.b.g.d_2
+import mpos.api.MposServiceProvider
+import kotlinx.android.synthetic.main.mpos_activity_merchant_trade_detail.*
+import java.text.SimpleDateFormat
+import java.util.Calendar
+
+/**
+ * @Description: 商户流水明细
+ */
+class MerchantTradeDetailActivity : BaseActivity<Presenter>(), d_2, e.s.a.b.g.b_2 {
+
+    private lateinit var merchantTradeDetailAdapter: MerchantTradeDetailAdapter
+    private var pageIndex = 1
+    private var totalCount: Int = 0
+    private var tradeType = 1
+    lateinit var tradeDate: String
+
+    override fun I(refreshLayout: i_2) {
+        // A reload restarts at page 1 with mode 0, so the list is replaced rather than appended.
+        pageIndex = 1
+        loadData(0)
+    }
+
+    override fun s(refreshLayout: i_2) {
+        // pageIndex advances before the check, and further pages are requested only while fewer
+        // rows than totalCount are held.
+        pageIndex++
+        if (merchantTradeDetailAdapter.data.size >= totalCount) {
+            refreshLayout.a(true)
+        } else {
+            loadData(1)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.mpos_activity_merchant_trade_detail)
+        setNavigationBar(true, "交易详情")
+        setStatusBar(R.color.white, true)
+        initView()
+    }
+
+    private fun initView() {
+        // tradeDate needs at least 8 characters for type 1 and 6 for type 2, or substring throws.
+        // Any type other than 1 or 2 shows no date but is still queried as a whole month.
+        tradeDate = intent.getStringExtra("tradeDate")
+        tradeType = intent.getIntExtra("type", 1)
+        if (tradeType == 1) {
+            tvTradeTime.text = (tradeDate.substring(0, 4) + "年" + tradeDate.substring(4, 6) + "月" + tradeDate.substring(6, 8) + "日")
+        } else if (tradeType == 2) {
+            tvTradeTime.text = (tradeDate.substring(0, 4) + "年" + tradeDate.substring(4, 6) + "月")
+        }
+
+        merchantTradeDetailAdapter = MerchantTradeDetailAdapter()
+        rvList.layoutManager = LinearLayoutManager(this@MerchantTradeDetailActivity)
+        rvList.adapter = merchantTradeDetailAdapter
+        rvList.h(e.y.a.b_2.a(this@MerchantTradeDetailActivity).t(DensityUtils.dp2px(15f), 0).j(b.j.b.b_2.b(getActivityContext(), R.color.common_line)).s())
+        refreshLayout.K(this@MerchantTradeDetailActivity)
+        refreshLayout.J(this@MerchantTradeDetailActivity)
+        refreshLayout.u()
+    }
+
+    private fun loadData(mode: Int) {
+        val map = HashMap<String, Any>()
+        // pageIndex is 1-based and pages hold 10 rows.
+        map["pageIndex"] = pageIndex
+        map["pageSize"] = 10
+        if (tradeType == 1) {
+            map["startDate"] = tradeDate
+            map["endDate"] = tradeDate
+        } else {
+            // tradeDate is parsed as yyyyMMdd here even though type 2 only displays the year and
+            // month.
+            val sdf = SimpleDateFormat("yyyyMMdd")
+            val date = sdf.parse(tradeDate)
+            val calendar = Calendar.getInstance()
+            calendar.time = date
+            val actualMaximum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+            // Sets the day to the month's last day, e.g. 29 for a February in a leap year, so the
+            // range ends on ...0229 and starts on ...0201.
+            calendar[calendar[Calendar.YEAR], calendar[Calendar.MONTH]] = actualMaximum
+            val endDate = sdf.format(calendar.time)
+            map["endDate"] = endDate
+            // Moves back to day 1 of the same month for the start of the range.
+            calendar[calendar[Calendar.YEAR], calendar[Calendar.MONTH]] = 1
+            val startDate = sdf.format(calendar.time)
+            map["startDate"] = startDate
+        }
+        MposServiceProvider.getService()
+                .getMerchantTradeDetail(RequestBodyUtils.toRequestBody(map))
+                .subscribeOn(g.a.f0.a.b())
+                .observeOn(g.a.x.b.a.a.a())
+                .compose(bindToLifecycle())
+                .map(ResponseMapper())
+                .subscribe(object : ResponseObserver<ResponseInfo<PagingBean<MerchantTradeDetail>>>() {
+                    override fun onError(e: Throwable) {
+                        finishRefreshOrLoad(mode, false, refreshLayout)
+                        // The no-network view is set only when the network is unavailable; other
+                        // errors leave the list as it was.
+                        if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
+                            merchantTradeDetailAdapter.setEmptyView(View.inflate(getActivityContext(), R.layout.common_no_net, null))
+                        }
+                    }
+
+                    override fun onNext(mResponseInfo: ResponseInfo<PagingBean<MerchantTradeDetail>>) {
+                        // Runs even when the result is unsuccessful; in that case the list and
+                        // totalCount stay unchanged.
+                        finishRefreshOrLoad(mode, true, refreshLayout)
+                        if (mResponseInfo.isSuccessResult) {
+                            val pageInfo = mResponseInfo.data.datas
+                            totalCount = mResponseInfo.data.totalCount
+                            // Mode 0 replaces the rows and sets the no-data view shown for an
+                            // empty first page. Mode 1 appends the page.
+                            if (mode == 0) {
+                                merchantTradeDetailAdapter.setNewData(pageInfo)
+                                merchantTradeDetailAdapter.setEmptyView(View.inflate(getActivityContext(), R.layout.common_no_data, null))
+                            } else {
+                                merchantTradeDetailAdapter.addData(pageInfo)
+                            }
+                        }
+                    }
+                })
+    }
+}

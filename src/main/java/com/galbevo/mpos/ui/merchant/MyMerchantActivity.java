@@ -1,0 +1,204 @@
+package com.galbevo.mpos.ui.merchant;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galbevo.commonbase.entity.PagingBean;
+import com.galbevo.commonbase.entity.ResponseInfo;
+import com.galbevo.commonbase.widget.MyFloatinigView;
+import com.galbevo.mpos.R;
+import com.galbevo.mpos.entity.MerchantTradeInfo;
+
+import app.base.ui.BaseActivity;
+import app.base.ui.Presenter;
+import app.core.base.util.TimeUtils;
+import app.core.base.util.MoneyUtils;
+import app.staticdata.PosTypeNames;
+import mpos.api.MposServiceProvider;
+import merchant.trade.list.MerchantTradeDetailPopup;
+
+import app.core.base.net.RequestBodyUtils;
+import app.core.base.net.ResponseMapper;
+import app.core.base.net.ResponseObserver;
+
+import g.a.f0.Schedulers;
+import g.a.x.b.AndroidSchedulers;
+
+import h.Pair;
+import h.v.d.Intrinsics;
+
+import l.c.a.d.AnkoInternals;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class MyMerchantActivity extends BaseActivity<Presenter> {
+    public HashMap viewCache;
+    public String timeRange;
+    public int rangeType;
+    public int tradeType;
+    public String buddyNo;
+
+    public MyMerchantActivity() {
+        this.timeRange = "";
+        this.buddyNo = "";
+    }
+
+    public final void loadTradeData() {
+        this.showLoading();
+        final Map<String, Object> hashMap = new HashMap<String, Object>();
+        hashMap.put("queryType", 3);
+        hashMap.put("tradeType", this.tradeType);
+        if (!TextUtils.isEmpty(this.buddyNo)) {
+            hashMap.put("buddyNo", this.buddyNo);
+        }
+        switch (this.rangeType) {
+            case 2: {
+                final StringBuilder sb = new StringBuilder();
+                sb.append(this.timeRange);
+                sb.append("01");
+                hashMap.put("startDate", sb.toString());
+                final StringBuilder sb2 = new StringBuilder();
+                sb2.append(this.timeRange);
+                sb2.append("01");
+                final String d = TimeUtils.getEndDateOfMonth(sb2.toString());
+                Intrinsics.b(d, "TimeUitl.getEndDateOfMonth(mTimeRange+\"01\")");
+                hashMap.put("endDate", d);
+                break;
+            }
+            case 1: {
+                hashMap.put("startDate", this.timeRange);
+                hashMap.put("endDate", this.timeRange);
+                break;
+            }
+            default: {}
+        }
+        MposServiceProvider.getService().queryMerchantTrade(RequestBodyUtils.buildBody(hashMap)).subscribeOn(Schedulers.b()).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<PagingBean<MerchantTradeInfo>>>() {
+            @Override
+            public void onError(final Throwable e) {
+                Intrinsics.f(e, "");
+                MyMerchantActivity.this.dismissLoading();
+                super.onError(e);
+            }
+
+            @Override
+            public void onNext(final ResponseInfo<PagingBean<MerchantTradeInfo>> t) {
+                Intrinsics.f(t, "");
+                MyMerchantActivity.this.dismissLoading();
+                if (t.isSuccessResult()) {
+                    final MyMerchantActivity myMerchantActivity = MyMerchantActivity.this;
+                    final PagingBean<MerchantTradeInfo> data = t.getData();
+                    Intrinsics.b(data, "t.data");
+                    final MerchantTradeInfo merchantTradeInfo = data.getDatas().get(0);
+                    Intrinsics.b(merchantTradeInfo, "t.data.datas[0]");
+                    myMerchantActivity.showTradeInfo(merchantTradeInfo);
+                }
+            }
+        });
+    }
+
+    public final void showTradeInfo(final MerchantTradeInfo bean) {
+        Intrinsics.f(bean, "bean");
+        final TextView tvCardTradeAmt = (TextView) findCachedView(R.id.tvCardTradeAmt);
+        Intrinsics.b(tvCardTradeAmt, "tvCardTradeAmt");
+        tvCardTradeAmt.setText(MoneyUtils.formatAmount(bean.getNonQrTradeAmt()));
+        final TextView tvCreditTradeAmount = (TextView) findCachedView(R.id.tvCreditTradeAmount);
+        Intrinsics.b(tvCreditTradeAmount, "tvCreditTradeAmount");
+        tvCreditTradeAmount.setText(MoneyUtils.formatAmount(bean.getNonQrCreditTradeAmt()));
+        final TextView tvDebitTradeAmount = (TextView) findCachedView(R.id.tvDebitTradeAmount);
+        Intrinsics.b(tvDebitTradeAmount, "tvDebitTradeAmount");
+        tvDebitTradeAmount.setText(MoneyUtils.formatAmount(bean.getNonQrDebitTradeAmt()));
+        final TextView tvDebitCapTradeAmount = (TextView) findCachedView(R.id.tvDebitCapTradeAmount);
+        Intrinsics.b(tvDebitCapTradeAmount, "tvDebitCapTradeAmount");
+        tvDebitCapTradeAmount.setText(MoneyUtils.formatAmount(bean.getNonQrDebitCapTradeAmt()));
+        final TextView tvDebitCapTradeNum = (TextView) findCachedView(R.id.tvDebitCapTradeNum);
+        Intrinsics.b(tvDebitCapTradeNum, "tvDebitCapTradeNum");
+        final StringBuilder sb = new StringBuilder();
+        sb.append(bean.getNonQrDebitCapTradeNum());
+        sb.append("");
+        tvDebitCapTradeNum.setText(sb.toString());
+        final TextView tvQrTradeAmt = (TextView) findCachedView(R.id.tvQrTradeAmt);
+        Intrinsics.b(tvQrTradeAmt, "");
+        tvQrTradeAmt.setText(MoneyUtils.formatAmount(bean.getQrTradeAmt()));
+    }
+
+    public final void onClick(final View view) {
+        Intrinsics.f(view, "");
+        final int id = view.getId();
+        if (id == R.id.itemTradeAmt) {
+            startActivity(AnkoInternals.createIntent(this, MerchantTradeListActivity.class, new Pair[0]));
+        }
+        else if (id == R.id.itemMerMaintain) {
+            startActivity(AnkoInternals.createIntent(this, MaintainActivity.class, new Pair[0]));
+        }
+        else if (id == R.id.imMerchantInfo) {
+            final MerchantTradeDetailPopup merchantTradeDetailPopup = new MerchantTradeDetailPopup(this);
+            merchantTradeDetailPopup.showForDate(this, this.timeRange, this.rangeType);
+            final TextView tvTotalNum = (TextView) findCachedView(R.id.tvTotalNum);
+            merchantTradeDetailPopup.showAtAnchor(tvTotalNum);
+        }
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.mpos_activity_my_merchant);
+        this.setStatusBar(R.color.white, true);
+        this.setNavigationBar(true, "");
+        this.initData();
+    }
+
+    public final void initData() {
+        final String stringExtra = this.getIntent().getStringExtra("timeRange");
+        this.timeRange = ((stringExtra != null) ? stringExtra : "");
+        this.rangeType = this.getIntent().getIntExtra("rangeType", 0);
+        this.tradeType = this.getIntent().getIntExtra("tradeType", 0);
+        final String stringExtra2 = this.getIntent().getStringExtra("buddyNo");
+        this.buddyNo = ((stringExtra2 != null) ? stringExtra2 : "");
+        if (this.tradeType == 1) {
+            final MyFloatinigView imMerchantInfo = (MyFloatinigView) findCachedView(R.id.imMerchantInfo);
+            Intrinsics.b(imMerchantInfo, "imMerchantInfo");
+            imMerchantInfo.setVisibility(8);
+        }
+        switch (this.rangeType) {
+            case 1: {
+                final TextView tvTotalNum = (TextView) findCachedView(R.id.tvTotalNum);
+                Intrinsics.b(tvTotalNum, "tvTotalNum");
+                final StringBuilder sb = new StringBuilder();
+                sb.append(TimeUtils.getTimeStr(this.timeRange, "", "yyyy-MM-dd"));
+                sb.append(' ');
+                sb.append(PosTypeNames.defaultTypeNames.getTypeNames().get(10));
+                sb.append("");
+                tvTotalNum.setText(sb.toString());
+                break;
+            }
+            case 2: {
+                final TextView tvTotalNum2 = (TextView) findCachedView(R.id.tvTotalNum);
+                Intrinsics.b(tvTotalNum2, "tvTotalNum");
+                final StringBuilder sb2 = new StringBuilder();
+                sb2.append(TimeUtils.getTimeStr(this.timeRange, "yyyyMM", "yyyy-MM"));
+                sb2.append(' ');
+                sb2.append(PosTypeNames.defaultTypeNames.getTypeNames().get(10));
+                sb2.append("");
+                tvTotalNum2.setText(sb2.toString());
+                break;
+            }
+        }
+        this.loadTradeData();
+    }
+
+    public View findCachedView(final int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        final HashMap viewCache = this.viewCache;
+        View view;
+        if ((view = (View)viewCache.get(id)) == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,136 @@
+package com.galbevo.mpos.ui.team;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.galbevo.commonbase.entity.ResponseInfo;
+import com.galbevo.mpos.R;
+import com.galbevo.mpos.entity.TeamTradeInfo;
+
+import app.base.ui.BaseActivity;
+import app.base.ui.Presenter;
+import app.core.base.util.MoneyUtils;
+import mpos.api.MposServiceProvider;
+
+import app.core.base.net.RequestBodyUtils;
+import app.core.base.net.ResponseMapper;
+import app.core.base.net.ResponseObserver;
+
+import g.a.f0.Schedulers;
+import g.a.x.b.AndroidSchedulers;
+
+import h.Pair;
+import h.v.d.Intrinsics;
+
+import l.c.a.d.AnkoInternals;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+public final class MyTeamActivity extends BaseActivity<Presenter> {
+    public HashMap viewCache;
+
+    public final void loadTeamTrade() {
+        this.showLoading();
+        MposServiceProvider.getService().queryTeamTrade(RequestBodyUtils.buildDefaultBody()).subscribeOn(Schedulers.b()).compose(this.bindToLifecycle()).map(new ResponseMapper<>()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<ResponseInfo<TeamTradeInfo>>() {
+            @Override
+            public void onError(final Throwable e) {
+                Intrinsics.f(e, "");
+                MyTeamActivity.this.dismissLoading();
+                super.onError(e);
+            }
+
+            @Override
+            public void onNext(final ResponseInfo<TeamTradeInfo> t) {
+                Intrinsics.f(t, "");
+                MyTeamActivity.this.dismissLoading();
+                if (t.isSuccessResult()) {
+                    final MyTeamActivity myTeamActivity = MyTeamActivity.this;
+                    final TeamTradeInfo data = t.getData();
+                    Intrinsics.b(data, "t.data");
+                    myTeamActivity.showTeamTrade(data);
+                }
+            }
+        });
+    }
+
+    public final void showTeamTrade(final TeamTradeInfo bean) {
+        Intrinsics.f(bean, "bean");
+        final TextView tvCardTradeAmt = (TextView) findCachedView(R.id.tvCardTradeAmt);
+        Intrinsics.b(tvCardTradeAmt, "tvCardTradeAmt");
+        tvCardTradeAmt.setText(MoneyUtils.formatLargeAmount(bean.getTradeAmount()));
+        final TextView tvCreditTradeAmount = (TextView) findCachedView(R.id.tvCreditTradeAmount);
+        Intrinsics.b(tvCreditTradeAmount, "tvCreditTradeAmount");
+        tvCreditTradeAmount.setText(MoneyUtils.formatLargeAmount(bean.getCreditTradeAmount()));
+        final TextView tvDebitTradeAmount = (TextView) findCachedView(R.id.tvDebitTradeAmount);
+        Intrinsics.b(tvDebitTradeAmount, "tvDebitTradeAmount");
+        tvDebitTradeAmount.setText(MoneyUtils.formatLargeAmount(bean.getDebitTradeAmount()));
+        final TextView tvDebitCapTradeAmount = (TextView) findCachedView(R.id.tvDebitCapTradeAmount);
+        Intrinsics.b(tvDebitCapTradeAmount, "tvDebitCapTradeAmount");
+        tvDebitCapTradeAmount.setText(MoneyUtils.formatLargeAmount(bean.getDebitCapTradeAmount()));
+        final TextView tvDebitCapTradeNum = (TextView) findCachedView(R.id.tvDebitCapTradeNum);
+        Intrinsics.b(tvDebitCapTradeNum, "tvDebitCapTradeNum");
+        final StringBuilder sb = new StringBuilder();
+        sb.append(bean.getDebitCapTradeNum());
+        sb.append("");
+        tvDebitCapTradeNum.setText(sb.toString());
+        final TextView tvTotalNum = (TextView) findCachedView(R.id.tvTotalNum);
+        Intrinsics.b(tvTotalNum, "tvTotalNum");
+        final StringBuilder sb2 = new StringBuilder();
+        sb2.append(bean.getMerchantNum());
+        sb2.append("\u4e2a\u5546\u6237 \u6628\u65e5\u65b0\u589e");
+        sb2.append(bean.getLastDayDevMerNo());
+        sb2.append("");
+        tvTotalNum.setText(sb2.toString());
+        final TextView tvQrTradeAmt = (TextView) findCachedView(R.id.tvQrTradeAmt);
+        Intrinsics.b(tvQrTradeAmt, "");
+        tvQrTradeAmt.setText(MoneyUtils.formatLargeAmount(bean.getQrTradeAmt()));
+    }
+
+    public final void onClick(final View view) {
+        Intrinsics.f(view, "");
+        final int id = view.getId();
+        if (id == R.id.itemTradeAmt) {
+            startActivity(AnkoInternals.createIntent(this, TeamTradeDetailActivity.class, new Pair[0]));
+        }
+        else if (id == R.id.itemNewMerAmt) {
+            startActivity(AnkoInternals.createIntent(this, TeamMerchantDetailActivity.class, new Pair[0]));
+        }
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.mpos_activity_my_team);
+        this.setNavigationBar(true, "\u6211\u7684\u56e2\u961f-\u793a\u4f8b\u4ed8MPOS");
+        final ImmersionBar with = ImmersionBar.with(this);
+        with.statusBarView(this.findCachedView(R.id.vStatus)).transparentStatusBar().statusBarDarkFont(false, 0.2f).init();
+        this.initData();
+    }
+
+    public final void initData() {
+        final int value = Calendar.getInstance().get(2);
+        final TextView tvTimeTxt = (TextView) findCachedView(R.id.tvTimeTxt);
+        Intrinsics.b(tvTimeTxt, "tvTimeTxt");
+        final StringBuilder sb = new StringBuilder();
+        sb.append(value + 1);
+        sb.append("");
+        tvTimeTxt.setText(sb.toString());
+        this.loadTeamTrade();
+    }
+
+    public View findCachedView(final int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        final HashMap viewCache = this.viewCache;
+        View view;
+        if ((view = (View)viewCache.get(id)) == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
+    }
+}

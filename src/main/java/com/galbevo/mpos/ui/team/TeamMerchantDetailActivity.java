@@ -1,0 +1,97 @@
+package com.galbevo.mpos.ui.team;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import b.o.a.FragmentManager;
+import b.o.a.s;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.galbevo.mpos.R;
+
+import app.base.ui.BaseActivity;
+import app.base.ui.Presenter;
+
+import team.detail.TeamMerchantDetailFragment;
+
+import h.v.d.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class TeamMerchantDetailActivity extends BaseActivity<Presenter> {
+    public TeamMerchantPagerAdapter pagerAdapter;
+    public HashMap viewCache;
+    public final String[] Titles = new String[] { "", "" };
+    public final ArrayList<Fragment> Fragments = new ArrayList<Fragment>();
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.mpos_activity_team_merchant_detail);
+        this.setNavigationBar(true, "");
+        this.setStatusBar(R.color.white, true);
+        this.setupViewPager();
+    }
+
+    public final void setupViewPager() {
+        for (int i = 0, length = this.Titles.length; i < length; ++i) {
+            this.Fragments.add(TeamMerchantDetailFragment.Companion.newInstance(i));
+        }
+        final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
+        Intrinsics.b(supportFragmentManager, "supportFragmentManager");
+        this.pagerAdapter = new TeamMerchantPagerAdapter(supportFragmentManager);
+        final ViewPager vp = (ViewPager)this.findCachedView(R.id.vp);
+        Intrinsics.b(vp, "");
+        final TeamMerchantPagerAdapter mAdapter = this.pagerAdapter;
+        if (mAdapter == null) {
+            Intrinsics.q("mAdapter");
+            throw null;
+        }
+        vp.setAdapter(mAdapter);
+        final SlidingTabLayout tab = (SlidingTabLayout)this.findCachedView(R.id.tab);
+        final ViewPager vp2 = (ViewPager)this.findCachedView(R.id.vp);
+        tab.setViewPager(vp2);
+    }
+
+    public View findCachedView(final int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        final HashMap viewCache = this.viewCache;
+        View view;
+        if ((view = (View)viewCache.get(id)) == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    public final class TeamMerchantPagerAdapter extends s
+    {
+        @Override
+        public Fragment getItem(final int position) {
+            final Object value = TeamMerchantDetailActivity.this.Fragments.get(position);
+            Intrinsics.b(value, "mFragments.get(position)");
+            return (Fragment)value;
+        }
+
+        @Override
+        public int getCount() {
+            return TeamMerchantDetailActivity.this.Fragments.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(final int position) {
+            return TeamMerchantDetailActivity.this.Titles[position];
+        }
+
+        public TeamMerchantPagerAdapter(final FragmentManager fm) {
+            super(fm);
+            Intrinsics.f(fm, "");
+        }
+    }
+}

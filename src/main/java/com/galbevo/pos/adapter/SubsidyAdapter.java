@@ -1,0 +1,25 @@
+package com.galbevo.pos.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.galbevo.pos.R;
+import com.galbevo.pos.entity.ProfitSubsidy;
+
+import app.common.base.util.MoneyUtils;
+import app.common.base.util.TimeUtils;
+
+public final class SubsidyAdapter extends BaseQuickAdapter<ProfitSubsidy, BaseViewHolder> {
+    public SubsidyAdapter() {
+        super(R.layout.pos_item_subsidy);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, ProfitSubsidy item) {
+        // Trade month comes in as yyyyMM and is shown as yyyy年MM月, followed by the 分润补贴 label with
+        // its trailing space. If the source pattern does not match, formatTime decides the output.
+        helper.setText(R.id.tvProfitSubsidyAmt, MoneyUtils.formatMoney(item.getProfitSubsidyAmt())).
+                setText(R.id.tvDirectProfitAmt, MoneyUtils.formatMoney(item.getDirectProfitAmt())).
+                setText(R.id.tvNotDirectProfitAmt, MoneyUtils.formatMoney(item.getNotDirectProfitAmt()))
+                .setText(R.id.tvTime, TimeUtils.formatTime(item.getTradeMonth(), "yyyyMM", "yyyy年MM月") + "分润补贴 ");
+    }
+}

@@ -1,0 +1,260 @@
+package com.galbevo.pos.widget.partner;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.galbevo.commonbase.entity.ResponseInfo;
+import com.galbevo.pos.R;
+import com.galbevo.pos.entity.PartnerDevMerDetail;
+import com.galbevo.pos.entity.PartnerDevMerResultBean;
+
+import app.main.base.network.RequestBodyUtils;
+import app.main.base.network.ResponseMapper;
+import app.main.base.network.ResponseObserver;
+import app.staticdata.ChartColorPalette;
+import app.network.client.ApiHolder;
+import pos.merchant.popup.PieTipMarker;
+
+import e.j.b.a.d.e_2;
+import e.j.b.a.d.h_2;
+import e.j.b.a.e.l_2;
+import e.j.b.a.e.t;
+import e.j.b.a.e.u;
+import e.j.b.a.e.v;
+import e.j.b.a.f.f_2;
+import e.j.b.a.h.b.i_2;
+
+import b.j.b.b_2;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Pie chart of newly activated merchants per product. The progress bar and the chart are never
+ * visible at the same time.
+ */
+public final class PartnerDevMerPieView extends FrameLayout {
+
+    public int queryType;
+
+    public String buddyNo = "";
+
+    public PartnerDevMerPieView(Context context, AttributeSet attr) {
+        this(context, attr, 0);
+    }
+
+    public PartnerDevMerPieView(final Context context, AttributeSet attr, int i) {
+        super(context, attr, i);
+        // The layout must be attached to this view before initView, because getView searches this
+        // view's children.
+        LayoutInflater.from(context).inflate(R.layout.pos_view_partner_pie, this, true);
+        initView();
+    }
+
+    public final void showChart() {
+        PieChart pieChart = (PieChart) getView(R.id.pieChart);
+        pieChart.setVisibility(View.VISIBLE);
+        ProgressBar progressBar = (ProgressBar) getView(R.id.progressBar);
+        progressBar.setVisibility(View.GONE);
+    }
+
+    public final void initChart() {
+        ((PieChart) getView(R.id.pieChart)).setUsePercentValues(true);
+        ((PieChart) getView(R.id.pieChart)).getDescription().g(false);
+        ((PieChart) getView(R.id.pieChart)).setNoDataText("暂无数据");
+        PieChart pieChart = (PieChart) getView(R.id.pieChart);
+        Context context = getContext();
+        pieChart.setNoDataTextColor(b_2.b(context, R.color.custom_light_txt_color));
+        ((PieChart) getView(R.id.pieChart)).setDragDecelerationFrictionCoef(0.95f);
+        ((PieChart) getView(R.id.pieChart)).v(10f, 10f, 0f, 10f);
+        ((PieChart) getView(R.id.pieChart)).setDrawHoleEnabled(true);
+        ((PieChart) getView(R.id.pieChart)).setHoleColor(-1);
+        ((PieChart) getView(R.id.pieChart)).setTransparentCircleColor(-1);
+        ((PieChart) getView(R.id.pieChart)).setTransparentCircleAlpha(110);
+        ((PieChart) getView(R.id.pieChart)).setHoleRadius(60f);
+        ((PieChart) getView(R.id.pieChart)).setTransparentCircleRadius(61f);
+        ((PieChart) getView(R.id.pieChart)).setDrawCenterText(true);
+        ((PieChart) getView(R.id.pieChart)).setRotationAngle(0f);
+        ((PieChart) getView(R.id.pieChart)).setRotationEnabled(false);
+        ((PieChart) getView(R.id.pieChart)).setHighlightPerTapEnabled(true);
+        ((PieChart) getView(R.id.pieChart)).setDrawEntryLabels(false);
+        ((PieChart) getView(R.id.pieChart)).setUsePercentValues(true);
+        PieChart chart = (PieChart) getView(R.id.pieChart);
+        // Keeps very small shares visible: every slice gets at least 10 degrees, which can shift
+        // the drawn proportions away from the real ones.
+        chart.setMinAngleForSlices(10f);
+
+        h_2 mv = new PieTipMarker(getContext(), R.layout.pos_form_marker_view);
+        mv.setChartView((PieChart) getView(R.id.pieChart));
+        PieChart markerChart = (PieChart) getView(R.id.pieChart);
+        markerChart.setMarkerView(mv);
+
+        e_2 l = ((PieChart) getView(R.id.pieChart)).getLegend();
+        l.L(e_2.f_2.CENTER);
+        l.J(e_2.d_2.RIGHT);
+        l.K(e_2.e_3.VERTICAL);
+        l.M(true);
+        l.I(e_2.c_2.CIRCLE);
+
+        l.i(8f);
+    }
+
+    public final void initView() {
+        TextView titleTv = (TextView) getView(R.id.tvTitle);
+        titleTv.setText("新增激活商户分类占比");
+        initChart();
+    }
+
+    /**
+     * Every call replaces both query fields and starts a new fetch straight away.
+     */
+    public final void setQueryParams(int type1, String buddyNo) {
+        queryType = type1;
+        this.buddyNo = buddyNo;
+        getData();
+    }
+
+    public final void showProgress() {
+        PieChart pieChart = (PieChart) getView(R.id.pieChart);
+        pieChart.setVisibility(View.GONE);
+        ProgressBar progressBar = (ProgressBar) getView(R.id.progressBar);
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    public final void getData() {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("queryType", queryType);
+        map.put("buddyNo", buddyNo);
+        showProgress();
+        ApiHolder.getApi().getPartnerDevMerData(RequestBodyUtils.toRequestBody(map))
+                .subscribeOn(g.a.f0.a.b())
+                .observeOn(g.a.x.b.a.a())
+                .map(new ResponseMapper<>())
+                .subscribe(new ResponseObserver<ResponseInfo<PartnerDevMerResultBean>>() {
+                    @Override
+                    public void onNext(ResponseInfo<PartnerDevMerResultBean> t) {
+                        // The progress bar is hidden even when the result is unsuccessful. In that
+                        // case the chart keeps whatever data it showed before.
+                        showChart();
+                        if (t.isSuccessResult()) {
+                            TextView total = (TextView) getView(R.id.tvTotal);
+                            total.setText("总激活" + t.getData().getNewActivateCount() + "户");
+                            setChart(t.getData().getActivateList());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        showChart();
+                    }
+                });
+    }
+
+    public final void setChart(List<PartnerDevMerDetail> list) {
+        // An empty list clears the data, so the chart shows its "暂无数据" text instead of an empty
+        // pie.
+        if (list.size() == 0) {
+            ((PieChart) getView(R.id.pieChart)).setData(null);
+        } else {
+            List<v> entries = new ArrayList<>();
+            List<Integer> colors = new ArrayList<>();
+
+            int index = 0;
+
+            for (Object item : list) {
+                int i = index + 1;
+                PartnerDevMerDetail it = (PartnerDevMerDetail) item;
+                // The whole detail bean is attached to its entry, in addition to the count and
+                // product name.
+                entries.add(new v(it.getNewActivateNum(), it.getProductName(), it));
+
+                Context context = getContext();
+                ChartColorPalette.Companion companion = ChartColorPalette.Companion;
+                // Colors cycle through the palette; fall back to red when no entry is present.
+                Integer color = companion.getColorMap().get(index % companion.getColorCount());
+                if (color == null) {
+                    color = R.color.red;
+                }
+
+                colors.add(b_2.b(context, color));
+                index = i;
+            }
+
+            u dataSet = new u(entries, "");
+            dataSet.j1(1.0f);
+            dataSet.i1(5.0f);
+            dataSet.X0(colors);
+            dataSet.k1(true);
+
+            dataSet.l1(u.a.OUTSIDE_SLICE);
+            l_2<i_2> pieData = new t(dataSet);
+            // Value labels go through PieValueFormatter, which decides whether the percent suffix
+            // is added.
+            pieData.u(this.new PieValueFormatter((PieChart) getView(R.id.pieChart)));
+            pieData.w(10.0f);
+            Context context = getContext();
+            pieData.v(b_2.b(context, R.color.custom_light_txt_color));
+
+            ((PieChart) getView(R.id.pieChart)).setData(pieData);
+            ((PieChart) getView(R.id.pieChart)).o(null);
+            ((PieChart) getView(R.id.pieChart)).invalidate();
+        }
+    }
+
+    public final class PieValueFormatter extends f_2 {
+        public PieChart chart;
+        public DecimalFormat format;
+
+        public PieValueFormatter(PieChart pieChart) {
+            chart = pieChart;
+            // One decimal place with thousands grouping, for example 12345.67 becomes "12,345.7"
+            // and 0.04 becomes "0.0".
+            format = new DecimalFormat("###,###,##0.0");
+        }
+
+        @Override
+        public String f(float value) {
+            // Adds a space and a percent sign, for example 37.5 becomes "37.5 %".
+            StringBuilder vs = new StringBuilder();
+            vs.append(format.format(value));
+            vs.append(" %");
+            return vs.toString();
+        }
+
+        @Override
+        public String g(float value, v pieEntry) {
+            // When the chart is null or its N() check is false, the value is returned without the
+            // percent suffix.
+            if (chart == null || !chart.N()) {
+                return format.format(value);
+            } else {
+                return f(value);
+            }
+        }
+    }
+
+    public HashMap viewCache;
+
+    // Looks up a view by id, caching the result.
+    public View getView(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+}

@@ -1,0 +1,169 @@
+package com.galbevo.rxpay.ui.card;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbevo.commonbase.entity.PagingBean;
+import com.galbevo.commonbase.entity.ResponseInfo;
+import com.galbevo.rxpay.R;
+import com.galbevo.rxpay.adapter.CardRewardListAdapter;
+import com.galbevo.rxpay.entity.CardRewardBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.main.base.net.RequestBodyUtils;
+import app.main.base.net.ResponseMapper;
+import app.main.base.net.ResponseObserver;
+import app.base.ui.BaseActivity;
+import app.base.ui.Presenter;
+import app.main.base.util.DensityUtils;
+import app.service.locator.ServiceLocator;
+
+import b.j.b.ContextCompat;
+
+import e.s.a.b.a.RefreshLayout;
+import e.s.a.b.g.OnLoadMoreListener;
+import e.s.a.b.g.OnRefreshListener;
+import e.y.a.HorizontalDividerItemDecoration;
+
+import g.a.f0.Schedulers;
+import g.a.x.b.AndroidSchedulers;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ *<p>
+ * 收益查询页面
+ */
+public final class CardIncomeActivity extends BaseActivity<Presenter> implements OnRefreshListener, OnLoadMoreListener {
+    /**
+     * Created on the first findCachedViewById call and null before it.
+     */
+    public HashMap<Integer, View> viewCache;
+    public CardRewardListAdapter adapter;
+    /**
+     * Total reported by the last successful response; onLoadMore compares the loaded row count
+     * against it.
+     */
+    public int totalCount;
+
+    /**
+     * Page numbers start at 1. Refresh resets this to 1, and load-more raises it before each
+     * request.
+     */
+    public int pageIndex = 1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492899);
+        setStatusBar(2131100091, true);
+        setNavigationBar(true, "收益查询");
+
+        initViews();
+
+    }
+
+    public final void initViews() {
+        RecyclerView rvList = (RecyclerView) findCachedViewById(R.id.rvList);
+        rvList.setLayoutManager(new LinearLayoutManager(this));
+        rvList.addItemDecoration(
+                new HorizontalDividerItemDecoration.Builder(getActivityContext())
+                        .color(ContextCompat.getColor(this, 2131099766))
+                        .margin(DensityUtils.dp2px(50.0F), DensityUtils.dp2px(0.0F))
+                        .p(DensityUtils.dp2px(0.5F))
+                        .build()
+        );
+
+        adapter = new CardRewardListAdapter();
+        rvList.setAdapter(adapter);
+
+        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedViewById(R.id.refreshLayout);
+        refreshLayout.u();
+        refreshLayout.K(this);
+        refreshLayout.J(this);
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+        // Resetting first makes a reload always request page 1, however far paging had gone.
+        pageIndex = 1;
+        loadData(0);
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        // Once the adapter already holds every reported record, no further page is requested.
+        if (adapter.getData().size() >= totalCount) {
+            refreshLayout.a(true);
+        } else {
+            pageIndex++;
+            loadData(1);
+        }
+    }
+
+    // refreshType: 0 reloads the list, 1 appends the next page
+    public final void loadData(final int refreshType) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("pageIndex", pageIndex);
+        // Six rows per page. With totalCount 14, pages return 6, 6 and 2, and a fourth load-more
+        // stops because 14 >= 14.
+        params.put("pageSize", 6);
+
+        ServiceLocator.getLocalService()
+                .getCardRewardList(RequestBodyUtils.toRequestBody(params))
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .map(new ResponseMapper<>())
+                .subscribe(new ResponseObserver<ResponseInfo<PagingBean<CardRewardBean>>>() {
+                    @Override
+                    public void onNext(ResponseInfo<PagingBean<CardRewardBean>> t) {
+                        // The indicator is finished before the result is checked, so it also stops
+                        // on a response that is not a success.
+                        finishRefreshOrLoad(refreshType, true, (SmartRefreshLayout) findCachedViewById(R.id.refreshLayout));
+                        if (t.isSuccessResult()) {
+                            List<CardRewardBean> list = t.getData().getDatas();
+
+                            // Updated on every successful page, so a changed server total affects
+                            // the next onLoadMore check.
+                            totalCount = t.getData().getTotalCount();
+                            if (refreshType == 0) {
+                                adapter.setNewData(list);
+                                // The empty view is attached only by a successful reload, never by
+                                // an appended page.
+                                adapter.setEmptyView(View.inflate(getActivityContext(), 2131493000, null));
+                            } else {
+                                adapter.addData(list);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // On failure only the indicator is finished; the list contents and
+                        // totalCount keep their earlier values.
+                        finishRefreshOrLoad(refreshType, false, (SmartRefreshLayout) findCachedViewById(R.id.refreshLayout));
+                    }
+                });
+    }
+
+    /**
+     * Caches findViewById results by id. A null result is stored too, but it is looked up again
+     * next time because get returns null.
+     */
+    public View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+}

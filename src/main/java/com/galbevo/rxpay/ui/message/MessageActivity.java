@@ -1,0 +1,107 @@
+package com.galbevo.rxpay.ui.message;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import b.o.a.FragmentManager;
+import b.o.a.s;
+
+import com.galbevo.rxpay.R;
+
+import app.base.ui.BaseActivity;
+import app.base.ui.Presenter;
+import app.message.ui.MessageListFragment;
+
+import h.v.d.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class MessageActivity extends BaseActivity<Presenter> {
+
+    public final ArrayList<Fragment> fragments = new ArrayList<>();
+    public int msgType;
+    public FragmentAdapter adapter;
+    public HashMap viewCache;
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_message);
+        msgType = getIntent().getIntExtra("msgType", 0);
+        String title;
+        switch (msgType) {
+            case 0:
+                title = "";
+                break;
+            case 1:
+                title = "";
+                break;
+            default:
+                title = "";
+        }
+        setNavigationBar(true, title);
+        setStatusBar(R.color.color_FFFFFF, true);
+        initViewPager();
+    }
+
+    public final void initViewPager() {
+        fragments.add(MessageListFragment.newInstance(msgType));
+        FragmentManager fm = getSupportFragmentManager();
+        Intrinsics.b(fm, "");
+        adapter = new FragmentAdapter(fm);
+        ViewPager vp = (ViewPager) getCachedView(R.id.vp);
+        Intrinsics.b(vp, "");
+        if (adapter != null) {
+            vp.setAdapter(adapter);
+        } else {
+            Intrinsics.q("mAdapter");
+            throw null;
+        }
+    }
+
+    // Looks a view up once by id and keeps it for later calls.
+    public View getCachedView(int i) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = (View) viewCache.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    public final class FragmentAdapter extends s {
+
+        public FragmentAdapter(FragmentManager fm) {
+            super(fm);
+            Intrinsics.f(fm, "");
+        }
+
+        @Override public Fragment a(int position) {
+            Object object = fragments.get(position);
+            Intrinsics.b(object, "");
+            return (Fragment) object;
+        }
+
+        @Override public int getCount() {
+            return fragments.size();
+        }
+
+        @Override public CharSequence getPageTitle(int position) {
+            String result;
+            switch (position) {
+                case 0:
+                    result = "";
+                    break;
+                default:
+                    result = "";
+            }
+            return result;
+        }
+    }
+}

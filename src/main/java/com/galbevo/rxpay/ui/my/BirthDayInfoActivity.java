@@ -1,0 +1,154 @@
+package com.galbevo.rxpay.ui.my;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.galbevo.commonbase.base.BaseApplication;
+import com.galbevo.commonbase.entity.BuddydetailBean;
+import com.galbevo.commonbase.widget.HcFrameLayout;
+import com.galbevo.rxpay.R;
+import com.galbevo.rxpay.entity.MsgJumpBean;
+
+import e.c.a.a.e.ARouter;
+import app.base.ui.BaseActivity;
+import app.base.ui.Presenter;
+import e.m.b.j.BitmapUtils;
+import e.m.b.j.ImageLoader2;
+import e.m.b.j.ShareHelper;
+import e.m.b.j.TimeUtils;
+import e.m.b.j.ToastUtils;
+
+import e.u.a.RxPermissions;
+
+import g.a.a0.Consumer;
+
+import h.v.d.Intrinsics;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class BirthDayInfoActivity extends BaseActivity<Presenter> {
+
+    public String msgData = "";
+    public BuddydetailBean buddyDetail;
+    public HashMap viewCache;
+
+    // Draws the view into a new bitmap of the same size.
+    public final Bitmap captureBitmap(View view) {
+        Intrinsics.f(view, "");
+        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        if (b != null) {
+            Canvas canvas = new Canvas(b);
+            view.draw(canvas);
+            return b;
+        } else {
+            Intrinsics.m();
+            throw null;
+        }
+    }
+
+    public final void showBirthInfo() {
+        BuddydetailBean bd = (BuddydetailBean) BaseApplication.getInstance().getDataComponent().getObject("BUDDY_DETAIL_KEY");
+        this.buddyDetail = bd;
+        if (bd != null) {
+            TextView tvName = (TextView) getCachedView(R.id.birth_name);
+            Intrinsics.b(tvName, "");
+            tvName.setText("" + bd.getBuddyName());
+            TextView tjm = (TextView) getCachedView(R.id.birth_tjm);
+            Intrinsics.b(tjm, "");
+            tjm.setText("" + bd.getBuddyNo());
+            ImageView tjmIv = (ImageView) getCachedView(R.id.birth_qr_code);
+            ImageLoader2.loadImage(bd.getReferenceQrCode(), tjmIv);
+        }
+        if (msgData.length() > 0) {
+            MsgJumpBean data = new Gson().fromJson(msgData, MsgJumpBean.class);
+            TextView tvTime = (TextView) getCachedView(R.id.birth_time);
+            Intrinsics.b(tvTime, "");
+            tvTime.setText(TimeUtils.formatTime(data.getData().getParams().getDate(), "", "yyyy.MM.dd"));
+        }
+    }
+
+    public final void saveBitmapToGallery(Bitmap bitmap) {
+
+        Intrinsics.f(bitmap, "");
+        Context context = getActivityContext();
+        Intrinsics.b(context, "");
+        String path = context.getCacheDir().getAbsolutePath() + "/share.jpg";
+        if (BitmapUtils.saveBitmap(bitmap, path)) {
+            File file = new File(path);
+            try {
+                context = getActivityContext();
+                MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), file.getName(), null);
+            } catch (FileNotFoundException e) {
+                context = getActivityContext();
+                Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+                e.printStackTrace();
+            }
+
+            context = getActivityContext();
+            context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            context = getActivityContext();
+            Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+        } else {
+            context = getActivityContext();
+            Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public final void onClick(View view) {
+        Integer id = view != null ? view.getId() : null;
+        if (id != null && id == R.id.tvShare) {
+            (new RxPermissions(this)).n("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
+                @Override public final void accept(Boolean granted) {
+                    if (!granted) {
+                        ToastUtils.show("没有存储权限");
+                    } else {
+                        final Bitmap bitmap = captureBitmap((HcFrameLayout) BirthDayInfoActivity.this.getCachedView(R.id.clShareView));
+                        final ShareHelper shareHelper = new ShareHelper(BirthDayInfoActivity.this);
+                        shareHelper.shareBitmap(bitmap, false);
+                    }
+
+                }
+            });
+        } else if (id != null && id == R.id.ivSave) {
+            Bitmap bitmap = captureBitmap((HcFrameLayout) getCachedView(R.id.clShareView));
+            saveBitmapToGallery(bitmap);
+        }
+
+    }
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_birth_info);
+        ARouter.c().e(this);
+        setNavigationBar(true, "");
+        setStatusBar(R.color.color_FFFFFF, false);
+        showBirthInfo();
+    }
+
+    // Looks a view up once by id and keeps it for later calls.
+    public View getCachedView(int i) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        Map cache = viewCache;
+        View view = (View) cache.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            cache.put(i, view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,239 @@
+package com.galbevo.rxpay.ui.my;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import b.j.h.HtmlCompat;
+import b.o.a.FragmentActivity;
+
+import com.galbevo.commonbase.base.BaseApplication;
+import com.galbevo.commonbase.entity.ResponseInfo;
+import com.galbevo.commonbase.entity.TipMsgBean;
+import com.galbevo.commonbase.widget.HcTextView;
+import com.galbevo.commonbusiness.entity.StaticResources;
+import com.galbevo.rxpay.R;
+import com.galbevo.rxpay.ui.main.MainActivity;
+
+import app.base.ui.BaseActivity;
+import app.base.ui.Presenter;
+import e.m.b.h.RequestBodyUtils;
+import e.m.b.h.ResponseMapper;
+import e.m.b.h.ResponseObserver;
+import e.m.b.j.ServerConfigUtil;
+import ui.popup.TipMsgPopupV2;
+import app.staticdata.StaticResourceHolder;
+import app.staticdata.StaticResourcesRepository;
+import app.staticdata.StaticResourcesRepository.StaticResourcesCallback;
+import app.service.locator.ServiceLocator;
+
+import g.a.f0.Schedulers;
+import g.a.x.b.a.AndroidSchedulers;
+
+import h.Lazy;
+import h.LazyKt;
+import h.Pair;
+import h.v.c.Function0;
+import h.v.d.Intrinsics;
+
+import l.c.a.d.AnkoInternals;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public final class CancelAccountActivity extends BaseActivity<Presenter> {
+
+    public StaticResources.StaticCommonBean cancelTip;
+    public final Lazy tipDialog = LazyKt.a(new Function0<TipMsgPopupV2>() {
+        @Override public final TipMsgPopupV2 invoke() {
+            return new TipMsgPopupV2(CancelAccountActivity.this);
+        }
+    });
+    public HashMap viewCache;
+
+    public final void sendCancelRequest() {
+        showLoading();
+        ServiceLocator.getLocalService()
+                .cancelAccount(RequestBodyUtils.createBody())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .map(new ResponseMapper<>())
+                .subscribe(new ResponseObserver<ResponseInfo<Object>>() {
+                    @Override public void onNext(ResponseInfo<Object> t) {
+
+                        Intrinsics.f(t, "");
+                        dismissLoading();
+                        boolean isSuccess = t.isSuccessResult();
+                        if (isSuccess) {
+                            LinearLayout llSuccessView = (LinearLayout) getCachedView(R.id.llSuccessView);
+                            Intrinsics.b(llSuccessView, "");
+                            llSuccessView.setVisibility(View.VISIBLE);
+                            setNavigationBar(false, "");
+                            StaticResourceHolder.Companion.getInstance();
+                            ServerConfigUtil.clear();
+                        }
+
+                    }
+
+                    @Override public void onError(Throwable e) {
+                        Intrinsics.f(e, "");
+                        dismissLoading();
+                    }
+                });
+    }
+
+    // Uses type 0 when bit 0 of the mask is set.
+    public static void navigateAfterCancelWithDefault(CancelAccountActivity activity, int type, int mask, Object unused) {
+        if ((mask & 1) != 0) {
+            type = 0;
+        }
+
+        activity.navigateAfterCancel(type);
+    }
+
+    // Type 0 finishes every open activity, any other type opens the main screen.
+    public final void navigateAfterCancel(int type) {
+        if (type != 0) {
+            Intent intent = AnkoInternals.a(this, MainActivity.class, new Pair[0]);
+            startActivity(intent);
+
+        } else {
+            Iterator iterator = BaseApplication.callbacks.iterator();
+
+            while (iterator.hasNext()) {
+                FragmentActivity activity = (FragmentActivity) iterator.next();
+                activity.finish();
+            }
+
+        }
+
+    }
+
+    public final TipMsgPopupV2 getTipDialog() {
+        return (TipMsgPopupV2) tipDialog.getValue();
+    }
+
+    public final void showCancelTip() {
+        TipMsgBean tipMsgBean = new TipMsgBean();
+        tipMsgBean.setTipTitle("");
+        tipMsgBean.setTipCancel("");
+        tipMsgBean.setTipSure("");
+        tipMsgBean.setTipContent("注销成功，您在平台的所有权益将一并失效");
+        tipMsgBean.setBackPressEnable(false);
+        tipMsgBean.setNeedCancel(true);
+        getTipDialog().bindData(tipMsgBean);
+        getTipDialog().setClickListener(new View.OnClickListener() {
+            @Override public final void onClick(View p0) {
+                Intrinsics.b(p0, "");
+                int id = p0.getId();
+                if (id != R.id.tvSure) {
+                    if (id == R.id.tvCancel) {
+                        getTipDialog().G();
+                    }
+                } else {
+                    getTipDialog().G();
+                    sendCancelRequest();
+                }
+
+            }
+        });
+        getTipDialog().C0();
+    }
+
+    @Override public void onBackPressed() {
+        LinearLayout llSuccessView = (LinearLayout) getCachedView(R.id.llSuccessView);
+        Intrinsics.b(llSuccessView, "");
+        if (llSuccessView.getVisibility() != View.VISIBLE) {
+            super.onBackPressed();
+        }
+    }
+
+    public final void onClick(View view) {
+        Integer id = view != null ? view.getId() : null;
+        if (id == null || id != R.id.tvBackIndex) {
+            if (id == null || id != R.id.tvAuth) {
+                if (id == null || id != R.id.tvDone) {
+                    if (id != null && id == R.id.ivBack) {
+                        navigateAfterCancelWithDefault(this, 0, 1, null);
+                    }
+                } else {
+                    navigateAfterCancel(1);
+                }
+            } else {
+                navigateAfterCancel(2);
+            }
+        } else {
+            showCancelTip();
+        }
+
+    }
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cancle_account);
+        setStatusBar(R.color.color_FFFFFF, true);
+        setNavigationBar(true, "");
+        initViews();
+    }
+
+    public final void initViews() {
+        StaticResourcesRepository.loadStaticResources(new StaticResourcesCallback() {
+            @Override public final void onLoaded(StaticResourceHolder staticResources) {
+                cancelTip = staticResources.getCancelExplain();
+            }
+        });
+        StaticResources.StaticCommonBean cancelTip = this.cancelTip;
+        if (cancelTip != null) {
+            TextView tvCancelTip = (TextView) getCachedView(R.id.tvCancelTip);
+            tvCancelTip.setText(HtmlCompat.fromHtml(cancelTip.getSvalue(), 63));
+        }
+
+        CheckBox cvAgreeCancel = (CheckBox) getCachedView(R.id.cvAgreeCancel);
+        Intrinsics.b(cvAgreeCancel, "");
+        cvAgreeCancel.setChecked(false);
+        HcTextView tvSubmit = (HcTextView) getCachedView(R.id.tvSubmit);
+        Intrinsics.b(tvSubmit, "");
+        tvSubmit.setAlpha(0.6F);
+        tvSubmit = (HcTextView) getCachedView(R.id.tvSubmit);
+        Intrinsics.b(tvSubmit, "");
+        CheckBox agreeBox = (CheckBox) getCachedView(R.id.cvAgreeCancel);
+        Intrinsics.b(agreeBox, "");
+        tvSubmit.setEnabled(agreeBox.isChecked());
+        ((CheckBox) getCachedView(R.id.cvAgreeCancel)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                HcTextView tvSubmit = (HcTextView) getCachedView(R.id.tvSubmit);
+                Intrinsics.b(tvSubmit, "");
+                tvSubmit.setEnabled(isChecked);
+                if (isChecked) {
+                    tvSubmit = (HcTextView) getCachedView(R.id.tvSubmit);
+                    Intrinsics.b(tvSubmit, "");
+                    tvSubmit.setAlpha(1f);
+                } else {
+                    tvSubmit = (HcTextView) getCachedView(R.id.tvSubmit);
+                    Intrinsics.b(tvSubmit, "");
+                    tvSubmit.setAlpha(0.6f);
+                }
+            }
+        });
+    }
+
+    // Looks a view up once by id and keeps it for later calls.
+    public View getCachedView(int i) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        Map cache = viewCache;
+        View view = (View) cache.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            cache.put(i, view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,114 @@
+package com.galbevo.rxpay.ui.my;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import app.base.ui.BaseActivity;
+import app.base.ui.Presenter;
+import app.core.common.net.RequestBodyUtils;
+import app.core.common.net.ResponseMapper;
+import app.core.common.net.ResponseObserver;
+import app.core.common.util.ServerConfigUtil;
+import app.service.locator.ServiceLocator;
+
+import com.galbevo.commonbase.entity.ResponseInfo;
+import com.galbevo.rxpay.R;
+import com.galbevo.rxpay.ui.main.MainActivity;
+
+import h.h_2;
+
+import java.util.HashMap;
+
+public final class ModifyPwdActivity extends BaseActivity<Presenter> {
+    public HashMap viewCache;
+
+    public final void submitPwdChange() {
+        if (!checkPwdInput()) {
+            return;
+        }
+
+        HashMap<String, Object> params = new HashMap<>();
+
+        EditText etOldPwd = (EditText) findCachedView(R.id.etOldPwd);
+        params.put("oldPassword", etOldPwd.getText().toString());
+
+        EditText etNewPwd = (EditText) findCachedView(R.id.etNewPwd);
+        params.put("newPassword", etNewPwd.getText().toString());
+
+        EditText etNewPwdTwice = (EditText) findCachedView(R.id.etNewPwdTwice);
+        params.put("newPassword2", etNewPwdTwice.getText().toString());
+
+        ServiceLocator.getLocalService().modifyPassword(RequestBodyUtils.createBody(params))
+                .subscribeOn(g.a.f0.a.b())
+                .observeOn(g.a.x.b.a.a())
+                .compose(bindToLifecycle())
+                .map(new ResponseMapper<>())
+                .subscribe(new ResponseObserver<ResponseInfo<Object>>() {
+            @Override
+            public void onNext(ResponseInfo<Object> responseInfo) {
+                if (responseInfo.isSuccessResult()) {
+                    ModifyPwdActivity.this.showToast("");
+                    ServerConfigUtil.reset();
+                    ModifyPwdActivity.this.startActivity(l.c.a.d.a.a(ModifyPwdActivity.this, MainActivity.class, new h_2[0]));
+                }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+            }
+        });
+    }
+    
+    public final boolean checkPwdInput() {
+        EditText etOldPwd = (EditText) findCachedView(R.id.etOldPwd);
+        if (TextUtils.isEmpty(etOldPwd.getText().toString())) {
+            showToast("");
+            return false;
+        }
+        EditText etNewPwd = (EditText) findCachedView(R.id.etNewPwd);
+        String pwdStr = etNewPwd.getText().toString();
+        EditText etNewPwdTwice2 = (EditText) findCachedView(R.id.etNewPwdTwice);
+        String pwdStr2 = etNewPwdTwice2.getText().toString();
+        if (TextUtils.isEmpty(pwdStr)) {
+            showToast("");
+            return false;
+        }
+        if (!pwdStr.equals(pwdStr2)) {
+            showToast("\u4e24\u6b21\u5bc6\u7801\u8f93\u5165\u4e0d\u4e00\u81f4");
+
+            return false;
+        }
+        return true;
+    }
+
+    public final void onClick(View view) {
+        if (view.getId() == 2131296422) {
+            submitPwdChange();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
+        setContentView(2131492926);
+        setStatusBar(2131099736, true);
+        setNavigationBar(true, "");
+    }
+
+    // Looks up a view by id once and keeps it for later calls
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+}

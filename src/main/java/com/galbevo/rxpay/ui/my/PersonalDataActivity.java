@@ -1,0 +1,280 @@
+package com.galbevo.rxpay.ui.my;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.base.ui.BaseActivity;
+import app.core.common.image.PickerImageLoader;
+import app.core.common.net.ResponseMapper;
+import app.core.common.util.ImageLoader2;
+import app.core.common.util.MoneyUtils;
+import app.core.common.util.SpUtils;
+import app.core.common.util.ToastUtils;
+import app.popup.ActionSheetDialog;
+import app.popup.FadeDialog;
+import app.common.ImageUploader;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.galbevo.commonbase.entity.BuddydetailBean;
+import com.galbevo.commonbase.entity.ResponseInfo;
+import com.galbevo.commonbase.widget.HcListItemView;
+import com.galbevo.rxpay.R;
+import com.galbevo.rxpay.entity.UploadImgBackBean;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.imagepicker.view.CropImageView;
+
+import e.p.a.c_2;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class PersonalDataActivity extends BaseActivity implements View.OnClickListener{
+
+    @BindView(R.id.iv_head)
+    public ImageView ivHead;
+    @BindView(R.id.hc_name)
+    public HcListItemView hcName;
+    @BindView(R.id.hc_phone)
+    public HcListItemView hcPhone;
+    @BindView(R.id.tv_recommend_code)
+    public TextView tvRecommendCode;
+    @BindView(R.id.tv_recommend_phone)
+    public TextView tvRecommendPhone;
+    @BindView(R.id.hc_recommend)
+    public HcListItemView hcRecommend;
+    public ActionSheetDialog presenter3;
+    public ClipboardManager clipboardManager;
+    public BuddydetailBean buddyDetail;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492930);
+        ButterKnife.bind(this);
+        EventBus.c().n(this);
+        setStatusBar(2131100091, true);
+        setNavigationBar(true, "");
+        initComponents();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.c().q(this);
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(BuddydetailBean bean) {
+        buddyDetail = bean;
+        String url = bean.getAvatarImgUrl();
+        if (!TextUtils.isEmpty(url)){
+            ImageLoader2.loadImageWithPlaceholder(url, ivHead, 2131230884);
+        }else {
+            ivHead.setImageResource(2131230884);
+        }
+        String name = bean.getBuddyName();
+        if (!TextUtils.isEmpty(name)){
+            hcName.setRightText(name);
+        }else {
+            hcName.setRightText("");
+        }
+        String phone = SpUtils.getString("LOGIN_NAME");
+        hcPhone.setRightText(phone);
+        tvRecommendCode.setText(bean.getBuddyNo());
+        hcRecommend.setRightText(bean.getParentBuddyName());
+        tvRecommendPhone.setText(bean.getParentBuddyMobile());
+    }
+
+    public final void initComponents() {
+        clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        presenter3 = new ActionSheetDialog(this);
+        presenter3.setClickListener(this);
+        initBaseViews();
+        FadeDialog fadeDialog = new FadeDialog(this);
+        //设置图片加载器
+        c_2 imagePicker = c_2.l();
+        imagePicker.H(new PickerImageLoader());
+        imagePicker.L(true);
+        imagePicker.J(1);
+        imagePicker.I(false);
+        imagePicker.C(true);
+        imagePicker.M(CropImageView.d_2.RECTANGLE);
+        imagePicker.F(200 * 2);
+        imagePicker.E(200 * 2);
+    }
+
+    @OnClick({R.id.tv_out, R.id.hc_qrcode, R.id.iv_copy, R.id.tv_call})
+    public void onViewClicked(View view) {
+        switch (view.getId()){
+            case R.id.tv_out:
+                presenter3.showPopup();
+                break;
+            case R.id.hc_qrcode:
+                startActivity(new Intent(this, MyQrCodeActivity.class));
+                break;
+            case R.id.iv_copy:
+                copyBuddyNo();
+                break;
+            case R.id.tv_call:
+                if (buddyDetail != null){
+                    MoneyUtils.callPhone(buddyDetail.getParentBuddyMobile(),this);
+                }
+                break;
+            default:break;
+        }
+
+    }
+    public final void copyBuddyNo() {
+        if (buddyDetail != null){
+            ClipData clipData = ClipData.newPlainText("text", buddyDetail.getBuddyNo());
+            clipboardManager.setPrimaryClip(clipData);
+            Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
+        }else {
+            Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        presenter3.dismissPopup();
+        switch (v.getId()) {
+            case R.id.tv_head_take:
+                launchImageSource(100);
+                break;
+            case R.id.tv_head_adopt:
+                e.u.a.b_2 permissions = new e.u.a.b_2(this);
+                permissions.n("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> this.onStoragePermissionResult(granted));
+                break;
+            default:break;
+        }
+    }
+
+    private void onStoragePermissionResult(Boolean granted) throws Exception {
+        if (granted) {
+            launchImageSource(101);
+        } else {
+            ToastUtils.show("\u9700\u8981\u6388\u4e88\u6743\u9650\u624d\u80fd\u8bbf\u95ee\u76f8\u518c");
+        }
+
+    }
+    public final void launchImageSource(int type) {
+        if (type == 100) {
+            Intent intent = new Intent(this, ImageGridActivity.class);
+            intent.putExtra("TAKE", true);
+            startActivityForResult(intent, type);
+        } else if (type == 101) {
+            Intent pickIntent = new Intent("android.intent.action.PICK", (Uri)null);
+            pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+            startActivityForResult(pickIntent, 1001);
+        }
+    }
+
+    public final void handleImageResult(Intent data, int type) {
+        String imagePath = "";
+        if (type == 100) {
+            ArrayList items = (ArrayList)data.getSerializableExtra("extra_result_items");
+            if (items.size() == 0) {
+                return;
+            }
+
+            e.p.a.e.b_2 item = (e.p.a.e.b_2)items.get(0);
+            imagePath = item.b;
+        } else if (type == 1001){
+            imagePath = this.getRealPathFromUri(this, data.getData());
+        }
+        showLoading();
+        ImageUploader.upload(imagePath, "buddyAvatarImg", 100 * 1024L)
+                .subscribeOn(g.a.f0.a.b())
+                .observeOn(g.a.x.b.a.a())
+                .compose(bindToLifecycle())
+                .map(new ResponseMapper<>())
+                .subscribe(new Observer<ResponseInfo<UploadImgBackBean>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(ResponseInfo<UploadImgBackBean> responseInfo) {
+                dismissLoading();
+                if (responseInfo.getCode() == 0) {
+                    String url = responseInfo.getData().getUploadLocation();
+                    e.r.a.f_2.c("=== 上传图片成功 %s", responseInfo.getData().getUploadLocation());
+                    ImageLoader2.loadImageWithPlaceholder(url, ivHead, 2131230884);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                dismissLoading();
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    @SuppressLint("Range")
+    public final String getRealPathFromUri(Context context, Uri contentUri) {
+        if (contentUri == null) {
+            return "";
+        } else {
+            String[] proj = new String[]{"_data"};
+            String path = "";
+            ContentResolver resolver = context.getContentResolver();
+            Cursor cursor = resolver.query(contentUri, proj, (String)null, (String[])null, (String)null);
+            if (cursor != null) {
+                cursor.moveToFirst();
+
+                try {
+                    path = cursor.getString(cursor.getColumnIndex(proj[0]));
+                } catch (Exception e) {
+                    path = "";
+                } finally {
+                    cursor.close();
+                }
+
+            }
+            return path;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1004) {
+            if (data != null) {
+                handleImageResult(data, requestCode);
+            } else {
+                Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+            }
+        } else if (requestCode == 1001 && resultCode == Activity.RESULT_OK){
+            handleImageResult(data, requestCode);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.galbevo.rxpay.ui.my;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.base.ui.BaseActivity;
+
+import b.o.a.n_2;
+import b.o.a.s;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.flyco.tablayout.SegmentTabLayout;
+import com.galbevo.rxpay.R;
+
+import e.i.a.a.b_2;
+
+import java.util.ArrayList;
+
+public class ProfitActivity extends BaseActivity {
+    public String[] tabTitles = {"", ""};
+    public ArrayList<Fragment> fragments = new ArrayList<>();
+    public int productType;
+    public String title;
+    @BindView(R.id.tab_filter)
+    public SegmentTabLayout tabFilter;
+    @BindView(R.id.viewpage)
+    public ViewPager viewpage;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492932);
+        ButterKnife.bind(this);
+        setStatusBar(2131099944, false);
+        title = getIntent().getStringExtra("title");
+        productType = getIntent().getIntExtra("productType", 1);
+        setNavigationBar(true, title);
+        initTabs();
+    }
+
+    public final void initTabs() {
+        fragments.add(ProfitFragment.newInstance(productType, 1));
+        fragments.add(ProfitFragment.newInstance(productType, 2));
+        viewpage.setAdapter(new ProfitPagerAdapter(q0()));
+        tabFilter.setTabData(tabTitles);
+        tabFilter.setOnTabSelectListener(new b_2() {
+            @Override
+            public void g0(int position) {
+                viewpage.setCurrentItem(position);
+            }
+
+            @Override
+            public void q(int position) {
+
+            }
+        });
+        viewpage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                tabFilter.setCurrentTab(position);
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+        viewpage.setCurrentItem(0);
+    }
+
+    public class ProfitPagerAdapter extends s {
+
+
+        public ProfitPagerAdapter(n_2 fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment a(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return "";
+        }
+    }
+}

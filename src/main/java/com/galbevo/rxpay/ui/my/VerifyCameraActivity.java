@@ -1,0 +1,169 @@
+package com.galbevo.rxpay.ui.my;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.camerakit.CameraKitView;
+import com.gyf.barlibrary.ImmersionBar;
+import com.galbevo.rxpay.R;
+
+import app.base.ui.BaseActivity;
+import app.base.ui.Presenter;
+
+import e.u.a.b_2;
+
+import g.a.a0.f_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Date;
+import java.util.HashMap;
+
+/**
+ * Camera capture screen. On success it returns RESULT_OK with the saved photo's absolute path in
+ * the "photo" extra.
+ */
+public final class VerifyCameraActivity extends BaseActivity<Presenter> {
+    public String fileBizType;
+    public HashMap _$_findViewCache;
+
+    public final void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.rlBack:
+                finish();
+                // Result code 0 is RESULT_CANCELED, so the caller gets no "photo" extra on this
+                // path.
+                setResult(0);
+                break;
+            case R.id.takePhotoView:
+                ((CameraKitView) _$_findCachedViewById(R.id.cameraKitView)).l(new CameraKitView.i_2() {
+                    @Override
+                    public final void a(CameraKitView cameraKitView, byte[] data) {
+                        try {
+                            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                            // The millisecond timestamp in the name keeps successive captures from
+                            // replacing each other, e.g. pic_1700000000000.jpg.
+                            File file = new File(VerifyCameraActivity.this.getExternalFilesDir((String) null), "pic_" + new Date().getTime() + ".jpg");
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+                            Intent intent = new Intent();
+                            intent.putExtra("photo", file.getAbsolutePath());
+                            e.r.a.f_2.c("=== save photo path %s", file.getAbsolutePath());
+                            VerifyCameraActivity.this.setResult(-1, intent);
+                            VerifyCameraActivity.this.finish();
+                        } catch (Throwable throwable) {
+                            // Rethrows the original throwable unwrapped, including checked ones
+                            // such as FileNotFoundException.
+                            throw rethrowUnchecked(throwable);
+                        }
+                    }
+
+                    // Lets checked exceptions leave the callback unchanged without declaring them
+                    private <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+                        throw (T) thrown;
+                    }
+                });
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131492946);
+        ImmersionBar.with(this).transparentStatusBar().titleBarMarginTop((RelativeLayout) _$_findCachedViewById(R.id.rlBack)).statusBarDarkFont(true, 0.2f).init();
+        // Denying camera permission only shows a toast. The screen stays open with the camera view
+        // in place.
+        new b_2(this).n("android.permission.CAMERA").subscribe(new f_2<Boolean>() {
+            @Override
+            public final void a(Boolean bool) {
+                if (!bool) {
+                    showToast("没有相机权限,请打开相机权限");
+                }
+            }
+        });
+        setupTipText();
+    }
+
+    @Override
+    public void onPause() {
+        ((CameraKitView) _$_findCachedViewById(R.id.cameraKitView)).n();
+        super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((CameraKitView) _$_findCachedViewById(R.id.cameraKitView)).o();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        ((CameraKitView) _$_findCachedViewById(R.id.cameraKitView)).p();
+    }
+
+    @Override
+    public void onStop() {
+        ((CameraKitView) _$_findCachedViewById(R.id.cameraKitView)).q();
+        super.onStop();
+    }
+
+    /**
+     * Requires the "fileBizType" extra. A missing extra leaves fileBizType null, and hashCode then
+     * throws. Unknown types keep the layout's default tip.
+     */
+    public final void setupTipText() {
+        String stringExtra = getIntent().getStringExtra("fileBizType");
+        this.fileBizType = stringExtra;
+        String str = this.fileBizType;
+        // Each hash case is confirmed with equals, so a colliding string falls through without
+        // changing the tip.
+        switch (str.hashCode()) {
+            case -1461235414:
+                if (str.equals("settleFrontBankCard")) {
+                    ((TextView) _$_findCachedViewById(R.id.tvTip)).setText("请将银行卡正面与扫描框对齐，并保持设备稳定");
+                    return;
+                }
+                return;
+            case -1107682024:
+                if (str.equals("frontCertIdCard")) {
+                    ((TextView) _$_findCachedViewById(R.id.tvTip)).setText("请将身份证正面与扫描框对齐，并保持设备稳定");
+                    return;
+                }
+                return;
+            case 920284758:
+                if (str.equals("backCertIdCard")) {
+                    ((TextView) _$_findCachedViewById(R.id.tvTip)).setText("请将身份证反面与扫描框对齐，并保持设备稳定");
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(id);
+        this._$_findViewCache.put(Integer.valueOf(id), findViewById);
+        return findViewById;
+    }
+}

@@ -1,0 +1,30 @@
+package com.galbevo.rxpay.ui.push;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.galbevo.rxpay.ui.start.SplashActivity;
+import com.umeng.message.UmengNotifyClickActivity;
+
+import e.r.a.f_2;
+
+public class UnmengPushActivity extends UmengNotifyClickActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onMessage(Intent intent) {
+        super.onMessage(intent);
+        String body = intent.getStringExtra("body");
+        f_2.c("=== 推送json %s", body);
+        // The push "body" extra, which may be null, goes to SplashActivity, and this activity then
+        // finishes, so a notification tap always opens the splash screen.
+        Intent i = new Intent(UnmengPushActivity.this, SplashActivity.class);
+        i.putExtra("body", body);
+        startActivity(i);
+        finish();
+    }
+
+}

@@ -1,0 +1,133 @@
+package com.galbevo.rxpay.ui.scan;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.galbevo.rxpay.R;
+
+import app.base.ui.BaseActivity;
+import app.popup.ScanViewfinder;
+
+import e.k.d.o_2;
+
+import j.a.a.a.g_2;
+
+/**
+ * Scan
+ */
+
+public class ScanActivity extends BaseActivity implements j.a.a.b.a.b_2 {
+    @BindView(R.id.mContentFrame)
+    public FrameLayout mContentFrame;
+    @BindView(R.id.mIvLight)
+    public ImageView mIvLight;
+    @BindView(R.id.mTvLight)
+    public TextView mTvLight;
+
+    public j.a.a.b.a scannerView;
+    public boolean flashOn;
+
+    /**
+     * Result callback registered in onResume. It returns the content string under "result" with
+     * RESULT_OK and closes the scanner.
+     */
+    @Override
+    public void S(o_2 result) {
+        result.b();
+        String content = result.f();
+        Intent i = new Intent();
+        i.putExtra("result", content);
+        setResult(Activity.RESULT_OK, i);
+        finish();
+    }
+
+    public ScanViewfinder captureHelper;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_scan);
+        ButterKnife.bind(this);
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.colorMain)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
+        setNavigationBar(true, getString(R.string.scan_title));
+
+        getIntent().getIntExtra("scanType", 0);
+
+        // The override of a() builds the ScanViewfinder, so captureHelper stays null until
+        // scannerView calls a().
+        scannerView = new j.a.a.b.a(this) {
+            @Override
+            public g_2 a(Context context) {
+                captureHelper = new ScanViewfinder(context);
+                return captureHelper;
+            }
+        };
+        // The scanner view is added in code rather than in layout_scan, because it needs the
+        // anonymous subclass above.
+        mContentFrame.addView(scannerView);
+    }
+
+    /**
+     * Called when the activity is paused by the operating system.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Paired with the calls in onResume, so each resume/pause cycle repeats them.
+        scannerView.e();
+    }
+
+    /**
+     * Called when the activity is resumed by the operating system.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The handler and flash state are applied again on every resume, so the flash setting
+        // chosen before a pause is restored.
+        scannerView.setResultHandler(this);
+        scannerView.c();
+        scannerView.setFlash(flashOn);
+    }
+
+
+    @Override
+    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+        super.onSaveInstanceState(outState, outPersistentState);
+        outState.putBoolean("FLASH_STATE", flashOn);
+    }
+
+    /**
+     * Flips the flash and keeps the icon and label in step with flashOn. The scan_light_close
+     * string is shown while the flash is on.
+     */
+    @OnClick(R.id.mLlLight)
+    public void onViewClicked() {
+        flashOn = !flashOn;
+        scannerView.setFlash(flashOn);
+        if (flashOn) {
+            mIvLight.setImageResource(R.mipmap.ic_toolbar_light_open);
+            mTvLight.setText(getString(R.string.scan_light_close));
+        } else {
+            mIvLight.setImageResource(R.mipmap.ic_toolbar_light_close);
+            mTvLight.setText(getString(R.string.scan_light_open));
+        }
+    }
+
+}

@@ -1,0 +1,306 @@
+package com.galbevo.rxpay.ui.service;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import b.o.a.FragmentManager;
+import b.o.a.s;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.galbevo.commonbase.entity.ResponseInfo;
+import com.galbevo.commonbase.entity.TipMsgBean;
+import com.galbevo.commonbusiness.entity.StaticResources;
+import com.galbevo.rxpay.R;
+import com.galbevo.rxpay.entity.HelpBean;
+
+import e.app.base.http.RequestBodyUtils;
+import e.app.base.http.ResponseMapper;
+import e.app.base.http.ResponseObserver;
+import ui.popup.TipMsgPopup;
+import app.base.ui.BaseActivity;
+import app.base.ui.Presenter;
+import e.app.base.util.MoneyUtils;
+import app.staticdata.StaticResourceHolder;
+import app.staticdata.StaticResourcesRepository;
+import app.service.locator.ServiceLocator;
+import app.problem.ui.ProblemListFragment;
+
+import g.a.f0.Schedulers;
+import g.a.x.b.AndroidSchedulers;
+
+import h.Pair;
+import h.q.j_2;
+import h.q.k_2;
+import h.v.d.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Service centre screen. It shows one problem-list tab per help category and a popup for calling
+ * customer service.
+ */
+public final class ServiceCenterActivity extends BaseActivity<Presenter> {
+    public TipMsgPopup callPhonePopup;
+    public StaticResources.StaticCommonBean serviceInfo;
+    public List<String> titles = new ArrayList<>();
+    public final ArrayList<Fragment> fragments = new ArrayList<>();
+    public HashMap _$_findViewCache;
+    public ServiceCenterActivity.HelpPagerAdapter pagerAdapter;
+
+
+    /**
+     * The loading overlay is dismissed on both success and error. Only a success result fills the
+     * tabs, and a failure leaves the pager empty.
+     */
+    public final void loadHelpData() {
+        this.showLoading();
+        ServiceLocator.getLocalService().getHelpList(RequestBodyUtils.buildBody()).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a()).compose(this.bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<HelpBean>>() {
+            @Override
+            public void onNext(ResponseInfo<HelpBean> t) {
+                Intrinsics.f(t, "t");
+                ServiceCenterActivity.this.dismissLoading();
+                if (t.isSuccessResult()) {
+                    ServiceCenterActivity activity = ServiceCenterActivity.this;
+                    HelpBean data = t.getData();
+                    Intrinsics.b(data, "t.data");
+                    ServiceCenterActivity.access$showHelpList(activity, data);
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Intrinsics.f(e, "e");
+                ServiceCenterActivity.this.dismissLoading();
+            }
+        });
+    }
+
+    public static final void access$setServiceInfo(ServiceCenterActivity $this, StaticResources.StaticCommonBean bean) {
+        $this.serviceInfo = bean;
+    }
+
+    public static final void access$setCallPhonePopup(ServiceCenterActivity $this, TipMsgPopup popup) {
+        $this.callPhonePopup = popup;
+    }
+
+    /**
+     * The popup exists only after the static resources callback runs. Until then, tapping mIvPhone
+     * throws in onClick.
+     */
+    public final void setupCallPhonePopup() {
+        StaticResourcesRepository.load(new StaticResourcesRepository.StaticResourcesCallback() {
+            @Override
+            public final void onLoaded(StaticResourceHolder staticResourceHolder) {
+                ServiceCenterActivity.access$setServiceInfo(ServiceCenterActivity.this, staticResourceHolder.getCustomerServiceMobile());
+                BaseActivity activity = ServiceCenterActivity.this;
+                activity.getContext();
+                ServiceCenterActivity.access$setCallPhonePopup(ServiceCenterActivity.this, new TipMsgPopup(activity));
+                // 17 is Gravity.CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL).
+                ServiceCenterActivity.access$getCallPhonePopup$p(ServiceCenterActivity.this).setContentGravity(17);
+                TipMsgBean msgBean = new TipMsgBean();
+                StringBuilder builder = (new StringBuilder()).append("客服电话:");
+                StaticResources.StaticCommonBean info = ServiceCenterActivity.access$getServiceInfo$p(ServiceCenterActivity.this);
+                // StringBuilder appends a null value as "null", so missing service info shows as
+                // "客服电话:null". toString never returns null.
+                String content = builder.append(info != null ? info.getSvalue() : null).toString();
+                msgBean.setTipContent(content == null ? "" : content);
+                msgBean.setTipSure("拨打");
+                ServiceCenterActivity.access$getCallPhonePopup$p(ServiceCenterActivity.this).bindData(msgBean);
+                ServiceCenterActivity.access$getCallPhonePopup$p(ServiceCenterActivity.this).setClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View v) {
+                        Intrinsics.b(v, "v");
+                        int id = v.getId();
+                        // Only txNegative dials and mIvClose calls G() on the popup. Any other id
+                        // does nothing.
+                        if (id != R.id.mIvClose) {
+                            if (id == R.id.txNegative) {
+                                StaticResources.StaticCommonBean info = ServiceCenterActivity.access$getServiceInfo$p(ServiceCenterActivity.this);
+                                String phone;
+                                // With no service info or no value, callPhone receives an empty
+                                // string.
+                                if (info == null || (phone = info.getSvalue()) == null) {
+                                    phone = "";
+                                }
+                                MoneyUtils.callPhone(phone, ServiceCenterActivity.this);
+                            }
+                        } else {
+                            ServiceCenterActivity.access$getCallPhonePopup$p(ServiceCenterActivity.this).G();
+                        }
+
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Never returns null. An unset popup ends in a throw.
+     */
+    public static final TipMsgPopup access$getCallPhonePopup$p(ServiceCenterActivity $this) {
+        TipMsgPopup popup = $this.callPhonePopup;
+        if (popup != null) {
+            return popup;
+        } else {
+            Intrinsics.q("mCallPhoneMsgTipPopup");
+            throw null;
+        }
+    }
+
+    public static final StaticResources.StaticCommonBean access$getServiceInfo$p(ServiceCenterActivity $this) {
+        return $this.serviceInfo;
+    }
+
+    /**
+     * Adds one fragment and one title per help entry, in list order, so fragments.get(i) and
+     * titles.get(i) describe the same tab. Both lists are appended to and never cleared, so a
+     * second call adds duplicate tabs.
+     */
+    public final void showHelpList(HelpBean helpBean) {
+        Iterable helpList = helpBean.getHelpList();
+        Intrinsics.b(helpList, "helpList");
+        Collection results = new ArrayList(k_2.n(helpList, 10));
+        int index = 0;
+
+        for (Object element : helpList) {
+            int nextIndex = index + 1;
+            if (index < 0) {
+                j_2.m();
+                throw null;
+            }
+
+            HelpBean.HelpListBean bean = (HelpBean.HelpListBean) element;
+            ArrayList<Fragment> fragmentList = this.fragments;
+            ProblemListFragment.Companion factory = ProblemListFragment.factory;
+            Intrinsics.b(bean, "bean");
+            fragmentList.add(factory.newInstance(bean.getQType()));
+            List<String> titleList = this.titles;
+            String qName = bean.getQName();
+            Intrinsics.b(qName, "bean.qName");
+            results.add(titleList.add(qName));
+            index = nextIndex;
+        }
+
+        // The adapter is attached only once the lists are filled. pagerAdapter is assigned in
+        // initView after loadHelpData has started, so a response arriving before that assignment
+        // throws here.
+        ViewPager pager = (ViewPager) this._$_findCachedViewById(R.id.vp);
+        Intrinsics.b(pager, "vp");
+        ServiceCenterActivity.HelpPagerAdapter adapter = this.pagerAdapter;
+        if (adapter == null) {
+            Intrinsics.q("mAdapter");
+            throw null;
+        } else {
+            pager.setAdapter(adapter);
+            ((SlidingTabLayout) this._$_findCachedViewById(R.id.tab)).setViewPager((ViewPager) this._$_findCachedViewById(R.id.vp));
+        }
+    }
+
+    /**
+     * The mTvSearch case falls through to an empty default, which adds nothing.
+     */
+    public final void onClick(View v) {
+        Intrinsics.f(v, "v");
+        switch (v.getId()) {
+            case R.id.mIvPhone:
+                TipMsgPopup popup = this.callPhonePopup;
+                if (popup != null) {
+                    popup.C0();
+                    return;
+                } else {
+                    Intrinsics.q("mCallPhoneMsgTipPopup");
+                    throw null;
+                }
+            case R.id.mTvSearch:
+                this.startActivity(l.c.a.d.a.a(this, SearchProblemActivity.class, new Pair[0]));
+            default:
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.layout_service_center);
+        this.setNavigationBar(true, "服务中心");
+        this.setStatusBar(R.color.colorMain, true);
+        this.initView();
+    }
+
+    public final void initView() {
+        // Both calls run before pagerAdapter exists. Keep this order in mind when moving them.
+        this.loadHelpData();
+        this.setupCallPhonePopup();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        Intrinsics.b(fragmentManager, "supportFragmentManager");
+        this.pagerAdapter = new ServiceCenterActivity.HelpPagerAdapter(fragmentManager);
+        ViewPager pager = (ViewPager) this._$_findCachedViewById(R.id.vp);
+        Intrinsics.b(pager, "vp");
+        // The ViewPager keeps up to three pages on each side of the current one alive.
+        pager.setOffscreenPageLimit(3);
+    }
+
+    public static final void access$showHelpList(ServiceCenterActivity $this, HelpBean helpBean) {
+        $this.showHelpList(helpBean);
+    }
+
+    /**
+     * The cache is created lazily. A null lookup is stored too, but get treats it as a miss, so
+     * findViewById runs again next time.
+     */
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View view = (View) this._$_findViewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this._$_findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    public static final ArrayList access$getFragments$p(ServiceCenterActivity $this) {
+        return $this.fragments;
+    }
+
+    public static final List access$getTitles$p(ServiceCenterActivity $this) {
+        return $this.titles;
+    }
+
+    /**
+     * Reads the activity's lists live. getCount follows fragments while getPageTitle indexes
+     * titles, so the two lists must stay the same length.
+     */
+    public final class HelpPagerAdapter extends s {
+        @Override
+        public Fragment a(int position) {
+            Object fragment = ServiceCenterActivity.access$getFragments$p(ServiceCenterActivity.this).get(position);
+            Intrinsics.b(fragment, "mFragments.get(position)");
+            return (Fragment) fragment;
+        }
+
+        @Override
+        public int getCount() {
+            return ServiceCenterActivity.access$getFragments$p(ServiceCenterActivity.this).size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return (CharSequence) ServiceCenterActivity.access$getTitles$p(ServiceCenterActivity.this).get(position);
+        }
+
+        public HelpPagerAdapter(FragmentManager fm) {
+            super(fm);
+            Intrinsics.f(fm, "fm");
+        }
+    }
+}

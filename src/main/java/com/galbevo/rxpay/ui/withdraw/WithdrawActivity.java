@@ -1,0 +1,419 @@
+package com.galbevo.rxpay.ui.withdraw;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.galbevo.commonbase.base.BaseApplication;
+import com.galbevo.commonbase.entity.BuddydetailBean;
+import com.galbevo.commonbase.entity.ResponseInfo;
+import com.galbevo.commonbase.entity.TipMsgBean;
+import com.galbevo.commonbase.widget.HcRelativeLayout;
+import com.galbevo.rxpay.R;
+import com.galbevo.rxpay.entity.CashRuleBean;
+
+import app.base.ui.BaseActivity;
+import app.base.ui.Presenter;
+import app.core.common.util.AssetBitmapLoader;
+import app.core.common.util.AmountInputFilter;
+import app.core.common.util.MoneyUtils;
+import app.core.common.net.RequestBodyUtils;
+import app.core.common.net.ResponseMapper;
+import app.core.common.net.ResponseObserver;
+import ui.popup.TipMsgPopup;
+import app.data.holder.Offset;
+import app.service.locator.ServiceLocator;
+import app.common.BankColors;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import popup.core.BasePopup;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Withdrawal form. All amounts are held in cents as long. mData stays null until the cash rule
+ * loads, and until then the withdrawable maximum is 0.
+ */
+public final class WithdrawActivity extends BaseActivity<Presenter> {
+
+    public BuddydetailBean mBuddydetailBean;
+
+    /**
+     * Balance in cents, taken from the "total" extra. It is 0 when the extra is absent.
+     */
+    public long mTotal;
+
+    /**
+     * Null until loadCashRule succeeds. Every rule-dependent path checks it first.
+     */
+    public CashRuleBean mData;
+
+    public TipMsgPopup mMsgTipPopup;
+
+    public HashMap _$_findViewCache;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Mirrored by the matching call in onDestroy on the same instance.
+        l.b.a.c_2.c().n(this);
+        setContentView(2131492954);
+        setupTitle(true, "提现");
+        setStatusBar(2131100091, true);
+
+        initView();
+    }
+
+    @Override
+    public void onDestroy() {
+        l.b.a.c_2.c().q(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onMessageEvent(BuddydetailBean bean) {
+        mBuddydetailBean = bean;
+        showBankInfo();
+    }
+
+    public final void initView() {
+        // The bank data must be assigned before showBankInfo runs below, because showBankInfo
+        // dereferences it without a null check.
+        mTotal = getIntent().getLongExtra("total", 0L);
+
+        BaseApplication instance = BaseApplication.getInstance();
+        Object buddyDetail = instance.getDataComponent().get("BUDDY_DETAIL_KEY");
+        mBuddydetailBean = (BuddydetailBean) buddyDetail;
+
+        TextView tvRight = findViewById(R.id.tvRight);
+        tvRight.setText("提现记录");
+        tvRight.setVisibility(View.VISIBLE);
+        LinearLayout rlRight = findViewById(R.id.rlRight);
+        rlRight.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View v) {
+                startActivity(l.c.a.d.a.a(WithdrawActivity.this, WithdrawRecordActivity.class, new h.h_2[0]));
+            }
+        });
+
+        EditText etAmount = (EditText) findCachedViewById(R.id.etAmount);
+        // The filter is attached before the watcher, so the watcher only sees text the filter let
+        // through.
+        etAmount.setFilters(new InputFilter[]{new AmountInputFilter()});
+
+        // The popup must exist before the confirm dialog or its click listener can be used.
+        initPopup();
+
+        initAmountWatcher();
+
+        showBankInfo();
+
+        // Loaded last. Until it returns, any positive amount typed is clamped to the 0 maximum.
+        loadCashRule();
+    }
+
+    public final void initPopup() {
+        getActivityContext();
+        TipMsgPopup popup = new TipMsgPopup(this);
+        mMsgTipPopup = popup;
+
+        TipMsgPopup tipMsgPopup = mMsgTipPopup;
+        tipMsgPopup.setOnTipClickListener(new View.OnClickListener() {
+            public final void onClick(View v) {
+                int id = v.getId();
+                if (id == R.id.tvCancel) {
+                    getMsgTipPopup(WithdrawActivity.this).dismissPopup();
+                } else if (id == R.id.tvStartApply) {
+                    // The request is sent first, then the popup is dismissed. The request reads
+                    // the amount field, not the popup.
+                    applyWithdraw();
+                    getMsgTipPopup(WithdrawActivity.this).dismissPopup();
+                }
+            }
+        });
+    }
+
+    /**
+     * Precondition: mBuddydetailBean is non-null and the card number has at least 4 characters.
+     * For example, "6222001234" shows "1234".
+     */
+    public final void showBankInfo() {
+        String path = "bank_bg/bankcard_icon_" + mBuddydetailBean.getUnitedBankNo() + ".png";
+        getActivityContext();
+        Bitmap bitmap = AssetBitmapLoader.load(this, path);
+        if (bitmap == null) {
+            getActivityContext();
+            // Falls back to a generic icon when no icon exists for this bank number.
+            bitmap = AssetBitmapLoader.load(this, "bank_bg/bankcard_icon_x.png");
+        }
+
+        if (bitmap != null) {
+            ((ImageView) findCachedViewById(R.id.ivBank)).setImageBitmap(bitmap);
+        }
+
+        BankColors.Companion bankColors = BankColors.companion;
+        String str = bankColors.getColorMap().get(mBuddydetailBean.getUnitedBankNo());
+        // Banks missing from the color map get the red color.
+        if (str == null) {
+            str = bankColors.getRedColor();
+        }
+        setBankBgColor(Color.parseColor(str));
+
+        TextView tvBankName = (TextView) findCachedViewById(R.id.tvBankName);
+        tvBankName.setText(mBuddydetailBean.getSettleBankName());
+
+        String cardNo = mBuddydetailBean.getSettleBankCardNo();
+        ((TextView) findCachedViewById(R.id.tvBankNo)).setText(cardNo.subSequence(cardNo.length() - 4, cardNo.length()));
+    }
+
+    public final void initAmountWatcher() {
+        ((EditText) findCachedViewById(R.id.etAmount)).addTextChangedListener(new TextWatcher() {
+            public void afterTextChanged(Editable s) {
+                // The delete icon is shown only while the field has text.
+                if (TextUtils.isEmpty(s != null ? s.toString() : null)) {
+                    ImageView ivDelete = (ImageView) WithdrawActivity.this.findCachedViewById(R.id.ivDelete);
+                    ivDelete.setVisibility(View.GONE);
+                } else {
+                    ImageView ivDelete2 = (ImageView) WithdrawActivity.this.findCachedViewById(R.id.ivDelete);
+                    ivDelete2.setVisibility(View.VISIBLE);
+                }
+
+                EditText etAmount = (EditText) WithdrawActivity.this.findCachedViewById(R.id.etAmount);
+                if (TextUtils.isEmpty(etAmount.getText().toString())) {
+                    return;
+                }
+
+                // Clamp the entered amount (in cents) to the withdrawable amount
+                EditText etAmount2 = (EditText) WithdrawActivity.this.findCachedViewById(R.id.etAmount);
+                // Yuan text becomes whole cents, for example "12.34" becomes 1234.
+                int cent = (int) Math.round(Double.parseDouble(etAmount2.getText().toString()) * 100.0d);
+                long canWithdraw = getCanWithdrawAmount();
+                if (cent <= canWithdraw) {
+                    return;
+                }
+                ((EditText) WithdrawActivity.this.findCachedViewById(R.id.etAmount)).setText(MoneyUtils.centsToYuan(canWithdraw));
+                EditText etAmount3 = (EditText) WithdrawActivity.this.findCachedViewById(R.id.etAmount);
+                EditText etAmount4 = (EditText) WithdrawActivity.this.findCachedViewById(R.id.etAmount);
+                // Keeps the cursor at the end after the text is replaced.
+                etAmount3.setSelection(etAmount4.getText().length());
+            }
+
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+        });
+    }
+
+    public final void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.tvAll) {
+            ((EditText) findCachedViewById(R.id.etAmount)).setText(MoneyUtils.centsToYuan(getCanWithdrawAmount()));
+            EditText etAmount = (EditText) findCachedViewById(R.id.etAmount);
+            EditText etAmount2 = (EditText) findCachedViewById(R.id.etAmount);
+            etAmount.setSelection(etAmount2.getText().length());
+        } else if (id == R.id.ivDelete) {
+            ((EditText) findCachedViewById(R.id.etAmount)).setText("");
+        } else if (id == R.id.tvApply && checkAmount()) {
+            showConfirmPopup();
+        }
+    }
+
+    /**
+     * Checks only the empty and minimum cases. The upper bound is kept by the text watcher. Before
+     * the rules load, the minimum is 0.
+     */
+    public final boolean checkAmount() {
+        EditText etAmount = (EditText) findCachedViewById(R.id.etAmount);
+        if (TextUtils.isEmpty(etAmount.getText().toString())) {
+            showMsg("请填写提现金额");
+            return false;
+        }
+
+        EditText etAmount2 = (EditText) findCachedViewById(R.id.etAmount);
+        int cent = (int) Math.round(Double.parseDouble(etAmount2.getText().toString()) * 100.0d);
+        if (((long) cent) < (mData != null ? mData.getMinSettleAmount() : 0L)) {
+            showMsg("不能小于最小提现金额");
+            return false;
+        }
+
+        return true;
+    }
+
+    public final void showConfirmPopup() {
+        // Does nothing until the cash rule has loaded.
+        if (mData != null) {
+            EditText etAmount = (EditText) findCachedViewById(R.id.etAmount);
+            double withdrawAmount = Double.parseDouble(etAmount.getText().toString());
+            String taxPointRate = mData.getTaxPointRate();
+            double taxPointRate2 = Double.parseDouble(taxPointRate);
+            // Tax is rounded to 2 decimals. For example, 100 yuan at rate "0.06" gives 6.0.
+            double taxAmount = ((double) Math.round((withdrawAmount * taxPointRate2) * 100)) / 100;
+
+            EditText etAmount2 = (EditText) findCachedViewById(R.id.etAmount);
+            // The fee is in cents. With a fee of 200 the net is 100 - 6.0 - 2.0 = 92.00.
+            double finalWithdrawAmount = (Double.parseDouble(etAmount2.getText().toString()) - taxAmount) - (((double) mData.getCashFee()) / 100.0d);
+
+            TipMsgBean tipData = new TipMsgBean();
+            EditText etAmount3 = (EditText) findCachedViewById(R.id.etAmount);
+            String amountStr = String.valueOf(etAmount3.getText());
+            String feeStr = MoneyUtils.formatYuan(mData.getCashFee());
+
+            String show = h.b0.g_2.e("\n" +
+                    "                    申请提现金额：" + amountStr + "元\n" +
+                    "                    扣除税点：" + (taxAmount) + "元\n" +
+                    "                    提现手续费：" + feeStr + "\n" +
+                    "                    到账金额：" + String.format("%.2f元", new Object[]{Double.valueOf(finalWithdrawAmount)}) + "\n            ");
+
+            tipData.setTipContent(show);
+            tipData.setTipSure("确认提现");
+            TipMsgPopup tipMsgPopup = mMsgTipPopup;
+            tipMsgPopup.setTipMsg(tipData);
+            BasePopup basePopup = mMsgTipPopup;
+            basePopup.showPopup();
+        }
+    }
+
+    public final void loadCashRule() {
+        showLoading();
+        // On a non-success result mData stays null. The loading indicator is hidden on both the
+        // result path and the error path.
+        ServiceLocator.getApi().getCashRule(RequestBodyUtils.createEmptyBody()).subscribeOn(g.a.f0.a.b()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<CashRuleBean>>() {
+            public void onNext(ResponseInfo<CashRuleBean> t) {
+                WithdrawActivity.this.hideLoading();
+                if (t.isSuccessResult()) {
+                    mData = t.getData();
+                    WithdrawActivity.this.showCashRule();
+                }
+            }
+
+            public void onError(Throwable e) {
+                WithdrawActivity.this.hideLoading();
+                super.onError(e);
+            }
+        });
+    }
+
+    public final void showCashRule() {
+        if (mData != null) {
+            String minSettleStr = MoneyUtils.formatYuan(mData.getMinSettleAmount());
+            String taxPointRate = mData.getTaxPointRate();
+            // Rates arrive as fractional strings, so "0.06" is shown as 6.0%.
+            float taxRate = Float.parseFloat(taxPointRate) * 100.0f;
+
+            String feeStr = MoneyUtils.formatYuan(mData.getCashFee());
+
+            String cashRatioLimit = mData.getCashRatioLimit();
+            float limitRatio = Float.parseFloat(cashRatioLimit) * 100.0f;
+
+            CharSequence show = h.b0.g_2.e("\n" +
+                    "                1、提现最低金额" + minSettleStr + "；\n" +
+                    "                2、提现金额需要扣除" + taxRate + "%的税点；\n" +
+                    "                3、提现手续费" + feeStr + "/笔；\n" +
+                    "                4、每次可提现账户余额" + limitRatio + "%的金额；\n" +
+                    "                5、到账时间：当天四点前提现，当天到账，四点后提现，第二天到账，节假日顺延。  \n              ");
+
+            TextView tvRule = (TextView) findCachedViewById(R.id.tvRule);
+            tvRule.setText(show);
+
+            // This line is only ever made visible here. Nothing hides it again.
+            if (mData.getCashFreezeAmt() != 0) {
+                TextView tvFreezeAmt = (TextView) findCachedViewById(R.id.tvFreezeAmt);
+                tvFreezeAmt.setVisibility(View.VISIBLE);
+
+                TextView tvFreezeAmt2 = (TextView) findCachedViewById(R.id.tvFreezeAmt);
+                tvFreezeAmt2.setText("不可提现金额：" + MoneyUtils.formatYuan(mData.getCashFreezeAmt()));
+            }
+
+            ((TextView) findCachedViewById(R.id.tvTotal)).setText("可提现余额：" + MoneyUtils.formatYuan(getCanWithdrawAmount()));
+        }
+    }
+
+    /**
+     * (total - frozen) is floored at 0, then scaled by the ratio and rounded. For example, 10000 -
+     * 2000 = 8000, and 8000 × "0.8" = 6400 cents.
+     */
+    public final long getCanWithdrawAmount() {
+        long canWithdraw = 0;
+        if (mData != null) {
+            canWithdraw = mTotal - mData.getCashFreezeAmt();
+            if (canWithdraw < 0) {
+                canWithdraw = 0;
+            }
+            CashRuleBean cashRuleBean = mData;
+            String cashRatioLimit = cashRuleBean.getCashRatioLimit();
+            canWithdraw = (long) Math.round(((float) canWithdraw) * Float.parseFloat(cashRatioLimit));
+        }
+        return canWithdraw;
+    }
+
+    public final void setBankBgColor(int bgColor) {
+        ((HcRelativeLayout) findCachedViewById(R.id.rlBankBg)).setSolidColor(bgColor);
+        ((HcRelativeLayout) findCachedViewById(R.id.rlBankBg)).updateBackground();
+    }
+
+    public final void applyWithdraw() {
+        HashMap<String, Object> body = new HashMap<>();
+        EditText etAmount = (EditText) findCachedViewById(R.id.etAmount);
+        // Sent in cents as an int, using the same rounding as the watcher.
+        body.put("cashApplyAmt", Integer.valueOf((int) Math.round(Double.parseDouble(etAmount.getText().toString()) * 100.0d)));
+        showLoading();
+        ServiceLocator.getApi().applyCash(RequestBodyUtils.createBody(body)).subscribeOn(g.a.f0.a.b()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<?>>() {
+            public void onNext(ResponseInfo<?> t) {
+                WithdrawActivity.this.hideLoading();
+                if (t.isSuccessResult()) {
+                    WithdrawActivity.this.showMsg("提现申请成功");
+                    // The event is posted before finish so this screen still exists when it goes
+                    // out.
+                    l.b.a.c_2.c().i(new Offset(1));
+                    WithdrawActivity.this.finish();
+                }
+            }
+
+            public void onError(Throwable e) {
+                WithdrawActivity.this.hideLoading();
+                super.onError(e);
+            }
+        });
+    }
+
+    /**
+     * Each id is looked up once and then served from the map. A null result is stored but retried
+     * on the next call.
+     */
+    public View findCachedViewById(int i) {
+        if (_$_findViewCache == null)
+            _$_findViewCache = new HashMap();
+        View v = (View) _$_findViewCache.get(i);
+        if (v == null) {
+            v = findViewById(i);
+            _$_findViewCache.put(i, v);
+        }
+        return v;
+    }
+
+    public static final void setCashRule(WithdrawActivity withdrawActivity, CashRuleBean cashRuleBean) {
+        withdrawActivity.mData = cashRuleBean;
+    }
+
+    /**
+     * Used by the popup listener to reach the activity's popup.
+     */
+    public static final TipMsgPopup getMsgTipPopup(WithdrawActivity withdrawActivity) {
+        return withdrawActivity.mMsgTipPopup;
+    }
+}

@@ -1,0 +1,170 @@
+package com.galbevo.rxpay.web;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.gyf.barlibrary.ImmersionBar;
+import com.galbevo.commonbase.entity.ShareInfoBean;
+import com.galbevo.rxpay.R;
+import com.galbevo.rxpay.ui.my.HandWriteActivity;
+import com.umeng.socialize.media.UMImage;
+
+import app.base.ui.BaseActivity;
+import lib.app.common.util.ShareHelper;
+import app.web.WebViewFragment;
+
+/**
+ * Hosts WebViewFragment for the path given in the intent. Flags from the intent choose the title
+ * bar style and which buttons show.
+ */
+public class AdaptWebActivity extends BaseActivity {
+    public String path = "";
+    public String title = "";
+
+    @BindView(R.id.iv_delete)
+    public ImageView ivDelete;
+    @BindView(R.id.bt_agree)
+    public Button btAgree;
+    @BindView(R.id.tv_right)
+    public TextView tvRight;
+    @BindView(R.id.tv_right_transparent)
+    public TextView tvRightTransparent;
+
+
+    public boolean isNeedButton;
+    public boolean isNeedShare;
+    public boolean isNeedTopTransparent;
+    public ShareInfoBean shareInfo;
+    public boolean isDirect;
+
+    public WebViewFragment fragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Injection must run before path, title and the flags are read below. Until then they hold
+        // their field defaults.
+        ARouter.getInstance().inject(this);
+        setContentView(2131492893);
+        ButterKnife.bind(this);
+        fragment = WebViewFragment.newInstance(path);
+        // The fragment is added only on first creation, not when the activity is recreated from
+        // saved state.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = q0().m();
+            transaction.b(R.id.fl_container, fragment);
+            transaction.h();
+        }
+
+        if (isNeedTopTransparent) {
+            showTitleBar(title);
+        } else {
+            ImmersionBar.with(this)
+                    .fitsSystemWindows(true)
+                    .statusBarColor(R.color.white)
+                    .statusBarDarkFont(true, 0.2f)
+                    .keyboardEnable(true)
+                    .init();
+
+            setTitle(title);
+        }
+
+        // Runs last because it needs both the bound views and the injected flags.
+        updateButtons();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back is consumed here and never reaches super, so it always ends in exit().
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
+            exit();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public void exit() {
+        finish();
+    }
+
+    public final void showTitleBar(String title) {
+        ImmersionBar.with(this)
+                .titleBarMarginTop(findViewById(2131297096))
+                .transparentStatusBar()
+                .statusBarDarkFont(false, 0.2f)
+                .init();
+        findViewById(2131297096).setVisibility(View.VISIBLE);
+        findViewById(2131297095).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.tv_title)).setText(title);
+    }
+
+    public final void share() {
+        ShareHelper shareHelper = new ShareHelper(this);
+        // With no shareInfo extra the share action does nothing.
+        if (shareInfo != null) {
+            shareHelper.shareWebPage(shareInfo.getTitle(), shareInfo.getContent(), shareInfo.getHref(), new UMImage(this, 2131230892));
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // fragment is assigned on every onCreate, so it is non-null here.
+        fragment.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @OnClick({2131296948, R.id.iv_delete, R.id.bt_agree, 2131296982, 2131296949})
+    public void onViewClicked(View view) {
+        // Close and back both just finish through exit(). bt_agree opens HandWriteActivity and
+        // closes this page.
+        switch (view.getId()) {
+            case 2131296948:
+            case 2131296949:
+                exit();
+                break;
+            case 2131296982:
+            case 2131296983:
+                share();
+                break;
+            case R.id.bt_agree:
+                startActivity(new Intent(getActivityContext(), HandWriteActivity.class));
+                finish();
+                break;
+            case R.id.iv_delete:
+            case 2131296844:
+                finish();
+                break;
+        }
+    }
+
+    /**
+     * 根据参数
+     */
+    public void updateButtons() {
+        if (isNeedButton) {
+            btAgree.setVisibility(View.VISIBLE);
+        } else {
+            btAgree.setVisibility(View.GONE);
+        }
+        // Both share views switch together, so either title bar layout shows the same share state.
+        if (isNeedShare) {
+            tvRight.setVisibility(View.VISIBLE);
+            tvRightTransparent.setVisibility(View.VISIBLE);
+        } else {
+            tvRight.setVisibility(View.GONE);
+            tvRightTransparent.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.galbevo.spos.ui.team;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import b.o.a.FragmentManager;
+import b.o.a.s;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.galbevo.spos.R;
+
+import app.base.ui.BaseActivity;
+import app.base.ui.Presenter;
+import team.merchant.detail2.TeamMerchantDetailFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * <pre>
+ *     desc   : 商户详情
+ * </pre>
+ */
+public final class TeamMerchantDetailActivity extends BaseActivity<Presenter> {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.spos_activity_team_merchant_detail);
+        this.setNavigationBar(true, "新增商户");
+        this.setStatusBar(R.color.white, true);
+        // Runs after setContentView because initViewPager looks up the pager and tab views.
+        this.initViewPager();
+    }
+
+    /**
+     * Builds one fragment per title and passes its index, so page 0 is 按日查询 and page 1 is 按月查询.
+     * The fragments list is only appended to, so this relies on being called once from onCreate.
+     */
+    public final void initViewPager() {
+        int i = 0;
+
+        for (int length = titles.length; i < length; ++i) {
+            fragments.add(TeamMerchantDetailFragment.Companion.newInstance(i));
+        }
+
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        this.pagerAdapter = new TeamMerchantDetailPagerAdapter(fragmentManager);
+        ViewPager vp = (ViewPager) this.findCachedView(R.id.vp);
+        TeamMerchantDetailPagerAdapter adapter = this.pagerAdapter;
+
+        // The adapter must be set before the tab layout is bound, because the tabs take their
+        // titles from the pager's adapter.
+        vp.setAdapter(adapter);
+        ((SlidingTabLayout) this.findCachedView(R.id.tab)).setViewPager((ViewPager) this.findCachedView(R.id.vp));
+    }
+
+    /**
+     * Static accessors through which the inner adapter reads the activity's lists.
+     */
+    public static final ArrayList getFragments(TeamMerchantDetailActivity activity) {
+        return activity.fragments;
+    }
+
+    public static final String[] getTitles(TeamMerchantDetailActivity activity) {
+        return activity.titles;
+    }
+
+    public HashMap viewCache;
+
+    // Looks a view up once by id and caches it.
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View cacheView = (View) this.viewCache.get(id);
+        if (cacheView == null) {
+            cacheView = this.findViewById(id);
+            this.viewCache.put(id, cacheView);
+        }
+
+        return cacheView;
+    }
+
+    public final class TeamMerchantDetailPagerAdapter extends s {
+        @Override
+        public Fragment getItem(int position) {
+            // Position ranges from 0 to getCount() - 1 and indexes fragments directly.
+            Object fragment = TeamMerchantDetailActivity.getFragments(TeamMerchantDetailActivity.this).get(position);
+            return (Fragment) fragment;
+        }
+
+        @Override
+        public int getCount() {
+            return TeamMerchantDetailActivity.getFragments(TeamMerchantDetailActivity.this).size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            // Valid only while titles and fragments have the same length, which initViewPager
+            // ensures.
+            return TeamMerchantDetailActivity.getTitles(TeamMerchantDetailActivity.this)[position];
+        }
+
+        public TeamMerchantDetailPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+    }
+
+    /**
+     * This order fixes both the tab order and the index each fragment receives.
+     */
+    public final String[] titles = new String[]{"按日查询", "按月查询"};
+    public final ArrayList<Fragment> fragments = new ArrayList<>();
+    public TeamMerchantDetailPagerAdapter pagerAdapter;
+}

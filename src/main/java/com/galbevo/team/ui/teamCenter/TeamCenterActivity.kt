@@ -1,0 +1,363 @@
+package com.galbevo.team.ui.teamCenter
+
+import android.graphics.Typeface
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import android.view.Gravity
+import android.view.View
+import android.widget.TextView
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.gyf.barlibrary.ImmersionBar
+import com.galbevo.commonbase.base.BaseApplication
+import com.galbevo.commonbase.entity.BuddydetailBean
+import com.galbevo.commonbase.entity.ResponseInfo
+import com.galbevo.commonbase.entity.TipMsgBean
+import com.galbevo.team.R
+import com.galbevo.team.adapter.TeamCenterAdpter
+import com.galbevo.team.entity.TeamCenterBean
+import com.galbevo.team.entity.TeamMemberBean
+import com.umeng.socialize.media.UMImage
+
+import app.base.ui.BaseActivity
+import app.base.ui.Presenter
+import app.module.base.net.RequestBodyUtils
+import app.module.base.net.ResponseMapper
+import app.module.base.net.ResponseObserver
+import ui.popup.TipMsgPopup
+import app.module.base.share.SharePopup
+import app.staticdata.StaticResourceHolder
+import app.staticdata.StaticResourcesRepository
+import team.api.TeamApi
+import team.rules.RuleWebLauncher
+import team.view.TeamCenterTopView
+
+import kotlinx.android.synthetic.main.team_activity_team_center.*
+
+class TeamCenterActivity : BaseActivity<Presenter>() {
+
+    private var isSponsor = false
+    private var teamCenterBean: TeamCenterBean? = null
+    private lateinit var headerView: TeamCenterTopView
+    // Stays null until the header first scrolls out of view and is never reset afterwards.
+    var headerOffset: Int? = null
+    var scrollOffset = 0
+    private lateinit var auditPopup: TipMsgPopup
+    private lateinit var reachPopup: TipMsgPopup
+    private lateinit var adapter: TeamCenterAdpter
+    private lateinit var linearLayoutManager: LinearLayoutManager
+
+    private var teamNo = ""
+    private var teamName = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.team_activity_team_center)
+
+        initImmersionBar(true)
+
+        // Both extras must be present, because a missing one returns null into a non-null String
+        // and throws.
+        teamNo = intent.getStringExtra("teamNo")
+        teamName = intent.getStringExtra("teamName")
+
+        setNavigationBar(true, teamName)
+        initView()
+    }
+
+    fun initImmersionBar(isDarkFont: Boolean) {
+        ImmersionBar.with(this)
+            .statusBarView(vStatus)
+            .transparentStatusBar()
+            .statusBarDarkFont(isDarkFont, 0.2f)
+            .init()
+    }
+
+    // Fades the navigation bar in while the list scrolls and switches its colours once it is mostly opaque
+    fun initScrollListener() {
+        val height = resources.displayMetrics.heightPixels
+        rvList.k(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val firstVisibleItemPosition = linearLayoutManager.b2()
+                // Remember the offset reached when the header scrolled out of view
+                if (firstVisibleItemPosition != 0 && headerOffset == null) {
+                    headerOffset = scrollOffset
+                }
+                if (firstVisibleItemPosition == 0) {
+                    scrollOffset = rvList.computeVerticalScrollOffset()
+                } else {
+                    if (headerOffset != null) {
+                        // Once the header has left, the list's own offset is added to the offset
+                        // recorded at that moment, so the fade keeps growing instead of jumping
+                        // back.
+                        scrollOffset =
+                            rvList.computeVerticalScrollOffset() + headerOffset!!
+                    }
+                }
+                // Fade ratio, clamped to 1. With a 2000 px tall screen full opacity comes at 400
+                // px of scroll, and 200 px gives 0.5.
+                var alpha = scrollOffset / (height * 0.2f)
+                if (alpha > 1) {
+                    alpha = 1f
+                }
+                vStatus.alpha = alpha
+                flNavBg.alpha = alpha
+
+                // The back button's tag records whether the dark style is applied
+                if (alpha > 0.3f) {
+                    if (!(ivBack.tag as Boolean)) {
+                        tv_title.setTextColor(b.j.b.b.b(mContext, R.color.custom_txt_color))
+                        tv_right.setTextColor(b.j.b.b.b(mContext, R.color.custom_txt_color))
+                        ivBack.setImageResource(R.drawable.common_ic_left_arrow)
+                        initImmersionBar(true)
+                        ivBack.tag = true
+                    }
+                } else {
+                    if (ivBack.tag as Boolean) {
+                        tv_title.setTextColor(b.j.b.b.b(mContext, R.color.white))
+                        tv_right.setTextColor(b.j.b.b.b(mContext, R.color.white))
+                        ivBack.setImageResource(R.drawable.common_ic_left_arrow_white)
+                        initImmersionBar(false)
+                        ivBack.tag = false
+                    }
+                }
+            }
+
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            }
+        })
+    }
+
+    override fun initView() {
+        // The scroll listener casts this tag to Boolean, so it must be set before the first scroll
+        // event.
+        ivBack.tag = false
+
+        linearLayoutManager = LinearLayoutManager(this)
+        rvList.layoutManager = linearLayoutManager
+        adapter = TeamCenterAdpter()
+        rvList.adapter = adapter
+
+        headerView = TeamCenterTopView(this)
+        adapter.addHeaderView(headerView)
+
+        initAuditPopup()
+        initReachPopup()
+
+        // The popups are built first because the adapter click handler uses the lateinit
+        // auditPopup.
+        initScrollListener()
+        initAdapterListener()
+        // Type 0 is the first load, so the target-reached popup is never shown here.
+        loadTeamCenter(0)
+    }
+
+    fun initAuditPopup() {
+        auditPopup = TipMsgPopup(this)
+        auditPopup.contentGravity = Gravity.CENTER
+        auditPopup.clickListener = View.OnClickListener { v ->
+            when (v.id) {
+                R.id.ll_sure -> {
+                    auditPopup.G()
+                    // auditStatus is 2 for refuse and 1 for agree, set by the row click.
+                    submitAudit(auditPopup.tipMsgBean.data as TeamMemberBean)
+                }
+                R.id.ll_cancel -> auditPopup.G()
+            }
+        }
+    }
+
+    fun initReachPopup() {
+        reachPopup = TipMsgPopup(this)
+        val tipMsgBean = TipMsgBean()
+        tipMsgBean.tipTitle = "组队达标通知"
+        tipMsgBean.tipContent = "恭喜您，团队成员已达到设置的最低人数，期间还会有队员加入，请及时审核！"
+        tipMsgBean.needCancel = false
+        tipMsgBean.tipSure = "知道了"
+        reachPopup.bindData(tipMsgBean)
+        reachPopup.clickListener = View.OnClickListener { v ->
+            when (v.id) {
+                R.id.ll_sure -> reachPopup.G()
+            }
+        }
+    }
+
+    fun checkIsSponsor(buddyNo: String) {
+        val buddyDetail =
+            BaseApplication.getInstance().dataComponent.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean?
+        isSponsor = buddyDetail!!.buddyNo.equals(buddyNo)
+    }
+
+    fun initAdapterListener() {
+        adapter.setOnItemChildClickListener { adapter, view, position ->
+            val memberBean = adapter.data[position] as TeamMemberBean
+            when (view.id) {
+                R.id.flRefuse -> {
+                    val tipMsgBean = TipMsgBean()
+                    // The chosen status is written onto the row's bean and carried to submitAudit
+                    // through the popup data, even if the dialog is cancelled.
+                    memberBean.auditStatus = 2
+                    tipMsgBean.data = memberBean
+                    auditPopup.bindData(tipMsgBean)
+                    showAuditTip(
+                        auditPopup.contentTextView,
+                        "确认拒绝" + memberBean.applyBuddyName + "加入团队"
+                    )
+                    auditPopup.C0()
+                }
+                R.id.flAgree -> {
+                    val tipMsgBean = TipMsgBean()
+                    memberBean.auditStatus = 1
+                    tipMsgBean.data = memberBean
+                    auditPopup.bindData(tipMsgBean)
+                    showAuditTip(
+                        auditPopup.contentTextView,
+                        "确认同意" + memberBean.applyBuddyName + "加入团队"
+                    )
+                    auditPopup.C0()
+                }
+            }
+        }
+    }
+
+    fun showAuditTip(contentView: TextView, txt: String) {
+        val ssb = SpannableStringBuilder(txt)
+        val span = ForegroundColorSpan(b.j.b.b.b(mContext, R.color.custom_txt_color))
+        // Emphasise the action word that follows the leading "确认"
+        ssb.setSpan(StyleSpan(Typeface.BOLD), 2, 4, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        // Indices 2 to 4 cover the two characters after "确认", so the text must keep that
+        // two-character prefix.
+        ssb.setSpan(span, 2, 4, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        contentView.text = ssb
+    }
+
+    fun onClick(v: View) {
+        when (v.id) {
+            R.id.hcShare -> StaticResourcesRepository.loadStaticResources(
+                object :
+                    StaticResourcesRepository.StaticResourcesCallback {
+                    override fun onLoaded(holder: StaticResourceHolder) {
+                        val teamApply = holder.kTeamApply
+                        val teamUrl = teamApply?.svalue ?: ""
+                        val buddyDetail =
+                            BaseApplication.getInstance().dataComponent.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
+                        val sharePopup = SharePopup(this@TeamCenterActivity)
+                        sharePopup.popupWindow.K0(false)
+                        sharePopup.share(
+                            "星途特训营组队邀请",
+                            "团队作战，更胜一筹！跟我一起参加星途特训营挑战吧！",
+                            teamUrl + "?teamNo=" + teamNo + "&buddyNo=" + buddyDetail.buddyNo + "&isSponsor=" + (if (this@TeamCenterActivity.isSponsor) 1 else 0) + "&buddyName=" + buddyDetail.buddyName,
+                            UMImage(
+                                this@TeamCenterActivity,
+                                R.drawable.common_ic_logo_circle
+                            )
+                        )
+                    }
+                })
+            R.id.ll_right -> {
+                RuleWebLauncher.start()
+            }
+        }
+    }
+
+    fun loadTeamCenter(type: Int) {
+        val map = HashMap<String, Any>()
+        map["teamNo"] = teamNo
+        showLoading()
+        TeamApi.service.getTeamCenter(RequestBodyUtils.buildRequestBody(map))
+            .subscribeOn(g.a.f0.a.b())
+            .observeOn(g.a.x.b.a.a())
+            .compose(bindToLifecycle())
+            .map(ResponseMapper())
+            .subscribe(object : ResponseObserver<ResponseInfo<TeamCenterBean>>() {
+                override fun onNext(teamCenterResp: ResponseInfo<TeamCenterBean>) {
+                    dismissLoading()
+                    if (teamCenterResp.isSuccessResult) {
+                        // On a failed result or an error only the loading state is cleared, and
+                        // the current list stays as it is.
+                        bindTeamCenter(teamCenterResp.data, type)
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                    dismissLoading()
+                }
+            })
+    }
+
+    fun bindTeamCenter(bean: TeamCenterBean, type: Int) {
+        this.teamCenterBean = bean
+        // Sharing is shown only for team status 1 and is not hidden again here.
+        if (bean.teamStatus == 1) {
+            flShare.visibility = View.VISIBLE
+        }
+        // isSponsor must be updated before the header and the applicant rows use it.
+        checkIsSponsor(bean.teamBuddyNo)
+        headerView.bindTeam(bean, isSponsor)
+
+        // Row order is an optional applicant count row and the applicants (sponsor only), then a
+        // member count row and the official members. Empty sections are left out, so 2 applicants
+        // and 3 members give 7 rows.
+        val list = ArrayList<TeamMemberBean>()
+        if (isSponsor) {
+            val applyBean = TeamMemberBean()
+            applyBean.applyMemberNum = bean.teamApplyList.size
+            if (applyBean.applyMemberNum > 0) {
+                list.add(applyBean)
+                list.addAll(bean.teamApplyList)
+            }
+        }
+        val membersBean = TeamMemberBean()
+        membersBean.officialMemberNum = bean.teamOfficialList.size
+        if (membersBean.officialMemberNum > 0) {
+            list.add(membersBean)
+            list.addAll(bean.teamOfficialList)
+        }
+
+        adapter.leaderBuddyNo = bean.teamBuddyNo
+        adapter.viewMode = bean.teamStatus
+        adapter.setNewData(list)
+
+        // Type 1 comes only from the reload after an audit. The popup shows only when the official
+        // count equals the minimum exactly, so it appears once on reaching the minimum and not
+        // again while the team exceeds it.
+        if (type == 1 && membersBean.officialMemberNum == bean.teamMinBuddyNum) {
+            reachPopup.C0()
+        }
+    }
+
+    fun submitAudit(teamMemberBean: TeamMemberBean) {
+        val map = HashMap<String, Any>()
+        map["teamNo"] = teamNo
+        map["applyBuddyNo"] = teamMemberBean.applyBuddyNo
+        map["auditStatus"] = teamMemberBean.auditStatus
+        // Audit rows exist only after bindTeamCenter has run, so teamCenterBean is set by then.
+        map["teamBuddyNo"] = teamCenterBean!!.teamBuddyNo
+
+        showLoading()
+        TeamApi.service.auditApply(RequestBodyUtils.buildRequestBody(map))
+            .subscribeOn(g.a.f0.a.b())
+            .observeOn(g.a.x.b.a.a())
+            .compose(bindToLifecycle())
+            .map(ResponseMapper())
+            .subscribe(object : ResponseObserver<ResponseInfo<*>>() {
+                override fun onNext(response: ResponseInfo<*>) {
+                    dismissLoading()
+                    if (response.isSuccessResult) {
+                        // Reloading with type 1 lets bindTeamCenter decide whether to show the
+                        // target-reached popup.
+                        loadTeamCenter(1)
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                    dismissLoading()
+                }
+            })
+    }
+}

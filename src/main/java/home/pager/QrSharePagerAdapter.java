@@ -1,0 +1,120 @@
+package home.pager;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.galbevo.commonbase.base.BaseApplication;
+import com.galbevo.commonbusiness.entity.StaticResources;
+import com.galbevo.rxpay.R;
+
+import app.config.util.QrCodeUtils;
+import e.e.a.h_2;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Function: 静态二维码分享pagerAdapter
+ */
+public final class QrSharePagerAdapter extends b.c0.a.a {
+
+    /**
+     * pageViews mirrors staticItems by index. A slot is null until its page is instantiated and
+     * null again after it is destroyed.
+     */
+    public List<View> pageViews = new ArrayList<>();
+    public List<StaticResources.StaticCommonBean> staticItems = new ArrayList<>();
+    public String shareUrl;
+
+    public QrSharePagerAdapter(String shareUrl) {
+        super();
+        this.shareUrl = shareUrl;
+    }
+
+    // 在图片固定区域绘制分享链接的二维码
+    public final Bitmap drawQrOnBitmap(Bitmap srcBitmap) {
+        Canvas canvas = new Canvas(srcBitmap);
+        // The target rect is 160x160 (588-428, 892-732), the same size passed to createQrCode, so
+        // the code is drawn unscaled. The bitmap is drawn on in place, must be mutable, and is
+        // returned as-is.
+        canvas.drawBitmap(QrCodeUtils.createQrCode(shareUrl, 160), (Rect) null, new Rect(428, 732, 588, 892), new Paint());
+        return srcBitmap;
+    }
+
+    public final List<StaticResources.StaticCommonBean> getStaticItems() {
+        return this.staticItems;
+    }
+
+    /**
+     * Adds one null slot per item so pageViews.set(position, ...) in instantiateItem stays in
+     * range. Repeated calls append slots rather than replace them.
+     */
+    public final void setStaticItems(List<StaticResources.StaticCommonBean> listBeans) {
+        this.staticItems = listBeans;
+        for (StaticResources.StaticCommonBean bean : this.staticItems) {
+            this.pageViews.add(null);
+        }
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+        this.pageViews.set(position, null);
+    }
+
+    @Override
+    public int getCount() {
+        return this.staticItems.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, final int position) {
+        View view = LayoutInflater.from(container.getContext()).inflate(R.layout.pos_home_page_static_qr_layout, container, false);
+        container.addView(view);
+        this.pageViews.set(position, view);
+        StaticResources.StaticCommonBean item = this.staticItems.get(position);
+        final ImageView imageView = view.findViewById(2131296751);
+        h_2<Bitmap> requestBuilder = e.e.a.b_2.v(BaseApplication.getInstance()).j();
+        requestBuilder.x0(item.getSvalue());
+        // The loaded bitmap gets the QR drawn onto it and is re-encoded as PNG, where the quality
+        // value of 100 has no effect. The bytes are then loaded into imageView.
+        requestBuilder.q0(new e.e.a.q.j.c_2<Bitmap>() {
+
+            @Override
+            public void b(Bitmap resource, e.e.a.q.k.b_2<? super Bitmap> transition) {
+                drawQrOnBitmap(resource);
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                if (resource != null) {
+                    resource.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                }
+                byte[] bytes = baos.toByteArray();
+
+                Application context = BaseApplication.getInstance();
+                ((h_2) e.e.a.b_2.v(context.getApplicationContext()).t(bytes).g(e.e.a.m.o.j_2.d)).t0(imageView);
+            }
+
+            @Override
+            public void g(Drawable placeholder) {
+            }
+        });
+        return view;
+    }
+
+    /**
+     * instantiateItem returns the page view itself as the key, so a plain equality check matches
+     * them.
+     */
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        return view.equals(obj);
+    }
+}

@@ -1,0 +1,154 @@
+package merchant.maintain
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.galbevo.commonbase.entity.ResponseInfo
+import com.galbevo.pos.entity.MerchantListBean
+import com.galbevo.pos.ui.merchant.MerchantDetailActivity
+import com.galbevo.spos.R
+import com.galbevo.spos.adapter.MerchantMaintainListAdapter
+import com.galbevo.spos.entity.MerchantListPagingBean
+import com.galbevo.spos.entity.MerchantMaintainListBean
+import com.galbevo.spos.ui.merchant.MaintainActivity
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import app.api.ApiHolder
+import app.base.ui.BaseFragment
+import app.base.ui.Presenter
+import app.base.net.RequestBodyUtils
+import app.base.net.ResponseMapper
+import app.base.net.ResponseObserver
+import app.base.util.DensityUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlinx.android.synthetic.main.spos_fragment_maintain.*
+import org.jetbrains.anko.support.v4.startActivity
+
+class MerchantMaintainFragment : BaseFragment<Presenter>(), OnRefreshListener, OnLoadMoreListener {
+
+    // 0 means no merchant type filter
+    private var merchantType: Int = 0
+
+    private var pageIndex = 1
+
+    private lateinit var mAdapter: MerchantMaintainListAdapter
+    private var totalCount = 0
+
+    companion object Factory {
+        fun newInstance(type: Int): MerchantMaintainFragment {
+            return MerchantMaintainFragment().apply {
+                arguments = Bundle().apply {
+                    putInt("type", type)
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            merchantType = it.getInt("type")
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.spos_fragment_maintain, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        mAdapter = MerchantMaintainListAdapter()
+        rvList.layoutManager = LinearLayoutManager(context)
+        rvList.addItemDecoration(e.y.a.b_2.a(context)
+                .t(DensityUtils.dp2px(15f), 0)
+                .j(ContextCompat.getColor(context!!, R.color.common_line))
+                .p(DensityUtils.dp2px(0.5f))
+                .s())
+        rvList.adapter = mAdapter
+
+        mAdapter.setOnItemClickListener { adapter, view, position ->
+            val info = mAdapter.data[position] as MerchantMaintainListBean
+
+            var a = MerchantListBean().apply {
+                activeStatus = info.activeStatus
+                activeStatusMsg = info.activeStatusMsg
+                merMobile = info.merMobile
+                merName = info.merName
+                merNo = info.merNo
+                merRemark = info.merRemark
+                merBuddyType = info.merBuddyType
+                merBuddyTypeMsg = info.merBuddyTypeMsg
+                merRealName = info.merRealName
+                productType = info.productType
+                productTypeMsg = info.productTypeMsg
+            }
+
+            startActivity<MerchantDetailActivity>()
+        }
+
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
+        refreshLayout.autoRefresh()
+    }
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        pageIndex = 1
+        loadData(0)
+    }
+
+    // loadMode: 0 = refresh (replace list), 1 = load more (append)
+    private fun loadData(loadMode: Int) {
+        val map = hashMapOf<String, Any>()
+        map["pageIndex"] = pageIndex
+        map["pageSize"] = 10
+        if (merchantType != 0)
+            map["merchantType"] = merchantType
+
+        ApiHolder.getApi().getMaintainMerchantList(RequestBodyUtils.mapToBody(map)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .map(ResponseMapper())
+                .subscribe(object : ResponseObserver<ResponseInfo<MerchantListPagingBean>>() {
+                    override fun onNext(t: ResponseInfo<MerchantListPagingBean>) {
+                        finishRefreshOrLoad(loadMode, true, refreshLayout)
+                        if (t.isSuccessResult) {
+                            val datas = t.data.datas
+                            totalCount = t.data.totalCount
+                            if (loadMode == 0) {
+                                if (merchantType == 0) {
+                                    (activity as MaintainActivity).setTitles("" + t.data.totalCount + ")", "" + t.data.helpMerNum + ")", "" + t.data.stableMerNum + ")")
+                                }
+
+                                mAdapter.setNewData(datas)
+                                mAdapter.emptyView = View.inflate(context, R.layout.common_no_data, null)
+                            } else {
+                                mAdapter.addData(datas)
+                            }
+
+                        }
+                    }
+
+                    override fun onError(e: Throwable) {
+                        finishRefreshOrLoad(loadMode, false, refreshLayout)
+                    }
+                })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        if (mAdapter.data.size >= totalCount) {
+            refreshLayout.setNoMoreData(true)
+        } else {
+            pageIndex++
+            loadData(1)
+        }
+    }
+
+}

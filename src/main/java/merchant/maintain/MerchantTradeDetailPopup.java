@@ -1,0 +1,168 @@
+package merchant.maintain;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbevo.commonbase.base.BaseApplication;
+import com.galbevo.commonbase.entity.PagingBean;
+import com.galbevo.commonbase.entity.ResponseInfo;
+import com.galbevo.pos.R;
+import com.galbevo.spos.adapter.MerchantTradeDetailAdapter;
+import com.galbevo.spos.entity.MerchantTradeDetail;
+import com.galbevo.spos.ui.merchant.MyMerchantActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.core.common.net.RequestBodyUtils;
+import app.core.common.net.ResponseMapper;
+import app.core.common.net.ResponseObserver;
+import app.core.common.util.DensityUtils;
+import app.core.common.util.NetworkUtils;
+import app.core.common.util.TimeUitl;
+import app.core.pos.api.Api;
+
+import java.util.HashMap;
+import java.util.List;
+
+public final class MerchantTradeDetailPopup extends o.a.c_2 implements e.s.a.b.g.b_2 {
+
+    private RecyclerView rvList;
+    private SmartRefreshLayout refreshLayout;
+    private MerchantTradeDetailAdapter mMerchantTradeDetailAdapter;
+
+    private MyMerchantActivity activity;
+
+    private int pageIndex = 1;
+    private int totalCount;
+    private String tradeDate = "";
+
+    // 1 queries a single day, any other value the whole month of tradeDate
+    private int dateType = 1;
+
+    /**
+     * Paging, date and activity start empty; nothing is requested until show() supplies them.
+     */
+    public MerchantTradeDetailPopup(Context context) {
+        super(context);
+        r0(true);
+        initView();
+    }
+
+    @Override
+    public View h() {
+        return F(R.layout.pos_popup_merchant);
+    }
+
+    @Override
+    public void s(e.s.a.b.a.i_2 refreshLayout) {
+        // The page number advances before the total check, so it also moves when nothing more is
+        // requested.
+        pageIndex++;
+        // Stop once the adapter holds every row the server reported; e.g. 23 rows at 10 per page
+        // stop after the third page.
+        if (mMerchantTradeDetailAdapter.getData().size() >= totalCount) {
+            refreshLayout.a(true);
+        } else {
+            loadData(1);
+        }
+    }
+
+    private void initView() {
+        rvList = (RecyclerView) K(R.id.merchantList);
+        refreshLayout = (SmartRefreshLayout) K(R.id.refreshLayout);
+        mMerchantTradeDetailAdapter = new MerchantTradeDetailAdapter();
+        rvList.setLayoutManager(new LinearLayoutManager(M()));
+        rvList.setAdapter(mMerchantTradeDetailAdapter);
+        e.y.a.b_2.a divider = new e.y.a.b_2.a(M());
+        divider.t(DensityUtils.dp2px(15.0F), 0);
+        divider.j(b.j.b.b_2.b(M(), R.color.common_line));
+        rvList.h(divider.s());
+        refreshLayout.I(false);
+        refreshLayout.u();
+        refreshLayout.J(this);
+    }
+
+    /**
+     * The fields are set before loadData(0) because the request reads tradeDate and dateType.
+     */
+    public final void show(MyMerchantActivity activity, String tradeDate, int dateType) {
+        this.activity = activity;
+        this.tradeDate = tradeDate;
+        this.dateType = dateType;
+        loadData(0);
+    }
+
+    // mode 0 loads the first page, any other value the next page
+    private void loadData(final int mode) {
+        if (mode == 0) {
+            if (activity != null) {
+                activity.showLoading();
+            }
+        }
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("pageIndex", pageIndex);
+        // Fixed page size; the end-of-list check depends on totalCount, not on this value.
+        map.put("pageSize", 10);
+
+        if (dateType == 1) {
+            map.put("startDate", tradeDate);
+            map.put("endDate", tradeDate);
+        } else {
+            // In month mode tradeDate is treated as a month prefix, so "01" makes the first day,
+            // e.g. "202403" becomes "20240301"; the end date is derived from that same first day.
+            map.put("startDate", tradeDate + "01");
+            map.put("endDate", TimeUitl.getEndDateOfMonth(tradeDate + "01"));
+        }
+
+        Api.getDefault().queryCom(RequestBodyUtils.getBody(map))
+                .subscribeOn(g.a.f0.a.b())
+                .observeOn(g.a.x.b.a.a())
+                .map(new ResponseMapper<>())
+                .subscribe(new ResponseObserver<ResponseInfo<PagingBean<MerchantTradeDetail>>>() {
+                    @Override
+                    public void onNext(ResponseInfo<PagingBean<MerchantTradeDetail>> t) {
+                        // The indicator is ended before checking the result, so it stops even on
+                        // an unsuccessful response.
+                        finishRefresh(mode, true, refreshLayout);
+                        if (t.isSuccessResult()) {
+                            List<MerchantTradeDetail> datas = t.getData().getDatas();
+                            totalCount = t.getData().getTotalCount();
+                            if (mode == 0) {
+                                if (activity != null) {
+                                    activity.dismissLoading();
+                                }
+                                // The first page replaces earlier rows; later pages are appended.
+                                mMerchantTradeDetailAdapter.setNewData(datas);
+                                mMerchantTradeDetailAdapter.setEmptyView(View.inflate(MerchantTradeDetailPopup.this.M(), R.layout.common_no_data, null));
+                            } else {
+                                mMerchantTradeDetailAdapter.addData(datas);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        finishRefresh(mode, false, refreshLayout);
+                        // The no-network view is shown only when offline; other errors keep the
+                        // current empty view.
+                        if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
+                            mMerchantTradeDetailAdapter.setEmptyView(View.inflate(MerchantTradeDetailPopup.this.M(), R.layout.common_no_net, null));
+                        }
+                    }
+                });
+    }
+
+    /**
+     * First-page and next-page loads end through different calls; the outcome is passed on
+     * unchanged.
+     */
+    private void finishRefresh(int mode, boolean success, e.s.a.b.a.i_2 refreshLayout) {
+        if (mode == 0) {
+            refreshLayout.b(success);
+        } else {
+            refreshLayout.d(success);
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package pos.merchant.popup
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.staticdata.StaticResourceHolder
+import app.staticdata.StaticResourcesRepository
+import app.modules.common.util.ShareHelper
+import app.modules.common.util.SignUtils
+import app.modules.common.util.SpUtils
+import app.modules.common.util.ToastUtils
+import com.galbevo.commonbase.base.BaseApplication
+import com.galbevo.commonbase.entity.BuddydetailBean
+import com.galbevo.commonbusiness.entity.StaticResources
+import com.galbevo.pos.R
+import com.galbevo.pos.entity.MerchantListBean
+import com.umeng.socialize.bean.SHARE_MEDIA
+import com.umeng.socialize.media.UMImage
+import o.a.c_2
+import java.util.Date
+
+class ShareMerchantResultPopup(context: Context) : c_2(context), View.OnClickListener {
+
+    private var merchant: MerchantListBean? = null
+    private var staticConfig: StaticResources.StaticCommonBean? = null
+
+    private val shareWeixinView: View = K(R.id.llShareWeixin)
+    private val shareLinkView: View = K(R.id.llShareLink)
+    private val closeView: View = K(R.id.ivClose)
+    private var clipboard: ClipboardManager
+
+    override fun h(): View = F(R.layout.pos_change_merchant_result_popup)
+
+    init {
+        A0(Gravity.CENTER)
+        r0(false)
+        bindClicks()
+        clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        StaticResourcesRepository.loadStaticResources(object : StaticResourcesRepository.StaticResourcesCallback {
+            override fun onLoaded(resources: StaticResourceHolder) {
+                staticConfig = resources.registerMerBuddy
+            }
+        })
+    }
+
+    // Signs the text with a key built from the last 11 timestamp digits and appends that timestamp
+    fun buildShareUrl(text: String): String {
+        val timestamp = Date().time.toString()
+        val timestampTag = timestamp.substring(timestamp.length - 11, timestamp.length)
+        return SignUtils.sign(text, timestampTag + "12306") + "&timestamp=" + timestampTag
+    }
+
+    private fun bindClicks() {
+        shareWeixinView.setOnClickListener(this)
+        shareLinkView.setOnClickListener(this)
+        closeView.setOnClickListener(this)
+    }
+
+    fun setMerchant(bean: MerchantListBean) {
+        merchant = bean
+        C0()
+    }
+
+    override fun onClick(v: View?) {
+        val builder = StringBuilder()
+
+        staticConfig?.let {
+            val merBuddyNo = SpUtils.get("BUDDY_NO")
+
+            val buddyDetailBean = BaseApplication.getInstance().dataComponent.get("BUDDY_DETAIL_KEY") as BuddydetailBean?
+            val name = if (buddyDetailBean != null) buddyDetailBean.buddyName else ""
+
+            builder.append(it.svalue)
+            val param = StringBuilder()
+            param.append("loginName=$name")
+                    .append("&loginPhone=" + (merchant?.merMobile ?: ""))
+                    .append("&refereeBuddyNo=" + merBuddyNo)
+                    .append("&productType=" + merchant?.productType)
+                    .append("&productName=" + merchant?.productTypeMsg)
+                    .append("&merNo=" + (merchant?.merNo ?: "0"))
+                    .append("&sn=" + merchant?.kqSnNo)
+            builder.append("?data=" + buildShareUrl(param.toString()))
+        }
+
+        when (v?.id) {
+            R.id.llShareWeixin -> {
+                ShareHelper(M() as FragmentActivity).share(
+                        title = "一键升为融享赋服务商",
+                        desc = "升级成功享交易分润收益！点击同意完成升级 >>",
+                        url = builder.toString(),
+                        icon = UMImage(M(), R.drawable.pos_ic_launcher),
+                        media = SHARE_MEDIA.WEIXIN
+                )
+                G()
+            }
+            R.id.llShareLink -> {
+                val clip = ClipData.newPlainText("text", builder)
+                clipboard.setPrimaryClip(clip)
+                ToastUtils.show("链接复制成功")
+                G()
+            }
+
+            R.id.ivClose -> G()
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package pos.merchant.popup
+
+import android.content.Context
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.view.Gravity
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.staticdata.StaticResourceHolder
+import app.staticdata.StaticResourcesRepository
+import app.modules.common.http.RequestBodyUtils
+import app.modules.common.http.ResponseObserver
+import app.modules.common.util.ObservableBinder
+import app.modules.common.util.ToastUtils
+import app.network.client.ApiHolder
+import com.alibaba.android.arouter.launcher.ARouter
+import com.galbevo.commonbase.entity.ResponseInfo
+import com.galbevo.commonbusiness.entity.StaticResources
+import com.galbevo.pos.R
+import com.galbevo.pos.entity.MerchantListBean
+import com.galbevo.pos.ui.merchant.ModifyMerchantActivity
+import o.a.c_2
+import java.util.HashMap
+
+class UpgradeSvipPopup(context: Context) : c_2(context) {
+
+    private var merchant: MerchantListBean? = null
+    private var callback: (() -> Unit)? = null
+    private var staticConfig: StaticResources.StaticCommonBean? = null
+
+    private val submitView: TextView = K(R.id.tvSubmit) as TextView
+    private val cancelView: TextView = K(R.id.tvCancel) as TextView
+    private val infoView: TextView = K(R.id.tvTextInfo) as TextView
+
+    override fun h(): View = F(R.layout.pos_up_svip_popup)
+
+    init {
+        A0(Gravity.CENTER)
+        r0(false)
+        initView()
+    }
+
+    private fun initView() {
+        StaticResourcesRepository.loadStaticResources(object : StaticResourcesRepository.StaticResourcesCallback {
+            override fun onLoaded(resources: StaticResourceHolder) {
+                staticConfig = resources.upgradeVipExplain
+            }
+        })
+
+        val builder = SpannableStringBuilder()
+        builder.append(
+                ("\n1、提交后立即生效，商户APP将展示SVIP功能，商户自由选择是否开通；" +
+                        "\n\n2、商户开通SVIP可立即享受每笔优惠费率；" +
+                        "\n\n3、商户开通SVIP后，即表示升级成功，服务商交易分润规则将有所改变，详细请查看《" + staticConfig?.remark + "》\n            ").trimIndent()
+        )
+        // The tail of the text, around the document title, opens the explanation page
+        builder.setSpan(object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                staticConfig?.apply {
+                    ARouter.getInstance().build("/hclm/commonWeb")
+                            .withString("path", this.svalue)
+                            .withString("title", this.remark)
+                            .navigation()
+                }
+            }
+
+            override fun updateDrawState(ds: TextPaint) {
+                super.updateDrawState(ds)
+                ds.color = ContextCompat.getColor(M(), R.color.common_FFFF5A32)
+                ds.isUnderlineText = false
+            }
+        }, 101, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+
+        infoView.text = builder
+        infoView.movementMethod = LinkMovementMethod.getInstance()
+
+        submitView.setOnClickListener {
+            submitChange()
+            G()
+        }
+        cancelView.setOnClickListener { G() }
+    }
+
+    fun setMerchant(bean: MerchantListBean, callback: (() -> Unit)?) {
+        merchant = bean
+        this.callback = callback
+        C0()
+    }
+
+    private fun submitChange() {
+        val data = merchant
+        if (data == null) {
+            ToastUtils.showError("商户信息异常")
+            return
+        }
+        val activity = M() as ModifyMerchantActivity
+        val params = HashMap<String, Any>()
+        params["productType"] = data.productType
+        params["snNo"] = data.kqSnNo
+        params["posType"] = data.posType
+        params["merName"] = data.merName
+        params["kqMerNo"] = data.kqMerNo
+        params["merNo"] = data.merNo
+        activity.showLoading()
+        val observable = ApiHolder.api.upgradeSvip(RequestBodyUtils.mapToRawBody(params))
+        ObservableBinder.bind(observable, activity, object : ResponseObserver<ResponseInfo<*>>() {
+            override fun onNext(info: ResponseInfo<*>) {
+                activity.dismissLoading()
+                if (info.isSuccessResult()) {
+                    callback?.invoke()
+                }
+                ToastUtils.show(info.msg)
+            }
+
+            override fun onError(e: Throwable) {
+                activity.dismissLoading()
+                super.onError(e)
+            }
+        })
+    }
+}

@@ -1,0 +1,421 @@
+package profit.histogram;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.galbevo.commonbase.entity.ResponseInfo;
+import com.galbevo.pos.R;
+import com.galbevo.pos.entity.ProfitBarChartBean;
+import com.galbevo.pos.entity.ProfitBarChartResultBean;
+
+import app.base.ui.BaseFragment;
+import app.base.ui.Presenter;
+import app.mobile.base.net.RequestBodyUtils;
+import app.mobile.base.net.ResponseMapper;
+import app.mobile.base.net.ResponseObserver;
+import app.network.client.ApiHolder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Bar chart of monthly reward amounts for the productType given to newInstance. Each list is kept
+ * per query type, so switching back to a type redraws it without a new request.
+ */
+public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
+
+    public static final Companion Companion = new Companion(null);
+
+    /**
+     * This value is sent as-is in the request. It also picks which list the x-axis labels read: 0
+     * reads profitListPrimary, any other value reads profitListSecondary.
+     */
+    public int queryType;
+    /**
+     * Zero means the productType parameter is left out of the request.
+     */
+    public int productType;
+    // Cached results for queryType 0 and for every other query type.
+    public List<ProfitBarChartBean> profitListPrimary;
+    public List<ProfitBarChartBean> profitListSecondary;
+    public HashMap _$_findViewCache;
+
+    /**
+     * These static accessors let the anonymous observer and the anonymous formatter read and write
+     * the private state.
+     */
+    public static final List access$getProfitListPrimary$p(ProfitHistogramFragment $this) {
+        return $this.profitListPrimary;
+    }
+
+    public static final int access$getQueryType$p(ProfitHistogramFragment $this) {
+        return $this.queryType;
+    }
+
+    public static final List access$getProfitListSecondary$p(ProfitHistogramFragment $this) {
+        return $this.profitListSecondary;
+    }
+
+    public static final void access$setProfitListPrimary$p(ProfitHistogramFragment $this, List profitList) {
+        $this.profitListPrimary = profitList;
+    }
+
+    public static final void access$setProfitListSecondary$p(ProfitHistogramFragment $this, List profitList) {
+        $this.profitListSecondary = profitList;
+    }
+
+    /**
+     * The type is stored before anything else so requestData and the label formatter both see it.
+     * With no chart view (before onViewCreated or after onDestroyView), nothing is drawn or
+     * requested. A list that is present but empty still counts as present and is drawn without a
+     * request.
+     */
+    public final void setQueryType(int queryType) {
+        this.queryType = queryType;
+        if (queryType == 0) {
+            if ((BarChart)this._$_findCachedViewById(R.id.chart) != null) {
+                if (this.profitListPrimary != null) {
+                    List<ProfitBarChartBean> list = this.profitListPrimary;
+                    if (this.profitListPrimary == null) {
+                        h.v.d.j_2.m();
+                        throw null;
+                    }
+
+                    this.renderBars(list);
+                } else {
+                    this.requestData();
+                }
+            }
+        } else if ((BarChart)this._$_findCachedViewById(R.id.chart) != null) {
+            if (this.profitListSecondary != null) {
+                List<ProfitBarChartBean> list = this.profitListSecondary;
+                if (this.profitListSecondary == null) {
+                    h.v.d.j_2.m();
+                    throw null;
+                }
+
+                this.renderBars(list);
+            } else {
+                this.requestData();
+            }
+        }
+
+    }
+
+    /**
+     * The request is tied to the fragment's lifecycle through bindToLifecycle. Loading is
+     * dismissed on both success and error.
+     */
+    public final void requestData() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("queryType", queryType);
+        if (this.productType != 0) {
+            params.put("productType", this.productType);
+        }
+
+        ApiHolder.getApi().getProfitBarChart(RequestBodyUtils.mapToRawBody(params))
+                .subscribeOn(g.a.f0.a.b())
+                .compose(this.<ResponseInfo<ProfitBarChartResultBean>>bindToLifecycle())
+                .map(new ResponseMapper<>())
+                .observeOn(g.a.x.b.a.a())
+                .subscribe(new ResponseObserver<ResponseInfo<ProfitBarChartResultBean>>() {
+                    @Override
+                    public void onNext(ResponseInfo<ProfitBarChartResultBean> t) {
+                        h.v.d.j_2.f(t, "t");
+                        ProfitHistogramFragment.this.dismissLoading();
+                        // On an unsuccessful result nothing is stored or drawn, so the chart keeps
+                        // whatever it showed before.
+                        if (t.isSuccessResult()) {
+                            // The list is filed under the queryType current when the response
+                            // arrives, not the one that was sent.
+                            if (ProfitHistogramFragment.access$getQueryType$p(ProfitHistogramFragment.this) == 0) {
+                                ProfitBarChartResultBean data = t.getData();
+                                h.v.d.j_2.b(data, "t.data");
+                                ProfitHistogramFragment.this.profitListPrimary = data.getProfitList();
+                            } else {
+                                ProfitBarChartResultBean data = t.getData();
+                                h.v.d.j_2.b(data, "t.data");
+                                ProfitHistogramFragment.this.profitListSecondary = data.getProfitList();
+                            }
+
+                            // The view may be destroyed before the reply arrives. The list is
+                            // still stored, so the next setQueryType can draw it.
+                            if ((BarChart)ProfitHistogramFragment.this._$_findCachedViewById(R.id.chart) != null) {
+                                ProfitHistogramFragment fragment = ProfitHistogramFragment.this;
+                                ProfitBarChartResultBean data = t.getData();
+                                h.v.d.j_2.b(data, "t.data");
+                                List<ProfitBarChartBean> profitList = data.getProfitList();
+                                h.v.d.j_2.b(profitList, "t.data.profitList");
+                                fragment.renderBars(profitList);
+                            }
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        h.v.d.j_2.f(e, "e");
+                        ProfitHistogramFragment.this.dismissLoading();
+                    }
+                });
+    }
+
+    /**
+     * This needs a created view and an attached context. It runs before requestData so the axis
+     * formatters are in place before any bars are drawn.
+     */
+    public final void setupChart() {
+        BarChart chart = (BarChart)this._$_findCachedViewById(R.id.chart);
+        h.v.d.j_2.b(chart, "chart");
+        e.j.b.a.d.b_2 component = chart.getDescription();
+        h.v.d.j_2.b(component, "chart.description");
+        component.g(false);
+        ((BarChart)this._$_findCachedViewById(R.id.chart)).setPinchZoom(false);
+        ((BarChart)this._$_findCachedViewById(R.id.chart)).setDrawBarShadow(false);
+        ((BarChart)this._$_findCachedViewById(R.id.chart)).setDrawGridBackground(false);
+        chart = (BarChart)this._$_findCachedViewById(R.id.chart);
+        h.v.d.j_2.b(chart, "chart");
+        component = chart.getLegend();
+        h.v.d.j_2.b(component, "chart.legend");
+        component.g(false);
+        ((BarChart)this._$_findCachedViewById(R.id.chart)).setNoDataText("暂无数据");
+        chart = (BarChart)this._$_findCachedViewById(R.id.chart);
+        Context context = this.getContext();
+        if (context == null) {
+            h.v.d.j_2.m();
+            throw null;
+        } else {
+            chart.setNoDataTextColor(b.j.b.b_2.b(context, R.color.custom_light_txt_color));
+            chart = (BarChart)this._$_findCachedViewById(R.id.chart);
+            h.v.d.j_2.b(chart, "chart");
+            e.j.b.a.d.i_2 xAxis = chart.getXAxis();
+            h.v.d.j_2.b(xAxis, "xAxis");
+            xAxis.T(e.j.b.a.d.i_2.a.BOTTOM);
+            xAxis.J(false);
+            context = this.getContext();
+            if (context == null) {
+                h.v.d.j_2.m();
+                throw null;
+            } else {
+                xAxis.h(b.j.b.b_2.b(context, R.color.custom_light_txt_color));
+                xAxis.F(Color.parseColor("#DFE4E8"));
+                ((BarChart)this._$_findCachedViewById(R.id.chart)).f(1000);
+                // Labels the x axis with the trade month of the bar at that index.
+                xAxis.P(new e.j.b.a.f.f_2() {
+                    // The index is the x value truncated, which matches the list positions
+                    // renderBars uses as x. Every index asked for must be inside the current list.
+                    // A null list, bean or month gives an empty label.
+                    @Override
+                    public String f(float value) {
+                        String label;
+                        int index = (int)value;
+                        if (ProfitHistogramFragment.access$getQueryType$p(ProfitHistogramFragment.this) == 0) {
+                            List profitList = ProfitHistogramFragment.access$getProfitListPrimary$p(ProfitHistogramFragment.this);
+                            if (profitList != null) {
+                                ProfitBarChartBean bean = (ProfitBarChartBean)profitList.get(index);
+                                if (bean != null) {
+                                    String tradeMonth = bean.getTradeMonth();
+                                    if (tradeMonth != null) {
+                                        label = tradeMonth;
+                                        return label;
+                                    }
+                                }
+                            }
+
+                            label = "";
+                            return label;
+                        } else {
+                            List profitList = ProfitHistogramFragment.access$getProfitListSecondary$p(ProfitHistogramFragment.this);
+                            if (profitList != null) {
+                                ProfitBarChartBean bean = (ProfitBarChartBean)profitList.get(index);
+                                if (bean != null) {
+                                    String tradeMonth = bean.getTradeMonth();
+                                    if (tradeMonth != null) {
+                                        label = tradeMonth;
+                                        return label;
+                                    }
+                                }
+                            }
+
+                            label = "";
+                            return label;
+                        }
+                    }
+                });
+                xAxis.J = 2;
+                chart = (BarChart)this._$_findCachedViewById(R.id.chart);
+                h.v.d.j_2.b(chart, "chart");
+                e.j.b.a.d.j_2 rightAxis = chart.getAxisRight();
+                rightAxis.I(false);
+                h.v.d.j_2.b(rightAxis, "rightAxis");
+                rightAxis.P(new EmptyLabelFormatter());
+                rightAxis.g(false);
+                chart = (BarChart)this._$_findCachedViewById(R.id.chart);
+                h.v.d.j_2.b(chart, "chart");
+                e.j.b.a.d.j_2 leftAxis = chart.getAxisLeft();
+                leftAxis.J(true);
+                h.v.d.j_2.b(leftAxis, "leftAxis");
+                leftAxis.H(0.0F);
+                leftAxis.K(1.0F);
+                leftAxis.f0(22.0F);
+                context = this.getContext();
+                if (context == null) {
+                    h.v.d.j_2.m();
+                    throw null;
+                } else {
+                    leftAxis.h(b.j.b.b_2.b(context, R.color.custom_light_txt_color));
+                    leftAxis.I(false);
+                    leftAxis.L(Color.parseColor("#DFE4E8"));
+                    chart = (BarChart)this._$_findCachedViewById(R.id.chart);
+                    h.v.d.j_2.b(chart, "chart");
+                    chart.setScaleXEnabled(false);
+                    chart = (BarChart)this._$_findCachedViewById(R.id.chart);
+                    h.v.d.j_2.b(chart, "chart");
+                    chart.setScaleYEnabled(false);
+                }
+            }
+        }
+    }
+
+    public final void renderBars(List<ProfitBarChartBean> list) {
+        h.v.d.j_2.f(list, "list");
+        ArrayList<e.j.b.a.e.c_2> entries = new ArrayList<>();
+        ArrayList destination = new ArrayList(h.q.k_2.n(list, 10));
+        Iterator<ProfitBarChartBean> iterator = list.iterator();
+        int index = 0;
+
+        while (true) {
+            while (iterator.hasNext()) {
+                Object item = iterator.next();
+                int nextIndex = index + 1;
+                if (index < 0) {
+                    h.q.j_2.m();
+                    throw null;
+                }
+
+                // Each bar's x is the bean's list position, which the x-axis formatter depends on.
+                // For example, the third bean with rewardAmount 12345 becomes the bar (2, 123.45).
+                ProfitBarChartBean bean = (ProfitBarChartBean) item;
+                // Reward amount is converted from cents for display.
+                destination.add(entries.add(new e.j.b.a.e.c_2((float) index, bean.getRewardAmount() / 100.0F)));
+                index = nextIndex;
+            }
+
+            // An empty list still replaces the chart data, with a set that has no entries.
+            e.j.b.a.e.b_2 dataSet = new e.j.b.a.e.b_2(entries, "Data Set");
+            dataSet.W0(Color.parseColor("#B32D8DFF"));
+            dataSet.h1(Color.parseColor("#FF2D8DFF"));
+            dataSet.f0(new ValueLabelFormatter());
+            dataSet.Z0(true);
+            ArrayList<e.j.b.a.h.b.a> dataSets = new ArrayList<>();
+            dataSets.add(dataSet);
+            e.j.b.a.e.a barData = new e.j.b.a.e.a(dataSets);
+            BarChart chart = (BarChart) this._$_findCachedViewById(R.id.chart);
+            h.v.d.j_2.b(chart, "chart");
+            chart.setData(barData);
+            ((BarChart) this._$_findCachedViewById(R.id.chart)).setFitBars(false);
+            ((BarChart) this._$_findCachedViewById(R.id.chart)).invalidate();
+            return;
+        }
+    }
+
+    /**
+     * Bundle.getInt returns 0 when the argument is missing, so a fragment built without
+     * newInstance sends no productType.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = this.getArguments();
+        if (arguments != null) {
+            this.productType = arguments.getInt("productType");
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        h.v.d.j_2.f(inflater, "inflater");
+        return inflater.inflate(R.layout.pos_fragment_profit_histogram, container,  false);
+    }
+
+    /**
+     * This always requests the current queryType, even if a list is already held, so a recreated
+     * view fetches again.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        h.v.d.j_2.f(view, "view");
+        this.setupChart();
+        this.requestData();
+    }
+
+    /**
+     * Returns null when the fragment has no view. A lookup that finds nothing stores null, so the
+     * next call looks it up again.
+     */
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View view = (View) this._$_findViewCache.get(id);
+        if (view == null) {
+            View root = this.getView();
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(id);
+            this._$_findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    /**
+     * The cache is cleared so views from a destroyed hierarchy are never handed back once the view
+     * is recreated.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this._$_clearFindViewByIdCache();
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        HashMap cache = this._$_findViewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * productType goes into the arguments rather than a field so it is there again when the
+         * fragment is recreated.
+         */
+        public final ProfitHistogramFragment newInstance(int productType) {
+            ProfitHistogramFragment fragment = new ProfitHistogramFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("productType", productType);
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+
+        public Companion(h.v.d.g_2 marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package team.open.step2;
+
+import android.view.View;
+
+import team.rules.RuleWebLauncher;
+
+/**
+ * 组队攻略点击事件
+ */
+
+public final class ExplainClickListener implements View.OnClickListener {
+    /**
+     * One shared listener with no state, created once in the static block.
+     */
+    public static final ExplainClickListener instance;
+
+    @Override
+    public final void onClick(View it) {
+        RuleWebLauncher.instance.launch();
+    }
+
+    static {
+        ExplainClickListener listener = new ExplainClickListener();
+        instance = listener;
+    }
+}

@@ -1,0 +1,186 @@
+package ui.popup;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.galbevo.commonbase.R;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+
+import ui.util.ImageUtils;
+import o.a.c_2;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+/**
+ * Share board for WeChat friend, moments and favourites, all sharing through one ShareAction. The
+ * save-photo row is offered only for Bitmap images.
+ */
+public final class SharePopup extends c_2 implements View.OnClickListener {
+
+
+    public LinearLayout mLlSavePhoto;
+    public boolean mIsShowSavePhoto = true;
+    public final ShareListener shareListener = new ShareListener();
+    public ShareAction shareAction;
+    public Bitmap bitmap;
+
+
+    public SharePopup(Context context) {
+        super(context);
+        A0(Gravity.BOTTOM);
+        r0(false);
+        // The context must be an Activity; any other Context fails this cast.
+        shareAction = new ShareAction((Activity) context).setCallback(shareListener);
+        initViews();
+    }
+
+    public final void initViews() {
+
+        K(R.id.ll_cancel).setOnClickListener(this);
+        K(R.id.ll_weixin).setOnClickListener(this);
+        K(R.id.ll_weixin_circle).setOnClickListener(this);
+        K(R.id.ll_weixin_collect).setOnClickListener(this);
+        View findViewById = K(R.id.ll_save_photo);
+        mLlSavePhoto = (LinearLayout) findViewById;
+        mLlSavePhoto.setOnClickListener(this);
+
+    }
+
+    /**
+     * Writes bitmap to share.jpg in the cache dir, replacing any earlier file, then inserts it
+     * into the gallery and broadcasts a media scan. The field is set only when setImage receives a
+     * Bitmap.
+     */
+    public final void savePhoto() {
+        Context context = M();
+        File dir = context.getCacheDir();
+        String path = dir.getAbsolutePath() + "/" + "share.jpg";
+        boolean saveResult = ImageUtils.saveBitmap(bitmap, path);
+        if (saveResult) {
+            File file = new File(path);
+            try {
+                Context context1 = M();
+                MediaStore.Images.Media.insertImage(context1.getContentResolver(),
+                        file.getAbsolutePath(), file.getName(), null);
+            } catch (FileNotFoundException e) {
+                Toast.makeText(M(), "保存失败", Toast.LENGTH_SHORT).show();
+                e.printStackTrace();
+            }
+
+            Context context1 = M();
+            Uri uri = Uri.fromFile(file);
+            context1.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+            Toast.makeText(M(), "保存成功", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(M(), "保存失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public final void setCollectVisible(boolean visible) {
+        View findViewById = K(R.id.ll_weixin_collect);
+        ((LinearLayout) findViewById).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Only setImage reads this flag, so it must be set before setImage to affect the save row.
+     */
+    public final void setShowSavePhoto(boolean show) {
+        mIsShowSavePhoto = show;
+    }
+
+    /**
+     * Accepts String, File, Integer resource id, Bitmap or byte[]. Any other type returns without
+     * touching the shared media.
+     */
+    public final void setImage(Object img) {
+        UMImage image;
+        if (img instanceof String) {
+            image = new UMImage(M(), (String) img);
+        } else if (img instanceof File) {
+            image = new UMImage(M(), (File) img);
+        } else if (img instanceof Integer) {
+            image = new UMImage(M(), ((Number) img).intValue());
+        } else if (img instanceof Bitmap) {
+            bitmap = (Bitmap) img;
+            // The save row appears only for Bitmap images when allowed, and nothing here hides it
+            // again.
+            if (mIsShowSavePhoto) {
+                mLlSavePhoto.setVisibility(View.VISIBLE);
+            }
+            image = new UMImage(M(), bitmap);
+        } else {
+            if (!(img instanceof byte[])) return;
+            image = new UMImage(M(), (byte[]) img);
+        }
+        // The image serves as its own thumbnail.
+        image.setThumb(image);
+        shareAction.withMedia(image);
+    }
+
+    /**
+     * Puts web-link media on the same ShareAction that setImage uses.
+     */
+    public final void shareWebLink(String title, String content, String href, UMImage icon) {
+        UMWeb web = new UMWeb(href);
+        web.setTitle(title);
+        web.setDescription(content);
+        web.setThumb(icon);
+        shareAction.withMedia(web);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A null view leaves id null, and null matches no button. Each recognised button ends with
+        // G(); unrecognised ids do nothing.
+        Integer id = null;
+        if (v != null) {
+            id = v.getId();
+        }
+        int ii = R.id.ll_cancel;
+        if (id == null || id.intValue() != ii) {
+            ii = R.id.ll_weixin;
+            if (id == null || id.intValue() != ii) {
+                ii = R.id.ll_weixin_circle;
+                if (id == null || id.intValue() != ii) {
+                    ii = R.id.ll_weixin_collect;
+                    if (id == null || id.intValue() != ii) {
+                        ii = R.id.ll_save_photo;
+                        if (id != null && id.intValue() == ii) {
+                            savePhoto();
+                            G();
+                        }
+                    } else {
+                        shareAction.setPlatform(SHARE_MEDIA.WEIXIN_FAVORITE).share();
+                        G();
+                    }
+                } else {
+                    shareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).share();
+                    G();
+                }
+            } else {
+                shareAction.setPlatform(SHARE_MEDIA.WEIXIN).share();
+                G();
+            }
+        } else {
+            G();
+        }
+    }
+
+    @Override
+    public View h() {
+        View v = F(R.layout.common_popup_share_board);
+        return v;
+    }
+}
