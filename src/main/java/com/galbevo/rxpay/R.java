@@ -1,10 +1,10 @@
 package com.galbevo.rxpay;
 
-public final class R {
+public final class R extends com.galbevo.resources.R {
     private R() {
     }
 
-    public static final class id {
+    public static final class id extends com.galbevo.resources.R.id {
 
         private id() {
         }
@@ -1750,4 +1750,11 @@ public final class R {
         public static final int zero_corner_chip = 2131297994;
     }
 
+    public static final class anim extends com.galbevo.resources.R.anim { private anim() {} }
+    public static final class color extends com.galbevo.resources.R.color { private color() {} }
+    public static final class dimen extends com.galbevo.resources.R.dimen { private dimen() {} }
+    public static final class drawable extends com.galbevo.resources.R.drawable { private drawable() {} }
+    public static final class layout extends com.galbevo.resources.R.layout { private layout() {} }
+    public static final class string extends com.galbevo.resources.R.string { private string() {} }
+    public static final class styleable extends com.galbevo.resources.R.styleable { private styleable() {} }
 }
