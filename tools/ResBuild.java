@@ -7,7 +7,10 @@
 //     comments), so that kotlinc and javac both compile exactly the same set of files;
 //  1. explode every *.aar in aars=DIR into out/aar/<name>/, and copy the classes of its
 //     classes.jar and libs/*.jar into classes=DIR (target/classes), so javac and surefire see
-//     them without class-path tricks (kotlinc must then write elsewhere: see pom.xml);
+//     them without class-path tricks (kotlinc must then write elsewhere: see pom.xml). The
+//     classes of the AARs named in jetify= (name prefixes) were built against the old support
+//     library: their references are moved to the AndroidX classes (JETIFY below), as Gradle's
+//     Jetifier does;
 //  2. read the hand-written R sources under handsrc=DIR (files R.java whose nested classes hold
 //     only int literals, and top-level R$<type>.java files; literals and static-block
 //     assignments both count) and write out/generated-res/values/ with public.xml pinning every
@@ -117,7 +120,11 @@ public class ResBuild {
                 Path dst = out.resolve("aar").resolve(name);
                 unzip(aar, dst, null);
                 Path cj = dst.resolve("classes.jar");
-                if (Files.exists(cj)) { unzip(cj, classes, e -> e.endsWith(".class")); aarJars.add(cj); }
+                if (Files.exists(cj)) {
+                    unzip(cj, classes, e -> e.endsWith(".class"));
+                    aarJars.add(cj);
+                    if (split(o("jetify", "")).stream().anyMatch(name::startsWith)) jetify(cj, classes);
+                }
                 Path libs = dst.resolve("libs");
                 if (Files.isDirectory(libs)) {
                     try (Stream<Path> s = Files.list(libs)) {
@@ -405,6 +412,58 @@ public class ResBuild {
             }
         }
         return out;
+    }
+
+    /** Support-library names (prefixes, most specific first) and their AndroidX classes. */
+    static final String[][] JETIFY = {
+            {"android/support/annotation/", "androidx/annotation/"},
+            {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+            {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+            {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+            {"android/support/v4/view/", "androidx/core/view/"},
+            {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+            {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+            {"android/support/v4/app/", "androidx/fragment/app/"},
+            {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+    };
+
+    /** Rewrites the class files of a jar, already unpacked into classes, with the JETIFY names. */
+    static void jetify(Path jar, Path classes) throws IOException {
+        try (ZipInputStream z = new ZipInputStream(new BufferedInputStream(Files.newInputStream(jar)))) {
+            ZipEntry e;
+            while ((e = z.getNextEntry()) != null) {
+                if (!e.getName().endsWith(".class")) continue;
+                DataInputStream in = new DataInputStream(new ByteArrayInputStream(z.readAllBytes()));
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                DataOutputStream out = new DataOutputStream(bytes);
+                out.writeInt(in.readInt());
+                out.writeShort(in.readUnsignedShort());
+                out.writeShort(in.readUnsignedShort());
+                int n = in.readUnsignedShort();
+                out.writeShort(n);
+                for (int i = 1; i < n; i++) {
+                    int t = in.readUnsignedByte();
+                    out.writeByte(t);
+                    switch (t) {
+                        case 1:
+                            String u = in.readUTF();
+                            for (String[] m : JETIFY) u = u.replace(m[0], m[1]);
+                            if (u.contains("android/support/")) throw new IOException("no AndroidX name for " + u + " in " + e.getName());
+                            out.writeUTF(u);
+                            break;
+                        case 3: case 4: out.writeInt(in.readInt()); break;
+                        case 5: case 6: out.writeLong(in.readLong()); i++; break;
+                        case 7: case 8: case 16: case 19: case 20: out.writeShort(in.readUnsignedShort()); break;
+                        case 9: case 10: case 11: case 12: case 17: case 18: out.writeShort(in.readUnsignedShort()); out.writeShort(in.readUnsignedShort()); break;
+                        case 15: out.writeByte(in.readUnsignedByte()); out.writeShort(in.readUnsignedShort()); break;
+                        default: throw new IOException("constant pool tag " + t + " in " + e.getName());
+                    }
+                }
+                in.transferTo(out);
+                out.flush();
+                Files.write(classes.resolve(e.getName()), bytes.toByteArray());
+            }
+        }
     }
 
     static void collectDefined(Path res, String type, Set<String> into) throws IOException {

@@ -12,7 +12,7 @@ import com.galbevo.commonbusiness.entity.ProvinceListBean;
 import com.galbevo.commonbusiness.entity.StaticResources;
 import com.galbevo.commonbusiness.entity.StoreListBean;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -26,32 +26,32 @@ import retrofit2.http.POST;
 public interface ApiService {
 
     @POST("rest/common/province")
-    l_2<ResponseInfo<ProvinceListBean>> queryProvinceList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<ProvinceListBean>> queryProvinceList(@Body RequestBody requestBody);
 
     @POST("rest/common/city")
-    l_2<ResponseInfo<CityInfoListBean>> queryCityList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<CityInfoListBean>> queryCityList(@Body RequestBody requestBody);
 
     @POST("rest/common/paychannel")
-    l_2<ResponseInfo<PayChannelResultBean>> queryPayChannels(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PayChannelResultBean>> queryPayChannels(@Body RequestBody requestBody);
 
     @POST("rest/common/statisresources")
-    l_2<ResponseInfo<StaticResources>> queryStaticResources(@Body RequestBody requestBody);
+    Observable<ResponseInfo<StaticResources>> queryStaticResources(@Body RequestBody requestBody);
 
     // 收货地址列表
     @POST("rest/mall/addresslist")
-    l_2<ResponseInfo<PagingBean<AddressBean>>> queryAddressList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<AddressBean>>> queryAddressList(@Body RequestBody body);
 
     // 门店列表
     @POST("rest/buddy/store/productstorelist")
-    l_2<ResponseInfo<StoreListBean>> queryStoreList(@Body RequestBody body);
+    Observable<ResponseInfo<StoreListBean>> queryStoreList(@Body RequestBody body);
 
     /**
      * Partners arrive in their own paging wrapper rather than the PagingBean used for addresses.
      */
     @POST("rest/buddy/product/buddylist")
-    l_2<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>> queryPartnerList(@Body RequestBody body);
+    Observable<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>> queryPartnerList(@Body RequestBody body);
 
     @POST("rest/mall/payorder")
-    l_2<ResponseInfo<PayOrderResultBean>> payOrder(@Body RequestBody body);
+    Observable<ResponseInfo<PayOrderResultBean>> payOrder(@Body RequestBody body);
 
 }

@@ -18,14 +18,14 @@ import app.base.util.SpUtils;
 import app.base.util.TimeUtils;
 import app.service.locator.ServiceLocator;
 
-import e.r.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -51,7 +51,7 @@ public class BuddyPresenter implements Presenter {
         // The request runs off the main thread, and its results arrive on the main thread. Results
         // are dropped once the view's lifecycle ends.
         ServiceLocator.getLocalService().queryBuddyDetail(RequestBodyUtils.create(map))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.bindToLifecycle())
                 .map(new ResponseMapper<>())
@@ -73,13 +73,13 @@ public class BuddyPresenter implements Presenter {
                                     info.getData().getRealFlag());
                             view.showBuddyDetail(info.getData());
                             BaseApplication.getInstance().getDataComponent().put("BUDDY_DETAIL_KEY", info.getData());
-                            c_2.c().l(info.getData());
+                            EventBus.getDefault().postSticky(info.getData());
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        f_2.b(t.toString());
+                        Logger.e(t.toString());
                     }
 
                     @Override
@@ -136,7 +136,7 @@ public class BuddyPresenter implements Presenter {
 
     public void loadHotSwitch() {
         ServiceLocator.getLocalService().queryHotSwitch(RequestBodyUtils.createEmpty())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.bindToLifecycle())
                 .subscribe(new ResponseObserver<ResponseInfo<HotSwitchBean>>() {

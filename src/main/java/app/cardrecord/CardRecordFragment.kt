@@ -24,16 +24,17 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.rxpay.R
 import com.galbevo.rxpay.adapter.CardRecordAdapter
 import com.galbevo.rxpay.entity.CardRecordBean
-import e.s.a.b.a.i_2
-import e.s.a.b.g.b_2
-import e.s.a.b.g.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_card_record.*
 
-class CardRecordFragment : BaseFragment<Presenter>(), d_2, b_2 {
+class CardRecordFragment : BaseFragment<Presenter>(), OnRefreshListener, OnLoadMoreListener {
 
-    // Starts at 1 and is reset to 1 by I, so the first page is 1, not 0.
+    // Starts at 1 and is reset to 1 by onRefresh, so the first page is 1, not 0.
     private var pageIndex = 1
     private var totalCount = 0
     private lateinit var adapter: CardRecordAdapter
@@ -71,17 +72,17 @@ class CardRecordFragment : BaseFragment<Presenter>(), d_2, b_2 {
         initViews()
     }
 
-    override fun I(refreshLayout: i_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         pageIndex = 1
         loadCardRecords(0)
     }
 
     // totalCount comes from the last response, so this check needs at least one successful load
     // before it.
-    override fun s(refreshLayout: i_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // every record is already shown
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             loadCardRecords(1)
@@ -140,17 +141,17 @@ class CardRecordFragment : BaseFragment<Presenter>(), d_2, b_2 {
         // If the fragment is not attached, context is null and the cast to a non-null type throws.
         clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         rvList.layoutManager = LinearLayoutManager(context)
-        val divider = e.y.a.b_2.a(context)
-            .j(ContextCompat.getColor(context!!, R.color.color_bg_slight))
-            .p(DensityUtils.dp2px(8f))
-            .s()
+        val divider = HorizontalDividerItemDecoration.Builder(context)
+            .color(ContextCompat.getColor(context!!, R.color.color_bg_slight))
+            .size(DensityUtils.dp2px(8f))
+            .build()
         rvList.addItemDecoration(divider)
         adapter = CardRecordAdapter(bizStatus!!)
         rvList.adapter = adapter
         // hook this fragment's refresh and load-more callbacks up, then refresh
-        refreshLayout.K(this)
-        refreshLayout.J(this)
-        refreshLayout.u()
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
+        refreshLayout.autoRefresh()
         StaticResourcesRepository.loadStaticResources(object : StaticResourcesRepository.StaticResourcesCallback {
             override fun onLoaded(holder: StaticResourceHolder) {
                 progressPath = holder.cardQueryScheduleUrl?.svalue ?: ""

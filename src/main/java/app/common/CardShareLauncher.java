@@ -27,7 +27,7 @@ public final class CardShareLauncher {
             postcard.withString("path", skipUrl);
             postcard.withString("title", "在线办卡");
             postcard.withBoolean("isNeedShare", true);
-            postcard.O("shareInfo", shareInfoBean);
+            postcard.withSerializable("shareInfo", shareInfoBean);
             postcard.navigation();
         }
     }

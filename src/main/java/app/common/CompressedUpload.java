@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.galbevo.commonbase.base.BaseApplication;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -51,7 +52,7 @@ public final class CompressedUpload implements ObservableOnSubscribe<List<Multip
                     .filter(new Filter(CompressedUpload.this, length))
                     .load(file)
                     .get().get(0);
-            e.r.a.f_2.c("=== 压缩后大小 %s", compressedFile.length());
+            Logger.d("=== 压缩后大小 %s", compressedFile.length());
             // The part keeps the original file name, but its content comes from the compressed
             // file.
             builder.addFormDataPart("file", file.getName(), RequestBody.create(ImageUploader.getJpegType(), compressedFile));

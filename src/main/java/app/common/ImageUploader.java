@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.rxpay.entity.UploadImgBackBean;
+import com.orhanobut.logger.Logger;
 
 import app.config.utils.AppUtils;
 import app.config.utils.NetworkUtils;
@@ -147,7 +148,7 @@ public class ImageUploader {
             public void subscribe(ObservableEmitter<List<MultipartBody.Part>> emitter) throws Exception {
                 MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                 File file = new File(filePath);
-                e.r.a.f_2.c("=== 压缩前大小 %s", file.length());
+                Logger.d("=== 压缩前大小 %s", file.length());
                 try {
                     if (file.length() >= maxSize) {
                         builder.addFormDataPart("file", file.getName(), RequestBody.create(getPngType(), compressFile(filePath, maxSize)));

@@ -3,6 +3,8 @@ package app.common;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.galbevo.rxpay.entity.push.CommonPushBean;
 
@@ -10,6 +12,7 @@ import app.config.utils.SpUtils;
 
 import app.data.holder.TaggedValue;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -43,7 +46,7 @@ public class PushRouter {
                     if (TextUtils.isEmpty(target)) {
                         TaggedValue taggedValue = new TaggedValue(1);
                         taggedValue.setPayload(2);
-                        l.b.a.c_2.c().i(taggedValue);
+                        EventBus.getDefault().post(taggedValue);
                     } else {
                         if (info.isTakeParamFlag()) {
                             String buddyKey = info.getParamBuddyKey();
@@ -53,11 +56,11 @@ public class PushRouter {
                                 target = target.replace(buddyKey, SpUtils.getString("BUDDY_NO"));
                             }
                         }
-                        e.c.a.a.d.a postcard = e.c.a.a.e.a.c().a("/hclm/commonWeb");
+                        Postcard postcard = ARouter.getInstance().build("/hclm/commonWeb");
                         // The target, possibly rewritten above, is passed as the "path" extra.
-                        postcard.Q("path", target);
-                        postcard.Q("title", info.getTitle());
-                        postcard.A();
+                        postcard.withString("path", target);
+                        postcard.withString("title", info.getTitle());
+                        postcard.navigation();
                     }
                 }
             }

@@ -16,6 +16,7 @@ import com.galbevo.rxpay.adapter.EarningDetailAdapter
 import com.galbevo.rxpay.entity.IncomeBean
 import com.galbevo.rxpay.entity.IncomePagingBean
 import com.galbevo.rxpay.ui.earnings.EarningDetailActivity
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
@@ -73,18 +74,18 @@ class EarningDetailFragment : BaseListFragment<Presenter, IncomeBean>() {
 
     override fun setupRecyclerView() {
         recyclerView.addItemDecoration(
-            e.y.a.b_2.a(context)
-                .j(ContextCompat.getColor(context!!, R.color.color_bg_divider))
-                .t(context!!.resources.getDimension(R.dimen.dp_20).toInt(), context!!.resources.getDimension(R.dimen.dp_15).toInt())
-                .p(context!!.resources.getDimension(R.dimen.dp_1).toInt())
-                .s())
+            HorizontalDividerItemDecoration.Builder(context)
+                .color(ContextCompat.getColor(context!!, R.color.color_bg_divider))
+                .margin(context!!.resources.getDimension(R.dimen.dp_20).toInt(), context!!.resources.getDimension(R.dimen.dp_15).toInt())
+                .size(context!!.resources.getDimension(R.dimen.dp_1).toInt())
+                .build())
         adapter = EarningDetailAdapter()
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     fun setSelectedDate(date: Date) {
         selectedDate = date
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     /**

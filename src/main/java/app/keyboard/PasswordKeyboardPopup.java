@@ -7,9 +7,9 @@ import android.view.animation.Animation;
 import com.galbevo.commonbusiness.R;
 import com.galbevo.commonbusiness.widget.KeyBoardPwdView;
 
-import h.v.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.a.BasePopupWindow;
+import razerdp.basepopup.BasePopupWindow;
 
 public final class PasswordKeyboardPopup extends BasePopupWindow {
     public KeyBoardClickListener keyBoardListener;
@@ -20,33 +20,33 @@ public final class PasswordKeyboardPopup extends BasePopupWindow {
      */
     public final void setKeyBoardListener(KeyBoardClickListener keyBoardClickListener) {
         this.keyBoardListener = keyBoardClickListener;
-        ((KeyBoardPwdView) K(R.id.keyBoard)).setKeyBoardClickListener(this.keyBoardListener);
+        ((KeyBoardPwdView) findViewById(R.id.keyBoard)).setKeyBoardClickListener(this.keyBoardListener);
     }
 
     public PasswordKeyboardPopup(Context context) {
         super(context);
-        Intrinsics.f(context, "context");
-        A0(80);
-        u0(null);
-        r0(false);
-        s0(false);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        setPopupGravity(80);
+        setBackground(null);
+        setAllowDismissWhenTouchOutside(false);
+        setAllowInterceptTouchEvent(false);
     }
 
     @Override
-    public Animation g0() {
+    public Animation onCreateDismissAnimation() {
         // Show and hide animations mirror each other with the same duration.
-        return W(0.0F, 1.0F, 500);
+        return getTranslateVerticalAnimation(0.0F, 1.0F, 500);
     }
 
     @Override
-    public View h() {
-        View F = F(R.layout.business_popup_keyboard);
-        Intrinsics.b(F, "createPopupById(R.layout.business_popup_keyboard)");
+    public View onCreateContentView() {
+        View F = createPopupById(R.layout.business_popup_keyboard);
+        Intrinsics.checkExpressionValueIsNotNull(F, "createPopupById(R.layout.business_popup_keyboard)");
         return F;
     }
 
     @Override
-    public Animation i0() {
-        return W(1.0F, 0.0F, 500);
+    public Animation onCreateShowAnimation() {
+        return getTranslateVerticalAnimation(1.0F, 0.0F, 500);
     }
 }

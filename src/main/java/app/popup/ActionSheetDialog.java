@@ -9,15 +9,17 @@ import androidx.annotation.NonNull;
 
 import com.galbevo.rxpay.R;
 
-public class ActionSheetDialog extends o.a.c_2 {
+import razerdp.basepopup.BasePopupWindow;
+
+public class ActionSheetDialog extends BasePopupWindow {
 
     private View.OnClickListener clickListener;
 
     public ActionSheetDialog(@NonNull Context context) {
         super(context);
-        A0(Gravity.BOTTOM);
-        r0(false);
-        t0(false);
+        setPopupGravity(Gravity.BOTTOM);
+        setAllowDismissWhenTouchOutside(false);
+        setBackPressEnable(false);
     }
 
     /**
@@ -31,14 +33,14 @@ public class ActionSheetDialog extends o.a.c_2 {
 
     private void bindClicks() {
         // Photo and camera clicks go straight to the listener. The dialog is not closed here.
-        K(R.id.btn_photo).setOnClickListener(clickListener);
-        K(R.id.btn_camera).setOnClickListener(clickListener);
-        K(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_photo).setOnClickListener(clickListener);
+        findViewById(R.id.btn_camera).setOnClickListener(clickListener);
+        findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closes the dialog first, then passes the same click on, so the listener can tell
                 // cancel apart by view id.
-                G();
+                dismiss();
                 if (clickListener != null) {
                     clickListener.onClick(v);
                 }
@@ -47,18 +49,18 @@ public class ActionSheetDialog extends o.a.c_2 {
     }
 
     @Override
-    public Animation g0() {
-        return W(0, 1, 300);
+    public Animation onCreateDismissAnimation() {
+        return getTranslateVerticalAnimation(0, 1, 300);
     }
 
     @Override
-    public View h() {
-        return F(2131493385);
+    public View onCreateContentView() {
+        return createPopupById(2131493385);
     }
 
     @Override
-    public Animation i0() {
-        // Mirrors g0's arguments, over the same 300.
-        return W(1, 0, 300);
+    public Animation onCreateShowAnimation() {
+        // Mirrors onCreateDismissAnimation's arguments, over the same 300.
+        return getTranslateVerticalAnimation(1, 0, 300);
     }
 }

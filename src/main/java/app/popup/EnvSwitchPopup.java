@@ -10,38 +10,40 @@ import app.util.SpUtils;
 
 import com.galbevo.rxpay.R;
 
+import razerdp.basepopup.BasePopupWindow;
+
 /**
  * Bottom popup that stores the "IS_TEST" flag and "BASE_URL" in SpUtils for the chosen
  * environment.
  */
-public class EnvSwitchPopup extends o.a.c_2 implements View.OnClickListener {
+public class EnvSwitchPopup extends BasePopupWindow implements View.OnClickListener {
 
     public EnvSwitchPopup(Context context) {
         super(context);
-        A0(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
         bindClickListeners();
     }
 
     public final void bindClickListeners() {
-        K(R.id.tv_env_ya).setOnClickListener(this);
-        K(R.id.tv_env_trial).setOnClickListener(this);
-        K(R.id.tv_env_formal).setOnClickListener(this);
-        K(R.id.tv_env_customize).setOnClickListener(this);
+        findViewById(R.id.tv_env_ya).setOnClickListener(this);
+        findViewById(R.id.tv_env_trial).setOnClickListener(this);
+        findViewById(R.id.tv_env_formal).setOnClickListener(this);
+        findViewById(R.id.tv_env_customize).setOnClickListener(this);
     }
 
     @Override
-    public View h() {
-        return F(R.layout.popup_env_switch);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.popup_env_switch);
     }
 
     @Override
-    public Animation g0() {
-        return W(0, 1, 500);
+    public Animation onCreateDismissAnimation() {
+        return getTranslateVerticalAnimation(0, 1, 500);
     }
 
     @Override
-    public Animation i0() {
-        return W(1, 0, 500);
+    public Animation onCreateShowAnimation() {
+        return getTranslateVerticalAnimation(1, 0, 500);
     }
 
     @Override
@@ -50,7 +52,7 @@ public class EnvSwitchPopup extends o.a.c_2 implements View.OnClickListener {
             case R.id.tv_env_ya:
                 SpUtils.putBoolean("IS_TEST", true);
                 SpUtils.putString("BASE_URL", "http://203.0.113.10:8079/ya-edp-api/");
-                G();
+                dismiss();
                 break;
             case R.id.tv_env_trial:
                 // Only the trial option calls ServerConfigUtil.reset(), and it is the only one
@@ -58,15 +60,15 @@ public class EnvSwitchPopup extends o.a.c_2 implements View.OnClickListener {
                 ServerConfigUtil.reset();
                 SpUtils.putBoolean("IS_TEST", false);
                 SpUtils.putString("BASE_URL", "https://api.payment.example/edp-api/");
-                G();
+                dismiss();
                 break;
             case R.id.tv_env_customize:
                 SpUtils.putBoolean("IS_TEST", true);
                 SpUtils.putString("BASE_URL", "http://192.168.20.109:8080/edp-api/");
-                G();
+                dismiss();
                 break;
             case R.id.tv_env_formal:
-                G();
+                dismiss();
                 break;
         }
     }

@@ -8,33 +8,35 @@ import android.view.animation.Animation;
 
 import com.galbevo.rxpay.R;
 
-public class FadeDialog extends o.a.c_2 implements View.OnClickListener {
+import razerdp.basepopup.BasePopupWindow;
+
+public class FadeDialog extends BasePopupWindow implements View.OnClickListener {
 
     public FadeDialog(Context context) {
         super(context);
-        A0(Gravity.CENTER);
+        setPopupGravity(Gravity.CENTER);
         // #A5000000 is black at alpha 0xA5: 165 of 255, about 65%.
-        v0(Color.parseColor("#A5000000"));
+        setBackgroundColor(Color.parseColor("#A5000000"));
         initViews();
     }
 
     private void initViews() {
-        K(R.id.iv_cancel).setOnClickListener(this);
+        findViewById(R.id.iv_cancel).setOnClickListener(this);
     }
 
     @Override
-    public Animation g0() {
-        return N(false);
+    public Animation onCreateDismissAnimation() {
+        return getDefaultAlphaAnimation(false);
     }
 
     @Override
-    public View h() {
-        return F(2131493082);
+    public View onCreateContentView() {
+        return createPopupById(2131493082);
     }
 
     @Override
-    public Animation i0() {
-        return N(true);
+    public Animation onCreateShowAnimation() {
+        return getDefaultAlphaAnimation(true);
     }
 
 
@@ -43,7 +45,7 @@ public class FadeDialog extends o.a.c_2 implements View.OnClickListener {
         int id = v.getId();
         // Only iv_cancel is handled.
         if (id == R.id.iv_cancel) {
-            G();
+            dismiss();
         }
     }
 }

@@ -10,13 +10,24 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.tools.MediaUtils;
+import com.luck.picture.lib.widget.longimage.ImageSource;
+import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 /**
  * Stateless singleton, created lazily under a class lock.
  */
-public class GlideImageLoader implements e.o.a.a.v0.b_2 {
+public class GlideImageLoader implements ImageEngine {
     static GlideImageLoader instance;
 
     private GlideImageLoader() {
@@ -33,65 +44,64 @@ public class GlideImageLoader implements e.o.a.a.v0.b_2 {
         return instance;
     }
 
-    @Override
-    public void a(Context context, String image, ImageView imageView) {
-        e.e.a.h_2<e.e.a.m.q.h.c_2> apply = e.e.a.b_2.v(context)
-                .l();
-        apply.x0(image).t0(imageView);
+    public void loadAsGifImage(Context context, String image, ImageView imageView) {
+        RequestBuilder<GifDrawable> apply = Glide.with(context)
+                .asGif();
+        apply.load(image).into(imageView);
     }
 
     @Override
-    public void b(Context context, String img, ImageView imageView) {
-        e.e.a.h_2 load = e.e.a.b_2.v(context)
-                .k();
-        ((e.e.a.h_2) load.x0(img)
-                .T(180, 180)
-                .c()
-                .b0(0.5f)
-                .U(2131231289))
-                .q0(new e.e.a.q.j.e_2<Drawable>(imageView) {
+    public void loadFolderImage(Context context, String img, ImageView imageView) {
+        RequestBuilder load = Glide.with(context)
+                .asDrawable();
+        ((RequestBuilder) load.load(img)
+                .override(180, 180)
+                .centerCrop()
+                .sizeMultiplier(0.5f)
+                .placeholder(2131231289))
+                .into(new ImageViewTarget<Drawable>(imageView) {
                     @Override
-                    public void o(Drawable resource) {
+                    public void setResource(Drawable resource) {
                         // The drawable is rasterised first, so it needs a positive intrinsic size.
-                        b.j.c.l.c_2 circularBitmapDrawable = b.j.c.l.d_2.a(context.getResources(), toBitmap(resource));
-                        circularBitmapDrawable.e(8.0f);
+                        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), toBitmap(resource));
+                        circularBitmapDrawable.setCornerRadius(8.0f);
                         imageView.setImageDrawable(circularBitmapDrawable);
                     }
                 });
     }
 
     @Override
-    public void c(Context context, String url, ImageView imageView) {
-        e.e.a.b_2.v(context).s(url).t0(imageView);
+    public void loadImage(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).into(imageView);
     }
 
     @Override
-    public void d(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, e.o.a.a.z0.e_2 imageCompleteCallback) {
-        e.e.a.b_2.v(context).s(url).q0(new e.e.a.q.j.e_2<Drawable>(imageView) {
+    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback imageCompleteCallback) {
+        Glide.with(context).load(url).into(new ImageViewTarget<Drawable>(imageView) {
             @Override
-            public void e(@Nullable Drawable placeholder) {
-                super.e(placeholder);
+            public void onLoadStarted(@Nullable Drawable placeholder) {
+                super.onLoadStarted(placeholder);
                 if (imageCompleteCallback != null) {
-                    imageCompleteCallback.a();
+                    imageCompleteCallback.onShowLoading();
                 }
             }
 
             @Override
-            public void d(@Nullable Drawable errorDrawable) {
-                super.d(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 if (imageCompleteCallback != null) {
-                    imageCompleteCallback.b();
+                    imageCompleteCallback.onHideLoading();
                 }
             }
 
             @Override
-            public void o(Drawable resource) {
-                // Callback b fires on success as well as in d.
+            public void setResource(Drawable resource) {
+                // Callback onHideLoading fires on success as well as in onLoadFailed.
                 if (imageCompleteCallback != null) {
-                    imageCompleteCallback.b();
+                    imageCompleteCallback.onHideLoading();
                 }
                 if (resource != null) {
-                    boolean isLongImg = e.o.a.a.g1.h_2.q(resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
+                    boolean isLongImg = MediaUtils.isLongImg(resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
                     // Exactly one of the two views is visible.
                     longImageView.setVisibility(isLongImg ? View.VISIBLE : View.GONE);
                     imageView.setVisibility(isLongImg ? View.GONE : View.VISIBLE);
@@ -102,7 +112,7 @@ public class GlideImageLoader implements e.o.a.a.v0.b_2 {
                         longImageView.setDoubleTapZoomDuration(100);
                         longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                         longImageView.setDoubleTapZoomDpi(2);
-                        longImageView.D0(e.o.a.a.h1.g.e_2.b(toBitmap(resource)), new e.o.a.a.h1.g.f_2(0, new PointF(0, 0), 0));
+                        longImageView.setImage(ImageSource.bitmap(toBitmap(resource)), new ImageViewState(0, new PointF(0, 0), 0));
                     } else {
                         // 普通图片
                         imageView.setImageBitmap(toBitmap(resource));
@@ -113,13 +123,13 @@ public class GlideImageLoader implements e.o.a.a.v0.b_2 {
     }
 
     @Override
-    public void e(Context context, String url, ImageView imageView) {
-        e.e.a.b_2.v(context)
-                .s(url)
-                .T(200, 200)
-                .c()
-                .U(2131231289)
-                .t0(imageView);
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        Glide.with(context)
+                .load(url)
+                .override(200, 200)
+                .centerCrop()
+                .placeholder(2131231289)
+                .into(imageView);
     }
 
     public Bitmap toBitmap(Drawable drawable) {

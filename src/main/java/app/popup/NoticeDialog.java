@@ -13,7 +13,7 @@ import com.galbevo.rxpay.entity.HomeNoticeListBean;
 
 import home.pager.NoticePagerAdapter;
 
-public class NoticeDialog extends o.a.c_2 implements View.OnClickListener {
+public class NoticeDialog extends razerdp.basepopup.BasePopupWindow implements View.OnClickListener {
     private ViewPager viewPager;
     private GuideIndicator indicator;
     private Context context;
@@ -21,18 +21,18 @@ public class NoticeDialog extends o.a.c_2 implements View.OnClickListener {
     public NoticeDialog(@NonNull Context context) {
         super(context);
         this.context = context;
-        A0(Gravity.CENTER);
-        r0(false);
+        setPopupGravity(Gravity.CENTER);
+        setAllowDismissWhenTouchOutside(false);
         initViews();
     }
 
     private void initViews() {
-        viewPager = (ViewPager) K(R.id.banner);
-        indicator = (GuideIndicator) K(R.id.fragment_guide_indicator);
+        viewPager = (ViewPager) findViewById(R.id.banner);
+        indicator = (GuideIndicator) findViewById(R.id.fragment_guide_indicator);
         // The indicator follows swipes. Its count and the adapter both come from the same list, so
         // they stay equal.
         viewPager.addOnPageChangeListener(indicator);
-        K(R.id.iv_close).setOnClickListener(this);
+        findViewById(R.id.iv_close).setOnClickListener(this);
     }
 
     public void showNotices(HomeNoticeListBean result) {
@@ -46,15 +46,15 @@ public class NoticeDialog extends o.a.c_2 implements View.OnClickListener {
     }
 
     @Override
-    public View h() {
-        return F(2131493278);
+    public View onCreateContentView() {
+        return createPopupById(2131493278);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_close) {
-            G();
+            dismiss();
         }
     }
 }

@@ -18,7 +18,7 @@ import com.lzy.imagepicker.view.CropImageView;
  * Bottom popup offering camera or gallery. Results for request codes 100 and 101 come back from
  * the host activity and are passed to the listener.
  */
-public class PhotoSelectPopup extends o.a.c_2 implements View.OnClickListener, ActivityResultListener {
+public class PhotoSelectPopup extends razerdp.basepopup.BasePopupWindow implements View.OnClickListener, ActivityResultListener {
 
     public BaseActivity host;
 
@@ -27,21 +27,21 @@ public class PhotoSelectPopup extends o.a.c_2 implements View.OnClickListener, A
     public PhotoSelectPopup(BaseActivity context, boolean crop) {
         super(context);
         host = context;
-        A0(Gravity.BOTTOM);
-        r0(false);
-        t0(false);
+        setPopupGravity(Gravity.BOTTOM);
+        setAllowDismissWhenTouchOutside(false);
+        setBackPressEnable(false);
         bindClickListeners();
 
         // 图片选择器配置
-        e.p.a.c_2 imagePicker = e.p.a.c_2.l();
-        imagePicker.H(new PickerImageLoader());
-        imagePicker.L(true);
-        imagePicker.J(1);
-        imagePicker.I(false);
-        imagePicker.C(crop);
-        imagePicker.M(CropImageView.d_2.RECTANGLE);
-        imagePicker.F(200 * 2);
-        imagePicker.E(200 * 2);
+        com.lzy.imagepicker.ImagePicker imagePicker = com.lzy.imagepicker.ImagePicker.getInstance();
+        imagePicker.setImageLoader(new PickerImageLoader());
+        imagePicker.setShowCamera(true);
+        imagePicker.setSelectLimit(1);
+        imagePicker.setMultiMode(false);
+        imagePicker.setCrop(crop);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
+        imagePicker.setFocusWidth(200 * 2);
+        imagePicker.setFocusHeight(200 * 2);
 
         // Both codes are registered on the host so the results of openPicker reach
         // onActivityResult. They must match the codes used in onClick and openPicker.
@@ -50,30 +50,30 @@ public class PhotoSelectPopup extends o.a.c_2 implements View.OnClickListener, A
     }
 
     public final void bindClickListeners() {
-        K(R.id.cv_take_photo).setOnClickListener(this);
-        K(R.id.cv_select_photo).setOnClickListener(this);
-        K(R.id.tv_cancel).setOnClickListener(this);
+        findViewById(R.id.cv_take_photo).setOnClickListener(this);
+        findViewById(R.id.cv_select_photo).setOnClickListener(this);
+        findViewById(R.id.tv_cancel).setOnClickListener(this);
     }
 
     @Override
-    public View h() {
-        return F(R.layout.popup_photo);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.popup_photo);
     }
 
     @Override
-    public Animation g0() {
-        return W(0, 1, 300);
+    public Animation onCreateDismissAnimation() {
+        return getTranslateVerticalAnimation(0, 1, 300);
     }
 
     @Override
-    public Animation i0() {
-        return W(1, 0, 300);
+    public Animation onCreateShowAnimation() {
+        return getTranslateVerticalAnimation(1, 0, 300);
     }
 
     @Override
     public void onClick(View v) {
         // This runs first for every button, cancel included, before any permission request.
-        G();
+        dismiss();
         switch (v.getId()) {
             case R.id.cv_take_photo:
                 requestPermission(100);
@@ -96,8 +96,8 @@ public class PhotoSelectPopup extends o.a.c_2 implements View.OnClickListener, A
      * denied nothing opens and the listener is never called.
      */
     public final void requestPermission(int requestCode) {
-        new e.u.a.b_2(host)
-                .n(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new com.tbruyelle.rxpermissions2.RxPermissions(host)
+                .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> onPermissionResult(requestCode, granted));
     }
 

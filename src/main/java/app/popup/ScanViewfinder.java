@@ -19,7 +19,7 @@ import app.base.util.DensityUtils;
  * Scanner overlay: a dimmed mask outside the frame, corner marks, a moving laser image inside it
  * and a hint below.
  */
-public class ScanViewfinder extends j.a.a.a.h_2 {
+public class ScanViewfinder extends me.dm7.barcodescanner.core.ViewFinderView {
  private final Paint textPaint;
 
 
@@ -117,16 +117,16 @@ public class ScanViewfinder extends j.a.a.a.h_2 {
      * @param canvas
      */
     @Override
-    public void b(Canvas canvas) {
+    public void drawLaser(Canvas canvas) {
         Rect frame = getFramingRect();
 
-        this.h.setAlpha(ALPHA_STEPS[alphaIndex]);
+        this.mLaserPaint.setAlpha(ALPHA_STEPS[alphaIndex]);
         // The modulo keeps alphaIndex within 0..7.
         alphaIndex = (alphaIndex + 1) % ALPHA_STEPS.length;
 
         int middle = frame.height() / 2 + frame.top;
         // A band 3 px tall, from middle - 1 to middle + 2.
-        canvas.drawRect(frame.left + 2, middle - 1, frame.right - 1, middle + 2, this.h);
+        canvas.drawRect(frame.left + 2, middle - 1, frame.right - 1, middle + 2, this.mLaserPaint);
         // Repaints only the frame grown by 10 px on each side.
         postInvalidateDelayed(80L,
                 frame.left - 10, frame.top - 10,
@@ -139,7 +139,7 @@ public class ScanViewfinder extends j.a.a.a.h_2 {
      * @param canvas
      */
     @Override
-    public void c(Canvas canvas) {
+    public void drawViewFinderBorder(Canvas canvas) {
         //扫描框的宽度
         final int cornerWidth = DensityUtils.dp2px(4);
         // 扫描框边角的长度
@@ -178,16 +178,16 @@ public class ScanViewfinder extends j.a.a.a.h_2 {
      * @param canvas
      */
     @Override
-    public void d(Canvas canvas) {
+    public void drawViewFinderMask(Canvas canvas) {
         int width = canvas.getWidth();
         int height = canvas.getHeight();
         Rect frame = getFramingRect();
 
         // 扫描矩形以外的阴影部分
-        canvas.drawRect(0, 0, width, frame.top, i);
-        canvas.drawRect(0, frame.top, frame.left, frame.bottom + 1, i);
-        canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, i);
-        canvas.drawRect(0, frame.bottom + 1, width, height, i);
+        canvas.drawRect(0, 0, width, frame.top, mFinderMaskPaint);
+        canvas.drawRect(0, frame.top, frame.left, frame.bottom + 1, mFinderMaskPaint);
+        canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, mFinderMaskPaint);
+        canvas.drawRect(0, frame.bottom + 1, width, height, mFinderMaskPaint);
     }
 
     /**
@@ -278,8 +278,8 @@ public class ScanViewfinder extends j.a.a.a.h_2 {
         Rect frame = getFramingRect();
         // The mask, corners and laser need a frame. The hint is drawn either way.
         if (frame != null) {
-            d(canvas);
-            c(canvas);
+            drawViewFinderMask(canvas);
+            drawViewFinderBorder(canvas);
             drawLaserImage(canvas);
         }
         drawHint(canvas);

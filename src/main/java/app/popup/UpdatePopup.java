@@ -13,19 +13,19 @@ import com.galbevo.rxpay.entity.UpdateInfoBean;
  * Centered popup showing update title and content. The caller supplies click handling through
  * setClickListener.
  */
-public class UpdatePopup extends o.a.c_2 {
+public class UpdatePopup extends razerdp.basepopup.BasePopupWindow {
 
     public UpdatePopup(Context context) {
         super(context);
-        A0(Gravity.CENTER);
-        r0(false);
+        setPopupGravity(Gravity.CENTER);
+        setAllowDismissWhenTouchOutside(false);
     }
 
     public void showUpdateInfo(UpdateInfoBean updateInfo) {
 
-        TextView tvTitle = K(R.id.tv_title);
-        TextView tvContent = K(R.id.tv_content);
-        ImageView imgClose = K(R.id.img_close);
+        TextView tvTitle = findViewById(R.id.tv_title);
+        TextView tvContent = findViewById(R.id.tv_content);
+        ImageView imgClose = findViewById(R.id.img_close);
 
         tvTitle.setText(updateInfo.getTitle());
         tvContent.setText(updateInfo.getUpdateContent());
@@ -44,15 +44,15 @@ public class UpdatePopup extends o.a.c_2 {
      * One listener serves both close and update, so it must tell them apart by view id.
      */
     public void setClickListener(View.OnClickListener clickListener) {
-        ImageView imgClose = K(R.id.img_close);
-        TextView tvUpdate = K(R.id.tv_update);
+        ImageView imgClose = findViewById(R.id.img_close);
+        TextView tvUpdate = findViewById(R.id.tv_update);
 
         imgClose.setOnClickListener(clickListener);
         tvUpdate.setOnClickListener(clickListener);
     }
 
     @Override
-    public View h() {
-        return F(R.layout.popup_update);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.popup_update);
     }
 }

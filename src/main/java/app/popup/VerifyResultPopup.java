@@ -12,22 +12,22 @@ import com.galbevo.rxpay.R;
 /**
  * Centered popup reporting the outcome of name verification with a message.
  */
-public final class VerifyResultPopup extends o.a.c_2 implements View.OnClickListener {
+public final class VerifyResultPopup extends razerdp.basepopup.BasePopupWindow implements View.OnClickListener {
 
     public VerifyResultPopup(Context context) {
         super(context);
-        A0(Gravity.CENTER);
-        r0(false);
+        setPopupGravity(Gravity.CENTER);
+        setAllowDismissWhenTouchOutside(false);
         bindClickListeners();
     }
 
     public final void bindClickListeners() {
-        ((Button) K(R.id.btn_confirm)).setOnClickListener(this);
+        ((Button) findViewById(R.id.btn_confirm)).setOnClickListener(this);
     }
 
     @Override
-    public View h() {
-        View view = F(R.layout.popup_verify_name_result);
+    public View onCreateContentView() {
+        View view = createPopupById(R.layout.popup_verify_name_result);
         return view;
     }
 
@@ -35,9 +35,9 @@ public final class VerifyResultPopup extends o.a.c_2 implements View.OnClickList
      * Only the icon and headline depend on success. msg is shown as given in both cases.
      */
     public final void showResult(boolean success, String msg) {
-        ImageView imgResult = K(R.id.img_result);
-        TextView tvResult = K(R.id.tv_result);
-        TextView tvMsg = K(R.id.tv_msg);
+        ImageView imgResult = findViewById(R.id.img_result);
+        TextView tvResult = findViewById(R.id.tv_result);
+        TextView tvMsg = findViewById(R.id.tv_msg);
         if (success) {
             imgResult.setImageResource(R.mipmap.bg_success);
             tvResult.setText("认证成功");
@@ -54,7 +54,7 @@ public final class VerifyResultPopup extends o.a.c_2 implements View.OnClickList
         // comparison.
         Integer id = v != null ? v.getId() : null;
         if (id != null && id == R.id.btn_confirm) {
-            G();
+            dismiss();
         }
     }
 }

@@ -9,7 +9,7 @@ import com.umeng.message.entity.UMessage;
 
 import app.common.PushRouter;
 
-import e.r.a.f_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * 友盟推送点击监听
@@ -18,7 +18,7 @@ public class PushClickHandler extends UmengNotificationClickHandler {
 
     @Override
     public void dealWithCustomAction(Context context, UMessage uMessage) {
-        f_2.c("=== 推送消息 click %s", uMessage.getRaw().toString());
+        Logger.d("=== 推送消息 click %s", uMessage.getRaw().toString());
         // MainActivity is started for every custom-action click. PushRouter runs only when custom
         // equals "push_hook", and it gets the raw message as text.
         Intent intent = new Intent(context, MainActivity.class);

@@ -38,9 +38,9 @@ import com.galbevo.rxpay.ui.service.ServiceCenterActivity
 import com.galbevo.rxpay.ui.withdraw.WithdrawActivity
 import com.galbevo.rxpay.ui.withdraw.WithdrawRecordActivity
 import com.galbevo.rxpay.widget.GradeProgress
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
 import ui.popup.TipMsgPopup
@@ -110,15 +110,15 @@ class MineFragment : BaseFragment<Presenter>(), View.OnClickListener, OnRefreshL
 
     private fun loadIncome() {
         ServiceLocator.getLocalService().getAllProfit(RequestBodyUtils.createRequestBody(HashMap<String, String>()))
-            .subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .map(ResponseMapper())
             .subscribe(object : ResponseObserver<ResponseInfo<AllIncomeBean>>() {
                 // This refreshLayout call runs before the code is checked and is repeated in
                 // onError, so it happens however the request ends.
                 public override fun onNext(responseInfo: ResponseInfo<AllIncomeBean>) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).y()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     // Only code 0 replaces allIncome. Any other code keeps the previous totals on
                     // screen.
                     when (responseInfo.code) {
@@ -132,7 +132,7 @@ class MineFragment : BaseFragment<Presenter>(), View.OnClickListener, OnRefreshL
                 }
 
                 public override fun onError(e: Throwable) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).y()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     super.onError(e)
                 }
             })
@@ -200,7 +200,7 @@ class MineFragment : BaseFragment<Presenter>(), View.OnClickListener, OnRefreshL
         bindBuddyInfo(buddyDetail)
 
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).u()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 
     /**
@@ -316,10 +316,10 @@ class MineFragment : BaseFragment<Presenter>(), View.OnClickListener, OnRefreshL
         // An empty URL opens nothing, which covers static resources that are missing or not yet
         // loaded.
         if (!TextUtils.isEmpty(url)) {
-            val postcard = ARouter.c().build("/hclm/commonWeb")
+            val postcard = ARouter.getInstance().build("/hclm/commonWeb")
             postcard.withString("path", url)
             postcard.withString("title", title)
-            postcard.A()
+            postcard.navigation()
         }
     }
 
@@ -425,7 +425,7 @@ class MineFragment : BaseFragment<Presenter>(), View.OnClickListener, OnRefreshL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.c().n(this)
+        EventBus.getDefault().register(this)
         getArguments()
     }
 
@@ -438,7 +438,7 @@ class MineFragment : BaseFragment<Presenter>(), View.OnClickListener, OnRefreshL
      * gone.
      */
     public override fun onDestroy() {
-        EventBus.c().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -35,7 +35,7 @@ public final class RegionPresenter implements Presenter {
     public void loadProvinces() {
         view.showLoading();
         ApiClient.getApi().queryProvinceList(RequestBodyUtils.create(new HashMap<>()))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.bindToLifecycle())
                 .subscribe(new ResponseObserver<ResponseInfo<ProvinceListBean>>() {
@@ -67,7 +67,7 @@ public final class RegionPresenter implements Presenter {
         HashMap<String, Object> map = new HashMap<>();
         map.put("provinceId", provinceId);
         ApiClient.getApi().queryCityList(RequestBodyUtils.create(map))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.bindToLifecycle())
                 .subscribe(new ResponseObserver<ResponseInfo<CityInfoListBean>>() {
@@ -94,7 +94,7 @@ public final class RegionPresenter implements Presenter {
     public void submitRequest(HashMap<String, Object> paramsMap, final ResponseCallback<ResponseInfo<?>> callback) {
         view.showLoading();
         ServiceLocator.getLocalService().submitRequest(RequestBodyUtils.create(paramsMap))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.bindToLifecycle())
                 .subscribe(new ResponseObserver<ResponseInfo<?>>() {
@@ -118,7 +118,7 @@ public final class RegionPresenter implements Presenter {
     public void submitForm(HashMap<String, Object> paramsMap, final ResponseCallback<ResponseInfo<?>> callback) {
         view.showLoading();
         ServiceLocator.getLocalService().submitForm(RequestBodyUtils.create(paramsMap))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.bindToLifecycle())
                 .subscribe(new ResponseObserver<ResponseInfo<?>>() {

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import com.alipay.sdk.app.PayTask;
 import com.galbevo.commonbusiness.entity.PayResult;
 
-import e.r.a.f_2;
+import com.orhanobut.logger.Logger;
 
-import g.a.l_2;
-import g.a.n_2;
-import g.a.o_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Map;
 
@@ -26,17 +26,17 @@ public class AlipayHelper {
     }
 
     // 生成支付宝支付的观察者
-    public l_2<String> payWithAlipay(final String orderInfo) {
-        return l_2.create(new o_2<String>() {
+    public Observable<String> payWithAlipay(final String orderInfo) {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(n_2<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
                 Map<String, String> result = null;
                 PayTask alipay = new PayTask(activity);
                 // payV2 blocks until the payment flow finishes, so this must not run on the main
                 // thread.
                 result = alipay.payV2(orderInfo, true);
 
-                f_2.c("aliPay:%s", result.toString());
+                Logger.d("aliPay:%s", result.toString());
                 PayResult payResult = new PayResult(result);
                 String resultInfo = payResult.getResult();
                 String resultStatus = payResult.getResultStatus();

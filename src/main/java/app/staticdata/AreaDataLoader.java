@@ -27,7 +27,7 @@ public class AreaDataLoader {
         HashMap<String, Object> map = new HashMap<>();
         Gson gson = new Gson();
         //解析数据
-        ArrayList<ProvinceBean> provinceList = gson.j(readProvinceJson(context), new e.k.c.v.a<List<ProvinceBean>>() {}.e());
+        ArrayList<ProvinceBean> provinceList = gson.fromJson(readProvinceJson(context), new com.google.gson.reflect.TypeToken<List<ProvinceBean>>() {}.getType());
         // city.get(i).get(j) names city j of province i, and area.get(i).get(j) lists that city's
         // areas. Lookups by position depend on this alignment with provinceList.
         ArrayList<ArrayList<String>> city = new ArrayList<>();

@@ -40,23 +40,23 @@ public final class SkipRouter {
                     openCommonWeb(bean);
                     break;
                 case 2:
-                    e.c.a.a.d.a postcard = e.c.a.a.e.a.c().a("/hclm/msgDetail");
-                    postcard.Q("MSG_TITLE", bean.getRemark());
-                    postcard.Q("MSG_DETAIL", bean.getSvalue());
-                    postcard.A();
+                    com.alibaba.android.arouter.facade.Postcard postcard = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/hclm/msgDetail");
+                    postcard.withString("MSG_TITLE", bean.getRemark());
+                    postcard.withString("MSG_DETAIL", bean.getSvalue());
+                    postcard.navigation();
                     break;
                 case 3:
                     // svalue itself is used as the route path.
-                    e.c.a.a.e.a.c().a(bean.getSvalue()).A();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build(bean.getSvalue()).navigation();
                     break;
             }
         }
 
         public final void openCommonWeb(StaticResources.StaticCommonBean bean) {
-            e.c.a.a.d.a postcard = e.c.a.a.e.a.c().a("/hclm/commonWeb");
-            postcard.Q("path", bean.getSvalue());
-            postcard.Q("title", bean.getRemark());
-            postcard.A();
+            com.alibaba.android.arouter.facade.Postcard postcard = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/hclm/commonWeb");
+            postcard.withString("path", bean.getSvalue());
+            postcard.withString("title", bean.getRemark());
+            postcard.navigation();
         }
     }
 }

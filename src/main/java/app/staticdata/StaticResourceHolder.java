@@ -2,7 +2,7 @@ package app.staticdata;
 
 import com.galbevo.commonbusiness.entity.StaticResources;
 
-import h.v.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -129,7 +129,7 @@ public final class StaticResourceHolder {
      * An entry whose skey (or type, in the type-matched loops) is null throws on equals.
      */
     public final void parseStaticResources(StaticResources datas) {
-        Intrinsics.f(datas, "datas");
+        Intrinsics.checkParameterIsNotNull(datas, "datas");
         // Set before parsing, so resources already points at the new data even if a loop below
         // throws partway through.
         this.resources = datas;
@@ -237,7 +237,7 @@ public final class StaticResourceHolder {
 
         List<StaticResources.StaticCommonBean> switchList = datas.getSwitchList();
         for (StaticResources.StaticCommonBean item : switchList) {
-            if (Intrinsics.a("SHOW_FLAG", item.getSkey())) {
+            if (Intrinsics.areEqual("SHOW_FLAG", item.getSkey())) {
                 showFlagBean = item;
             }
         }
@@ -271,7 +271,7 @@ public final class StaticResourceHolder {
                 if (instance$Companion != null) {
                     return instance$Companion;
                 }
-                Intrinsics.m();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

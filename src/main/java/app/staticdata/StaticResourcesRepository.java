@@ -9,11 +9,11 @@ import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.commonbusiness.entity.StaticResources;
 
-import e.r.a.f_2;
+import com.orhanobut.logger.Logger;
 
-import g.a.a0.n_2;
-import g.a.l_2;
-import g.a.o_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * desc : 静态资源的数据仓库
@@ -23,7 +23,7 @@ public class StaticResourcesRepository {
     /**
      * 将缓存或接口返回的数据解析为静态资源
      */
-    public static n_2<Object, StaticResourceHolder> mapper = new n_2<Object, StaticResourceHolder>() {
+    public static Function<Object, StaticResourceHolder> mapper = new Function<Object, StaticResourceHolder>() {
 
         @Override
         public StaticResourceHolder apply(Object o) throws Exception {
@@ -53,11 +53,11 @@ public class StaticResourcesRepository {
     /**
      * 读取缓存数据
      */
-    public static l_2<Object> loadFromCache(final String key) {
+    public static Observable<Object> loadFromCache(final String key) {
 
-        return l_2.create(new o_2<Object>() {
+        return Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void a(g.a.n_2<Object> e) throws Exception {
+            public void subscribe(io.reactivex.ObservableEmitter<Object> e) throws Exception {
                 // A hit emits the cached object without completing; a miss completes without
                 // emitting anything.
                 try {
@@ -87,17 +87,17 @@ public class StaticResourcesRepository {
         if (c.getInstance().getStaticResources() != null) {
             callback.onLoaded(c.getInstance());
         } else {
-            l_2<ResponseInfo<StaticResources>> resourceNetLoader = ApiClient.getApi().queryStaticResources(RequestBodyUtils.createBody());
+            Observable<ResponseInfo<StaticResources>> resourceNetLoader = ApiClient.getApi().queryStaticResources(RequestBodyUtils.createBody());
             // The cache source precedes the network one, and the key here must match the one
             // mapper writes.
-            l_2.concat(loadFromCache("StaticResources"), resourceNetLoader).map(mapper).subscribeOn(g.a.f0.a.b()).observeOn(g.a.x.b.a.a()).subscribe(new ResponseObserver<StaticResourceHolder>() {
+            Observable.concat(loadFromCache("StaticResources"), resourceNetLoader).map(mapper).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<StaticResourceHolder>() {
                 @Override
                 public void onNext(StaticResourceHolder t) {
                     // Exceptions thrown by the callback are caught here and never reach onError.
                     try {
                         callback.onLoaded(t);
                     } catch (Exception ex) {
-                        f_2.b("=== 静态资源赋值异常 %s", ex.toString());
+                        Logger.e("=== 静态资源赋值异常 %s", ex.toString());
                     }
                 }
 

@@ -27,7 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
-import b.j.a.a;
+import androidx.core.app.ActivityCompat;
 
 import butterknife.ButterKnife;
 
@@ -240,7 +240,7 @@ public class WebViewFragment extends BaseFragment implements PhotoSelectPopup.Li
 
     private void requestMediaPermissions() {
         // Code 101 is the one onRequestPermissionsResult answers by reloading pendingUrl.
-        a.l(requireActivity(), new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+        ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
     }
 
     private void setupLongClick() {
@@ -270,7 +270,7 @@ public class WebViewFragment extends BaseFragment implements PhotoSelectPopup.Li
             public void onItemClick(int position) {
                 // Positions follow the strings array: 0 is save, 1 is copy.
                 if (position == 0) {
-                    new e.u.a.b_2(getActivity()).n(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(agree -> {
+                    new com.tbruyelle.rxpermissions2.RxPermissions(getActivity()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(agree -> {
                         if (agree) {
                             showLoading();
                             // The dialog closes only once the permission is granted. On refusal it
@@ -297,26 +297,26 @@ public class WebViewFragment extends BaseFragment implements PhotoSelectPopup.Li
 
     private void downloadImage(String imageUrl) {
         // 下载图片文件
-        e.e.a.h_2<File> file = e.e.a.b_2.v(getContext())
-                .n();
-        // Both the failure callback d and the success callback b call dismissLoading, ending the
+        com.bumptech.glide.RequestBuilder<File> file = com.bumptech.glide.Glide.with(getContext())
+                .downloadOnly();
+        // Both the failure callback onLoadFailed and the success callback onResourceReady call dismissLoading, ending the
         // loading shown before the download.
         file
-                .x0(imageUrl)
-                .q0(new e.e.a.q.j.c_2<File>() {
+                .load(imageUrl)
+                .into(new com.bumptech.glide.request.target.CustomTarget<File>() {
                     @Override
-                    public void d(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         dismissLoading();
                         Toast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void g(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void b(@NonNull File resource, @Nullable e.e.a.q.k.b_2<? super File> transition) {
+                    public void onResourceReady(@NonNull File resource, @Nullable com.bumptech.glide.request.transition.Transition<? super File> transition) {
                         dismissLoading();
                         onImageSaved(resource);
                     }
@@ -344,12 +344,12 @@ public class WebViewFragment extends BaseFragment implements PhotoSelectPopup.Li
         // Result code 1004 carries the picked items. An empty list counts as cancelled, and only
         // the first item is used.
         if (resultCode == 1004 && data != null) {
-            ArrayList<e.p.a.e.b_2> result = (ArrayList<e.p.a.e.b_2>) data.getSerializableExtra("extra_result_items");
+            ArrayList<com.lzy.imagepicker.bean.ImageItem> result = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_result_items");
             if (result.size() == 0) {
                 cancelFileChooser();
                 return;
             }
-            String path = result.get(0).b;
+            String path = result.get(0).path;
             File file = new File(path);
             //生成文件的访问地址
             Uri capturedImagePath = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", file);
@@ -364,7 +364,7 @@ public class WebViewFragment extends BaseFragment implements PhotoSelectPopup.Li
         // through onResult.
         pageHelper = new PhotoSelectPopup((AdaptWebActivity) requireActivity(), false);
         pageHelper.setListener(this);
-        pageHelper.C0();
+        pageHelper.showPopupWindow();
     }
 
     String pendingUrl = "";

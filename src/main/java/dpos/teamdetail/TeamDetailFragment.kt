@@ -32,9 +32,9 @@ import com.galbevo.dpos.R
 import com.galbevo.dpos.adapter.LeftPartnerListAdapter
 import com.galbevo.dpos.adapter.TeamTradeListAdapter
 import com.galbevo.dpos.entity.TradeListBean
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.yy.divider.DividerBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

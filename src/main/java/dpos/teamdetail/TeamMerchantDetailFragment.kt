@@ -22,9 +22,9 @@ import com.galbevo.dpos.R
 import com.galbevo.dpos.adapter.LeftPartnerListAdapter
 import com.galbevo.dpos.adapter.TeamMerDevAdapter
 import com.galbevo.dpos.entity.TeamMerDevBean
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
@@ -301,7 +301,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
         startDate.set(2019, 0, 1)//开始时间从2019年起
         val timePickerBuilder = TimePickerBuilder(context, this)
         timePickerBuilder.setDate(selectedDate)
-            .setRangeDate(startDate, selectedDate)
+            .setRangDate(startDate, selectedDate)
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setDividerColor(Color.parseColor("#efefef"))
             .setContentTextSize(16)

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.galbevo.commonbase.entity.BuddydetailBean;
 import com.galbevo.commonbusiness.entity.StaticResources;
 import com.galbevo.rxpay.R;
@@ -18,7 +20,7 @@ import java.util.List;
 /**
  * Function: 个人码与静态码二维码显示的adapter
  */
-public class BuddyQrPagerAdapter extends b.c0.a.a {
+public class BuddyQrPagerAdapter extends PagerAdapter {
     public List<StaticResources.StaticCommonBean> staticItems = new ArrayList<>();
     public List<View> pageViews = new ArrayList<>();
     public BuddydetailBean buddyDetail;

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galbevo.rxpay.R;
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * Function: 引导页pagerAdapter
  */
-public class GuidePagerAdapter extends b.c0.a.a {
+public class GuidePagerAdapter extends PagerAdapter {
     public ViewPager viewPager;
     public OnFinishListener listener;
     /**

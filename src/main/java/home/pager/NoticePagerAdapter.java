@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.rxpay.R;
@@ -19,13 +23,16 @@ import app.config.util.ImageLoader2;
 import app.popup.NoticeDialog;
 import app.service.locator.ServiceLocator;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.HashMap;
 import java.util.List;
 
 /**
  * Function: 公告pagerAdapter
  */
-public class NoticePagerAdapter extends b.c0.a.a {
+public class NoticePagerAdapter extends PagerAdapter {
     /**
      * Null until setData runs. getCount reads it directly, so setData must come before the adapter
      * is attached.
@@ -65,7 +72,7 @@ public class NoticePagerAdapter extends b.c0.a.a {
                 data.put("messageType", 1);
                 data.put("messageId", notice.getPlacardRecNo());
                 ServiceLocator.getLocalService().markMessageRead(RequestBodyUtils.toRequestBody(data))
-                        .subscribeOn(g.a.f0.a.b()).observeOn(g.a.x.b.a.a())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ResponseObserver<ResponseInfo>() {
                             @Override
                             public void onNext(ResponseInfo responseInfo) {
@@ -91,41 +98,41 @@ public class NoticePagerAdapter extends b.c0.a.a {
     public final void handleNotice(HomeNoticeBean notice) {
         int type = notice.getType();
         if (0 == (type)) {
-            e.c.a.a.d.a postcard = e.c.a.a.e.a.c().a("/hclm/msgDetail");
-            postcard.Q("MSG_TITLE", notice.getTitle());
-            postcard.Q("MSG_DETAIL", notice.getDetail());
-            postcard.A();
+            Postcard postcard = ARouter.getInstance().build("/hclm/msgDetail");
+            postcard.withString("MSG_TITLE", notice.getTitle());
+            postcard.withString("MSG_DETAIL", notice.getDetail());
+            postcard.navigation();
         } else if (1 == (type)) {
             //链接
             if (TextUtils.isEmpty(notice.getDetail())) {
-                // This return also skips the closing check below, so listener.G() is not called
+                // This return also skips the closing check below, so listener.dismiss() is not called
                 // for an empty link.
                 return;
             }
             openWebPage(notice);
         } else if (2 == (type)) {
-            e.c.a.a.d.a postcard = e.c.a.a.e.a.c().a("/hclm/msgDetail");
-            postcard.Q("MSG_TITLE", notice.getTitle());
-            postcard.Q("MSG_DETAIL", notice.getDetail());
-            postcard.A();
+            Postcard postcard = ARouter.getInstance().build("/hclm/msgDetail");
+            postcard.withString("MSG_TITLE", notice.getTitle());
+            postcard.withString("MSG_DETAIL", notice.getDetail());
+            postcard.navigation();
         } else if (3 == (type)) {
 
         } else if (4 == (type)) {
             MsgJumpBean msgData = new Gson().fromJson(notice.getExtendColumn(), MsgJumpBean.class);
-            e.c.a.a.d.a postcard = e.c.a.a.e.a.c().a(msgData.getData().getUrl());
-            postcard.Q("msgData", notice.getExtendColumn());
-            postcard.A();
+            Postcard postcard = ARouter.getInstance().build(msgData.getData().getUrl());
+            postcard.withString("msgData", notice.getExtendColumn());
+            postcard.navigation();
         }
-        if (listener != null && listener.c0()) {
-            listener.G();
+        if (listener != null && listener.isShowing()) {
+            listener.dismiss();
         }
     }
 
     public final void openWebPage(HomeNoticeBean notice) {
-        e.c.a.a.d.a postcard = e.c.a.a.e.a.c().a("/hclm/commonWeb");
-        postcard.Q("path", notice.getDetail());
-        postcard.Q("title", notice.getTitle());
-        postcard.A();
+        Postcard postcard = ARouter.getInstance().build("/hclm/commonWeb");
+        postcard.withString("path", notice.getDetail());
+        postcard.withString("title", notice.getTitle());
+        postcard.navigation();
     }
 
     @Override

@@ -11,12 +11,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbusiness.entity.StaticResources;
 import com.galbevo.rxpay.R;
 
 import app.config.util.QrCodeUtils;
-import e.e.a.h_2;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -25,7 +31,7 @@ import java.util.List;
 /**
  * Function: 静态二维码分享pagerAdapter
  */
-public final class QrSharePagerAdapter extends b.c0.a.a {
+public final class QrSharePagerAdapter extends PagerAdapter {
 
     /**
      * pageViews mirrors staticItems by index. A slot is null until its page is instantiated and
@@ -83,14 +89,14 @@ public final class QrSharePagerAdapter extends b.c0.a.a {
         this.pageViews.set(position, view);
         StaticResources.StaticCommonBean item = this.staticItems.get(position);
         final ImageView imageView = view.findViewById(2131296751);
-        h_2<Bitmap> requestBuilder = e.e.a.b_2.v(BaseApplication.getInstance()).j();
-        requestBuilder.x0(item.getSvalue());
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(BaseApplication.getInstance()).asBitmap();
+        requestBuilder.load(item.getSvalue());
         // The loaded bitmap gets the QR drawn onto it and is re-encoded as PNG, where the quality
         // value of 100 has no effect. The bytes are then loaded into imageView.
-        requestBuilder.q0(new e.e.a.q.j.c_2<Bitmap>() {
+        requestBuilder.into(new CustomTarget<Bitmap>() {
 
             @Override
-            public void b(Bitmap resource, e.e.a.q.k.b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 drawQrOnBitmap(resource);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (resource != null) {
@@ -99,11 +105,11 @@ public final class QrSharePagerAdapter extends b.c0.a.a {
                 byte[] bytes = baos.toByteArray();
 
                 Application context = BaseApplication.getInstance();
-                ((h_2) e.e.a.b_2.v(context.getApplicationContext()).t(bytes).g(e.e.a.m.o.j_2.d)).t0(imageView);
+                ((RequestBuilder) Glide.with(context.getApplicationContext()).load(bytes).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(imageView);
             }
 
             @Override
-            public void g(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
         });
         return view;

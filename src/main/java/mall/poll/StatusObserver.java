@@ -3,7 +3,7 @@ package mall.poll;
 import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.mall.entity.OrderDetailBean;
 
-import e.r.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -43,7 +43,7 @@ public final class StatusObserver implements Observer<ResponseInfo<OrderDetailBe
 			Object data = t.getData();
 			Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
 			int orderStatus = ((OrderDetailBean)data).getOrderStatus();
-			f_2.c("次数 i=%s 状态:%s", new Object[]{this.$countRef.element, orderStatus});
+			Logger.d("次数 i=%s 状态:%s", new Object[]{this.$countRef.element, orderStatus});
 			// a status above 1 ends the polling as a success
 			if (orderStatus > 1) {
 				// success is invoked before the subscription is disposed.

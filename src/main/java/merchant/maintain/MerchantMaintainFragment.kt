@@ -14,9 +14,10 @@ import com.galbevo.spos.adapter.MerchantMaintainListAdapter
 import com.galbevo.spos.entity.MerchantListPagingBean
 import com.galbevo.spos.entity.MerchantMaintainListBean
 import com.galbevo.spos.ui.merchant.MaintainActivity
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.api.ApiHolder
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
@@ -63,11 +64,11 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), OnRefreshListener, O
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mAdapter = MerchantMaintainListAdapter()
         rvList.layoutManager = LinearLayoutManager(context)
-        rvList.addItemDecoration(e.y.a.b_2.a(context)
-                .t(DensityUtils.dp2px(15f), 0)
-                .j(ContextCompat.getColor(context!!, R.color.common_line))
-                .p(DensityUtils.dp2px(0.5f))
-                .s())
+        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
+                .margin(DensityUtils.dp2px(15f), 0)
+                .color(ContextCompat.getColor(context!!, R.color.common_line))
+                .size(DensityUtils.dp2px(0.5f))
+                .build())
         rvList.adapter = mAdapter
 
         mAdapter.setOnItemClickListener { adapter, view, position ->

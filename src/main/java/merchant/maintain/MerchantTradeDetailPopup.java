@@ -3,6 +3,7 @@ package merchant.maintain;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +14,10 @@ import com.galbevo.pos.R;
 import com.galbevo.spos.adapter.MerchantTradeDetailAdapter;
 import com.galbevo.spos.entity.MerchantTradeDetail;
 import com.galbevo.spos.ui.merchant.MyMerchantActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.core.common.net.RequestBodyUtils;
 import app.core.common.net.ResponseMapper;
@@ -23,10 +27,15 @@ import app.core.common.util.NetworkUtils;
 import app.core.common.util.TimeUitl;
 import app.core.pos.api.Api;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import razerdp.basepopup.BasePopupWindow;
+
 import java.util.HashMap;
 import java.util.List;
 
-public final class MerchantTradeDetailPopup extends o.a.c_2 implements e.s.a.b.g.b_2 {
+public final class MerchantTradeDetailPopup extends BasePopupWindow implements OnLoadMoreListener {
 
     private RecyclerView rvList;
     private SmartRefreshLayout refreshLayout;
@@ -46,42 +55,42 @@ public final class MerchantTradeDetailPopup extends o.a.c_2 implements e.s.a.b.g
      */
     public MerchantTradeDetailPopup(Context context) {
         super(context);
-        r0(true);
+        setAllowDismissWhenTouchOutside(true);
         initView();
     }
 
     @Override
-    public View h() {
-        return F(R.layout.pos_popup_merchant);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pos_popup_merchant);
     }
 
     @Override
-    public void s(e.s.a.b.a.i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page number advances before the total check, so it also moves when nothing more is
         // requested.
         pageIndex++;
         // Stop once the adapter holds every row the server reported; e.g. 23 rows at 10 per page
         // stop after the third page.
         if (mMerchantTradeDetailAdapter.getData().size() >= totalCount) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             loadData(1);
         }
     }
 
     private void initView() {
-        rvList = (RecyclerView) K(R.id.merchantList);
-        refreshLayout = (SmartRefreshLayout) K(R.id.refreshLayout);
+        rvList = (RecyclerView) findViewById(R.id.merchantList);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         mMerchantTradeDetailAdapter = new MerchantTradeDetailAdapter();
-        rvList.setLayoutManager(new LinearLayoutManager(M()));
+        rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvList.setAdapter(mMerchantTradeDetailAdapter);
-        e.y.a.b_2.a divider = new e.y.a.b_2.a(M());
-        divider.t(DensityUtils.dp2px(15.0F), 0);
-        divider.j(b.j.b.b_2.b(M(), R.color.common_line));
-        rvList.h(divider.s());
-        refreshLayout.I(false);
-        refreshLayout.u();
-        refreshLayout.J(this);
+        HorizontalDividerItemDecoration.Builder divider = new HorizontalDividerItemDecoration.Builder(getContext());
+        divider.margin(DensityUtils.dp2px(15.0F), 0);
+        divider.color(ContextCompat.getColor(getContext(), R.color.common_line));
+        rvList.addItemDecoration(divider.build());
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     /**
@@ -117,8 +126,8 @@ public final class MerchantTradeDetailPopup extends o.a.c_2 implements e.s.a.b.g
         }
 
         Api.getDefault().queryCom(RequestBodyUtils.getBody(map))
-                .subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new ResponseMapper<>())
                 .subscribe(new ResponseObserver<ResponseInfo<PagingBean<MerchantTradeDetail>>>() {
                     @Override
@@ -135,7 +144,7 @@ public final class MerchantTradeDetailPopup extends o.a.c_2 implements e.s.a.b.g
                                 }
                                 // The first page replaces earlier rows; later pages are appended.
                                 mMerchantTradeDetailAdapter.setNewData(datas);
-                                mMerchantTradeDetailAdapter.setEmptyView(View.inflate(MerchantTradeDetailPopup.this.M(), R.layout.common_no_data, null));
+                                mMerchantTradeDetailAdapter.setEmptyView(View.inflate(MerchantTradeDetailPopup.this.getContext(), R.layout.common_no_data, null));
                             } else {
                                 mMerchantTradeDetailAdapter.addData(datas);
                             }
@@ -148,7 +157,7 @@ public final class MerchantTradeDetailPopup extends o.a.c_2 implements e.s.a.b.g
                         // The no-network view is shown only when offline; other errors keep the
                         // current empty view.
                         if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
-                            mMerchantTradeDetailAdapter.setEmptyView(View.inflate(MerchantTradeDetailPopup.this.M(), R.layout.common_no_net, null));
+                            mMerchantTradeDetailAdapter.setEmptyView(View.inflate(MerchantTradeDetailPopup.this.getContext(), R.layout.common_no_net, null));
                         }
                     }
                 });
@@ -158,11 +167,11 @@ public final class MerchantTradeDetailPopup extends o.a.c_2 implements e.s.a.b.g
      * First-page and next-page loads end through different calls; the outcome is passed on
      * unchanged.
      */
-    private void finishRefresh(int mode, boolean success, e.s.a.b.a.i_2 refreshLayout) {
+    private void finishRefresh(int mode, boolean success, RefreshLayout refreshLayout) {
         if (mode == 0) {
-            refreshLayout.b(success);
+            refreshLayout.finishRefresh(success);
         } else {
-            refreshLayout.d(success);
+            refreshLayout.finishLoadMore(success);
         }
     }
 }

@@ -12,6 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.entity.BuddydetailBean;
 import com.galbevo.commonbase.entity.PagingBean;
@@ -19,7 +22,10 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.spos.R;
 import com.galbevo.spos.adapter.MerchantTradeListAdapter;
 import com.galbevo.spos.entity.TradeListBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.core.common.net.RequestBodyUtils;
 import app.core.common.net.ResponseMapper;
@@ -32,17 +38,22 @@ import app.core.common.util.TimeUitl;
 import app.core.common.util.ToastUtils;
 import app.core.pos.api.Api;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Paged list of merchant trades, optionally filtered by a picked date range.
  */
-public final class MerchantTradeListFragment extends BaseFragment<Presenter> implements e.s.a.b.g.b_2, View.OnClickListener, e.d.a.d.g_2 {
+public final class MerchantTradeListFragment extends BaseFragment<Presenter> implements OnLoadMoreListener, View.OnClickListener, OnTimeSelectListener {
 
     private int pageIndex = 1;
 
@@ -60,7 +71,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
 
     private MerchantTradeListAdapter mTeamTradeListAdapter;
 
-    private e.d.a.f.c_2 mTimePicker;
+    private TimePickerView mTimePicker;
 
     /**
      * The type goes into the arguments so a recreated fragment reads the same value in onCreate.
@@ -77,7 +88,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        l.b.a.c_2.c().n(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             type = bundle.getInt("TYPE");
@@ -108,8 +119,8 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         initTimePicker();
 
         SmartRefreshLayout rfTrade = (SmartRefreshLayout) findViewCached(R.id.rfTrade);
-        rfTrade.I(false);
-        rfTrade.J(this);
+        rfTrade.setEnableRefresh(false);
+        rfTrade.setOnLoadMoreListener(this);
 
         // The adapter is built with queryType, so this must run after queryType is chosen above.
         initRecyclerView();
@@ -124,34 +135,34 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         // 2019 to today.
         startCalendar.set(2019, 0, 1);
 
-        e.d.a.b.b_2 builder = new e.d.a.b.b_2(getContext(), this);
-        builder.c(endCalendar);
-        builder.h(startCalendar, endCalendar);
-        builder.k(new boolean[]{true, true, true, false, false, false});
-        builder.d(Color.parseColor("#efefef"));
-        builder.b(16);
-        builder.f(2.5F);
-        builder.g(false);
-        builder.e(com.galbevo.commonbase.R.layout.custom_time_pick_view, v -> {
+        TimePickerBuilder builder = new TimePickerBuilder(getContext(), this);
+        builder.setDate(endCalendar);
+        builder.setRangDate(startCalendar, endCalendar);
+        builder.setType(new boolean[]{true, true, true, false, false, false});
+        builder.setDividerColor(Color.parseColor("#efefef"));
+        builder.setContentTextSize(16);
+        builder.setLineSpacingMultiplier(2.5F);
+        builder.setOutSideCancelable(false);
+        builder.setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view, v -> {
             TextView tvConfirm = v.findViewById(R.id.tv_finish);
             TextView tvCancel = v.findViewById(R.id.tv_cancel);
 
             tvConfirm.setOnClickListener(view -> {
-                mTimePicker.C();
-                mTimePicker.f();
+                mTimePicker.returnData();
+                mTimePicker.dismiss();
             });
-            tvCancel.setOnClickListener(view -> mTimePicker.f());
+            tvCancel.setOnClickListener(view -> mTimePicker.dismiss());
         });
-        mTimePicker = builder.a();
+        mTimePicker = builder.build();
     }
 
     @Override
     public void onDestroy() {
-        l.b.a.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @l.b.a.j_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(BuddydetailBean bean) {
     }
 
@@ -161,17 +172,17 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         rvTradeList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvTradeList.setAdapter(mTeamTradeListAdapter);
 
-        e.y.a.b_2.a divider = new e.y.a.b_2.a(requireContext());
-        divider.p(DensityUtils.dp2px(0.5F));
-        divider.l(R.color.common_line);
-        rvTradeList.h(divider.s());
+        HorizontalDividerItemDecoration.Builder divider = new HorizontalDividerItemDecoration.Builder(requireContext());
+        divider.size(DensityUtils.dp2px(0.5F));
+        divider.colorResId(R.color.common_line);
+        rvTradeList.addItemDecoration(divider.build());
     }
 
     // mode 2 reloads from the first page, mode 1 loads the next page
     private void loadData(final int mode) {
         // A reload always starts again from page 1.
         if (mode == 2) {
-            ((SmartRefreshLayout) findViewCached(R.id.rfTrade)).a(false);
+            ((SmartRefreshLayout) findViewCached(R.id.rfTrade)).setNoMoreData(false);
             pageIndex = 1;
             showLoading();
         }
@@ -188,8 +199,8 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         }
 
         Api.getDefault().merOrderList(RequestBodyUtils.getBody(map))
-                .subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<ResponseInfo<PagingBean<TradeListBean>>>bindToLifecycle())
                 .map(new ResponseMapper<PagingBean<TradeListBean>>())
                 .subscribe(new ResponseObserver<ResponseInfo<PagingBean<TradeListBean>>>() {
@@ -225,11 +236,11 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
     }
 
     @Override
-    public void s(e.s.a.b.a.i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Unlike a reload, the page number advances only when another page is actually requested;
         // e.g. 25 rows stop after loads of 10, 10 and 5.
         if (mTeamTradeListAdapter.getData().size() >= totalCount) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             pageIndex++;
             loadData(1);
@@ -292,16 +303,16 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                 // pickerTarget is set before opening the picker so the chosen date lands in the
                 // end field.
                 pickerTarget = 1;
-                mTimePicker.v();
+                mTimePicker.show();
             }
         } else {
             pickerTarget = 0;
-            mTimePicker.v();
+            mTimePicker.show();
         }
     }
 
     @Override
-    public void K(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         if (pickerTarget == 0) {
             // The stored value uses yyyyMMdd for the request and the range comparison; the label
             // shows yyyy-MM-dd.

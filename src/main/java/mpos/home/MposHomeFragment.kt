@@ -24,6 +24,8 @@ import com.galbevo.commonbusiness.services.MachineService
 import com.galbevo.pos.entity.ActivitySwitch
 import com.galbevo.pos.entity.ProfitSummaryBean
 import com.galbevo.pos.ui.reward.MonthRedActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.bpos_fragment_mpos_home.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -59,8 +61,8 @@ class MposHomeFragment : BaseFragment<Presenter>(), View.OnClickListener {
         val map = HashMap<String, Any>()
         map["productType"] = 20
         ApiHolder.api.getActivitySwitch(RequestBodyUtils.toRequestBody(map))
-                .subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle()).map(ResponseMapper())
                 .subscribe(object : ResponseObserver<ResponseInfo<ActivitySwitch>>() {
                     override fun onNext(t: ResponseInfo<ActivitySwitch>) {
@@ -80,8 +82,8 @@ class MposHomeFragment : BaseFragment<Presenter>(), View.OnClickListener {
         val map = HashMap<String, Any>()
         map["productType"] = 20
         ApiHolder.api.getProfitSummary(RequestBodyUtils.toRequestBody(map))
-                .subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle()).map(ResponseMapper())
                 .subscribe(object : ResponseObserver<ResponseInfo<ProfitSummaryBean>>() {
                     override fun onNext(t: ResponseInfo<ProfitSummaryBean>) {

@@ -1,13 +1,13 @@
 package profit.histogram;
 
-import e.j.b.a.f.f_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Gives every value an empty label. Used to hide the right-axis labels.
  */
-public final class EmptyLabelFormatter extends f_2 {
+public final class EmptyLabelFormatter extends ValueFormatter {
     @Override
-    public String f(float value) {
+    public String getFormattedValue(float value) {
         return "";
     }
 }

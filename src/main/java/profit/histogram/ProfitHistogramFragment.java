@@ -7,7 +7,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.pos.R;
 import com.galbevo.pos.entity.ProfitBarChartBean;
@@ -19,6 +29,13 @@ import app.mobile.base.net.RequestBodyUtils;
 import app.mobile.base.net.ResponseMapper;
 import app.mobile.base.net.ResponseObserver;
 import app.network.client.ApiHolder;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +101,7 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
                 if (this.profitListPrimary != null) {
                     List<ProfitBarChartBean> list = this.profitListPrimary;
                     if (this.profitListPrimary == null) {
-                        h.v.d.j_2.m();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
 
@@ -97,7 +114,7 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
             if (this.profitListSecondary != null) {
                 List<ProfitBarChartBean> list = this.profitListSecondary;
                 if (this.profitListSecondary == null) {
-                    h.v.d.j_2.m();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -121,14 +138,14 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
         }
 
         ApiHolder.getApi().getProfitBarChart(RequestBodyUtils.mapToRawBody(params))
-                .subscribeOn(g.a.f0.a.b())
+                .subscribeOn(Schedulers.io())
                 .compose(this.<ResponseInfo<ProfitBarChartResultBean>>bindToLifecycle())
                 .map(new ResponseMapper<>())
-                .observeOn(g.a.x.b.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<ResponseInfo<ProfitBarChartResultBean>>() {
                     @Override
                     public void onNext(ResponseInfo<ProfitBarChartResultBean> t) {
-                        h.v.d.j_2.f(t, "t");
+                        Intrinsics.checkParameterIsNotNull(t, "t");
                         ProfitHistogramFragment.this.dismissLoading();
                         // On an unsuccessful result nothing is stored or drawn, so the chart keeps
                         // whatever it showed before.
@@ -137,11 +154,11 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
                             // arrives, not the one that was sent.
                             if (ProfitHistogramFragment.access$getQueryType$p(ProfitHistogramFragment.this) == 0) {
                                 ProfitBarChartResultBean data = t.getData();
-                                h.v.d.j_2.b(data, "t.data");
+                                Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
                                 ProfitHistogramFragment.this.profitListPrimary = data.getProfitList();
                             } else {
                                 ProfitBarChartResultBean data = t.getData();
-                                h.v.d.j_2.b(data, "t.data");
+                                Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
                                 ProfitHistogramFragment.this.profitListSecondary = data.getProfitList();
                             }
 
@@ -150,9 +167,9 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
                             if ((BarChart)ProfitHistogramFragment.this._$_findCachedViewById(R.id.chart) != null) {
                                 ProfitHistogramFragment fragment = ProfitHistogramFragment.this;
                                 ProfitBarChartResultBean data = t.getData();
-                                h.v.d.j_2.b(data, "t.data");
+                                Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
                                 List<ProfitBarChartBean> profitList = data.getProfitList();
-                                h.v.d.j_2.b(profitList, "t.data.profitList");
+                                Intrinsics.checkExpressionValueIsNotNull(profitList, "t.data.profitList");
                                 fragment.renderBars(profitList);
                             }
                         }
@@ -161,7 +178,7 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
 
                     @Override
                     public void onError(Throwable e) {
-                        h.v.d.j_2.f(e, "e");
+                        Intrinsics.checkParameterIsNotNull(e, "e");
                         ProfitHistogramFragment.this.dismissLoading();
                     }
                 });
@@ -173,47 +190,47 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
      */
     public final void setupChart() {
         BarChart chart = (BarChart)this._$_findCachedViewById(R.id.chart);
-        h.v.d.j_2.b(chart, "chart");
-        e.j.b.a.d.b_2 component = chart.getDescription();
-        h.v.d.j_2.b(component, "chart.description");
-        component.g(false);
+        Intrinsics.checkExpressionValueIsNotNull(chart, "chart");
+        ComponentBase component = chart.getDescription();
+        Intrinsics.checkExpressionValueIsNotNull(component, "chart.description");
+        component.setEnabled(false);
         ((BarChart)this._$_findCachedViewById(R.id.chart)).setPinchZoom(false);
         ((BarChart)this._$_findCachedViewById(R.id.chart)).setDrawBarShadow(false);
         ((BarChart)this._$_findCachedViewById(R.id.chart)).setDrawGridBackground(false);
         chart = (BarChart)this._$_findCachedViewById(R.id.chart);
-        h.v.d.j_2.b(chart, "chart");
+        Intrinsics.checkExpressionValueIsNotNull(chart, "chart");
         component = chart.getLegend();
-        h.v.d.j_2.b(component, "chart.legend");
-        component.g(false);
+        Intrinsics.checkExpressionValueIsNotNull(component, "chart.legend");
+        component.setEnabled(false);
         ((BarChart)this._$_findCachedViewById(R.id.chart)).setNoDataText("暂无数据");
         chart = (BarChart)this._$_findCachedViewById(R.id.chart);
         Context context = this.getContext();
         if (context == null) {
-            h.v.d.j_2.m();
+            Intrinsics.throwNpe();
             throw null;
         } else {
-            chart.setNoDataTextColor(b.j.b.b_2.b(context, R.color.custom_light_txt_color));
+            chart.setNoDataTextColor(ContextCompat.getColor(context, R.color.custom_light_txt_color));
             chart = (BarChart)this._$_findCachedViewById(R.id.chart);
-            h.v.d.j_2.b(chart, "chart");
-            e.j.b.a.d.i_2 xAxis = chart.getXAxis();
-            h.v.d.j_2.b(xAxis, "xAxis");
-            xAxis.T(e.j.b.a.d.i_2.a.BOTTOM);
-            xAxis.J(false);
+            Intrinsics.checkExpressionValueIsNotNull(chart, "chart");
+            XAxis xAxis = chart.getXAxis();
+            Intrinsics.checkExpressionValueIsNotNull(xAxis, "xAxis");
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
             context = this.getContext();
             if (context == null) {
-                h.v.d.j_2.m();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
-                xAxis.h(b.j.b.b_2.b(context, R.color.custom_light_txt_color));
-                xAxis.F(Color.parseColor("#DFE4E8"));
-                ((BarChart)this._$_findCachedViewById(R.id.chart)).f(1000);
+                xAxis.setTextColor(ContextCompat.getColor(context, R.color.custom_light_txt_color));
+                xAxis.setAxisLineColor(Color.parseColor("#DFE4E8"));
+                ((BarChart)this._$_findCachedViewById(R.id.chart)).animateY(1000);
                 // Labels the x axis with the trade month of the bar at that index.
-                xAxis.P(new e.j.b.a.f.f_2() {
+                xAxis.setValueFormatter(new ValueFormatter() {
                     // The index is the x value truncated, which matches the list positions
                     // renderBars uses as x. Every index asked for must be inside the current list.
                     // A null list, bean or month gives an empty label.
                     @Override
-                    public String f(float value) {
+                    public String getFormattedValue(float value) {
                         String label;
                         int index = (int)value;
                         if (ProfitHistogramFragment.access$getQueryType$p(ProfitHistogramFragment.this) == 0) {
@@ -249,35 +266,35 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
                         }
                     }
                 });
-                xAxis.J = 2;
+                xAxis.setAxisMinLabels(2);
                 chart = (BarChart)this._$_findCachedViewById(R.id.chart);
-                h.v.d.j_2.b(chart, "chart");
-                e.j.b.a.d.j_2 rightAxis = chart.getAxisRight();
-                rightAxis.I(false);
-                h.v.d.j_2.b(rightAxis, "rightAxis");
-                rightAxis.P(new EmptyLabelFormatter());
-                rightAxis.g(false);
+                Intrinsics.checkExpressionValueIsNotNull(chart, "chart");
+                YAxis rightAxis = chart.getAxisRight();
+                rightAxis.setDrawAxisLine(false);
+                Intrinsics.checkExpressionValueIsNotNull(rightAxis, "rightAxis");
+                rightAxis.setValueFormatter(new EmptyLabelFormatter());
+                rightAxis.setEnabled(false);
                 chart = (BarChart)this._$_findCachedViewById(R.id.chart);
-                h.v.d.j_2.b(chart, "chart");
-                e.j.b.a.d.j_2 leftAxis = chart.getAxisLeft();
-                leftAxis.J(true);
-                h.v.d.j_2.b(leftAxis, "leftAxis");
-                leftAxis.H(0.0F);
-                leftAxis.K(1.0F);
-                leftAxis.f0(22.0F);
+                Intrinsics.checkExpressionValueIsNotNull(chart, "chart");
+                YAxis leftAxis = chart.getAxisLeft();
+                leftAxis.setDrawGridLines(true);
+                Intrinsics.checkExpressionValueIsNotNull(leftAxis, "leftAxis");
+                leftAxis.setAxisMinimum(0.0F);
+                leftAxis.setGranularity(1.0F);
+                leftAxis.setSpaceTop(22.0F);
                 context = this.getContext();
                 if (context == null) {
-                    h.v.d.j_2.m();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else {
-                    leftAxis.h(b.j.b.b_2.b(context, R.color.custom_light_txt_color));
-                    leftAxis.I(false);
-                    leftAxis.L(Color.parseColor("#DFE4E8"));
+                    leftAxis.setTextColor(ContextCompat.getColor(context, R.color.custom_light_txt_color));
+                    leftAxis.setDrawAxisLine(false);
+                    leftAxis.setGridColor(Color.parseColor("#DFE4E8"));
                     chart = (BarChart)this._$_findCachedViewById(R.id.chart);
-                    h.v.d.j_2.b(chart, "chart");
+                    Intrinsics.checkExpressionValueIsNotNull(chart, "chart");
                     chart.setScaleXEnabled(false);
                     chart = (BarChart)this._$_findCachedViewById(R.id.chart);
-                    h.v.d.j_2.b(chart, "chart");
+                    Intrinsics.checkExpressionValueIsNotNull(chart, "chart");
                     chart.setScaleYEnabled(false);
                 }
             }
@@ -285,9 +302,9 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
     }
 
     public final void renderBars(List<ProfitBarChartBean> list) {
-        h.v.d.j_2.f(list, "list");
-        ArrayList<e.j.b.a.e.c_2> entries = new ArrayList<>();
-        ArrayList destination = new ArrayList(h.q.k_2.n(list, 10));
+        Intrinsics.checkParameterIsNotNull(list, "list");
+        ArrayList<BarEntry> entries = new ArrayList<>();
+        ArrayList destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator<ProfitBarChartBean> iterator = list.iterator();
         int index = 0;
 
@@ -296,7 +313,7 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
                 Object item = iterator.next();
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    h.q.j_2.m();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 
@@ -304,21 +321,21 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
                 // For example, the third bean with rewardAmount 12345 becomes the bar (2, 123.45).
                 ProfitBarChartBean bean = (ProfitBarChartBean) item;
                 // Reward amount is converted from cents for display.
-                destination.add(entries.add(new e.j.b.a.e.c_2((float) index, bean.getRewardAmount() / 100.0F)));
+                destination.add(entries.add(new BarEntry((float) index, bean.getRewardAmount() / 100.0F)));
                 index = nextIndex;
             }
 
             // An empty list still replaces the chart data, with a set that has no entries.
-            e.j.b.a.e.b_2 dataSet = new e.j.b.a.e.b_2(entries, "Data Set");
-            dataSet.W0(Color.parseColor("#B32D8DFF"));
-            dataSet.h1(Color.parseColor("#FF2D8DFF"));
-            dataSet.f0(new ValueLabelFormatter());
-            dataSet.Z0(true);
-            ArrayList<e.j.b.a.h.b.a> dataSets = new ArrayList<>();
+            BarDataSet dataSet = new BarDataSet(entries, "Data Set");
+            dataSet.setColor(Color.parseColor("#B32D8DFF"));
+            dataSet.setHighLightColor(Color.parseColor("#FF2D8DFF"));
+            dataSet.setValueFormatter(new ValueLabelFormatter());
+            dataSet.setDrawValues(true);
+            ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(dataSet);
-            e.j.b.a.e.a barData = new e.j.b.a.e.a(dataSets);
+            BarData barData = new BarData(dataSets);
             BarChart chart = (BarChart) this._$_findCachedViewById(R.id.chart);
-            h.v.d.j_2.b(chart, "chart");
+            Intrinsics.checkExpressionValueIsNotNull(chart, "chart");
             chart.setData(barData);
             ((BarChart) this._$_findCachedViewById(R.id.chart)).setFitBars(false);
             ((BarChart) this._$_findCachedViewById(R.id.chart)).invalidate();
@@ -342,7 +359,7 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h.v.d.j_2.f(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.pos_fragment_profit_histogram, container,  false);
     }
 
@@ -352,7 +369,7 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        h.v.d.j_2.f(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.setupChart();
         this.requestData();
     }
@@ -414,7 +431,7 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
             return fragment;
         }
 
-        public Companion(h.v.d.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

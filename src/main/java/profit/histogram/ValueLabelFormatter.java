@@ -1,13 +1,13 @@
 package profit.histogram;
 
-import e.j.b.a.f.f_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Shows the bar value as float text, for example 123.45 or 50.0.
  */
-public final class ValueLabelFormatter extends f_2 {
+public final class ValueLabelFormatter extends ValueFormatter {
     @Override
-    public String f(float value) {
+    public String getFormattedValue(float value) {
         return String.valueOf(value);
     }
 }

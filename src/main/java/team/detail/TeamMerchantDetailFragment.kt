@@ -32,9 +32,10 @@ import com.galbevo.mpos.R
 import com.galbevo.mpos.adapter.LeftPartnerListAdapter
 import com.galbevo.mpos.adapter.TeamMerDevAdapter
 import com.galbevo.mpos.entity.TeamMerDevBean
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.mpos_fragment_team_merchant_detail.*
@@ -192,10 +193,10 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
         rvTradeList.layoutManager = LinearLayoutManager(context)
         rvTradeList.adapter = tradeAdapter
         rvTradeList.addItemDecoration(
-            e.y.a.b_2.a(context!!)
-                .p(DensityUtils.dp2px(0.5f))
-                .l(R.color.common_line)
-                .s()
+            HorizontalDividerItemDecoration.Builder(context!!)
+                .size(DensityUtils.dp2px(0.5f))
+                .colorResId(R.color.common_line)
+                .build()
         )
     }
 

@@ -32,9 +32,10 @@ import com.galbevo.mpos.R
 import com.galbevo.mpos.adapter.LeftPartnerListAdapter
 import com.galbevo.mpos.adapter.TeamTradeListAdapter
 import com.galbevo.mpos.entity.TradeListBean
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.mpos_fragment_tream_trade_detail.*
@@ -111,11 +112,11 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(),OnLoadMoreListener,Vie
         tvSure.setOnClickListener(this)
         initTimePicker()
 
-        rfPartner.I(false)
-        rfPartner.J(this)
+        rfPartner.setEnableRefresh(false)
+        rfPartner.setOnLoadMoreListener(this)
 
-        rfTrade.I(false)
-        rfTrade.J(this)
+        rfTrade.setEnableRefresh(false)
+        rfTrade.setOnLoadMoreListener(this)
 
         initPartnerList()
 
@@ -141,9 +142,9 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(),OnLoadMoreListener,Vie
             setRangDate(startCalendar, nowCalendar)
             // 控制時間精細度
             setType(booleanArrayOf(true, true, true, false, false, false))
-            d(Color.parseColor("#efefef"))
-            g(false)
-            b(16)
+            setDividerColor(Color.parseColor("#efefef"))
+            setOutSideCancelable(false)
+            setContentTextSize(16)
             setLineSpacingMultiplier(2.5f)
             setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view) {
                     view ->
@@ -152,14 +153,14 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(),OnLoadMoreListener,Vie
 
                 finishBtn.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
-                        timePicker.C()
-                        timePicker.f()
+                        timePicker.returnData()
+                        timePicker.dismiss()
                     }
                 })
 
                 cancelBtn.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
-                        timePicker.f()
+                        timePicker.dismiss()
                     }
                 })
             }
@@ -202,7 +203,7 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(),OnLoadMoreListener,Vie
         tradeAdapter = TeamTradeListAdapter(queryType)
         rvTradeList.layoutManager = LinearLayoutManager(context)
         rvTradeList.adapter = tradeAdapter
-        rvTradeList.h(e.y.a.b_2.a(requireContext()).p(DensityUtils.dp2px(0.5f)).l(R.color.common_line).s())
+        rvTradeList.addItemDecoration(HorizontalDividerItemDecoration.Builder(requireContext()).size(DensityUtils.dp2px(0.5f)).colorResId(R.color.common_line).build())
     }
 
     override fun onTimeSelect(date: Date?, v: View?) {
@@ -225,7 +226,7 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(),OnLoadMoreListener,Vie
             // subtracted first. For example, 2 local rows plus 20 fetched against a total of 20
             // gives 20 >= 20, so no further page is requested.
             if (partnerAdapter.data.size - 2 >= partnerTotal) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 partnerPage++
                 requestPartnerList(1)
@@ -233,7 +234,7 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(),OnLoadMoreListener,Vie
         } else if (refreshLayout.id == R.id.rfTrade) {
             // Trade paging stops once the loaded rows reach the server total.
             if (tradeAdapter.data.size >= tradeTotal) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 tradePage++
                 loadTradeList(1)
@@ -249,7 +250,7 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(),OnLoadMoreListener,Vie
         map["statType"] = 1
 
         ApiHolder.getApi().partnerList(RequestBodyUtils.toRequestBody(map))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .map(ResponseMapper())
@@ -273,7 +274,7 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(),OnLoadMoreListener,Vie
         // loadType 2 is a fresh load that resets to page 1 and replaces the rows. loadType 1
         // requests the next page and appends.
         if (loadType == 2) {
-            rfTrade.a(false)
+            rfTrade.setNoMoreData(false)
             tradePage = 1
 
             showLoading()
@@ -293,7 +294,7 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(),OnLoadMoreListener,Vie
             map["endDate"] = endDate
         }
         MposServiceProvider.getMPosService().tradeList(RequestBodyUtils.toRequestBody(map))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .map(ResponseMapper())
@@ -340,11 +341,11 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(),OnLoadMoreListener,Vie
         when {
             viewId == R.id.tvStartTime -> {
                 pickerMode = 0
-                timePicker.v()
+                timePicker.show()
             }
             viewId == R.id.tvEndTime -> {
                 pickerMode = 1
-                timePicker.v()
+                timePicker.show()
             }
             viewId == R.id.tvClean -> {
                 startDate = ""
@@ -402,7 +403,7 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(),OnLoadMoreListener,Vie
 
 
     override fun onDestroy() {
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 }

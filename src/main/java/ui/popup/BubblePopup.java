@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.galbevo.commonbase.R;
 
-import o.a.c_2;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * @explain 气泡弹窗，箭头会对齐锚点控件的水平中心
  */
-public final class BubblePopup extends c_2 {
+public final class BubblePopup extends BasePopupWindow {
 
     public TextView contentView;
     public ImageView arrowView;
@@ -21,23 +21,23 @@ public final class BubblePopup extends c_2 {
 
     public BubblePopup(Context context) {
         super(context);
-        r0(true);
-        arrowView = (ImageView) K(R.id.ivArrow);
-        contentView = (TextView) K(R.id.tv_content);
-        tipView = (TextView) K(R.id.tvTip);
+        setAllowDismissWhenTouchOutside(true);
+        arrowView = (ImageView) findViewById(R.id.ivArrow);
+        contentView = (TextView) findViewById(R.id.tv_content);
+        tipView = (TextView) findViewById(R.id.tvTip);
     }
 
     @Override
-    public void E0(View anchorView) {
+    public void showPopupWindow(View anchorView) {
         // Arrow x = anchor left + half anchor width - half arrow width. The half width uses int
         // division, so odd widths round down. For example, anchor at 200px, width 101px, arrow
         // 36px: 200 + 50 - 18 = 232.
         int[] loc2 = new int[2];
         anchorView.getLocationInWindow(loc2);
-        float arrowW = M().getResources().getDimension(R.dimen.dp_18);
+        float arrowW = getContext().getResources().getDimension(R.dimen.dp_18);
         float xA = (float) loc2[0] + anchorView.getWidth() / 2 - arrowW / 2;
         arrowView.setX(xA);
-        super.E0(anchorView);
+        super.showPopupWindow(anchorView);
     }
 
     public final void setContent(String content, String tipTitle) {
@@ -50,8 +50,8 @@ public final class BubblePopup extends c_2 {
     }
 
     @Override
-    public View h() {
-        View v = F(R.layout.common_popup_bubble);
+    public View onCreateContentView() {
+        View v = createPopupById(R.layout.common_popup_bubble);
         return v;
     }
 

@@ -15,7 +15,7 @@ import com.galbevo.commonbase.R;
 import com.galbevo.commonbase.adapter.SelectAdapter;
 
 import ui.util.DensityUtils;
-import e.y.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.Arrays;
 import java.util.List;
@@ -53,16 +53,16 @@ public class SelectListDialog extends Dialog {
         });
         recyclerView = findViewById(R.id.rv_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.A1(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SelectAdapter();
         recyclerView.setAdapter(adapter);
         // Rows are separated by a 1dp divider in the common line colour.
-        recyclerView.h(
-                new b_2.a(context)
-                        .j(ContextCompat.getColor(context, R.color.common_line))
-                        .p(DensityUtils.dp2px(1.0F))
-                        .s());
+        recyclerView.addItemDecoration(
+                new HorizontalDividerItemDecoration.Builder(context)
+                        .color(ContextCompat.getColor(context, R.color.common_line))
+                        .size(DensityUtils.dp2px(1.0F))
+                        .build());
     }
 
     public void setItemClickListener(OnItemClickListener2 itemClickListener) {

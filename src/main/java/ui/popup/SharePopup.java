@@ -18,7 +18,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 import ui.util.ImageUtils;
-import o.a.c_2;
+import razerdp.basepopup.BasePopupWindow;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -27,7 +27,7 @@ import java.io.FileNotFoundException;
  * Share board for WeChat friend, moments and favourites, all sharing through one ShareAction. The
  * save-photo row is offered only for Bitmap images.
  */
-public final class SharePopup extends c_2 implements View.OnClickListener {
+public final class SharePopup extends BasePopupWindow implements View.OnClickListener {
 
 
     public LinearLayout mLlSavePhoto;
@@ -39,8 +39,8 @@ public final class SharePopup extends c_2 implements View.OnClickListener {
 
     public SharePopup(Context context) {
         super(context);
-        A0(Gravity.BOTTOM);
-        r0(false);
+        setPopupGravity(Gravity.BOTTOM);
+        setAllowDismissWhenTouchOutside(false);
         // The context must be an Activity; any other Context fails this cast.
         shareAction = new ShareAction((Activity) context).setCallback(shareListener);
         initViews();
@@ -48,11 +48,11 @@ public final class SharePopup extends c_2 implements View.OnClickListener {
 
     public final void initViews() {
 
-        K(R.id.ll_cancel).setOnClickListener(this);
-        K(R.id.ll_weixin).setOnClickListener(this);
-        K(R.id.ll_weixin_circle).setOnClickListener(this);
-        K(R.id.ll_weixin_collect).setOnClickListener(this);
-        View findViewById = K(R.id.ll_save_photo);
+        findViewById(R.id.ll_cancel).setOnClickListener(this);
+        findViewById(R.id.ll_weixin).setOnClickListener(this);
+        findViewById(R.id.ll_weixin_circle).setOnClickListener(this);
+        findViewById(R.id.ll_weixin_collect).setOnClickListener(this);
+        View findViewById = findViewById(R.id.ll_save_photo);
         mLlSavePhoto = (LinearLayout) findViewById;
         mLlSavePhoto.setOnClickListener(this);
 
@@ -64,32 +64,32 @@ public final class SharePopup extends c_2 implements View.OnClickListener {
      * Bitmap.
      */
     public final void savePhoto() {
-        Context context = M();
+        Context context = getContext();
         File dir = context.getCacheDir();
         String path = dir.getAbsolutePath() + "/" + "share.jpg";
         boolean saveResult = ImageUtils.saveBitmap(bitmap, path);
         if (saveResult) {
             File file = new File(path);
             try {
-                Context context1 = M();
+                Context context1 = getContext();
                 MediaStore.Images.Media.insertImage(context1.getContentResolver(),
                         file.getAbsolutePath(), file.getName(), null);
             } catch (FileNotFoundException e) {
-                Toast.makeText(M(), "保存失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
 
-            Context context1 = M();
+            Context context1 = getContext();
             Uri uri = Uri.fromFile(file);
             context1.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-            Toast.makeText(M(), "保存成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "保存成功", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(M(), "保存失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 
     public final void setCollectVisible(boolean visible) {
-        View findViewById = K(R.id.ll_weixin_collect);
+        View findViewById = findViewById(R.id.ll_weixin_collect);
         ((LinearLayout) findViewById).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -107,11 +107,11 @@ public final class SharePopup extends c_2 implements View.OnClickListener {
     public final void setImage(Object img) {
         UMImage image;
         if (img instanceof String) {
-            image = new UMImage(M(), (String) img);
+            image = new UMImage(getContext(), (String) img);
         } else if (img instanceof File) {
-            image = new UMImage(M(), (File) img);
+            image = new UMImage(getContext(), (File) img);
         } else if (img instanceof Integer) {
-            image = new UMImage(M(), ((Number) img).intValue());
+            image = new UMImage(getContext(), ((Number) img).intValue());
         } else if (img instanceof Bitmap) {
             bitmap = (Bitmap) img;
             // The save row appears only for Bitmap images when allowed, and nothing here hides it
@@ -119,10 +119,10 @@ public final class SharePopup extends c_2 implements View.OnClickListener {
             if (mIsShowSavePhoto) {
                 mLlSavePhoto.setVisibility(View.VISIBLE);
             }
-            image = new UMImage(M(), bitmap);
+            image = new UMImage(getContext(), bitmap);
         } else {
             if (!(img instanceof byte[])) return;
-            image = new UMImage(M(), (byte[]) img);
+            image = new UMImage(getContext(), (byte[]) img);
         }
         // The image serves as its own thumbnail.
         image.setThumb(image);
@@ -143,7 +143,7 @@ public final class SharePopup extends c_2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A null view leaves id null, and null matches no button. Each recognised button ends with
-        // G(); unrecognised ids do nothing.
+        // dismiss(); unrecognised ids do nothing.
         Integer id = null;
         if (v != null) {
             id = v.getId();
@@ -159,28 +159,28 @@ public final class SharePopup extends c_2 implements View.OnClickListener {
                         ii = R.id.ll_save_photo;
                         if (id != null && id.intValue() == ii) {
                             savePhoto();
-                            G();
+                            dismiss();
                         }
                     } else {
                         shareAction.setPlatform(SHARE_MEDIA.WEIXIN_FAVORITE).share();
-                        G();
+                        dismiss();
                     }
                 } else {
                     shareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).share();
-                    G();
+                    dismiss();
                 }
             } else {
                 shareAction.setPlatform(SHARE_MEDIA.WEIXIN).share();
-                G();
+                dismiss();
             }
         } else {
-            G();
+            dismiss();
         }
     }
 
     @Override
-    public View h() {
-        View v = F(R.layout.common_popup_share_board);
+    public View onCreateContentView() {
+        View v = createPopupById(R.layout.common_popup_share_board);
         return v;
     }
 }

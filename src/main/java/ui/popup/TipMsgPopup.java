@@ -13,12 +13,12 @@ import com.galbevo.commonbase.R;
 import com.galbevo.commonbase.entity.TipMsgBean;
 import com.galbevo.commonbase.widget.HcLinearLayout;
 
-import o.a.c_2;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * @explain 提示消息弹窗，包括标题，取消确定按钮等
  */
-public class TipMsgPopup extends c_2 {
+public class TipMsgPopup extends BasePopupWindow {
 
 
     /**
@@ -31,14 +31,14 @@ public class TipMsgPopup extends c_2 {
     public TipMsgBean tipMsg;
 
     @Override
-    public View h() {
-        return F(R.layout.common_popup_msg_tip);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.common_popup_msg_tip);
     }
 
     public TipMsgPopup(Context context) {
         super(context);
-        A0(Gravity.CENTER);
-        r0(false);
+        setPopupGravity(Gravity.CENTER);
+        setAllowDismissWhenTouchOutside(false);
         initView();
     }
 
@@ -47,14 +47,14 @@ public class TipMsgPopup extends c_2 {
     }
 
     public TextView getContentView() {
-        return (TextView) K(R.id.tv_content);
+        return (TextView) findViewById(R.id.tv_content);
     }
 
     /**
      * Only the content text is realigned; the title keeps the layout's gravity.
      */
     public void setContentGravity(int gravity) {
-        TextView tvContent = (TextView) K(R.id.tv_content);
+        TextView tvContent = (TextView) findViewById(R.id.tv_content);
         tvContent.setGravity(gravity);
     }
 
@@ -62,8 +62,8 @@ public class TipMsgPopup extends c_2 {
      * One listener serves both buttons, so callers tell them apart by view id.
      */
     public void setClickListener(View.OnClickListener clickListener) {
-        K(R.id.ll_sure).setOnClickListener(clickListener);
-        K(R.id.ll_cancel).setOnClickListener(clickListener);
+        findViewById(R.id.ll_sure).setOnClickListener(clickListener);
+        findViewById(R.id.ll_cancel).setOnClickListener(clickListener);
     }
 
 
@@ -73,12 +73,12 @@ public class TipMsgPopup extends c_2 {
     public void bindData(TipMsgBean tipMsg) {
         this.tipMsg = tipMsg;
 
-        TextView tvTipTitle = (TextView) K(R.id.tv_tip_title);
-        TextView tvContent = (TextView) K(R.id.tv_content);
-        LinearLayout llCancel = (LinearLayout) K(R.id.ll_cancel);
-        HcLinearLayout llSure = (HcLinearLayout) K(R.id.ll_sure);
-        TextView tvSure = (TextView) K(R.id.tv_sure);
-        TextView tvCancel = (TextView) K(R.id.tv_cancel);
+        TextView tvTipTitle = (TextView) findViewById(R.id.tv_tip_title);
+        TextView tvContent = (TextView) findViewById(R.id.tv_content);
+        LinearLayout llCancel = (LinearLayout) findViewById(R.id.ll_cancel);
+        HcLinearLayout llSure = (HcLinearLayout) findViewById(R.id.ll_sure);
+        TextView tvSure = (TextView) findViewById(R.id.tv_sure);
+        TextView tvCancel = (TextView) findViewById(R.id.tv_cancel);
 
         // A null or empty title hides the title row rather than leaving a blank line.
         if (TextUtils.isEmpty(tipMsg.getTipTitle())) {
@@ -95,10 +95,10 @@ public class TipMsgPopup extends c_2 {
             llCancel.setVisibility(View.VISIBLE);
         } else {
             llCancel.setVisibility(View.GONE);
-            llSure.setLeftBottomRadius(M().getResources().getDimension(R.dimen.dp_7));
-            llSure.setRightBottomRadius(M().getResources().getDimension(R.dimen.dp_7));
-            llSure.setSolidColor(ContextCompat.getColor(M(), R.color.white));
-            llSure.setPressSolidColor(ContextCompat.getColor(M(), R.color.common_click_color));
+            llSure.setLeftBottomRadius(getContext().getResources().getDimension(R.dimen.dp_7));
+            llSure.setRightBottomRadius(getContext().getResources().getDimension(R.dimen.dp_7));
+            llSure.setSolidColor(ContextCompat.getColor(getContext(), R.color.white));
+            llSure.setPressSolidColor(ContextCompat.getColor(getContext(), R.color.common_click_color));
             llSure.c();
         }
         // Empty sure or cancel text keeps whatever the view already shows, so labels from an
@@ -109,6 +109,6 @@ public class TipMsgPopup extends c_2 {
         if (!TextUtils.isEmpty(tipMsg.getTipCancel())) {
             tvCancel.setText(tipMsg.getTipCancel());
         }
-        t0(tipMsg.isBackPressEnable());
+        setBackPressEnable(tipMsg.isBackPressEnable());
     }
 }

@@ -13,22 +13,22 @@ import com.galbevo.commonbase.R;
 import com.galbevo.commonbase.entity.TipMsgBean;
 import com.galbevo.commonbase.widget.HcLinearLayout;
 
-import o.a.c_2;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * @explain 提示消息弹窗，包括标题，取消确定按钮等
  */
-public class TipMsgPopupV2 extends c_2 {
+public class TipMsgPopupV2 extends BasePopupWindow {
 
     @Override
-    public View h() {
-        return F(R.layout.common_popup_msg_tip2);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.common_popup_msg_tip2);
     }
 
     public TipMsgPopupV2(Context context) {
         super(context);
-        A0(Gravity.CENTER);
-        r0(false);
+        setPopupGravity(Gravity.CENTER);
+        setAllowDismissWhenTouchOutside(false);
         initView();
     }
 
@@ -40,8 +40,8 @@ public class TipMsgPopupV2 extends c_2 {
      * One listener serves both buttons, so callers tell them apart by view id.
      */
     public void setClickListener(View.OnClickListener clickListener) {
-        K(R.id.ll_sure).setOnClickListener(clickListener);
-        K(R.id.ll_cancel).setOnClickListener(clickListener);
+        findViewById(R.id.ll_sure).setOnClickListener(clickListener);
+        findViewById(R.id.ll_cancel).setOnClickListener(clickListener);
     }
 
 
@@ -50,12 +50,12 @@ public class TipMsgPopupV2 extends c_2 {
      * kept.
      */
     public void bindData(TipMsgBean tipMsg) {
-        TextView tvTipTitle = (TextView) K(R.id.tv_tip_title);
-        TextView tvContent = (TextView) K(R.id.tv_content);
-        LinearLayout llCancel = (LinearLayout) K(R.id.ll_cancel);
-        HcLinearLayout llSure = (HcLinearLayout) K(R.id.ll_sure);
-        TextView tvSure = (TextView) K(R.id.tv_sure);
-        TextView tvCancel = (TextView) K(R.id.tv_cancel);
+        TextView tvTipTitle = (TextView) findViewById(R.id.tv_tip_title);
+        TextView tvContent = (TextView) findViewById(R.id.tv_content);
+        LinearLayout llCancel = (LinearLayout) findViewById(R.id.ll_cancel);
+        HcLinearLayout llSure = (HcLinearLayout) findViewById(R.id.ll_sure);
+        TextView tvSure = (TextView) findViewById(R.id.tv_sure);
+        TextView tvCancel = (TextView) findViewById(R.id.tv_cancel);
 
         // A null or empty title hides the title row rather than leaving a blank line.
         if (TextUtils.isEmpty(tipMsg.getTipTitle())) {
@@ -72,10 +72,10 @@ public class TipMsgPopupV2 extends c_2 {
             llCancel.setVisibility(View.VISIBLE);
         } else {
             llCancel.setVisibility(View.GONE);
-            llSure.setLeftBottomRadius(M().getResources().getDimension(R.dimen.dp_7));
-            llSure.setRightBottomRadius(M().getResources().getDimension(R.dimen.dp_7));
-            llSure.setSolidColor(ContextCompat.getColor(M(), R.color.white));
-            llSure.setPressSolidColor(ContextCompat.getColor(M(), R.color.common_click_color));
+            llSure.setLeftBottomRadius(getContext().getResources().getDimension(R.dimen.dp_7));
+            llSure.setRightBottomRadius(getContext().getResources().getDimension(R.dimen.dp_7));
+            llSure.setSolidColor(ContextCompat.getColor(getContext(), R.color.white));
+            llSure.setPressSolidColor(ContextCompat.getColor(getContext(), R.color.common_click_color));
             llSure.c();
         }
         // Empty sure or cancel text keeps whatever the view already shows, so earlier labels
@@ -86,6 +86,6 @@ public class TipMsgPopupV2 extends c_2 {
         if (!TextUtils.isEmpty(tipMsg.getTipCancel())) {
             tvCancel.setText(tipMsg.getTipCancel());
         }
-        t0(tipMsg.isBackPressEnable());
+        setBackPressEnable(tipMsg.isBackPressEnable());
     }
 }

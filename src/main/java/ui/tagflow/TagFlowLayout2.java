@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.j.h.g_2;
+import androidx.core.text.TextUtilsCompat;
 
 import com.galbevo.commonbase.R;
 
@@ -40,9 +40,9 @@ public class TagFlowLayout2 extends ViewGroup {
         // TagFlowLayout设置的属性，
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
         gravity = typedArray.getInt(R.styleable.TagFlowLayout_hc_tag_gravity, -1);
-        if(g_2.b(Locale.getDefault()) == 1){
-            // When g_2.b returns 1 for the default locale, -1 becomes 1 and any other value,
-            // including 0, becomes -1.
+        if(TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1){
+            // When getLayoutDirectionFromLocale returns 1 for the default locale, -1 becomes 1 and
+            // any other value, including 0, becomes -1.
             gravity = gravity == -1 ? 1 : -1;
         }
         typedArray.recycle();

@@ -9,7 +9,7 @@ import com.galbevo.spos.entity.TeamMerDevBean;
 import com.galbevo.spos.entity.TeamTradeInfo;
 import com.galbevo.spos.entity.TradeListBean;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -18,7 +18,7 @@ import retrofit2.http.POST;
 
 /**
  * Retrofit interface for trade volume queries. Every call POSTs a prebuilt RequestBody and returns
- * l_2 wrapping ResponseInfo.
+ * Observable wrapping ResponseInfo.
  */
 public interface TradeApi {
 
@@ -27,30 +27,30 @@ public interface TradeApi {
      * NetworkClient.
      */
     @POST("rest/buddy/kqSuper/teamtradevolume")
-    l_2<ResponseInfo<PagingBean<TradeListBean>>> queryTeamTrade(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<TradeListBean>>> queryTeamTrade(@Body RequestBody requestBody);
 
     @POST("rest/buddy/kqSuper/tradedetailvolume")
-    l_2<ResponseInfo<PagingBean<MerchantTradeInfo>>> queryTradeDetail(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<MerchantTradeInfo>>> queryTradeDetail(@Body RequestBody requestBody);
 
     @POST("rest/buddy/kqSuper/teammerchantdevvolume")
-    l_2<ResponseInfo<PagingBean<TeamMerDevBean>>> queryTeamMerchantDev(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<TeamMerDevBean>>> queryTeamMerchantDev(@Body RequestBody requestBody);
 
     @POST("rest/buddy/kqSuper/merchanttradevolume")
-    l_2<ResponseInfo<PagingBean<MerchantTradeDetail>>> queryMerchantTrade(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<MerchantTradeDetail>>> queryMerchantTrade(@Body RequestBody requestBody);
 
     @POST("rest/buddy/kqSuper/tradevolume")
-    l_2<ResponseInfo<PagingBean<TradeListBean>>> queryTrade(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<TradeListBean>>> queryTrade(@Body RequestBody requestBody);
 
     /**
      * Unlike the paged queries above, month volume returns a single TeamTradeInfo.
      */
     @POST("rest/buddy/kqSuper/teamtrademonthvolume")
-    l_2<ResponseInfo<TeamTradeInfo>> queryTeamTradeMonth(@Body RequestBody requestBody);
+    Observable<ResponseInfo<TeamTradeInfo>> queryTeamTradeMonth(@Body RequestBody requestBody);
 
     /**
      * The merchant list uses its own MerchantListPagingBean rather than PagingBean.
      */
     @POST("rest/buddy/kqSuper/merchantlist")
-    l_2<ResponseInfo<MerchantListPagingBean>> queryMerchantList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<MerchantListPagingBean>> queryMerchantList(@Body RequestBody requestBody);
 
 }

@@ -15,16 +15,23 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.galbevo.commonbase.R;
 import com.galbevo.commonbase.base.BaseApplication;
 import com.umeng.message.PushAgent;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.orhanobut.logger.Logger;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import app.common.base.util.PrefsUtils;
 import app.common.base.util.SpUtils;
 import app.common.base.util.TimeUtils;
 import app.common.base.util.ToastUtils;
-import e.s.a.b.a.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import androidx.collection.ArrayMap;
 
 import java.util.Date;
 import java.util.Map;
@@ -35,7 +42,7 @@ import javax.inject.Inject;
  * Activity基类
  */
 
-public class BaseActivity<T extends Presenter> extends e.w.a.f.a.a implements BaseView {
+public class BaseActivity<T extends Presenter> extends RxAppCompatActivity implements BaseView {
 
     /**
      * Window in milliseconds, compared against the difference of two Date.getTime() values.
@@ -110,7 +117,7 @@ public class BaseActivity<T extends Presenter> extends e.w.a.f.a.a implements Ba
      */
     public void addActivityResultCallback(int requestCode, ActivityResultListener listener) {
         if (activityResultCallbacks == null) {
-            activityResultCallbacks = new b.f.a<>();
+            activityResultCallbacks = new ArrayMap<>();
         }
         activityResultCallbacks.put(requestCode, listener);
     }
@@ -120,7 +127,7 @@ public class BaseActivity<T extends Presenter> extends e.w.a.f.a.a implements Ba
      */
     public void startActivityWithCallback(Intent intent, int requestCode, ActivityResultListener listener) {
         if (activityResultCallbacks == null) {
-            activityResultCallbacks = new b.f.a<>();
+            activityResultCallbacks = new ArrayMap<>();
         }
         activityResultCallbacks.put(requestCode, listener);
 
@@ -160,12 +167,12 @@ public class BaseActivity<T extends Presenter> extends e.w.a.f.a.a implements Ba
 
 
 
-    public void finishRefreshOrLoad(int isRefresh,boolean isLoadSuccess, i_2 refreshLayout){
+    public void finishRefreshOrLoad(int isRefresh,boolean isLoadSuccess, RefreshLayout refreshLayout){
         // 0 finishes a refresh; any other value finishes a load.
         if (isRefresh == 0){//刷新
-            refreshLayout.b(isLoadSuccess);//传入false表示刷新失败
+            refreshLayout.finishRefresh(isLoadSuccess);//传入false表示刷新失败
         }else {//加载
-            refreshLayout.d(isLoadSuccess);//传入false表示加载失败
+            refreshLayout.finishLoadMore(isLoadSuccess);//传入false表示加载失败
         }
     }
 
@@ -270,13 +277,8 @@ public class BaseActivity<T extends Presenter> extends e.w.a.f.a.a implements Ba
     }
 
     @Override
-    public <T> e.w.a.b_2<T> bindUntilDestroy() {
-        return M0(e.w.a.e.a.DESTROY);
-    }
-
-    @Override
-    public <T> e.w.a.b_2<T> bindToLifecycle() {
-        return L0();
+    public <T> LifecycleTransformer<T> bindUntilDestroy() {
+        return bindUntilEvent(ActivityEvent.DESTROY);
     }
 
 
@@ -313,7 +315,7 @@ public class BaseActivity<T extends Presenter> extends e.w.a.f.a.a implements Ba
     @Override
     public void onDestroy() {
         // Bar state is released before super.onDestroy, while the activity is still usable.
-        ImmersionBar.with(this).destroy();
+        ImmersionBar.destroy(this, null);
         if (activityResultCallbacks != null && !activityResultCallbacks.isEmpty()) {
             activityResultCallbacks.clear();
         }
@@ -340,11 +342,11 @@ public class BaseActivity<T extends Presenter> extends e.w.a.f.a.a implements Ba
                 // Both values are HH:mm strings; the unlock route opens when getTimeDiff returns
                 // more than 10.
                 if (TimeUtils.getTimeDiff(TimeUtils.formatDate(new Date(), "HH:mm"), beforeGestureTime) > 10) {
-                    e.c.a.a.e.a.c().a("/hclm/gestureUnlock").A();
+                    ARouter.getInstance().build("/hclm/gestureUnlock").navigation();
                 }
 
             } catch (Exception ex) {
-                e.r.a.f_2.c("=== 打开手势密码 错误 %s", ex.toString());
+                Logger.d("=== 打开手势密码 错误 %s", ex.toString());
             }
         }
 
@@ -356,7 +358,7 @@ public class BaseActivity<T extends Presenter> extends e.w.a.f.a.a implements Ba
         // The time is recorded only when both the IS_NEED_GESTURE preference (default true) and
         // gesture unlock are enabled.
         if (PrefsUtils.getBoolean("IS_NEED_GESTURE", true) && SpUtils.isGestureEnabled()) {
-            e.r.a.f_2.c("=== sqq back");
+            Logger.d("=== sqq back");
             // 记录时间
             SpUtils.putString("GESTURE_TIME", TimeUtils.formatDate(new Date(), "HH:mm"));
             needGestureCheck = false;

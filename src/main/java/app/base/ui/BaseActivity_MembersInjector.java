@@ -1,22 +1,24 @@
 package app.base.ui;
 
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class BaseActivity_MembersInjector<T extends Presenter> implements MembersInjector<BaseActivity<T>> {
-  public final MembersInjector<e.w.a.f.a.a> baseInjector;
+  public final MembersInjector<RxAppCompatActivity> baseInjector;
 
   public final Provider<T> presenterProvider;
 
-  public BaseActivity_MembersInjector(MembersInjector<e.w.a.f.a.a> baseInjector,
+  public BaseActivity_MembersInjector(MembersInjector<RxAppCompatActivity> baseInjector,
       Provider<T> presenterProvider) {
     this.baseInjector = baseInjector;
     this.presenterProvider = presenterProvider;
   }
 
   public static <T extends Presenter> MembersInjector<BaseActivity<T>> create(
-      MembersInjector<e.w.a.f.a.a> baseInjector, Provider<T> presenterProvider) {
+      MembersInjector<RxAppCompatActivity> baseInjector, Provider<T> presenterProvider) {
     return new BaseActivity_MembersInjector<T>(baseInjector, presenterProvider);
   }
 

@@ -13,9 +13,12 @@ import android.widget.TextView;
 
 import com.galbevo.commonbase.R;
 import com.umeng.analytics.MobclickAgent;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import app.common.base.util.ToastUtils;
-import e.s.a.b.a.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import javax.inject.Inject;
 
@@ -23,7 +26,7 @@ import javax.inject.Inject;
  * Fragment基类
  */
 
-public class BaseFragment<T extends Presenter> extends e.w.a.f.a.b_2 implements BaseView {
+public class BaseFragment<T extends Presenter> extends RxFragment implements BaseView {
 
     @Inject public T presenter;
 
@@ -41,13 +44,8 @@ public class BaseFragment<T extends Presenter> extends e.w.a.f.a.b_2 implements 
     }
 
     @Override
-    public <T> e.w.a.b_2<T> bindUntilDestroy() {
-        return k(e.w.a.e.b_2.DESTROY);
-    }
-
-    @Override
-    public <T> e.w.a.b_2<T> bindToLifecycle() {
-        return j();
+    public <T> LifecycleTransformer<T> bindUntilDestroy() {
+        return bindUntilEvent(FragmentEvent.DESTROY);
     }
 
 
@@ -82,7 +80,7 @@ public class BaseFragment<T extends Presenter> extends e.w.a.f.a.b_2 implements 
     /**
      * flag is unboxed for the two refresh cases, so it must not be null there.
      */
-    public void handleRefreshMode(RefreshMode refreshMode, Boolean flag, i_2 refreshLayout){
+    public void handleRefreshMode(RefreshMode refreshMode, Boolean flag, RefreshLayout refreshLayout){
         switch (refreshMode) {
             case NoPullToRefresh:// 正常 展示数据
                 dismissLoading();
@@ -108,13 +106,13 @@ public class BaseFragment<T extends Presenter> extends e.w.a.f.a.b_2 implements 
         getActivity().finish();
     }
 
-    public void finishRefreshOrLoad(int isRefresh,boolean isLoadSuccess, i_2 refreshLayout){
+    public void finishRefreshOrLoad(int isRefresh,boolean isLoadSuccess, RefreshLayout refreshLayout){
         // A null layout is ignored, and values other than 0 or 1 do nothing.
         if (refreshLayout == null)  return;
         if (isRefresh == 0){//刷新
-            refreshLayout.b(isLoadSuccess);//传入false表示刷新失败
+            refreshLayout.finishRefresh(isLoadSuccess);//传入false表示刷新失败
         }else if(isRefresh == 1) {//加载
-            refreshLayout.e(1000,isLoadSuccess,false);//传入false表示加载失败
+            refreshLayout.finishLoadMore(1000,isLoadSuccess,false);//传入false表示加载失败
         }
     }
 

@@ -1,22 +1,24 @@
 package app.base.ui;
 
+import com.trello.rxlifecycle3.components.support.RxFragment;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class BaseFragment_MembersInjector<T extends Presenter> implements MembersInjector<BaseFragment<T>> {
-  public final MembersInjector<e.w.a.f.a.b_2> baseInjector;
+  public final MembersInjector<RxFragment> baseInjector;
 
   public final Provider<T> presenterProvider;
 
-  public BaseFragment_MembersInjector(MembersInjector<e.w.a.f.a.b_2> baseInjector,
+  public BaseFragment_MembersInjector(MembersInjector<RxFragment> baseInjector,
       Provider<T> presenterProvider) {
     this.baseInjector = baseInjector;
     this.presenterProvider = presenterProvider;
   }
 
   public static <T extends Presenter> MembersInjector<BaseFragment<T>> create(
-      MembersInjector<e.w.a.f.a.b_2> baseInjector, Provider<T> presenterProvider) {
+      MembersInjector<RxFragment> baseInjector, Provider<T> presenterProvider) {
     return new BaseFragment_MembersInjector<T>(baseInjector, presenterProvider);
   }
 

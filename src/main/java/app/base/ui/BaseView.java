@@ -1,5 +1,7 @@
 package app.base.ui;
 
+import com.trello.rxlifecycle3.LifecycleTransformer;
+
 /**
  * 描述:Activity和Fragment基础View
  */
@@ -14,7 +16,7 @@ public interface BaseView {
 
     void showToast(String msg);
 
-    <T> e.w.a.b_2<T> bindUntilDestroy();
+    <T> LifecycleTransformer<T> bindUntilDestroy();
 
-    <T> e.w.a.b_2<T> bindToLifecycle();
+    <T> LifecycleTransformer<T> bindToLifecycle();
 }

@@ -7,6 +7,8 @@ import app.di.module.HomeModuleFactory;
 import app.buddy.HomePresenter;
 import com.galbevo.rxpay.ui.main.HomeFragment;
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
 import java.util.Objects;
 import javax.inject.Provider;
 
@@ -36,12 +38,12 @@ public final class HomeFragmentComponent implements HomeFragmentInjector {
   public final void initialize(final HomeFragmentBuilder builder) {
 
     this.homeFragmentProvider =
-        f.a.c_2.a(HomeModuleFactory.create(builder.homeFrgModule));
+        DoubleCheck.provider(HomeModuleFactory.create(builder.homeFrgModule));
 
     this.homeFragmentMembersInjector =
         BaseFragment_MembersInjector.create(
-            (MembersInjector) f.a.b_2.b(), homeFragmentProvider);
-    f.a.b_2.a(homeFragmentMembersInjector);
+            (MembersInjector) MembersInjectors.noOp(), homeFragmentProvider);
+    MembersInjectors.delegatingTo(homeFragmentMembersInjector);
     // Reuses the same injector under the HomeFragment type through a raw, unchecked cast.
     this.homeFragmentInjector = (MembersInjector) this.homeFragmentMembersInjector;
   }

@@ -7,6 +7,8 @@ import app.di.module.MainModuleFactory;
 import app.buddy.BuddyPresenter;
 import com.galbevo.rxpay.ui.main.MainActivity;
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
 import java.util.Objects;
 import javax.inject.Provider;
 
@@ -36,12 +38,12 @@ public final class MainActivityComponent implements MainActivityInjector {
   public final void initialize(final MainActivityBuilder builder) {
 
     this.mainActivityProvider =
-        f.a.c_2.a(MainModuleFactory.create(builder.mainModule));
+        DoubleCheck.provider(MainModuleFactory.create(builder.mainModule));
 
     this.mainActivityMembersInjector =
         BaseActivity_MembersInjector.create(
-            (MembersInjector) f.a.b_2.b(), mainActivityProvider);
-    f.a.b_2.a(mainActivityMembersInjector);
+            (MembersInjector) MembersInjectors.noOp(), mainActivityProvider);
+    MembersInjectors.delegatingTo(mainActivityMembersInjector);
     // Reuses the same injector under the MainActivity type through a raw, unchecked cast.
     this.mainActivityInjector = (MembersInjector) this.mainActivityMembersInjector;
   }

@@ -7,6 +7,8 @@ import app.di.module.VerifyRealNameModuleFactory;
 import app.region.RegionPresenter;
 import com.galbevo.rxpay.ui.my.VerifyRealNameActivity;
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
 import java.util.Objects;
 import javax.inject.Provider;
 
@@ -36,12 +38,12 @@ public final class VerifyRealNameComponent implements VerifyRealNameInjector {
   public final void initialize(final VerifyRealNameBuilder builder) {
 
     this.verifyRealNameProvider =
-        f.a.c_2.a(VerifyRealNameModuleFactory.create(builder.verifyRealNameModule));
+        DoubleCheck.provider(VerifyRealNameModuleFactory.create(builder.verifyRealNameModule));
 
     this.verifyRealNameMembersInjector =
         BaseActivity_MembersInjector.create(
-            (MembersInjector) f.a.b_2.b(), verifyRealNameProvider);
-    f.a.b_2.a(verifyRealNameMembersInjector);
+            (MembersInjector) MembersInjectors.noOp(), verifyRealNameProvider);
+    MembersInjectors.delegatingTo(verifyRealNameMembersInjector);
     // Reuses the same injector under the VerifyRealNameActivity type through a raw, unchecked
     // cast.
     this.verifyRealNameInjector = (MembersInjector) this.verifyRealNameMembersInjector;

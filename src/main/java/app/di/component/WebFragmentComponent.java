@@ -7,6 +7,8 @@ import app.di.module.WebFragmentModuleFactory;
 import app.web.EmptyWebCallback;
 import com.galbevo.rxpay.web.WebFragment;
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
 import java.util.Objects;
 import javax.inject.Provider;
 
@@ -36,12 +38,12 @@ public final class WebFragmentComponent implements WebFragmentInjector {
   public final void initialize(final WebFragmentBuilder builder) {
 
     this.webFragmentProvider =
-        f.a.c_2.a(WebFragmentModuleFactory.create(builder.webFrgModule));
+        DoubleCheck.provider(WebFragmentModuleFactory.create(builder.webFrgModule));
 
     this.webFragmentMembersInjector =
         BaseFragment_MembersInjector.create(
-            (MembersInjector) f.a.b_2.b(), webFragmentProvider);
-    f.a.b_2.a(webFragmentMembersInjector);
+            (MembersInjector) MembersInjectors.noOp(), webFragmentProvider);
+    MembersInjectors.delegatingTo(webFragmentMembersInjector);
     // Reuses the same injector under the WebFragment type through a raw, unchecked cast.
     this.webFragmentInjector = (MembersInjector) this.webFragmentMembersInjector;
   }

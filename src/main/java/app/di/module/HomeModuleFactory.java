@@ -1,16 +1,17 @@
 package app.di.module;
 
 import app.buddy.HomePresenter;
+import dagger.internal.Factory;
 import java.util.Objects;
 
-public final class HomeModuleFactory implements f.a.a<HomePresenter> {
+public final class HomeModuleFactory implements Factory<HomePresenter> {
     public final HomeModule module;
 
     public HomeModuleFactory(HomeModule module) {
         this.module = module;
     }
 
-    public static f.a.a<HomePresenter> create(HomeModule module) {
+    public static Factory<HomePresenter> create(HomeModule module) {
         return new HomeModuleFactory(module);
     }
 

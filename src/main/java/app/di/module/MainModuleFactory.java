@@ -1,16 +1,17 @@
 package app.di.module;
 
 import app.buddy.BuddyPresenter;
+import dagger.internal.Factory;
 import java.util.Objects;
 
-public final class MainModuleFactory implements f.a.a<BuddyPresenter> {
+public final class MainModuleFactory implements Factory<BuddyPresenter> {
     public final MainModule module;
 
     public MainModuleFactory(MainModule module) {
         this.module = module;
     }
 
-    public static f.a.a<BuddyPresenter> create(MainModule module) {
+    public static Factory<BuddyPresenter> create(MainModule module) {
         return new MainModuleFactory(module);
     }
 

@@ -1,16 +1,17 @@
 package app.di.module;
 
 import app.region.RegionPresenter;
+import dagger.internal.Factory;
 import java.util.Objects;
 
-public final class VerifyRealNameModuleFactory implements f.a.a<RegionPresenter> {
+public final class VerifyRealNameModuleFactory implements Factory<RegionPresenter> {
     public final VerifyRealNameModule module;
 
     public VerifyRealNameModuleFactory(VerifyRealNameModule module) {
         this.module = module;
     }
 
-    public static f.a.a<RegionPresenter> create(VerifyRealNameModule module) {
+    public static Factory<RegionPresenter> create(VerifyRealNameModule module) {
         return new VerifyRealNameModuleFactory(module);
     }
 

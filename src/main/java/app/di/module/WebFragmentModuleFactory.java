@@ -1,16 +1,17 @@
 package app.di.module;
 
 import app.web.EmptyWebCallback;
+import dagger.internal.Factory;
 import java.util.Objects;
 
-public final class WebFragmentModuleFactory implements f.a.a<EmptyWebCallback> {
+public final class WebFragmentModuleFactory implements Factory<EmptyWebCallback> {
     public final WebFragmentModule module;
 
     public WebFragmentModuleFactory(WebFragmentModule module) {
         this.module = module;
     }
 
-    public static f.a.a<EmptyWebCallback> create(WebFragmentModule module) {
+    public static Factory<EmptyWebCallback> create(WebFragmentModule module) {
         return new WebFragmentModuleFactory(module);
     }
 

@@ -82,7 +82,7 @@ class MachineHomeFragment : BaseFragment<Presenter>(), View.OnClickListener {
      * 拉取 productType=201 的机具总数、未绑定数和已绑定数。
      */
     private fun loadMachineCounts() {
-        val service = ARouter.c().build("/machine/machineService").A() as MachineService
+        val service = ARouter.getInstance().build("/machine/machineService").navigation() as MachineService
         service.selectMachine(
             productType,
             { total, unbind, bind ->
@@ -101,7 +101,7 @@ class MachineHomeFragment : BaseFragment<Presenter>(), View.OnClickListener {
         val body = HashMap<String, Any>()
         body["productType"] = productType
         ApiHolder.api.searchRewardStatisticsForProduct(RequestBodyUtils.createRequestBody(body))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .map(ResponseMapper<ProfitSummaryBean>())
@@ -163,25 +163,25 @@ class MachineHomeFragment : BaseFragment<Presenter>(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.rlMachineTotal -> ARouter.c().build("/machine/allMachine").withInt("productType", productType).A()
-            R.id.rlMachineBind -> ARouter.c().build("/machine/bindMachine").withInt("productType", productType).A()
-            R.id.rlMachineUnbind -> ARouter.c().build("/machine/unbindMachine").withInt("productType", productType).A()
-            R.id.rlMachineApply -> ARouter.c().build("/machine/apply").withInt("productType", productType).A()
-            R.id.rlMachineRecord -> ARouter.c().build("/machine/transferRecord").withInt("productType", productType).A()
-            R.id.rlOrder -> ARouter.c().build("/mall/order").withInt("productType", productType).A()
+            R.id.rlMachineTotal -> ARouter.getInstance().build("/machine/allMachine").withInt("productType", productType).navigation()
+            R.id.rlMachineBind -> ARouter.getInstance().build("/machine/bindMachine").withInt("productType", productType).navigation()
+            R.id.rlMachineUnbind -> ARouter.getInstance().build("/machine/unbindMachine").withInt("productType", productType).navigation()
+            R.id.rlMachineApply -> ARouter.getInstance().build("/machine/apply").withInt("productType", productType).navigation()
+            R.id.rlMachineRecord -> ARouter.getInstance().build("/machine/transferRecord").withInt("productType", productType).navigation()
+            R.id.rlOrder -> ARouter.getInstance().build("/mall/order").withInt("productType", productType).navigation()
             // 奖励区
-            R.id.itemTrade -> ARouter.c().build("/pos/tradeProfit").withInt("productType", productType).A()
-            R.id.itemAct -> ARouter.c().build("/pos/actReward").withInt("productType", productType).A()
-            R.id.itemOpenMachine -> ARouter.c().build("/pos/openReward").withInt("productType", productType).A()
+            R.id.itemTrade -> ARouter.getInstance().build("/pos/tradeProfit").withInt("productType", productType).navigation()
+            R.id.itemAct -> ARouter.getInstance().build("/pos/actReward").withInt("productType", productType).navigation()
+            R.id.itemOpenMachine -> ARouter.getInstance().build("/pos/openReward").withInt("productType", productType).navigation()
             R.id.itemMonthRed -> startActivity(Intent(requireActivity(), MonthRedActivity::class.java))
-            R.id.itemSubsidy -> ARouter.c().build("/pos/subsidy").withInt("productType", productType).A()
-            R.id.itemFlow -> ARouter.c().build("/pos/flowReward").withInt("productType", productType).A()
+            R.id.itemSubsidy -> ARouter.getInstance().build("/pos/subsidy").withInt("productType", productType).navigation()
+            R.id.itemFlow -> ARouter.getInstance().build("/pos/flowReward").withInt("productType", productType).navigation()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.c().n(this)
+        EventBus.getDefault().register(this)
         arguments?.let {
         }
     }
@@ -197,7 +197,7 @@ class MachineHomeFragment : BaseFragment<Presenter>(), View.OnClickListener {
     }
 
     override fun onDestroy() {
-        EventBus.c().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

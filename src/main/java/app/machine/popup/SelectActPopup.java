@@ -20,10 +20,11 @@ import app.config.network.ResponseObserver;
 import app.config.util.ObservableBinder;
 import app.machine.network.MachineNetwork;
 
-import h.p_2;
-import h.v.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import o.a.c_2;
+import razerdp.basepopup.BasePopupWindow;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -33,14 +34,14 @@ import java.util.List;
  * Bottom popup listing policies for one product type. Tapping a row marks it and passes its
  * PolicyBean to the select listener.
  */
-public final class SelectActPopup extends c_2 {
+public final class SelectActPopup extends BasePopupWindow {
     public boolean defaultSelected;
     public int productType;
     public boolean skipBrandFilter;
     public String deviceType;
     public RecyclerView recyclerView;
     public SelectActListAdapter adapter;
-    public l_2<? super PolicyBean, p_2> onSelectListener;
+    public Function1<? super PolicyBean, Unit> onSelectListener;
 
     public SelectActPopup(Context context, boolean defaultSelected, int productType, boolean skipBrandFilter, String deviceType) {
         super(context);
@@ -48,8 +49,8 @@ public final class SelectActPopup extends c_2 {
         this.productType = productType;
         this.skipBrandFilter = skipBrandFilter;
         this.deviceType = deviceType;
-        A0(Gravity.BOTTOM);
-        View findViewById = K(R.id.rvList);
+        setPopupGravity(Gravity.BOTTOM);
+        View findViewById = findViewById(R.id.rvList);
         this.recyclerView = (RecyclerView) findViewById;
 
         // Order matters. setupList creates the adapter that setupItemClick and the load callback
@@ -117,12 +118,12 @@ public final class SelectActPopup extends c_2 {
                     }
                 });
     }
-    public final void setOnSelectListener(l_2<? super PolicyBean, p_2> listener) {
+    public final void setOnSelectListener(Function1<? super PolicyBean, Unit> listener) {
         onSelectListener = listener;
     }
 
-    public final l_2<PolicyBean, p_2> getOnSelectListener() {
-        return (l_2<PolicyBean, p_2>) onSelectListener;
+    public final Function1<PolicyBean, Unit> getOnSelectListener() {
+        return (Function1<PolicyBean, Unit>) onSelectListener;
     }
 
     public final SelectActListAdapter getAdapter() {
@@ -131,7 +132,7 @@ public final class SelectActPopup extends c_2 {
 
     public final void setupList() {
         RecyclerView recyclerView = this.recyclerView;
-        Context context = M();
+        Context context = getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         SelectActListAdapter listAdapter = new SelectActListAdapter();
         adapter = listAdapter;
@@ -151,7 +152,7 @@ public final class SelectActPopup extends c_2 {
         if (adapter != null) {
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+                public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     SelectActListAdapter adapter2 = SelectActPopup.this.getAdapter();
                     // The old position is read before the update so that both the new row and the
                     // old row get redrawn.
@@ -176,28 +177,28 @@ public final class SelectActPopup extends c_2 {
                     }
 
                     // 执行回调
-                    l_2<PolicyBean, p_2> listener = SelectActPopup.this.getOnSelectListener();
+                    Function1<PolicyBean, Unit> listener = SelectActPopup.this.getOnSelectListener();
                     if (listener != null) {
                         SelectActListAdapter adapter6 = SelectActPopup.this.getAdapter();
                         // The listener receives null if the adapter is missing.
                         PolicyBean itemAt = adapter6 != null ? (PolicyBean) adapter6.getItem(position) : null;
-                        listener.g(itemAt);
+                        listener.invoke(itemAt);
                     }
 
-                    SelectActPopup.this.G();
+                    SelectActPopup.this.dismiss();
                 }
             });
         }
     }
 
     @Override
-    public View h() {
-        View view = F(R.layout.machine_select_act_popup);
+    public View onCreateContentView() {
+        View view = createPopupById(R.layout.machine_select_act_popup);
         return view;
     }
 
     // Default-argument bridge: mask bit 8 defaults skipBrandFilter to true, bit 0x10 defaults deviceType to "".
-    public SelectActPopup(Context context, boolean defaultSelected, int productType, boolean skipBrandFilter, String deviceType, int defaultsMask, h.v.d.g_2 marker) {
+    public SelectActPopup(Context context, boolean defaultSelected, int productType, boolean skipBrandFilter, String deviceType, int defaultsMask, DefaultConstructorMarker marker) {
         this(context, defaultSelected, productType, (defaultsMask & 8) != 0 ? true : skipBrandFilter, (defaultsMask & 0x10) != 0 ? "" : deviceType);
     }
 

@@ -12,11 +12,13 @@ import com.galbevo.commonbase.widget.HcTextView
 import com.galbevo.machine.R
 import com.galbevo.machine.adapter.SelectMachineAdapter
 import com.galbevo.machine.entity.CycleMachineBean
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
+import razerdp.basepopup.BasePopupWindow
 
 /**
  * @description: 换机
  */
-class SelectMachinePopup(context: Context) : o.a.c_2(context) {
+class SelectMachinePopup(context: Context) : BasePopupWindow(context) {
 
     private var onProductSelected: ((Int) -> Unit)? = null
 
@@ -28,23 +30,23 @@ class SelectMachinePopup(context: Context) : o.a.c_2(context) {
     private lateinit var sureView:TextView
 
     init {
-        A0(Gravity.CENTER)
-        sureView = K(R.id.tvSure)
+        setPopupGravity(Gravity.CENTER)
+        sureView = findViewById(R.id.tvSure)
         setupViews()
     }
 
     private fun setupViews() {
-        K<HcTextView>(R.id.cancelView).setOnClickListener {
-            G()
+        findViewById<HcTextView>(R.id.cancelView).setOnClickListener {
+            dismiss()
         }
-        recyclerView = K(R.id.selectList)
-        recyclerView.layoutManager = LinearLayoutManager(M())
+        recyclerView = findViewById(R.id.selectList)
+        recyclerView.layoutManager = LinearLayoutManager(getContext())
         recyclerView.adapter = adapter
-        val decoration = e.y.a.b_2.a(M())
-            .p(DensityUtils.dpToPx(12f))
-            .l(R.color.transparent)
-            .s()
-        recyclerView.h(decoration)
+        val decoration = HorizontalDividerItemDecoration.Builder(getContext())
+            .size(DensityUtils.dpToPx(12f))
+            .colorResId(R.color.transparent)
+            .build()
+        recyclerView.addItemDecoration(decoration)
 
         // Redraw both the new row and the previously selected one so the old highlight clears; -1
         // means nothing was selected before.
@@ -79,10 +81,10 @@ class SelectMachinePopup(context: Context) : o.a.c_2(context) {
     fun showProducts(productList: List<CycleMachineBean.ProductBean>, onProductSelected: ((Int) -> Unit)?) {
         adapter.setNewData(productList)
         this.onProductSelected = onProductSelected
-        C0()
+        showPopupWindow()
     }
 
-    override fun h(): View = F(R.layout.machine_select_machine_popup)
+    override fun onCreateContentView(): View = createPopupById(R.layout.machine_select_machine_popup)
 
     /**
      * NO_POSITION is -1, the value the click handlers read as nothing selected, so the next

@@ -5,20 +5,20 @@ import android.view.View;
 
 import com.galbevo.machine.R;
 
-import o.a.c_2;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Popup whose content is inflated from R.layout.machine_tips_popup.
  */
-public final class TipsPopup extends c_2 {
+public final class TipsPopup extends BasePopupWindow {
     public TipsPopup(Context context) {
         super(context);
-        A0(1);
+        setPopupGravity(1);
     }
 
     @Override
-    public View h() {
-        View view = F(R.layout.machine_tips_popup);
+    public View onCreateContentView() {
+        View view = createPopupById(R.layout.machine_tips_popup);
         return view;
     }
 }

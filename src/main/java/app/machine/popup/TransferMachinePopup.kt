@@ -19,12 +19,15 @@ import com.galbevo.commonbase.widget.HcFrameLayout
 import com.galbevo.machine.R
 import com.galbevo.machine.entity.BuddySummaryBean
 import com.galbevo.machine.entity.MachineDetailBean
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import razerdp.basepopup.BasePopupWindow
 
 /**
  * Two-step transfer: look up a name by service-provider code, then confirm sending the machines
  * from setMachines. productType is fixed here and sent with every transfer.
  */
-class TransferMachinePopup(context: Context, private var productType: Int) : o.a.c_2(context) {
+class TransferMachinePopup(context: Context, private var productType: Int) : BasePopupWindow(context) {
 
     private var machineList: List<MachineDetailBean>? = null
     private lateinit var confirmButton: TextView
@@ -39,17 +42,17 @@ class TransferMachinePopup(context: Context, private var productType: Int) : o.a
     private var step: TransferStep = TransferStep.NEXT
 
     init {
-        A0(Gravity.CENTER)
-        r0(true)
+        setPopupGravity(Gravity.CENTER)
+        setAllowDismissWhenTouchOutside(true)
         setupViews()
     }
 
     private fun setupViews() {
-        confirmButton = K(R.id.txt_Bt)
-        buddyNoInput = K(R.id.et_buddyNO)
-        nameView = K(R.id.tv_name)
+        confirmButton = findViewById(R.id.txt_Bt)
+        buddyNoInput = findViewById(R.id.et_buddyNO)
+        nameView = findViewById(R.id.tv_name)
 
-        K<HcFrameLayout>(R.id.hc_sure).setOnClickListener {
+        findViewById<HcFrameLayout>(R.id.hc_sure).setOnClickListener {
             when (step) {
                 TransferStep.NEXT -> queryBuddy()
                 TransferStep.SURE_TRANSFER -> submitTransfer()
@@ -113,15 +116,15 @@ class TransferMachinePopup(context: Context, private var productType: Int) : o.a
         val params = hashMapOf<String, Any>()
         params["transferBuddyNo"] = buddyNo
 
-        (M() as BaseActivity<*>).showLoading()
+        (getContext() as BaseActivity<*>).showLoading()
         MachineNetwork.getApi().getBuddySummary(RequestBodyUtils.create(params))
-            .subscribeOn(g.a.f0.a.b())
-            .observeOn(g.a.x.b.a.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseMapper())
-            .compose((M() as BaseActivity<*>).bindToLifecycle<ResponseInfo<BuddySummaryBean>>())
+            .compose((getContext() as BaseActivity<*>).bindToLifecycle<ResponseInfo<BuddySummaryBean>>())
             .subscribe(object: ResponseObserver<ResponseInfo<BuddySummaryBean>>() {
                 override fun onNext(response: ResponseInfo<BuddySummaryBean>) {
-                    (M() as BaseActivity<*>).dismissLoading()
+                    (getContext() as BaseActivity<*>).dismissLoading()
 
                     if (!response.isSuccessResult) {
                         return
@@ -140,7 +143,7 @@ class TransferMachinePopup(context: Context, private var productType: Int) : o.a
                 }
 
                 override fun onError(t: Throwable) {
-                    (M() as BaseActivity<*>).dismissLoading()
+                    (getContext() as BaseActivity<*>).dismissLoading()
                 }
 
             })
@@ -155,7 +158,7 @@ class TransferMachinePopup(context: Context, private var productType: Int) : o.a
     fun refreshContent() {
         // Resets input, name and step for a new batch. setText("") also fires the watcher, which
         // leaves step at NEXT.
-        K<TextView>(R.id.tv_content).text = "总共划拨" + machineList?.size + "台，请仔细核对SN号及姓名是否正确"
+        findViewById<TextView>(R.id.tv_content).text = "总共划拨" + machineList?.size + "台，请仔细核对SN号及姓名是否正确"
         buddyNoInput.setText("")
 
         step = TransferStep.NEXT
@@ -180,33 +183,33 @@ class TransferMachinePopup(context: Context, private var productType: Int) : o.a
         params["transferBuddyNo"] = buddyNo
         params["machineSnNos"] = machines
 
-        (M() as BaseActivity<*>).showLoading()
+        (getContext() as BaseActivity<*>).showLoading()
         MachineNetwork.getApi().transferMachines(RequestBodyUtils.create(params))
-            .subscribeOn(g.a.f0.a.b())
-            .observeOn(g.a.x.b.a.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseMapper())
-            .compose((M() as BaseActivity<*>).bindToLifecycle<ResponseInfo<*>>())
+            .compose((getContext() as BaseActivity<*>).bindToLifecycle<ResponseInfo<*>>())
             .subscribe(object: ResponseObserver<ResponseInfo<*>>() {
                 override fun onNext(response: ResponseInfo<*>) {
-                    (M() as BaseActivity<*>).dismissLoading()
+                    (getContext() as BaseActivity<*>).dismissLoading()
 
                     // The listener hears only of a successful result. Failures and errors just
                     // clear loading.
                     if (response.isSuccessResult) {
-                        G()
+                        dismiss()
                         listener?.onTransferSuccess()
                     }
                 }
 
                 override fun onError(t: Throwable) {
-                    (M() as BaseActivity<*>).dismissLoading()
+                    (getContext() as BaseActivity<*>).dismissLoading()
                 }
 
             })
 
     }
 
-    override fun h(): View = F(R.layout.machine_popup_transfer)
+    override fun onCreateContentView(): View = createPopupById(R.layout.machine_popup_transfer)
 
     private enum class TransferStep {
         NEXT,

@@ -12,8 +12,10 @@ import app.merchant.component.DaggerMerchantFrgComponent
 import app.merchant.module.MerchantFrgModule
 import pos.merchant.popup.FilterPopup
 import pos.merchant.popup.MerchantSortPopup
-import b.j.b.b_2
+import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.galbevo.commonbase.base.BaseApplication
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.entity.TabEntity
@@ -23,17 +25,20 @@ import com.galbevo.pos.entity.MerchantInfoPagingBean
 import com.galbevo.pos.entity.MerchantListBean
 import com.galbevo.pos.ui.merchant.MerchantActivity
 import com.galbevo.pos.ui.merchant.MerchantDetailActivity
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.pos_fragment_merchant.*
-import l.c.a.d.a
+import org.jetbrains.anko.internals.AnkoInternals
+import razerdp.basepopup.BasePopupWindow
 
-class MerchantListFragment : BaseFragment<MerchantListPresenter>(), MerchantListView, View.OnClickListener, e.s.a.b.g.d_2, BaseQuickAdapter.RequestLoadMoreListener {
+class MerchantListFragment : BaseFragment<MerchantListPresenter>(), MerchantListView, View.OnClickListener, OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private var merchantType: Int? = null
 
     private var totalCount: Int = 0 //总数据量
 
     private var tabTitles: java.util.ArrayList<String>? = null
-    private val tabEntities = ArrayList<e.i.a.a.a>()
+    private val tabEntities = ArrayList<CustomTabEntity>()
     private lateinit var sortPopup: MerchantSortPopup
     private lateinit var filterPopup: FilterPopup
 
@@ -126,14 +131,14 @@ class MerchantListFragment : BaseFragment<MerchantListPresenter>(), MerchantList
         mView.requestPage(type, pageIndex, queryParams, success, failure)
     }
 
-    override fun I(refreshLayout: e.s.a.b.a.i_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         requestData(0)
     }
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            R.id.llSort -> sortPopup.E0(llSort)
-            R.id.rlFilter -> filterPopup.E0(rlFilter)
+            R.id.llSort -> sortPopup.showPopupWindow(llSort)
+            R.id.rlFilter -> filterPopup.showPopupWindow(rlFilter)
         }
     }
 
@@ -149,12 +154,12 @@ class MerchantListFragment : BaseFragment<MerchantListPresenter>(), MerchantList
 
         adapter.setOnItemClickListener { adapter, _, position ->
             val item = adapter.getItem(position) as MerchantListBean
-            startActivity(activity?.let { a.a(it, MerchantDetailActivity::class.java, arrayOf()) })
+            startActivity(activity?.let { AnkoInternals.createIntent(it, MerchantDetailActivity::class.java, arrayOf()) })
         }
 
-        refreshLayout.K(this)
+        refreshLayout.setOnRefreshListener(this)
         adapter.setOnLoadMoreListener(this, rvList)
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     /**
@@ -173,16 +178,16 @@ class MerchantListFragment : BaseFragment<MerchantListPresenter>(), MerchantList
         sortPopup = MerchantSortPopup(requireContext())
         filterPopup = FilterPopup(requireContext())
 
-        sortPopup.y0(object : o.a.c_2.i_2 {
+        sortPopup.setOnDismissListener(object : BasePopupWindow.OnDismissListener {
             override fun onDismiss() {
                 ivTypeArrow.setImageResource(R.drawable.ic_down_arrow)
-                tvSort.setTextColor(b_2.b(context!!, R.color.custom_light_txt_color))
+                tvSort.setTextColor(ContextCompat.getColor(context!!, R.color.custom_light_txt_color))
             }
         })
-        sortPopup.x0(object : o.a.c_2.h_2 {
-            override fun a(v: View?, event: View?, state: Boolean): Boolean {
+        sortPopup.setOnBeforeShowCallback(object : BasePopupWindow.OnBeforeShowCallback {
+            override fun onBeforeShow(v: View?, event: View?, state: Boolean): Boolean {
                 ivTypeArrow.setImageResource(R.drawable.ic_top_arrow)
-                tvSort.setTextColor(b_2.b(requireContext(), R.color.custom_txt_color))
+                tvSort.setTextColor(ContextCompat.getColor(requireContext(), R.color.custom_txt_color))
                 return true
             }
         })
@@ -197,14 +202,14 @@ class MerchantListFragment : BaseFragment<MerchantListPresenter>(), MerchantList
             }
         })
 
-        filterPopup.y0(object : o.a.c_2.i_2 {
+        filterPopup.setOnDismissListener(object : BasePopupWindow.OnDismissListener {
             override fun onDismiss() {
-                tvFilter.setTextColor(b_2.b(requireContext(), R.color.custom_light_txt_color))
+                tvFilter.setTextColor(ContextCompat.getColor(requireContext(), R.color.custom_light_txt_color))
             }
         })
-        filterPopup.x0(object : o.a.c_2.h_2 {
-            override fun a(v: View?, event: View?, state: Boolean): Boolean {
-                tvFilter.setTextColor(b_2.b(requireContext(), R.color.custom_txt_color))
+        filterPopup.setOnBeforeShowCallback(object : BasePopupWindow.OnBeforeShowCallback {
+            override fun onBeforeShow(v: View?, event: View?, state: Boolean): Boolean {
+                tvFilter.setTextColor(ContextCompat.getColor(requireContext(), R.color.custom_txt_color))
                 return true
             }
         })
@@ -250,8 +255,8 @@ class MerchantListFragment : BaseFragment<MerchantListPresenter>(), MerchantList
             tabEntities.add(entity)
         }
         tab.setTabData(tabEntities)
-        tab.setOnTabSelectListener(object : e.i.a.a.b_2 {
-            override fun g0(position: Int) {
+        tab.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabSelect(position: Int) {
                 when (position) {
                     0 -> queryParams.remove("activeStatus")
                     1 -> queryParams["activeStatus"] = 1
@@ -260,7 +265,7 @@ class MerchantListFragment : BaseFragment<MerchantListPresenter>(), MerchantList
                 requestData(2)
             }
 
-            override fun q(position: Int) {
+            override fun onTabReselect(position: Int) {
             }
         })
     }

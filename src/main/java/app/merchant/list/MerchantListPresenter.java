@@ -1,9 +1,10 @@
 package app.merchant.list;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
-import h.v.c.p_2;
-import h.v.d.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.base.ui.Presenter;
 import app.mobile.base.net.RequestBodyUtils;
@@ -22,7 +23,7 @@ public final class MerchantListPresenter implements Presenter {
     public MerchantListView view;
 
     public MerchantListPresenter(MerchantListView view) {
-        j_2.f(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
     }
 
@@ -31,28 +32,28 @@ public final class MerchantListPresenter implements Presenter {
      * success or fail, so callers can match each reply to its request.
      */
     public void requestPage(int requestId, int pageIndex, HashMap<String, Object> params,
-            p_2<? super Integer, Object, h.p_2> success,
-            p_2<? super Integer, ? super Throwable, h.p_2> fail) {
-        j_2.f(params, "params");
-        j_2.f(success, "success");
-        j_2.f(fail, "fail");
+            Function2<? super Integer, Object, Unit> success,
+            Function2<? super Integer, ? super Throwable, Unit> fail) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
+        Intrinsics.checkParameterIsNotNull(success, "success");
+        Intrinsics.checkParameterIsNotNull(fail, "fail");
 
-        l_2 observable = ApiHolder.getApi().getMerchantList(RequestBodyUtils.mapToRawBody(params));
-        j_2.b(observable, "PosNetwork.getPosApi()\n …elp.mapToRawBody(params))");
+        Observable observable = ApiHolder.getApi().getMerchantList(RequestBodyUtils.mapToRawBody(params));
+        Intrinsics.checkExpressionValueIsNotNull(observable, "PosNetwork.getPosApi()\n …elp.mapToRawBody(params))");
         ObservableBinder.bind(observable, this.view, new ResponseObserver<ResponseInfo<MerchantInfoPagingBean<MerchantListBean>>>() {
             @Override
             public void onNext(ResponseInfo<MerchantInfoPagingBean<MerchantListBean>> t) {
-                j_2.f(t, "t");
-                success.j(requestId, t);
+                Intrinsics.checkParameterIsNotNull(t, "t");
+                success.invoke(requestId, t);
             }
 
             @Override
             public void onError(Throwable e) {
-                j_2.f(e, "e");
+                Intrinsics.checkParameterIsNotNull(e, "e");
                 // The base error handling runs first, then the caller's fail callback receives the
                 // same error.
                 super.onError(e);
-                fail.j(requestId, e);
+                fail.invoke(requestId, e);
             }
         });
     }

@@ -13,8 +13,9 @@ import com.galbevo.pos.adapter.MerchantSvipListAdapter
 import com.galbevo.pos.entity.MerchantListBean
 import com.galbevo.pos.entity.MerchantTradePagingBean
 import com.galbevo.pos.entity.MerchantVipListBean
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
 import app.config.http.RequestBodyUtils
@@ -54,10 +55,10 @@ class MerchantSvipDetailFragment : BaseFragment<Presenter>(), OnRefreshListener,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         posMerchantRv.visibility = View.GONE
         rvList.layoutManager = LinearLayoutManager(context)
-        rvList.addItemDecoration((e.y.a.b_2.a(context)
-                .p(DensityUtils.dp(0.5f)) as e.y.a.b_2.a)
-                .t(DensityUtils.dp(15F), 0)
-                .l(R.color.custom_line).s())
+        rvList.addItemDecoration((HorizontalDividerItemDecoration.Builder(context)
+                .size(DensityUtils.dp(0.5f)) as HorizontalDividerItemDecoration.Builder)
+                .margin(DensityUtils.dp(15F), 0)
+                .colorResId(R.color.custom_line).build())
         rvList.adapter = adapter
         refreshLayout.setOnRefreshListener(this)
         adapter.setOnLoadMoreListener(this, rvList)

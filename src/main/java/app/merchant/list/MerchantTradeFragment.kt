@@ -18,9 +18,9 @@ import com.galbevo.pos.entity.MerchantListBean
 import com.galbevo.pos.entity.MerchantTradeBean
 import com.galbevo.pos.entity.MerchantTradePagingBean
 import com.galbevo.pos.ui.merchant.MerchantDetailActivity
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnCustomViewListener
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
@@ -96,7 +96,7 @@ class MerchantTradeFragment : BaseFragment<Presenter>(), OnRefreshListener,
         map["endDate"] = mEndDate
 
         ApiHolder.api.getMerchantTradeList(RequestBodyUtils.create(map))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(this.bindToLifecycle())
                 .map(ResponseMapper())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -149,26 +149,26 @@ class MerchantTradeFragment : BaseFragment<Presenter>(), OnRefreshListener,
         startDate.set(2019, 0, 1)
 
         mTimePicker = TimePickerBuilder(context, this)
-                .c(selectedDate)
-                .h(startDate, selectedDate)
-                .k(booleanArrayOf(true, true, false, false, false, false))
-                .d(Color.parseColor("#efefef"))
-                .b(16)
-                .f(2.5f)
-                .g(false)
-                .e(com.galbevo.commonbase.R.layout.custom_time_pick_view, object : OnCustomViewListener {
+                .setDate(selectedDate)
+                .setRangDate(startDate, selectedDate)
+                .setType(booleanArrayOf(true, true, false, false, false, false))
+                .setDividerColor(Color.parseColor("#efefef"))
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.5f)
+                .setOutSideCancelable(false)
+                .setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view, object : OnCustomViewListener {
                     override fun customLayout(v: View?) {
                         val tvFinish: TextView = v?.findViewById<TextView>(R.id.tv_finish)!!
                         val tvCancel: TextView = v.findViewById<TextView>(R.id.tv_cancel)
                         tvFinish.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
-                                mTimePicker.C()
-                                mTimePicker.f()
+                                mTimePicker.returnData()
+                                mTimePicker.dismiss()
                             }
                         })
                         tvCancel.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
-                                mTimePicker.f()
+                                mTimePicker.dismiss()
                             }
                         })
                     }
@@ -194,7 +194,7 @@ class MerchantTradeFragment : BaseFragment<Presenter>(), OnRefreshListener,
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.llSelectTime -> {
-                mTimePicker.v()
+                mTimePicker.show()
             }
         }
     }
@@ -228,11 +228,11 @@ class MerchantTradeFragment : BaseFragment<Presenter>(), OnRefreshListener,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         //初始化列表
         view.findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(context)
-        view.findViewById<RecyclerView>(R.id.rvList).h(HorizontalDividerItemDecoration.Builder(context)
-                .p(DensityUtils.dp2px(0.5f))
-                .t(DensityUtils.dp2px(15f), 0)
-                .l(R.color.custom_line)
-                .s())
+        view.findViewById<RecyclerView>(R.id.rvList).addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
+                .size(DensityUtils.dp2px(0.5f))
+                .margin(DensityUtils.dp2px(15f), 0)
+                .colorResId(R.color.custom_line)
+                .build())
         mAdapter = MerchantTradeAdapter()
         view.findViewById<RecyclerView>(R.id.rvList).adapter = mAdapter
 
@@ -241,7 +241,7 @@ class MerchantTradeFragment : BaseFragment<Presenter>(), OnRefreshListener,
         //设置加载更多
         mAdapter.setOnLoadMoreListener(this, view.findViewById<RecyclerView>(R.id.rvList))
 
-        view.findViewById<SmartRefreshLayout>(R.id.refreshLayout).u()
+        view.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
 
         view.findViewById<LinearLayout>(R.id.llSelectTime).setOnClickListener(this)
 

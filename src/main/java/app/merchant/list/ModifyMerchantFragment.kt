@@ -24,9 +24,9 @@ import com.galbevo.pos.entity.TagInfo
 import com.galbevo.pos.ui.merchant.MerchantDetailActivity
 import com.galbevo.pos.ui.merchant.ModifyMerchantActivity
 import com.galbevo.pos.widget.SelfReducePopup
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.pos_fragment_modify_merchant.*
 import org.jetbrains.anko.internals.AnkoInternals
 import pos.merchant.popup.ChangeMerchantPopup

@@ -21,8 +21,8 @@ import com.galbevo.pos.adapter.MerchantInfoAdapter
 import com.galbevo.pos.entity.MerchantInfoPagingBean
 import com.galbevo.pos.entity.MerchantListBean
 import com.galbevo.pos.ui.merchant.MerchantDetailActivity
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.pos_fragment_search_merchant.*
@@ -51,7 +51,7 @@ class SearchMerchantFragment : BaseFragment<Presenter>(), OnLoadMoreListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().n(this)
+        EventBus.getDefault().register(this)
         arguments?.let {
             type = it.getInt("TYPE")
         }
@@ -86,13 +86,13 @@ class SearchMerchantFragment : BaseFragment<Presenter>(), OnLoadMoreListener {
                 AnkoInternals.createIntent(it, MerchantDetailActivity::class.java, arrayOf<Pair<String, Any?>>())
             })
         }
-        refreshLayout.I(false)
+        refreshLayout.setEnableRefresh(false)
         refreshLayout.setOnLoadMoreListener(this)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (adapter.data.size >= total) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex += 1
             loadData(1)
@@ -110,7 +110,7 @@ class SearchMerchantFragment : BaseFragment<Presenter>(), OnLoadMoreListener {
         params["searchMsg"] = searchText
         showLoading()
         ApiHolder.getApi().getMerchantList(RequestBodyUtils.createBody(params))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .compose(bindToLifecycle())
             .map(ResponseMapper())
             .observeOn(AndroidSchedulers.mainThread())

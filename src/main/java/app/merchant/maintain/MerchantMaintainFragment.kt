@@ -21,14 +21,17 @@ import com.galbevo.bpos.ui.merchant.MaintainActivity
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.pos.entity.MerchantListBean
 import com.galbevo.pos.ui.merchant.MerchantDetailActivity
-import e.s.a.b.a.i_2
-import e.s.a.b.g.b_2
-import e.s.a.b.g.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.bpos_fragment_maintain.*
 import java.util.HashMap
+import org.jetbrains.anko.internals.AnkoInternals
 
-class MerchantMaintainFragment : BaseFragment<Presenter>(), d_2, b_2 {
+class MerchantMaintainFragment : BaseFragment<Presenter>(), OnRefreshListener, OnLoadMoreListener {
 
     /** 商户类型（全部：0） */
     private var merchantType = 0
@@ -60,11 +63,11 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), d_2, b_2 {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         adapter = MerchantMaintainListAdapter()
         rvList.layoutManager = LinearLayoutManager(context)
-        val divider = e.y.a.b_2.a(context)
-        divider.t(DensityUtils.dp(15f), DensityUtils.dp(15f))
-        divider.j(ContextCompat.getColor(requireContext(), R.color.common_line))
-        divider.p(DensityUtils.dp(0.5f))
-        rvList.h(divider.s())
+        val divider = HorizontalDividerItemDecoration.Builder(context)
+        divider.margin(DensityUtils.dp(15f), DensityUtils.dp(15f))
+        divider.color(ContextCompat.getColor(requireContext(), R.color.common_line))
+        divider.size(DensityUtils.dp(0.5f))
+        rvList.addItemDecoration(divider.build())
         rvList.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
             val bean = adapter.data[position] as MerchantMaintainListBean
@@ -80,11 +83,11 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), d_2, b_2 {
             merchantListBean.setMerRealName(bean.merRealName)
             merchantListBean.setProductType(bean.productType)
             merchantListBean.setProductTypeMsg(bean.productTypeMsg)
-            startActivity(activity?.let { l.c.a.d.a.a(it, MerchantDetailActivity::class.java, arrayOf()) })
+            startActivity(activity?.let { AnkoInternals.createIntent(it, MerchantDetailActivity::class.java, arrayOf()) })
         }
-        refreshLayout.K(this)
-        refreshLayout.J(this)
-        refreshLayout.u()
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
+        refreshLayout.autoRefresh()
     }
 
     fun loadData(loadType: Int) {
@@ -95,7 +98,7 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), d_2, b_2 {
             map["merchantType"] = merchantType
         }
         ApiClient.get().merchantList(RequestBodyUtils.toRequestBody(map))
-                .subscribeOn(g.a.f0.a.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(ResponseMapper())
@@ -123,14 +126,14 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), d_2, b_2 {
                 })
     }
 
-    override fun I(refreshLayout: i_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         pageIndex = 1
         loadData(0)
     }
 
-    override fun s(refreshLayout: i_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             loadData(1)

@@ -3,6 +3,7 @@ package app.merchant.maintain;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +14,10 @@ import com.galbevo.bpos.ui.merchant.MyMerchantActivity;
 import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.entity.PagingBean;
 import com.galbevo.commonbase.entity.ResponseInfo;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.api.ApiClient;
 import app.config.http.RequestBodyUtils;
@@ -23,14 +27,19 @@ import app.config.util.DensityUtils;
 import app.config.util.NetworkUtils;
 import app.config.util.TimeUitl;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.HashMap;
 import java.util.List;
+
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Popup listing one merchant's trade details, ten per page, for either a single day or a whole
  * month, as chosen in show().
  */
-public final class MerchantTradeDetailPopup extends o.a.c_2 implements e.s.a.b.g.b_2 {
+public final class MerchantTradeDetailPopup extends BasePopupWindow implements OnLoadMoreListener {
 
     private RecyclerView rvList;
     private SmartRefreshLayout refreshLayout;
@@ -45,7 +54,7 @@ public final class MerchantTradeDetailPopup extends o.a.c_2 implements e.s.a.b.g
         super(context);
         // initView runs after the superclass constructor, which must already have the layout
         // available for the view lookups.
-        r0(true);
+        setAllowDismissWhenTouchOutside(true);
         initView();
     }
 
@@ -70,8 +79,8 @@ public final class MerchantTradeDetailPopup extends o.a.c_2 implements e.s.a.b.g
             map.put("endDate", endOfMonth);
         }
         ApiClient.getService().queryMerchantTradeDetail(RequestBodyUtils.createRequestBody(map))
-                .subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new ResponseMapper<>())
                 .subscribe(new ResponseObserver<ResponseInfo<PagingBean<MerchantTradeDetail>>>() {
                     @Override
@@ -91,7 +100,7 @@ public final class MerchantTradeDetailPopup extends o.a.c_2 implements e.s.a.b.g
                                 adapter.setNewData(result);
                                 // The empty view is attached only after the first successful page,
                                 // so "no data" never shows before a response arrives.
-                                adapter.setEmptyView(View.inflate(MerchantTradeDetailPopup.this.M(), R.layout.common_no_data, null));
+                                adapter.setEmptyView(View.inflate(MerchantTradeDetailPopup.this.getContext(), R.layout.common_no_data, null));
                             } else {
                                 adapter.addData(result);
                             }
@@ -104,32 +113,32 @@ public final class MerchantTradeDetailPopup extends o.a.c_2 implements e.s.a.b.g
                         // Only a lost connection swaps in the no-network view. Other errors keep
                         // whatever view is current.
                         if (!NetworkUtils.isNetworkConnected(BaseApplication.getInstance())) {
-                            adapter.setEmptyView(View.inflate(MerchantTradeDetailPopup.this.M(), R.layout.common_no_net, null));
+                            adapter.setEmptyView(View.inflate(MerchantTradeDetailPopup.this.getContext(), R.layout.common_no_net, null));
                         }
                     }
                 });
     }
 
 
-    private void finishLoading(int mode, boolean success, e.s.a.b.a.i_2 refreshLayout) {
+    private void finishLoading(int mode, boolean success, RefreshLayout refreshLayout) {
         if (mode == 0) {
-            refreshLayout.b(success);
+            refreshLayout.finishRefresh(success);
         } else
-            refreshLayout.d(success);
+            refreshLayout.finishLoadMore(success);
     }
 
     private void initView() {
-        rvList = (RecyclerView) K(com.galbevo.pos.R.id.merchantList);
-        refreshLayout = (SmartRefreshLayout) K(com.galbevo.pos.R.id.refreshLayout);
+        rvList = (RecyclerView) findViewById(com.galbevo.pos.R.id.merchantList);
+        refreshLayout = (SmartRefreshLayout) findViewById(com.galbevo.pos.R.id.refreshLayout);
         adapter = new MerchantTradeDetailAdapter();
-        rvList.setLayoutManager(new LinearLayoutManager(M()));
+        rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvList.setAdapter(adapter);
-        e.y.a.b_2.a divider = new e.y.a.b_2.a(M());
-        divider.t(DensityUtils.dp2px(15f), 0);
-        divider.j(b.j.b.b_2.b(M(), R.color.common_line));
-        rvList.h(divider.s());
-        refreshLayout.I(false);
-        refreshLayout.J(this);
+        HorizontalDividerItemDecoration.Builder divider = new HorizontalDividerItemDecoration.Builder(getContext());
+        divider.margin(DensityUtils.dp2px(15f), 0);
+        divider.color(ContextCompat.getColor(getContext(), R.color.common_line));
+        rvList.addItemDecoration(divider.build());
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     /**
@@ -144,18 +153,18 @@ public final class MerchantTradeDetailPopup extends o.a.c_2 implements e.s.a.b.g
 
 
     @Override
-    public View h() {
-        return F(com.galbevo.pos.R.layout.pos_popup_merchant);
+    public View onCreateContentView() {
+        return createPopupById(com.galbevo.pos.R.layout.pos_popup_merchant);
     }
 
     @Override
-    public void s(e.s.a.b.a.i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // pageIndex is advanced before the check, so it also moves when no request follows.
         pageIndex += 1;
         // Once the adapter holds totalCount rows, no more pages are requested. Otherwise the next
         // page is appended in mode 1.
         if (adapter.getData().size() >= totalCount) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             loadData(1);
         }

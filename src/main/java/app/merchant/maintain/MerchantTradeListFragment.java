@@ -20,7 +20,13 @@ import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.entity.BuddydetailBean;
 import com.galbevo.commonbase.entity.PagingBean;
 import com.galbevo.commonbase.entity.ResponseInfo;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.api.ApiClient;
 import app.base.ui.BaseFragment;
@@ -33,17 +39,22 @@ import app.config.util.NetworkUtils;
 import app.config.util.TimeUitl;
 import app.config.util.ToastUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Paged trade list, ten rows per page. It can be filtered by a date range the user picks.
  */
-public final class MerchantTradeListFragment extends BaseFragment<Presenter> implements e.s.a.b.g.b_2, View.OnClickListener, e.d.a.d.g_2 {
+public final class MerchantTradeListFragment extends BaseFragment<Presenter> implements OnLoadMoreListener, View.OnClickListener, OnTimeSelectListener {
 
     public static final Companion Companion = new Companion();
 
@@ -51,7 +62,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
     private int pageIndex = 1, totalCount, queryType = 1;// 3 筛选
     private String startDate = "", endDate = "";
     private int tradeType;
-    private e.d.a.f.c_2 timePicker;
+    private TimePickerView timePicker;
     private int timeSelectType;//1 结束时间   0 开始时间
 
 
@@ -60,7 +71,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
      * yyyyMMdd form is kept for the query and comparison, and yyyy-MM-dd is shown.
      */
     @Override
-    public void K(Date date, View view) {
+    public void onTimeSelect(Date date, View view) {
         if (timeSelectType == 0) {
             startDate = TimeUitl.getTime(date, "yyyyMMdd");
             ((TextView) findViewCached(R.id.tvStartTime)).setText(TimeUitl.getTime(date, "yyyy-MM-dd"));
@@ -76,7 +87,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
      */
     private void loadData(final int mode) {
         if (mode == 2) {
-            ((SmartRefreshLayout) findViewCached(R.id.rfTrade)).a(false);
+            ((SmartRefreshLayout) findViewCached(R.id.rfTrade)).setNoMoreData(false);
             pageIndex = 1;
             showLoading();
         }
@@ -92,8 +103,8 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
             map.put("endDate", endDate);
         }
         ApiClient.getService().queryTradeList(RequestBodyUtils.createRequestBody(map))
-                .subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())
                 .subscribe(new ResponseObserver<ResponseInfo<PagingBean<TradeListBean>>>() {
@@ -131,26 +142,26 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         startDate.set(2019, 0, 1);
-        e.d.a.b.b_2 build = new e.d.a.b.b_2(getContext(), this);
-        build.c(selectedDate);
-        build.h(startDate, selectedDate);
-        build.k(new boolean[]{true, true, true, false, false, false});
-        build.d(Color.parseColor("#efefef"));
-        build.b(16);
-        build.f(2.5f);
-        build.g(false);
-        build.e(com.galbevo.commonbase.R.layout.custom_time_pick_view, view -> {
+        TimePickerBuilder build = new TimePickerBuilder(getContext(), this);
+        build.setDate(selectedDate);
+        build.setRangDate(startDate, selectedDate);
+        build.setType(new boolean[]{true, true, true, false, false, false});
+        build.setDividerColor(Color.parseColor("#efefef"));
+        build.setContentTextSize(16);
+        build.setLineSpacingMultiplier(2.5f);
+        build.setOutSideCancelable(false);
+        build.setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view, view -> {
             TextView tvFinish = (TextView) view.findViewById(R.id.tv_finish);
             TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
 
 
             tvFinish.setOnClickListener(view1 -> {
-                timePicker.C();
-                timePicker.f();
+                timePicker.returnData();
+                timePicker.dismiss();
             });
-            tvCancel.setOnClickListener(view12 -> timePicker.f());
+            tvCancel.setOnClickListener(view12 -> timePicker.dismiss());
         });
-        timePicker = build.a();
+        timePicker = build.build();
     }
 
 
@@ -166,10 +177,10 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         if (context == null) {
             throw new NullPointerException();
         }
-        e.y.a.b_2.a divider = new e.y.a.b_2.a(context);
-        divider.p(DensityUtils.dp2px(0.5f));
-        divider.l(R.color.common_line);
-        rvTradeList.h(divider.s());
+        HorizontalDividerItemDecoration.Builder divider = new HorizontalDividerItemDecoration.Builder(context);
+        divider.size(DensityUtils.dp2px(0.5f));
+        divider.colorResId(R.color.common_line);
+        rvTradeList.addItemDecoration(divider.build());
     }
 
     private boolean checkDateRange() {
@@ -199,10 +210,10 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         int id = v.getId();
         if (id == R.id.tvStartTime) {
             timeSelectType = 0;
-            timePicker.v();
+            timePicker.show();
         } else if (id == R.id.tvEndTime) {
             timeSelectType = 1;
-            timePicker.v();
+            timePicker.show();
         } else if (id == R.id.tvClean) {
             startDate = "";
             ((TextView) findViewCached(R.id.tvStartTime)).setText("");
@@ -240,14 +251,14 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         }
     }
 
-    @l.b.a.j_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public final void onMessageEvent(BuddydetailBean bean) {
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l.b.a.c_2.c().n(this);
+        EventBus.getDefault().register(this);
         Bundle arguments = this.getArguments();
         if (arguments != null) {
             tradeType = arguments.getInt("TYPE");
@@ -261,7 +272,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
 
     @Override
     public void onDestroy() {
-        l.b.a.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -281,8 +292,8 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         ((TextView) this.findViewCached(R.id.tvClean)).setOnClickListener(this);
         ((TextView) this.findViewCached(R.id.tvSure)).setOnClickListener(this);
         this.initTimePicker();
-        ((SmartRefreshLayout) this.findViewCached(R.id.rfTrade)).I(false);
-        ((SmartRefreshLayout) this.findViewCached(R.id.rfTrade)).J(this);
+        ((SmartRefreshLayout) this.findViewCached(R.id.rfTrade)).setEnableRefresh(false);
+        ((SmartRefreshLayout) this.findViewCached(R.id.rfTrade)).setOnLoadMoreListener(this);
 
         // The adapter is built with queryType, so it must be created after queryType is set above.
         // It must also exist before loadData(2).
@@ -291,10 +302,10 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
     }
 
     @Override
-    public void s(e.s.a.b.a.i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Unlike a replace load, pageIndex advances only when another page is actually requested.
         if (adapter.getData().size() >= totalCount) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             ++pageIndex;
             loadData(1);

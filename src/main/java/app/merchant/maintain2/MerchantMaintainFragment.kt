@@ -22,10 +22,11 @@ import com.galbevo.dpos.entity.MerchantMaintainListBean
 import com.galbevo.dpos.ui.merchant.MaintainActivity
 import com.galbevo.pos.entity.MerchantListBean
 import com.galbevo.pos.ui.merchant.MerchantDetailActivity
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.intentFor
@@ -69,11 +70,11 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), OnRefreshListener, O
         merchantAdapter = MerchantMaintainListAdapter()
         requireView().findViewById<RecyclerView>(R.id.rvList).apply {
             layoutManager = LinearLayoutManager(requireContext())
-            val builder = e.y.a.b_2.a(requireContext())
-            builder.t(DensityUtils.dp2px(15f), DensityUtils.dp2px(15f))                //设置左右偏移
-            builder.j(ContextCompat.b(requireContext(), R.color.common_line)) //设置颜色
-            builder.p(DensityUtils.dp2px(0.5f))
-            h(builder.s())
+            val builder = HorizontalDividerItemDecoration.Builder(requireContext())
+            builder.margin(DensityUtils.dp2px(15f), DensityUtils.dp2px(15f))                //设置左右偏移
+            builder.color(ContextCompat.getColor(requireContext(), R.color.common_line)) //设置颜色
+            builder.size(DensityUtils.dp2px(0.5f))
+            addItemDecoration(builder.build())
             adapter = merchantAdapter
         }
 
@@ -95,15 +96,15 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), OnRefreshListener, O
             startActivity(activity?.intentFor<MerchantDetailActivity>())
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).apply {
-            K(this@MerchantMaintainFragment)
-            J(this@MerchantMaintainFragment)
-            u()
+            setOnRefreshListener(this@MerchantMaintainFragment)
+            setOnLoadMoreListener(this@MerchantMaintainFragment)
+            autoRefresh()
         }
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (merchantAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             loadPage(1)
@@ -120,7 +121,7 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), OnRefreshListener, O
         TradeApiProvider
             .getTradeApi()
             .getMerchantMaintainList(RequestBodyUtils.toRequestBody(params))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle<ResponseInfo<MerchantListPagingBean>>())
             .map(ResponseMapper())

@@ -15,7 +15,7 @@ import app.config.util.NetworkUtils;
 import app.config.util.TimeUtils;
 import app.trade.api.TradeApiProvider;
 
-import b.j.b.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.entity.PagingBean;
@@ -24,17 +24,18 @@ import com.galbevo.dpos.adapter.MerchantTradeDetailAdapter;
 import com.galbevo.dpos.entity.MerchantTradeDetail;
 import com.galbevo.dpos.ui.merchant.MyMerchantActivity;
 import com.galbevo.pos.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import e.s.a.b.a.RefreshLayout;
-import e.s.a.b.g.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import g.a.f0.Schedulers;
-import g.a.x.b.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import h.v.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.a.BasePopupWindow;
+import razerdp.basepopup.BasePopupWindow;
 
 import java.util.HashMap;
 import java.util.List;
@@ -65,8 +66,8 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
      * the first page. The request sends whatever pageIndex currently holds.
      */
     public final void bindData(MyMerchantActivity baseActivity,String mTradeDate, int mDateType) {
-        Intrinsics.f(baseActivity, "activity");
-        Intrinsics.f(mTradeDate, "date");
+        Intrinsics.checkParameterIsNotNull(baseActivity, "activity");
+        Intrinsics.checkParameterIsNotNull(mTradeDate, "date");
         activity = baseActivity;
         tradeDate = mTradeDate;
         dateType = mDateType;
@@ -75,44 +76,44 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
 
     public MerchantTradeDetailPopup(Context context) {
         super(context);
-        Intrinsics.f(context, "context");
-        r0(true);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        setAllowDismissWhenTouchOutside(true);
         initViews();
     }
 
     public final void initViews() {
-        View findViewById = K(R.id.merchantList);
-        Intrinsics.b(findViewById, "findViewById(R.id.merchantList)");
+        View findViewById = findViewById(R.id.merchantList);
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.merchantList)");
         recyclerView = (RecyclerView) findViewById;
-        View findViewById2 = K(R.id.refreshLayout);
-        Intrinsics.b(findViewById2, "findViewById(R.id.refreshLayout)");
+        View findViewById2 = findViewById(R.id.refreshLayout);
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "findViewById(R.id.refreshLayout)");
         refreshLayout = (SmartRefreshLayout) findViewById2;
         merchantAdapter = new MerchantTradeDetailAdapter();
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
-            Intrinsics.q("rvList");
+            Intrinsics.throwUninitializedPropertyAccessException("rvList");
             throw null;
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(M()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         MerchantTradeDetailAdapter merchantTradeDetailAdapter = merchantAdapter;
         recyclerView.setAdapter(merchantTradeDetailAdapter);
-        e.y.a.b_2.a dBuilder = new e.y.a.b_2.a(M());
-        dBuilder.t(DensityUtils.dp2px(15f), 0);
-        dBuilder.j(ContextCompat.b(M(), R.color.common_line));
-        recyclerView.h(dBuilder.s());
+        HorizontalDividerItemDecoration.Builder dBuilder = new HorizontalDividerItemDecoration.Builder(getContext());
+        dBuilder.margin(DensityUtils.dp2px(15f), 0);
+        dBuilder.color(ContextCompat.getColor(getContext(), R.color.common_line));
+        recyclerView.addItemDecoration(dBuilder.build());
         SmartRefreshLayout smartRefreshLayout =  refreshLayout;
         if(smartRefreshLayout ==null){
-            Intrinsics.q("refreshLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
             throw null;
         }
-        smartRefreshLayout.I(false);
-        smartRefreshLayout.J(this);
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
-    public View h() {
-        View F = F(R.layout.pos_popup_merchant);
-        Intrinsics.b(F, "createPopupById(R.layout.pos_popup_merchant)");
+    public View onCreateContentView() {
+        View F = createPopupById(R.layout.pos_popup_merchant);
+        Intrinsics.checkExpressionValueIsNotNull(F, "createPopupById(R.layout.pos_popup_merchant)");
         return F;
     }
 
@@ -138,29 +139,29 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
             // month's first day. TimeUtils then derives the month's last day from that string.
             baseMap.put("startDate", tradeDate + "01");
             String endOfDate = TimeUtils.getEndDateOfMonth(tradeDate + "01");//获取结束日期
-            Intrinsics.b(endOfDate, "TimeUitl.getEndDateOfMonth(mTradeDate+\"01\")");
+            Intrinsics.checkExpressionValueIsNotNull(endOfDate, "TimeUitl.getEndDateOfMonth(mTradeDate+\"01\")");
             baseMap.put("endDate", endOfDate);
         }
 
         TradeApiProvider.getApi().getMerchantTradeVolume(RequestBodyUtils.toRequestBody(baseMap))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a()).map(new ResponseMapper<PagingBean<MerchantTradeDetail>>()).subscribe(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).map(new ResponseMapper<PagingBean<MerchantTradeDetail>>()).subscribe(
                 new ResponseObserver<ResponseInfo<PagingBean<MerchantTradeDetail>>>() {
                     @Override
                     public void onError(Throwable th) {
-                        Intrinsics.f(th, "e");
+                        Intrinsics.checkParameterIsNotNull(th, "e");
                         // Closes the refresh or load-more indicator as failed. The no-network
                         // empty view is set only when the device is offline; otherwise the list is
                         // left as it was.
                         finishRefreshState(refreshType, false, MerchantTradeDetailPopup.this.refreshLayout);
                         if (!NetworkUtils.isNetworkConnected(BaseApplication.getInstance())) {
-                            merchantAdapter.setEmptyView(View.inflate(M(), R.layout.common_no_net, null));
+                            merchantAdapter.setEmptyView(View.inflate(getContext(), R.layout.common_no_net, null));
                         }
                     }
 
                     @Override
                     public void onNext(ResponseInfo<PagingBean<MerchantTradeDetail>> responseInfo) {
-                        Intrinsics.f(responseInfo, "t");
+                        Intrinsics.checkParameterIsNotNull(responseInfo, "t");
                         // Closes the indicator as successful whenever a response arrives, even
                         // when isSuccessResult is false, in which case the list is left unchanged.
                         finishRefreshState(refreshType, true, MerchantTradeDetailPopup.this.refreshLayout);
@@ -177,7 +178,7 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
                                 merchantAdapter.setNewData(datas);
                                 // Set after the new data, so it appears only when this first page
                                 // came back empty.
-                                merchantAdapter.setEmptyView(View.inflate(M(), R.layout.common_no_data, null));
+                                merchantAdapter.setEmptyView(View.inflate(getContext(), R.layout.common_no_data, null));
                                 return;
                             }
                             merchantAdapter.addData(datas);
@@ -192,22 +193,22 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
      */
     public final void finishRefreshState(int refreshType,boolean success,RefreshLayout refreshLayout){
         if (refreshType == 0) {
-            refreshLayout.b(success);
+            refreshLayout.finishRefresh(success);
         } else {
-            refreshLayout.d(success);
+            refreshLayout.finishLoadMore(success);
         }
     }
 
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        Intrinsics.f(refreshLayout, "refreshLayout");
+        Intrinsics.checkParameterIsNotNull(refreshLayout, "refreshLayout");
         // Incremented first so the request below asks for the following page.
         pageIndex++;
         // Stops once loaded rows reach totalCount. For example, 30 rows of 30 ends paging, while
         // 20 of 30 requests another page of 10.
         if (merchantAdapter.getData().size() >= totalCount) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
            loadMerchantTradeDetails(1);
         }

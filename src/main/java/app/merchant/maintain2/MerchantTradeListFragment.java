@@ -23,9 +23,9 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.dpos.R;
 import com.galbevo.dpos.adapter.MerchantTradeListAdapter;
 import com.galbevo.dpos.entity.TradeListBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.base.ui.BaseFragment;
 import app.base.ui.Presenter;
@@ -38,7 +38,7 @@ import app.main.base.utils.TimeUtils;
 import app.main.base.utils.ToastUtils;
 import app.trade.api.TradeApiProvider;
 
-import e.y.a.b_2.a;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -138,7 +138,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
     public final void loadTradeList(int mode) {
         if (mode == 2) {
             SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) this.getCachedView(R.id.rfTrade);
-            smartRefreshLayout.a(false);
+            smartRefreshLayout.setNoMoreData(false);
             // A reload restarts paging, so the next load-more asks for page 2.
             this.pageIndex = 1;
             this.showLoading();
@@ -159,8 +159,8 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         }
 
         TradeApiProvider.getApi().queryTradeList(RequestBodyUtils.createBody(map))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<ResponseInfo<PagingBean<TradeListBean>>>bindToLifecycle())
                 .map(new ResponseMapper<PagingBean<TradeListBean>>())
                 .subscribe(new ResponseObserver<ResponseInfo<PagingBean<TradeListBean>>>() {
@@ -209,14 +209,14 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         startDate.set(2019, 0, 1);
 
         TimePickerBuilder builder = new TimePickerBuilder(this.getContext(), (OnTimeSelectListener) this);
-        builder.c(endDate);
-        builder.h(startDate, endDate);
-        builder.k(new boolean[]{true, true, true, false, false, false});
-        builder.d(Color.parseColor("#efefef"));
-        builder.b(16);
-        builder.f(2.5f);
-        builder.g(false);
-        builder.e(com.galbevo.commonbase.R.layout.custom_time_pick_view, (CustomListener)(new CustomListener() {
+        builder.setDate(endDate);
+        builder.setRangDate(startDate, endDate);
+        builder.setType(new boolean[]{true, true, true, false, false, false});
+        builder.setDividerColor(Color.parseColor("#efefef"));
+        builder.setContentTextSize(16);
+        builder.setLineSpacingMultiplier(2.5f);
+        builder.setOutSideCancelable(false);
+        builder.setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view, (CustomListener)(new CustomListener() {
 
             @Override
             public final void customLayout(View v) {
@@ -228,21 +228,21 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                     @Override
                     public final void onClick(View view) {
 
-                        MerchantTradeListFragment.this.getTimePicker().C();
-                        MerchantTradeListFragment.this.getTimePicker().f();
+                        MerchantTradeListFragment.this.getTimePicker().returnData();
+                        MerchantTradeListFragment.this.getTimePicker().dismiss();
                     }
                 });
 
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        MerchantTradeListFragment.this.getTimePicker().f();
+                        MerchantTradeListFragment.this.getTimePicker().dismiss();
                     }
                 });
             }
         }));
 
-        TimePickerView timePickerView = builder.a();
+        TimePickerView timePickerView = builder.build();
         this.timePicker = timePickerView;
     }
 
@@ -257,10 +257,10 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         rvTradeList1.setAdapter(adapter);
         RecyclerView rvTradeList2 = (RecyclerView) this.getCachedView(R.id.rvTradeList);
 
-        a builder = new a(this.requireContext());
-        builder.p(DensityUtils.dp2px(0.5F));
-        builder.l(R.color.common_line);
-        rvTradeList2.h(builder.s());
+        HorizontalDividerItemDecoration.Builder builder = new HorizontalDividerItemDecoration.Builder(this.requireContext());
+        builder.size(DensityUtils.dp2px(0.5F));
+        builder.colorResId(R.color.common_line);
+        rvTradeList2.addItemDecoration(builder.build());
     }
 
     public final boolean isDateRangeValid() {
@@ -314,12 +314,12 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                 this.pickTarget = 0;
                 TimePickerView picker = this.timePicker;
 
-                picker.v();
+                picker.show();
             } else {
                 this.pickTarget = 1;
                 TimePickerView picker = this.timePicker;
 
-                picker.v();
+                picker.show();
             }
         }
     }
@@ -327,7 +327,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
     @Override
     public void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
         Bundle arguments = this.getArguments();
         if (arguments != null) {
             this.listType = arguments.getInt("TYPE");
@@ -341,7 +341,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
 
     @Override
     public void onDestroy() {
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -364,8 +364,8 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         // timePicker without a null check.
         this.initTimePicker();
         SmartRefreshLayout refreshLayout = ((SmartRefreshLayout)this.getCachedView(R.id.rfTrade));
-        refreshLayout.I(false);
-        refreshLayout.J((OnLoadMoreListener) this);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         this.setupRecyclerView();
         // The first load is a reload, so it resets paging and shows the loading indicator.
         this.loadTradeList(2);
@@ -379,7 +379,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         // Loaded rows are compared with the server total; with pageSize 10 and a total of 25,
         // pages 1 to 3 load and the fourth call stops.
         if (size >= this.totalCount) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             // The page number is advanced before the request, because loadTradeList reads
             // pageIndex when it builds the query.

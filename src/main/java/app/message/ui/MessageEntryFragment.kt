@@ -14,9 +14,11 @@ import app.data.holder.Index
 import app.config.DensityUtils
 import app.config.ServerConfigUtil
 import kotlinx.android.synthetic.main.fragment_message_entry.*
-import l.b.a.c_2
-import l.b.a.j_2
+import com.alibaba.android.arouter.launcher.ARouter
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * 消息入口 Fragment（系统/个人/活动入口）。
@@ -53,21 +55,21 @@ class MessageEntryFragment : BaseFragment<Presenter>(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.rlSys -> startActivity(l.c.a.d.a.a(requireActivity(), MessageActivity::class.java, arrayOf<Pair<String, Any?>>()))
-            R.id.rlPersonal -> startActivity(l.c.a.d.a.a(requireActivity(), MessageActivity::class.java, arrayOf<Pair<String, Any?>>()))
+            R.id.rlSys -> startActivity(AnkoInternals.createIntent(requireActivity(), MessageActivity::class.java, arrayOf<Pair<String, Any?>>()))
+            R.id.rlPersonal -> startActivity(AnkoInternals.createIntent(requireActivity(), MessageActivity::class.java, arrayOf<Pair<String, Any?>>()))
             R.id.rlAct -> {
                 val url = ServerConfigUtil.getWebUrl("/activePage")
-                e.c.a.a.e.a.c().a("/hclm/commonWeb")
-                        .Q("path", url)
-                        .Q("title", "")
-                        .A()
+                ARouter.getInstance().build("/hclm/commonWeb")
+                        .withString("path", url)
+                        .withString("title", "")
+                        .navigation()
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c_2.c().n(this)
+        EventBus.getDefault().register(this)
         arguments
     }
 
@@ -78,14 +80,14 @@ class MessageEntryFragment : BaseFragment<Presenter>(), View.OnClickListener {
         initView()
     }
 
-    @j_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(bean: BuddydetailBean) {
         buddyDetail = bean
         // the sticky event may arrive before the view exists
         if (tvMsgNumOne != null) updateBadges(buddyDetail)
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: Index) {
         val intEvent = event.value
         when (intEvent) {
@@ -95,7 +97,7 @@ class MessageEntryFragment : BaseFragment<Presenter>(), View.OnClickListener {
     }
 
     override fun onDestroy() {
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

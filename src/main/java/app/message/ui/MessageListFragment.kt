@@ -24,18 +24,22 @@ import app.base.net.RequestBodyUtils
 import app.base.net.ResponseMapper
 import app.base.net.ResponseObserver
 import app.config.NetworkUtils
-import e.s.a.b.a.i_2
-import e.s.a.b.g.b_2
-import e.s.a.b.g.d_2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_message_list.*
-import l.b.a.c_2
-import l.b.a.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * 消息列表 Fragment（系统消息/个人消息）。
  */
-class MessageListFragment : BaseFragment<Presenter>(), d_2, b_2 {
+class MessageListFragment : BaseFragment<Presenter>(), OnRefreshListener, OnLoadMoreListener {
 
     private var msgType: Int = 0
     private lateinit var mSysAdapter: MsgSysAdapter
@@ -47,14 +51,14 @@ class MessageListFragment : BaseFragment<Presenter>(), d_2, b_2 {
     private val sysType: Int = 0
     private var pageIndex: Int = 1
 
-    override fun I(refreshLayout: i_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         pageIndex = 1
         if (msgType == sysType) loadSysMessages(0) else loadUserMessages(0)
     }
 
-    override fun s(refreshLayout: i_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         val size = if (msgType == sysType) mSysAdapter.data.size else mUserAdapter.data.size
-        if (size >= totalCount) refreshLayout.a(true)
+        if (size >= totalCount) refreshLayout.setNoMoreData(true)
         else {
             pageIndex++
             if (msgType == sysType) loadSysMessages(1) else loadUserMessages(1)
@@ -67,8 +71,8 @@ class MessageListFragment : BaseFragment<Presenter>(), d_2, b_2 {
             put("pageSize", 10)
         }
         ServiceLocator.localService().getSysMessageList(RequestBodyUtils.buildBody(params))
-                .subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(ResponseMapper())
                 .subscribe(object : ResponseObserver<ResponseInfo<PagingBean<SysMsgBean>>>() {
@@ -101,8 +105,8 @@ class MessageListFragment : BaseFragment<Presenter>(), d_2, b_2 {
             put("pageSize", 10)
         }
         ServiceLocator.localService().getUserMessageList(RequestBodyUtils.buildBody(params))
-                .subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(ResponseMapper())
                 .subscribe(object : ResponseObserver<ResponseInfo<PagingBean<UserMsgBean>>>() {
@@ -134,9 +138,9 @@ class MessageListFragment : BaseFragment<Presenter>(), d_2, b_2 {
         mSysAdapter = MsgSysAdapter(ArrayList())
         mUserAdapter = MsgUserAdapter(ArrayList())
         rvList.adapter = if (msgType == sysType) mSysAdapter else mUserAdapter
-        refreshLayout.K(this)
-        refreshLayout.J(this)
-        refreshLayout.u()
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
+        refreshLayout.autoRefresh()
 
         mSysAdapter.setOnItemClickListener { adapter, _, position ->
             val bean = adapter.data[position] as SysMsgBean
@@ -144,14 +148,14 @@ class MessageListFragment : BaseFragment<Presenter>(), d_2, b_2 {
                 bean.isRead = 1
                 adapter.data[position] = bean
                 adapter.notifyItemChanged(position)
-                c_2.c().i(Index(0))
+                EventBus.getDefault().post(Index(0))
             }
             when (bean.type) {
-                1 -> startActivity(activity?.run { l.c.a.d.a.a(this, MessageDetailActivity::class.java, arrayOf<Pair<String, Any?>>()) })
-                2 -> e.c.a.a.e.a.c().a("/hclm/commonWeb")
-                        .Q("path", bean.content)
-                        .Q("title", bean.title)
-                        .A()
+                1 -> startActivity(activity?.run { AnkoInternals.createIntent(this, MessageDetailActivity::class.java, arrayOf<Pair<String, Any?>>()) })
+                2 -> ARouter.getInstance().build("/hclm/commonWeb")
+                        .withString("path", bean.content)
+                        .withString("title", bean.title)
+                        .navigation()
             }
         }
 
@@ -161,19 +165,19 @@ class MessageListFragment : BaseFragment<Presenter>(), d_2, b_2 {
                 bean.isRead = 1
                 adapter.data[position] = bean
                 adapter.notifyItemChanged(position)
-                c_2.c().i(Index(1))
+                EventBus.getDefault().post(Index(1))
             }
             when (bean.type) {
-                1 -> startActivity(activity?.run { l.c.a.d.a.a(this, MessageDetailActivity::class.java, arrayOf<Pair<String, Any?>>()) })
-                2 -> e.c.a.a.e.a.c().a("/hclm/commonWeb")
-                        .Q("path", bean.msgDetail)
-                        .Q("title", bean.title)
-                        .A()
+                1 -> startActivity(activity?.run { AnkoInternals.createIntent(this, MessageDetailActivity::class.java, arrayOf<Pair<String, Any?>>()) })
+                2 -> ARouter.getInstance().build("/hclm/commonWeb")
+                        .withString("path", bean.msgDetail)
+                        .withString("title", bean.title)
+                        .navigation()
                 4 -> {
                     val msgJumpBean = Gson().fromJson(bean.extendColumn, MsgJumpBean::class.java)
-                    e.c.a.a.e.a.c().a(msgJumpBean.data.url)
-                            .Q("msgData", bean.extendColumn)
-                            .A()
+                    ARouter.getInstance().build(msgJumpBean.data.url)
+                            .withString("msgData", bean.extendColumn)
+                            .navigation()
                 }
             }
         }
@@ -186,8 +190,8 @@ class MessageListFragment : BaseFragment<Presenter>(), d_2, b_2 {
             put("messageId", messageId)
         }
         ServiceLocator.localService().readMessage(RequestBodyUtils.buildBody(params))
-                .subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ResponseInfo<Any?>>() {
                     override fun onNext(responseInfo: ResponseInfo<Any?>) = consumer(responseInfo)
                     override fun onError(e: Throwable) {}
@@ -196,7 +200,7 @@ class MessageListFragment : BaseFragment<Presenter>(), d_2, b_2 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c_2.c().n(this)
+        EventBus.getDefault().register(this)
         arguments?.also { msgType = it.getInt(EXTRA_TYPE) }
     }
 
@@ -208,15 +212,15 @@ class MessageListFragment : BaseFragment<Presenter>(), d_2, b_2 {
     }
 
     override fun onDestroy() {
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: Index) {
         when (event.value) {
-            2 -> if (msgType == sysType) refreshLayout.u()
-            3 -> if (msgType != sysType) refreshLayout.u()
+            2 -> if (msgType == sysType) refreshLayout.autoRefresh()
+            3 -> if (msgType != sysType) refreshLayout.autoRefresh()
         }
     }
 

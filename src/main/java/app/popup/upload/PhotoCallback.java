@@ -2,7 +2,7 @@ package app.popup.upload;
 
 import java.util.ArrayList;
 
-import e.p.a.e.b_2;
+import com.lzy.imagepicker.bean.ImageItem;
 
 /**
  * The two forms in which a picked photo arrives: a plain file path or a list of picker items.
@@ -10,5 +10,5 @@ import e.p.a.e.b_2;
 public interface PhotoCallback {
     void onPathPicked(String path);
 
-    void onPhotosPicked(ArrayList<b_2> items);
+    void onPhotosPicked(ArrayList<ImageItem> items);
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import b.o.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.rxpay.entity.UploadImgBackBean;
@@ -13,8 +13,8 @@ import com.galbevo.rxpay.ui.my.VerifyCameraActivity;
 import com.galbevo.rxpay.widget.UploadPhotoView.UpLoadPhotoView;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
-import e.e.a.m.o.j_2;
-import e.e.a.m.q.d.a0;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.Rotate;
 
 import app.common.ImageUploader;
 import app.image.PickerImageLoader;
@@ -35,7 +35,7 @@ public class PhotoUploader implements PhotoCallback {
 
     public boolean uploading;
 
-    public e.p.a.c_2 picker;
+    public com.lzy.imagepicker.ImagePicker picker;
 
     public PhotoUploader(UpLoadPhotoView photoView) {
         this.photoView = photoView;
@@ -48,15 +48,15 @@ public class PhotoUploader implements PhotoCallback {
         // permission.
         if (fileBizType.equals("frontCertIdCard") || fileBizType.equals("backCertIdCard")
                 || fileBizType.equals("settleFrontBankCard")) {
-            new e.u.a.b_2((e_2) photoView.getContext())
-                    .n(Manifest.permission.CAMERA)
+            new com.tbruyelle.rxpermissions2.RxPermissions((FragmentActivity) photoView.getContext())
+                    .request(Manifest.permission.CAMERA)
                     .subscribe(granted -> openCamera(fileBizType, granted));
         } else {
-            picker = e.p.a.c_2.l();
-            picker.H(new PickerImageLoader());
-            picker.I(false);
-            picker.L(true);
-            picker.C(false);
+            picker = com.lzy.imagepicker.ImagePicker.getInstance();
+            picker.setImageLoader(new PickerImageLoader());
+            picker.setMultiMode(false);
+            picker.setShowCamera(true);
+            picker.setCrop(false);
             Intent intent = new Intent(photoView.getContext(), ImageGridActivity.class);
             intent.putExtra("TAKE", true);
             ((Activity) photoView.getContext()).startActivityForResult(intent, 101);
@@ -77,26 +77,26 @@ public class PhotoUploader implements PhotoCallback {
     }
 
     @Override
-    public void onPhotosPicked(ArrayList<e.p.a.e.b_2> items) {
+    public void onPhotosPicked(ArrayList<com.lzy.imagepicker.bean.ImageItem> items) {
         // An empty list does nothing. Only the first item is previewed and uploaded.
         if (items.size() > 0) {
-            e.p.a.e.b_2 item = items.get(0);
-            e.e.a.b_2.v(photoView.getContext())
-                    .r(Uri.fromFile(new File(item.b)))
-                    .g(j_2.b)
-                    .t0(photoView.getPhotoView());
+            com.lzy.imagepicker.bean.ImageItem item = items.get(0);
+            com.bumptech.glide.Glide.with(photoView.getContext())
+                    .load(Uri.fromFile(new File(item.path)))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(photoView.getPhotoView());
 
-            uploadPhoto(item.b);
+            uploadPhoto(item.path);
         }
     }
 
     @Override
     public void onPathPicked(String path) {
-        // Unlike onPhotosPicked, this preview applies a0(-90) to the camera image.
-        e.e.a.b_2.v(photoView.getContext())
-                .s(path)
-                .d0(new a0(-90))
-                .t0(photoView.getPhotoView());
+        // Unlike onPhotosPicked, this preview applies Rotate(-90) to the camera image.
+        com.bumptech.glide.Glide.with(photoView.getContext())
+                .load(path)
+                .transform(new Rotate(-90))
+                .into(photoView.getPhotoView());
 
         uploadPhoto(path);
     }
@@ -107,8 +107,8 @@ public class PhotoUploader implements PhotoCallback {
         // 2_097_152L is 2 × 1024 × 1024, i.e. 2 MiB. It is passed along with the view's biz type
         // and OCR type.
         ImageUploader.uploadCompressedFile(path, photoView.getFileBizType(),
-                photoView.getOcrType(), 2_097_152L).subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a()).subscribe(new ResponseObserver<ResponseInfo<UploadImgBackBean>>() {
+                photoView.getOcrType(), 2_097_152L).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<ResponseInfo<UploadImgBackBean>>() {
             @Override
             public void onNext(ResponseInfo<UploadImgBackBean> value) {
                 // uploading is cleared on every outcome, whether success, server error or network

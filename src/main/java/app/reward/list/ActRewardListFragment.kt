@@ -21,9 +21,9 @@ import com.galbevo.pos.R
 import com.galbevo.pos.adapter.ActRewardListAdapter
 import com.galbevo.pos.entity.ActRewardBean
 import com.galbevo.pos.ui.reward.ActRewardDetailActivity
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.pos_fragment_act_reward.*

@@ -21,9 +21,9 @@ import com.galbevo.pos.R
 import com.galbevo.pos.adapter.FlowRewardListAdapter
 import com.galbevo.pos.entity.FluxProfit
 import com.galbevo.pos.ui.reward.FlowRewardDetailActivity
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.pos_fragment_flow_reward.*

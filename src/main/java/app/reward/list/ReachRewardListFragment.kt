@@ -19,10 +19,10 @@ import com.galbevo.pos.R
 import com.galbevo.pos.adapter.ReachRewardListAdapter
 import com.galbevo.pos.entity.ReachRewardBean
 import com.galbevo.pos.ui.reward.ReachRewardDetailActivity
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
-import e.y.a.b_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.pos_fragment_reach_reward.*
@@ -55,17 +55,17 @@ class ReachRewardListFragment : BaseFragment<Presenter>(), OnRefreshListener, On
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         rvList.layoutManager = LinearLayoutManager(context)
-        val builder = b_2.a(context)
-        builder.t(DensityUtils.dp2px(15f), 0)
-        builder.j(ContextCompat.getColor(context!!, R.color.common_line))
-        rvList.h(builder.s())
+        val builder = HorizontalDividerItemDecoration.Builder(context)
+        builder.margin(DensityUtils.dp2px(15f), 0)
+        builder.color(ContextCompat.getColor(context!!, R.color.common_line))
+        rvList.addItemDecoration(builder.build())
 
         mAdapter = ReachRewardListAdapter(rewardType)
         rvList.adapter = mAdapter
 
-        refreshLayout.K(this)
-        refreshLayout.J(this)
-        refreshLayout.u()
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
+        refreshLayout.autoRefresh()
 
 
         if (rewardType == 0) {
@@ -83,7 +83,7 @@ class ReachRewardListFragment : BaseFragment<Presenter>(), OnRefreshListener, On
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             loadPage(1)

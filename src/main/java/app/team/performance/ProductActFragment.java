@@ -14,7 +14,7 @@ import com.galbevo.pos.R;
 import com.galbevo.pos.adapter.ProductActAdapter;
 import com.galbevo.pos.entity.ProductActBean;
 
-import h.v.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.HashMap;
 
@@ -47,8 +47,8 @@ public final class ProductActFragment extends BaseListFragment<Presenter, Produc
       params.put("endDate", TimeUtils.getMonthEndDate(month + "01"));
     }
     ApiHolder.getApi().getProductActList(RequestBodyUtils.create(params))
-        .subscribeOn(g.a.f0.a.b())
-        .observeOn(g.a.x.b.a.a())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .compose(bindToLifecycle())
         .map(new ResponseMapper<>())
         .subscribe(new PageObserver(page));
@@ -59,16 +59,16 @@ public final class ProductActFragment extends BaseListFragment<Presenter, Produc
     setAdapter(new ProductActAdapter(timeType));
     // Type 2 sends no date range, so it gets the six-month footer instead of paging by month.
     if (timeType == 2) {
-      getRefreshLayout().H(false);
+      getRefreshLayout().setEnableLoadMore(false);
       getAdapter().addFooterView(View.inflate(getContext(), R.layout.pos_only_six_month_footer_view, null));
     }
-    getRefreshLayout().u();
+    getRefreshLayout().autoRefresh();
   }
 
   public final void setMonth(String month) {
     // Later loadPage calls build their date range from this value.
     this.month = month;
-    getRefreshLayout().u();
+    getRefreshLayout().autoRefresh();
   }
 
   @Override
@@ -113,7 +113,7 @@ public final class ProductActFragment extends BaseListFragment<Presenter, Produc
       return productActFragment;
     }
 
-    public Factory(g_2 marker) {
+    public Factory(DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -14,7 +14,7 @@ import com.galbevo.pos.R;
 import com.galbevo.pos.adapter.ProductTradeAdapter;
 import com.galbevo.pos.entity.ProductTradeBean;
 
-import h.v.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.HashMap;
 
@@ -45,8 +45,8 @@ public final class ProductTradeFragment extends BaseListFragment<Presenter, Prod
       params.put("endDate", TimeUtils.getMonthEndDate(month + "01"));
     }
     ApiHolder.getApi().getProductTradeList(RequestBodyUtils.create(params))
-        .subscribeOn(g.a.f0.a.b())
-        .observeOn(g.a.x.b.a.a())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .compose(bindToLifecycle())
         .map(new ResponseMapper<>())
         .subscribe(new PageObserver(page));
@@ -58,16 +58,16 @@ public final class ProductTradeFragment extends BaseListFragment<Presenter, Prod
     setAdapter(new ProductTradeAdapter(timeType));
     // With no month filter, type 2 shows the fixed six-month footer.
     if (timeType == 2) {
-      getRefreshLayout().H(false);
+      getRefreshLayout().setEnableLoadMore(false);
       getAdapter().addFooterView(View.inflate(getContext(), R.layout.pos_only_six_month_footer_view, null));
     }
-    getRefreshLayout().u();
+    getRefreshLayout().autoRefresh();
   }
 
   public final void setMonth(String month) {
     // Only later loads see the new month; rows already shown keep the old range.
     this.month = month;
-    getRefreshLayout().u();
+    getRefreshLayout().autoRefresh();
   }
 
   @Override
@@ -111,7 +111,7 @@ public final class ProductTradeFragment extends BaseListFragment<Presenter, Prod
       return productTradeFragment;
     }
 
-    public Factory(g_2 marker) {
+    public Factory(DefaultConstructorMarker marker) {
       this();
     }
   }

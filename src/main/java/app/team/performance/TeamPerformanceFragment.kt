@@ -16,9 +16,9 @@ import com.galbevo.commonbusiness.adapter.LeftPartnerListAdapter
 import com.galbevo.pos.R
 import com.galbevo.pos.adapter.TeamProductActAdapter
 import com.galbevo.pos.entity.ProductActBean
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import e.s.a.b.a.i_2
-import e.s.a.b.g.b_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
 import app.core.base.network.RequestBodyUtils
@@ -33,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Date
 import kotlinx.android.synthetic.main.pos_fragment_team_performance.*
 
-class TeamPerformanceFragment : BaseFragment<Presenter>(), b_2 {
+class TeamPerformanceFragment : BaseFragment<Presenter>(), OnLoadMoreListener {
 
     private var partnerTotalCount: Int = 0
     private var tradeTotalCount: Int = 0
@@ -72,17 +72,17 @@ class TeamPerformanceFragment : BaseFragment<Presenter>(), b_2 {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        rfPartner.I(false)
-        rfPartner.J(this)
-        rfTrade.I(false)
-        rfTrade.J(this)
+        rfPartner.setEnableRefresh(false)
+        rfPartner.setOnLoadMoreListener(this)
+        rfTrade.setEnableRefresh(false)
+        rfTrade.setOnLoadMoreListener(this)
         // Both adapters are lateinit and are created here, so this must run before the footer is
         // added below and before any load.
         initPartnerList()
         initTradeList()
 
         if (timeType == 2) {
-            rfTrade.H(false)
+            rfTrade.setEnableLoadMore(false)
             mTeamActAdapter.addFooterView(View.inflate(context, R.layout.pos_only_six_month_footer_view, null))
         }
 
@@ -92,11 +92,11 @@ class TeamPerformanceFragment : BaseFragment<Presenter>(), b_2 {
         loadTradeList(2)
     }
 
-    override fun s(refreshLayout: i_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         when ((refreshLayout as SmartRefreshLayout).id) {
             R.id.rfPartner -> {
                 if (mPartnerListAdapter.data.size - 1 >= partnerTotalCount) {
-                    refreshLayout.a(true)
+                    refreshLayout.setNoMoreData(true)
                 } else {
                     loadPartnerList(1)
                 }
@@ -105,7 +105,7 @@ class TeamPerformanceFragment : BaseFragment<Presenter>(), b_2 {
                 // Paging stops once the loaded rows reach the server's total. For example, with a
                 // total of 25 and a page size of 10, pages 1 to 3 load and then paging stops.
                 if (mTeamActAdapter.data.size >= tradeTotalCount) {
-                    refreshLayout.a(true)
+                    refreshLayout.setNoMoreData(true)
                 } else {
                     loadTradeList(1)
                 }
@@ -121,7 +121,7 @@ class TeamPerformanceFragment : BaseFragment<Presenter>(), b_2 {
     fun loadPartnerList(type: Int) {
         val reqMap = hashMapOf<String, Any>()
         if (type == 0) {
-            rfPartner.a(false)
+            rfPartner.setNoMoreData(false)
             partnerPageIndex = 1
         } else {
             partnerPageIndex += 1
@@ -141,7 +141,7 @@ class TeamPerformanceFragment : BaseFragment<Presenter>(), b_2 {
         }
 
         ApiClient.getApi().getPartnerPage(RequestBodyUtils.createRequestBody(reqMap))
-                .subscribeOn(g.a.f0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseMapper())
@@ -170,7 +170,7 @@ class TeamPerformanceFragment : BaseFragment<Presenter>(), b_2 {
     // type 2 reloads the first page, type 1 loads the next page
     fun loadTradeList(type: Int) {
         if (type == 2) {
-            rfTrade.a(false)
+            rfTrade.setNoMoreData(false)
             tradePageIndex = 1
             showLoading()
         }
@@ -196,7 +196,7 @@ class TeamPerformanceFragment : BaseFragment<Presenter>(), b_2 {
             request["endDate"] = TimeUtils.getMonthEnd("${selectMonth}01")
         }
         ApiHolder.getApi().getProductActPage(RequestBodyUtils.createRequestBody(request))
-                .subscribeOn(g.a.f0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseMapper())
@@ -264,11 +264,11 @@ class TeamPerformanceFragment : BaseFragment<Presenter>(), b_2 {
         rvTradeList.adapter = mTeamActAdapter
 
 
-        val divider = e.y.a.b_2.a(context)
+        val divider = com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(context)
                 .run {
-                    j(ContextCompat.getColor(requireContext(), R.color.transparent))
-                    p(DensityUtils.dp2px(8F))
-                    s()
+                    color(ContextCompat.getColor(requireContext(), R.color.transparent))
+                    size(DensityUtils.dp2px(8F))
+                    build()
                 }
         rvTradeList.addItemDecoration(divider)
     }

@@ -18,27 +18,27 @@ import app.client.common.util.DensityUtils;
 import app.client.common.util.NetworkUtils;
 import app.network.client.ApiHolder;
 
-import b.j.b.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.pos.R;
 import com.galbevo.pos.adapter.AnalyseListAdapter;
 import com.galbevo.pos.entity.AnalyseBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.s.a.b.a.i_2;
-import e.s.a.b.g.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import h.v.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.HashMap;
 
 /**
- * Chart list for one queryType. I(...) is the reload entry point and calls loadData; onViewCreated
- * passes this fragment to the refresh layout's K.
+ * Chart list for one queryType. onRefresh(...) is the reload entry point and calls loadData; onViewCreated
+ * passes this fragment to the refresh layout's setOnRefreshListener.
  */
-public final class TeamTrendFragment extends BaseFragment<Presenter> implements d_2 {
+public final class TeamTrendFragment extends BaseFragment<Presenter> implements OnRefreshListener {
   public int queryType = 1;
   public AnalyseListAdapter adapter;
   public HashMap cache;
@@ -50,8 +50,8 @@ public final class TeamTrendFragment extends BaseFragment<Presenter> implements 
     // Only queryType is sent, so every load of this fragment asks for the same data set.
     hashMap.put("queryType", this.queryType);
     ApiHolder.getApi().getAnalyseData(RequestBodyUtils.create(hashMap)).
-        subscribeOn(g.a.f0.a.b()).
-        observeOn(g.a.x.b.a.a()).
+        subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+        observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
         compose(lifecycleTransformer()).
         map(new ResponseMapper<>()).
         subscribe(new ResponseObserver<ResponseInfo<AnalyseBean>>() {
@@ -80,7 +80,7 @@ public final class TeamTrendFragment extends BaseFragment<Presenter> implements 
   }
 
   @Override
-  public void I(i_2 refreshLayout) {
+  public void onRefresh(RefreshLayout refreshLayout) {
     loadData();
   }
 
@@ -113,14 +113,14 @@ public final class TeamTrendFragment extends BaseFragment<Presenter> implements 
     recyclerView2.setAdapter(adapter);
     RecyclerView recyclerView3 = (RecyclerView) findViewCached(R.id.rvList);
     Context context2 = getContext();
-    e.y.a.b_2.a newBuilder = new e.y.a.b_2.a(context2);
-    newBuilder.p(DensityUtils.dp2px(10.0f));
-    e.y.a.b_2.a builder = newBuilder;
+    com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder newBuilder = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(context2);
+    newBuilder.size(DensityUtils.dp2px(10.0f));
+    com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder builder = newBuilder;
     Context context3 = getContext();
-    builder.j(b_2.b(context3, R.color.custom_line));
-    recyclerView3.h(builder.s());
-    ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).K(this);
-    ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).u();
+    builder.color(ContextCompat.getColor(context3, R.color.custom_line));
+    recyclerView3.addItemDecoration(builder.build());
+    ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).setOnRefreshListener(this);
+    ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).autoRefresh();
   }
 
   // Looks a view up by id once and keeps it until the view is destroyed
@@ -171,7 +171,7 @@ public final class TeamTrendFragment extends BaseFragment<Presenter> implements 
       return teamTrendFragment;
     }
 
-    public Factory(g_2 marker) {
+    public Factory(DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -17,19 +17,19 @@ import app.client.common.util.DensityUtils;
 import app.client.common.util.NetworkUtils;
 import app.network.client.ApiHolder;
 
-import b.j.b.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.pos.R;
 import com.galbevo.pos.adapter.AnalyseListAdapter;
 import com.galbevo.pos.entity.AnalyseBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.s.a.b.a.i_2;
-import e.s.a.b.g.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import h.v.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.HashMap;
 
@@ -37,7 +37,7 @@ import java.util.HashMap;
  * Same chart list as TeamTrendFragment, narrowed by queryScope. Both values come from the
  * arguments written by Factory.create.
  */
-public final class TeamTrendScopeFragment extends BaseFragment<Presenter> implements d_2 {
+public final class TeamTrendScopeFragment extends BaseFragment<Presenter> implements OnRefreshListener {
   public int queryType = 1;
   public int queryScope = 1;
   public AnalyseListAdapter adapter;
@@ -51,8 +51,8 @@ public final class TeamTrendScopeFragment extends BaseFragment<Presenter> implem
     // queryScope is sent next to queryType. Each scope gets its own data from the same endpoint.
     hashMap.put("queryScope", this.queryScope);
     ApiHolder.getApi().getAnalyseData(RequestBodyUtils.create(hashMap)).
-        subscribeOn(g.a.f0.a.b()).
-        observeOn(g.a.x.b.a.a()).
+        subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+        observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
         compose(bindToLifecycle()).
         map(new ResponseMapper<>()).
         subscribe(new ResponseObserver<ResponseInfo<AnalyseBean>>() {
@@ -80,7 +80,7 @@ public final class TeamTrendScopeFragment extends BaseFragment<Presenter> implem
   }
 
   @Override
-  public void I(i_2 refreshLayout) {
+  public void onRefresh(RefreshLayout refreshLayout) {
     loadData();
   }
 
@@ -113,13 +113,13 @@ public final class TeamTrendScopeFragment extends BaseFragment<Presenter> implem
     recyclerView2.setAdapter(adapter);
     RecyclerView recyclerView3 = (RecyclerView) findViewCached(R.id.rvList);
     // requireContext throws if the fragment is not attached, where getContext would return null.
-    e.y.a.b_2.a newBuilder = new e.y.a.b_2.a(requireContext());
-    newBuilder.p(DensityUtils.dp2px(10.0f));
-    e.y.a.b_2.a builder = newBuilder;
-    builder.j(b_2.b(requireContext(), R.color.custom_line));
-    recyclerView3.h(builder.s());
-    ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).K(this);
-    ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).u();
+    com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder newBuilder = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(requireContext());
+    newBuilder.size(DensityUtils.dp2px(10.0f));
+    com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder builder = newBuilder;
+    builder.color(ContextCompat.getColor(requireContext(), R.color.custom_line));
+    recyclerView3.addItemDecoration(builder.build());
+    ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).setOnRefreshListener(this);
+    ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).autoRefresh();
   }
 
   // Looks a view up by id once and keeps it until the view is destroyed
@@ -173,7 +173,7 @@ public final class TeamTrendScopeFragment extends BaseFragment<Presenter> implem
       return teamTrendScopeFragment;
     }
 
-    public Factory(g_2 marker) {
+    public Factory(DefaultConstructorMarker marker) {
       this();
     }
   }

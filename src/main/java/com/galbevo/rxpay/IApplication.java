@@ -11,9 +11,11 @@ import com.umeng.commonsdk.UMConfigure;
 import app.core.base.util.SpUtils;
 import app.init.AppInitializer;
 import app.push.PushInitializer;
-import e.h.f.a.a.c_2;
-import e.r.a.a;
-import e.r.a.f_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Real application class, started through the Sophix entry stub.
@@ -29,13 +31,13 @@ public class IApplication extends BaseApplication {
     }
 
     public final void initSdk() {
-        c_2.a(getApplicationContext());
+        Fresco.initialize(getApplicationContext());
 
         Stetho.initializeWithDefaults(this);
         // The callback returns false for every level and tag.
-        f_2.a(new a() {
+        Logger.addLogAdapter(new AndroidLogAdapter() {
             @Override
-            public boolean a(int level, String tag) {
+            public boolean isLoggable(int level, String tag) {
                 return false;
             }
         });
@@ -50,10 +52,10 @@ public class IApplication extends BaseApplication {
         DoraemonKit.setWebDoorCallback(new WebDoorManager.WebDoorCallback() {
             @Override
             public void overrideUrlLoading(Context context, String s) {
-                e.c.a.a.d.a postcard = e.c.a.a.e.a.c().a("/hclm/commonWeb");
-                postcard.Q("path", s);
-                postcard.Q("title", "测试");
-                postcard.A();
+                Postcard postcard = ARouter.getInstance().build("/hclm/commonWeb");
+                postcard.withString("path", s);
+                postcard.withString("title", "测试");
+                postcard.navigation();
             }
         });
     }

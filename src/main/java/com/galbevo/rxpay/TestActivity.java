@@ -19,6 +19,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.galbevo.rxpay.web.WebActivity;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Test screen that opens H5 pages and shows an environment switch popup when the device is shaken.
@@ -54,7 +55,7 @@ public class TestActivity extends BaseActivity implements AMapLocationListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
         ButterKnife.bind(this);
-        new e.u.a.b_2(this);
+        new RxPermissions(this);
 
         Button btnSelectBankCard = findViewById(R.id.btnOpenPos);
         EnvSwitchPopup popup = new EnvSwitchPopup(this);
@@ -63,7 +64,7 @@ public class TestActivity extends BaseActivity implements AMapLocationListener {
         updateManager.setListener(new ShakeDetector.ShakeListener() {
             @Override
             public void onShake() {
-                popup.C0();
+                popup.showPopupWindow();
             }
         });
         btnSelectBankCard.setOnClickListener(new View.OnClickListener() {

@@ -23,11 +23,10 @@ import com.galbevo.mpos.adapter.MerchantTradeDetailAdapter;
 import com.galbevo.mpos.entity.MerchantTradeDetail;
 import com.galbevo.mpos.ui.merchant.MyMerchantActivity;
 import com.galbevo.pos.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-
-import e.y.a.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -39,13 +38,13 @@ import java.util.List;
 
 import mpos.api.MposServiceProvider;
 
-import o.a.c_2;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Popup listing trade details for either a day or a month. It loads 10 entries per page and
  * appends more through load-more.
  */
-public final class MerchantTradeDetailPopup extends c_2 implements OnLoadMoreListener {
+public final class MerchantTradeDetailPopup extends BasePopupWindow implements OnLoadMoreListener {
     private RecyclerView rvList;
     private MerchantTradeDetailAdapter adapter;
     private SmartRefreshLayout refreshLayout;
@@ -71,7 +70,7 @@ public final class MerchantTradeDetailPopup extends c_2 implements OnLoadMoreLis
     public MerchantTradeDetailPopup(Context context) {
         super(context);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        this.r0(true);
+        this.setAllowDismissWhenTouchOutside(true);
         this.initViews();
     }
 
@@ -126,7 +125,7 @@ public final class MerchantTradeDetailPopup extends c_2 implements OnLoadMoreLis
                                 // setNewData replaces the list. The no-data view is then attached,
                                 // so an empty first page shows that layout.
                                 getAdapter(MerchantTradeDetailPopup.this).setNewData(datas);
-                                getAdapter(MerchantTradeDetailPopup.this).setEmptyView(View.inflate(MerchantTradeDetailPopup.this.M(), R.layout.common_no_data, null));
+                                getAdapter(MerchantTradeDetailPopup.this).setEmptyView(View.inflate(MerchantTradeDetailPopup.this.getContext(), R.layout.common_no_data, null));
                             } else {
                                 // Later pages are appended after the existing items.
                                 getAdapter(MerchantTradeDetailPopup.this).addData(datas);
@@ -142,7 +141,7 @@ public final class MerchantTradeDetailPopup extends c_2 implements OnLoadMoreLis
                         // The no-network layout is only set when the device has no connectivity.
                         // Other errors leave the current view in place.
                         if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
-                            getAdapter(MerchantTradeDetailPopup.this).setEmptyView(View.inflate(MerchantTradeDetailPopup.this.M(), R.layout.common_no_net, null));
+                            getAdapter(MerchantTradeDetailPopup.this).setEmptyView(View.inflate(MerchantTradeDetailPopup.this.getContext(), R.layout.common_no_net, null));
                         }
 
                     }
@@ -155,9 +154,9 @@ public final class MerchantTradeDetailPopup extends c_2 implements OnLoadMoreLis
      */
     private void finishRefreshOrLoadMore(int loadType, boolean success, RefreshLayout refreshLayout) {
         if (loadType == 0) {
-            refreshLayout.b(success);
+            refreshLayout.finishRefresh(success);
         } else {
-            refreshLayout.d(success);
+            refreshLayout.finishLoadMore(success);
         }
 
     }
@@ -167,10 +166,10 @@ public final class MerchantTradeDetailPopup extends c_2 implements OnLoadMoreLis
      * pos_popup_merchant. The null checks throw if a field was never assigned.
      */
     private void initViews() {
-        View view = this.K(R.id.merchantList);
+        View view = this.findViewById(R.id.merchantList);
         Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.merchantList)");
         this.rvList = (RecyclerView)view;
-        view = this.K(R.id.refreshLayout);
+        view = this.findViewById(R.id.refreshLayout);
         Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.refreshLayout)");
         this.refreshLayout = (SmartRefreshLayout)view;
         this.adapter = new MerchantTradeDetailAdapter();
@@ -180,7 +179,7 @@ public final class MerchantTradeDetailPopup extends c_2 implements OnLoadMoreLis
             throw null;
         }
 
-        list.setLayoutManager(new LinearLayoutManager(this.M()));
+        list.setLayoutManager(new LinearLayoutManager(this.getContext()));
         list = this.rvList;
         if (list == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rvList");
@@ -200,17 +199,17 @@ public final class MerchantTradeDetailPopup extends c_2 implements OnLoadMoreLis
             throw null;
         }
 
-        b_2.a dividerBuilder = new b_2.a(this.M());
-        dividerBuilder.t(DensityUtils.dp2px(15.0F), 0);
-        dividerBuilder.j(ContextCompat.getColor(this.M(), R.color.common_line));
-        list.h(dividerBuilder.s());
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this.getContext());
+        dividerBuilder.margin(DensityUtils.dp2px(15.0F), 0);
+        dividerBuilder.color(ContextCompat.getColor(this.getContext(), R.color.common_line));
+        list.addItemDecoration(dividerBuilder.build());
         SmartRefreshLayout layout = this.refreshLayout;
         if (layout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
             throw null;
         }
 
-        layout.I(false);
+        layout.setEnableRefresh(false);
         layout = this.refreshLayout;
         if (layout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
@@ -237,8 +236,8 @@ public final class MerchantTradeDetailPopup extends c_2 implements OnLoadMoreLis
      * Supplies the content view from pos_popup_merchant, which initViews depends on.
      */
     @Override
-    public View h() {
-        View view = this.F(R.layout.pos_popup_merchant);
+    public View onCreateContentView() {
+        View view = this.createPopupById(R.layout.pos_popup_merchant);
         Intrinsics.checkExpressionValueIsNotNull(view, "createPopupById(R.layout.pos_popup_merchant)");
         return view;
     }
@@ -258,7 +257,7 @@ public final class MerchantTradeDetailPopup extends c_2 implements OnLoadMoreLis
         // totalCount 25, pages of 10 bring the list to 10, 20 and then 25, and the next load-more
         // sends nothing.
         if (currentAdapter.getData().size() >= this.totalCount) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             this.loadData(1);
         }

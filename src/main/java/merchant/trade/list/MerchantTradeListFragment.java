@@ -13,6 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.entity.BuddydetailBean;
 import com.galbevo.commonbase.entity.PagingBean;
@@ -20,10 +23,11 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.mpos.R;
 import com.galbevo.mpos.adapter.MerchantTradeListAdapter;
 import com.galbevo.mpos.entity.TradeListBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import e.d.a.d.g_2;
-import e.d.a.f.c_2;
 import app.base.ui.BaseFragment;
 import app.base.ui.Presenter;
 import e.app.common.net.RequestBodyUtils;
@@ -35,14 +39,19 @@ import e.app.common.util.TimeUtils;
 import e.app.common.util.ToastUtils;
 import mpos.api.MposServiceProvider;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public final class MerchantTradeListFragment extends BaseFragment<Presenter> implements e.s.a.b.g.b_2, View.OnClickListener, g_2 {
+public final class MerchantTradeListFragment extends BaseFragment<Presenter> implements OnLoadMoreListener, View.OnClickListener, OnTimeSelectListener {
 
     public HashMap viewCache;
 
@@ -52,7 +61,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
     public int queryType = 1;
     public int type;
     public int totalCount;
-    public c_2 mTimePicker;
+    public TimePickerView mTimePicker;
     public MerchantTradeListAdapter mTeamTradeListAdapter;
     public String startDate = "";
     public String endDate = "";
@@ -60,7 +69,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l.b.a.c_2.c().n(this);
+        EventBus.getDefault().register(this);
 
         Bundle args = getArguments();
         if (args != null) {
@@ -75,7 +84,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
 
     @Override
     public void onDestroy() {
-        l.b.a.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -97,8 +106,8 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         // mTimePicker must exist before onClick can open it from the date fields.
         initTimePicker();
 
-        ((SmartRefreshLayout) findCachedView(R.id.rfTrade)).I(false);
-        ((SmartRefreshLayout) findCachedView(R.id.rfTrade)).J(this);
+        ((SmartRefreshLayout) findCachedView(R.id.rfTrade)).setEnableRefresh(false);
+        ((SmartRefreshLayout) findCachedView(R.id.rfTrade)).setOnLoadMoreListener(this);
         // The adapter is built with queryType, so this must run after queryType is chosen above.
         // It must also run before loadData, whose callbacks use the adapter.
         initRecyclerView();
@@ -106,11 +115,11 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
     }
 
     @Override
-    public void s(e.s.a.b.a.i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Paging stops once the adapter holds totalCount rows. With totalCount 25 and pageSize 10,
         // pages 1, 2 and 3 load, and the third brings the size to 25.
         if (mTeamTradeListAdapter.getData().size() >= totalCount) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         }else {
             pageIndex++;
             loadData(1);
@@ -118,7 +127,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
     }
 
     @Override
-    public void K(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         if (pickTarget == 0) {
             // The compact form is kept for the request and for checkDateRange, and the dashed form
             // is only shown to the user.
@@ -133,7 +142,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
     // loadType 2 reloads from the first page, 1 appends the next page
     public final void loadData(int loadType) {
         if (loadType == 2) {
-            ((SmartRefreshLayout) findCachedView(R.id.rfTrade)).a(false);
+            ((SmartRefreshLayout) findCachedView(R.id.rfTrade)).setNoMoreData(false);
             // A reload always restarts at page 1 so new results are not appended after old pages.
             pageIndex = 1;
             showLoading();
@@ -151,8 +160,8 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         }
 
         MposServiceProvider.getService().getMerchantTradeList(RequestBodyUtils.toRequestBody(map))
-                .subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())
                 .subscribe(new ResponseObserver<ResponseInfo<PagingBean<TradeListBean>>>() {
@@ -201,24 +210,24 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         // Calendar months are zero-based, so 0 here is January.
         startDate.set(2019, 0, 1);
 
-        mTimePicker = new e.d.a.b.b_2(getContext(), this)
-                .c(now)
-                .h(startDate, now)
-                .k(new boolean[]{true, true, true, false, false, false})
-                .d(Color.parseColor("#efefef"))
-                .b(16)
-                .f(2.5f)
-                .g(false)
-                .e(com.galbevo.commonbase.R.layout.custom_time_pick_view, v -> {
+        mTimePicker = new TimePickerBuilder(getContext(), this)
+                .setDate(now)
+                .setRangDate(startDate, now)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setDividerColor(Color.parseColor("#efefef"))
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.5f)
+                .setOutSideCancelable(false)
+                .setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view, v -> {
                     TextView tvFinish = v.findViewById(R.id.tv_finish);
                     TextView tvCancel = v.findViewById(R.id.tv_cancel);
                     tvFinish.setOnClickListener(v1 -> {
-                        mTimePicker.C();
-                        mTimePicker.f();
+                        mTimePicker.returnData();
+                        mTimePicker.dismiss();
                     });
-                    tvCancel.setOnClickListener(v12 -> mTimePicker.f());
+                    tvCancel.setOnClickListener(v12 -> mTimePicker.dismiss());
                 })
-                .a();
+                .build();
     }
 
     public final void initRecyclerView() {
@@ -230,11 +239,11 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         if (context == null) {
             throw new NullPointerException();
         }
-        RecyclerView.ItemDecoration decoration = new e.y.a.b_2.a(context)
-                .p(DensityUtils.dp2px(0.5f))
-                .l(R.color.common_line)
-                .s();
-        ((RecyclerView) findCachedView(R.id.rvTradeList)).h(decoration);
+        RecyclerView.ItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
+                .size(DensityUtils.dp2px(0.5f))
+                .colorResId(R.color.common_line)
+                .build();
+        ((RecyclerView) findCachedView(R.id.rvTradeList)).addItemDecoration(decoration);
     }
 
     public final boolean checkDateRange() {
@@ -272,10 +281,10 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
 
         if (id == R.id.tvStartTime) {
             pickTarget = 0;
-            mTimePicker.v();
+            mTimePicker.show();
         } else if (id == R.id.tvEndTime) {
             pickTarget = 1;
-            mTimePicker.v();
+            mTimePicker.show();
         } else if (id == R.id.tvClean) {
             startDate = "";
             ((TextView) findCachedView(R.id.tvStartTime)).setText("");
@@ -299,7 +308,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         }
     }
 
-    @l.b.a.j_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public final void onMessageEvent(BuddydetailBean bean) {
 
     }

@@ -13,21 +13,21 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.MerchantListBean
 import com.galbevo.pos.ui.merchant.ModifyMerchantActivity
-import o.a.c_2
+import razerdp.basepopup.BasePopupWindow
 import java.util.HashMap
 
-class ChangeMerchantPopup(context: Context) : c_2(context) {
+class ChangeMerchantPopup(context: Context) : BasePopupWindow(context) {
 
     private var merchant: MerchantListBean? = null
     private var callback: ((Int?, MerchantListBean) -> Unit)? = null
 
-    private val cancelView: TextView = K(R.id.tvCancel) as TextView
-    private val submitView: TextView = K(R.id.tvSubmit) as TextView
+    private val cancelView: TextView = findViewById(R.id.tvCancel) as TextView
+    private val submitView: TextView = findViewById(R.id.tvSubmit) as TextView
 
-    override fun h(): View = F(R.layout.pos_change_merchant_popup)
+    override fun onCreateContentView(): View = createPopupById(R.layout.pos_change_merchant_popup)
 
     init {
-        A0(Gravity.CENTER)
+        setPopupGravity(Gravity.CENTER)
         bindListeners()
     }
 
@@ -37,7 +37,7 @@ class ChangeMerchantPopup(context: Context) : c_2(context) {
             ToastUtils.showError("商户信息异常")
             return
         }
-        val activity = M() as ModifyMerchantActivity
+        val activity = getContext() as ModifyMerchantActivity
         val params = HashMap<String, Any>()
         params["productType"] = data.productType
         params["snNo"] = data.kqSnNo
@@ -63,16 +63,16 @@ class ChangeMerchantPopup(context: Context) : c_2(context) {
     }
 
     private fun bindListeners() {
-        cancelView.setOnClickListener { G() }
+        cancelView.setOnClickListener { dismiss() }
         submitView.setOnClickListener {
             submitChange()
-            G()
+            dismiss()
         }
     }
 
     fun setMerchant(bean: MerchantListBean, callback: ((Int?, MerchantListBean) -> Unit)?) {
         this.merchant = bean
         this.callback = callback
-        C0()
+        showPopupWindow()
     }
 }

@@ -10,22 +10,25 @@ import android.widget.TextView;
 import com.galbevo.pos.R;
 
 import app.config.util.SpUtils;
-import h.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ChangeTipPopup extends o.a.c_2 {
+import razerdp.basepopup.BasePopupWindow;
+
+public final class ChangeTipPopup extends BasePopupWindow {
 
     /**
-     * These initialisers run after super(context) returns and before the constructor body. K must
-     * already work at that point.
+     * These initialisers run after super(context) returns and before the constructor body.
+     * findViewById must already work at that point.
      */
-    public final CheckBox noTipCheckBox = K(R.id.cbNoTip);
-    public final TextView cancelButton = K(R.id.tvCancel);
-    public final TextView sureButton = K(R.id.tvSure);
-    public h.v.c.a<p_2> confirmAction;
+    public final CheckBox noTipCheckBox = findViewById(R.id.cbNoTip);
+    public final TextView cancelButton = findViewById(R.id.tvCancel);
+    public final TextView sureButton = findViewById(R.id.tvSure);
+    public Function0<Unit> confirmAction;
 
     public ChangeTipPopup(Context context) {
         super(context);
-        A0(Gravity.CENTER);
+        setPopupGravity(Gravity.CENTER);
         bindListeners();
     }
 
@@ -35,37 +38,37 @@ public final class ChangeTipPopup extends o.a.c_2 {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                G();
+                dismiss();
             }
         });
 
         // Confirm only does anything when an action is set. Without one, the tap neither runs
-        // anything nor calls G().
+        // anything nor calls dismiss().
         sureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                h.v.c.a action = getConfirmAction(ChangeTipPopup.this);
+                Function0 action = getConfirmAction(ChangeTipPopup.this);
                 if (action != null) {
-                    action.a();
-                    G();
+                    action.invoke();
+                    dismiss();
                 }
             }
         });
     }
 
-    public static final h.v.c.a getConfirmAction(ChangeTipPopup popup) {
+    public static final Function0 getConfirmAction(ChangeTipPopup popup) {
         return popup.confirmAction;
     }
 
     // 设置确认回调并显示弹窗
-    public final void setConfirmAction(h.v.c.a<p_2> action) {
+    public final void setConfirmAction(Function0<Unit> action) {
         confirmAction = action;
-        C0();
+        showPopupWindow();
     }
 
     @Override
-    public View h() {
-        View view = this.F(R.layout.pos_change_tip_popup);
+    public View onCreateContentView() {
+        View view = this.createPopupById(R.layout.pos_change_tip_popup);
         return view;
     }
 

@@ -6,28 +6,30 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.galbevo.pos.R;
 
-import b.j.b.b_2;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Sort picker with two rows. The picked row gets the theme colour and its tick, and the other row
  * is reset. The listener receives 0 for trade count or 1 for register time.
  */
-public final class MerchantSortPopup extends o.a.c_2 implements View.OnClickListener {
+public final class MerchantSortPopup extends BasePopupWindow implements View.OnClickListener {
 
     public OnSortListener listener;
 
     public MerchantSortPopup(Context context) {
         super(context);
-        q0(true);
+        setAlignBackground(true);
         bindClicks();
     }
 
     public final void bindClicks() {
-        RelativeLayout rl_trade_num = K(R.id.rl_trade_num);
+        RelativeLayout rl_trade_num = findViewById(R.id.rl_trade_num);
         rl_trade_num.setOnClickListener(this);
-        RelativeLayout rl_register_time = K(R.id.rl_register_time);
+        RelativeLayout rl_register_time = findViewById(R.id.rl_register_time);
         rl_register_time.setOnClickListener(this);
     }
 
@@ -36,8 +38,8 @@ public final class MerchantSortPopup extends o.a.c_2 implements View.OnClickList
     }
 
     @Override
-    public View h() {
-        View inflate = F(R.layout.pos_popup_merchant_sort);
+    public View onCreateContentView() {
+        View inflate = createPopupById(R.layout.pos_popup_merchant_sort);
         return inflate;
     }
 
@@ -49,31 +51,31 @@ public final class MerchantSortPopup extends o.a.c_2 implements View.OnClickList
     }
 
     /**
-     * Each branch restyles both rows, so exactly one row ever shows as selected. G() is called
-     * before the listener, and the listener is optional.
+     * Each branch restyles both rows, so exactly one row ever shows as selected. dismiss() is
+     * called before the listener, and the listener is optional.
      */
     @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.rl_register_time) {
-            ((TextView) K(R.id.txt_trade)).setTextColor(b_2.b(M(),
+            ((TextView) findViewById(R.id.txt_trade)).setTextColor(ContextCompat.getColor(getContext(),
                     R.color.custom_txt_color));
-            ((ImageView) K(R.id.iv_trade_right)).setVisibility(View.GONE);
-            ((TextView) K(R.id.txt_time)).setTextColor(b_2.b(M(),
+            ((ImageView) findViewById(R.id.iv_trade_right)).setVisibility(View.GONE);
+            ((TextView) findViewById(R.id.txt_time)).setTextColor(ContextCompat.getColor(getContext(),
                     R.color.common_theme_color));
-            ((ImageView) K(R.id.iv_time_right)).setVisibility(View.VISIBLE);
-            G();
+            ((ImageView) findViewById(R.id.iv_time_right)).setVisibility(View.VISIBLE);
+            dismiss();
             if (this.listener != null) {
                 listener.onSortSelected(1);
             }
         } else if (id == R.id.rl_trade_num) {
-            ((TextView) K(R.id.txt_trade)).setTextColor(b_2.b(M(),
+            ((TextView) findViewById(R.id.txt_trade)).setTextColor(ContextCompat.getColor(getContext(),
                     R.color.common_theme_color));
-            ((ImageView) K(R.id.iv_trade_right)).setVisibility(View.VISIBLE);
-            ((TextView) K(R.id.txt_time)).setTextColor(b_2.b(M(),
+            ((ImageView) findViewById(R.id.iv_trade_right)).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.txt_time)).setTextColor(ContextCompat.getColor(getContext(),
                     R.color.custom_txt_color));
-            ((ImageView) K(R.id.iv_time_right)).setVisibility(View.GONE);
-            G();
+            ((ImageView) findViewById(R.id.iv_time_right)).setVisibility(View.GONE);
+            dismiss();
             if (this.listener != null) {
                 listener.onSortSelected(0);
             }

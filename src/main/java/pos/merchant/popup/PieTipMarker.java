@@ -9,15 +9,15 @@ import com.galbevo.pos.entity.PartnerTradeDetail;
 import com.galbevo.pos.entity.ProfitPieChartBean;
 
 import app.config.util.MoneyUtils;
-import e.j.b.a.d.h_2;
-import e.j.b.a.e.o_2;
-import e.j.b.a.g.d_2;
-import e.j.b.a.l.e_2;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 /**
  * Function: 饼图 MarkerView
  */
-public class PieTipMarker extends h_2 {
+public class PieTipMarker extends MarkerView {
     public final TextView contentText;
 
     public PieTipMarker(Context context, int layoutResource) {
@@ -31,8 +31,8 @@ public class PieTipMarker extends h_2 {
      * other data type, null included, keeps the text from the previous highlight.
      */
     @Override
-    public void a(o_2 e, d_2 highlight) {
-        Object bean = e.c();
+    public void refreshContent(Entry e, Highlight highlight) {
+        Object bean = e.getData();
 
         if (bean instanceof ProfitPieChartBean) {
             ProfitPieChartBean jsonBean = (ProfitPieChartBean) bean;
@@ -44,14 +44,14 @@ public class PieTipMarker extends h_2 {
             PartnerDevMerDetail jsonBean = (PartnerDevMerDetail) bean;
             contentText.setText(jsonBean.getNewActivateNum() + "人");
         }
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     /**
      * Integer division truncates toward zero: a 151x50 view gives (-75, -50).
      */
     @Override
-    public e_2 getOffset() {
-        return new e_2(-getWidth() / 2, -getHeight());
+    public MPPointF getOffset() {
+        return new MPPointF(-getWidth() / 2, -getHeight());
     }
 }

@@ -19,24 +19,24 @@ import com.galbevo.pos.R
 import com.galbevo.pos.entity.MerchantListBean
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
-import o.a.c_2
+import razerdp.basepopup.BasePopupWindow
 import java.util.Date
 
-class ShareMerchantResultPopup(context: Context) : c_2(context), View.OnClickListener {
+class ShareMerchantResultPopup(context: Context) : BasePopupWindow(context), View.OnClickListener {
 
     private var merchant: MerchantListBean? = null
     private var staticConfig: StaticResources.StaticCommonBean? = null
 
-    private val shareWeixinView: View = K(R.id.llShareWeixin)
-    private val shareLinkView: View = K(R.id.llShareLink)
-    private val closeView: View = K(R.id.ivClose)
+    private val shareWeixinView: View = findViewById(R.id.llShareWeixin)
+    private val shareLinkView: View = findViewById(R.id.llShareLink)
+    private val closeView: View = findViewById(R.id.ivClose)
     private var clipboard: ClipboardManager
 
-    override fun h(): View = F(R.layout.pos_change_merchant_result_popup)
+    override fun onCreateContentView(): View = createPopupById(R.layout.pos_change_merchant_result_popup)
 
     init {
-        A0(Gravity.CENTER)
-        r0(false)
+        setPopupGravity(Gravity.CENTER)
+        setAllowDismissWhenTouchOutside(false)
         bindClicks()
         clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         StaticResourcesRepository.loadStaticResources(object : StaticResourcesRepository.StaticResourcesCallback {
@@ -61,7 +61,7 @@ class ShareMerchantResultPopup(context: Context) : c_2(context), View.OnClickLis
 
     fun setMerchant(bean: MerchantListBean) {
         merchant = bean
-        C0()
+        showPopupWindow()
     }
 
     override fun onClick(v: View?) {
@@ -87,23 +87,23 @@ class ShareMerchantResultPopup(context: Context) : c_2(context), View.OnClickLis
 
         when (v?.id) {
             R.id.llShareWeixin -> {
-                ShareHelper(M() as FragmentActivity).share(
+                ShareHelper(getContext() as FragmentActivity).share(
                         title = "一键升为融享赋服务商",
                         desc = "升级成功享交易分润收益！点击同意完成升级 >>",
                         url = builder.toString(),
-                        icon = UMImage(M(), R.drawable.pos_ic_launcher),
+                        icon = UMImage(getContext(), R.drawable.pos_ic_launcher),
                         media = SHARE_MEDIA.WEIXIN
                 )
-                G()
+                dismiss()
             }
             R.id.llShareLink -> {
                 val clip = ClipData.newPlainText("text", builder)
                 clipboard.setPrimaryClip(clip)
                 ToastUtils.show("链接复制成功")
-                G()
+                dismiss()
             }
 
-            R.id.ivClose -> G()
+            R.id.ivClose -> dismiss()
         }
     }
 }

@@ -10,15 +10,15 @@ import com.galbevo.pos.entity.PartnerTradeTrendDetail;
 import com.galbevo.pos.entity.ProfitBarChartBean;
 
 import app.config.util.MoneyUtils;
-import e.j.b.a.d.h_2;
-import e.j.b.a.e.o_2;
-import e.j.b.a.g.d_2;
-import e.j.b.a.l.e_2;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 /**
  * Function: 趋势图 MarkerView
  */
-public class TrendMarkerView extends h_2 {
+public class TrendMarkerView extends MarkerView {
     public final TextView contentText;
 
     public TrendMarkerView(Context context, int layoutResource) {
@@ -27,12 +27,12 @@ public class TrendMarkerView extends h_2 {
     }
 
     /**
-     * Picks the tip text from the type of e.c(). Money values go through MoneyUtils.formatAmount,
+     * Picks the tip text from the type of e.getData(). Money values go through MoneyUtils.formatAmount,
      * counts get a 户 or 人 suffix. Any other type, null included, leaves the last text in place.
      */
     @Override
-    public void a(o_2 e, d_2 highlight) {
-        Object bean = e.c();
+    public void refreshContent(Entry e, Highlight highlight) {
+        Object bean = e.getData();
         if (bean instanceof ProfitBarChartBean) {
             ProfitBarChartBean jsonBean = (ProfitBarChartBean) bean;
             contentText.setText(MoneyUtils.formatAmount(jsonBean.getRewardAmount()));
@@ -46,15 +46,15 @@ public class TrendMarkerView extends h_2 {
             PartnerDevBuddyDetail jsonBean = (PartnerDevBuddyDetail) bean;
             contentText.setText(jsonBean.getStatNum() + "人");
         }
-        // Called only after contentText is set, so super.a runs with the new text.
-        super.a(e, highlight);
+        // Called only after contentText is set, so super.refreshContent runs with the new text.
+        super.refreshContent(e, highlight);
     }
 
     /**
      * Integer division truncates toward zero: a 201x80 view gives (-100, -80).
      */
     @Override
-    public e_2 getOffset() {
-        return new e_2(-getWidth() / 2, -getHeight());
+    public MPPointF getOffset() {
+        return new MPPointF(-getWidth() / 2, -getHeight());
     }
 }

@@ -23,24 +23,24 @@ import com.galbevo.commonbusiness.entity.StaticResources
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.MerchantListBean
 import com.galbevo.pos.ui.merchant.ModifyMerchantActivity
-import o.a.c_2
+import razerdp.basepopup.BasePopupWindow
 import java.util.HashMap
 
-class UpgradeSvipPopup(context: Context) : c_2(context) {
+class UpgradeSvipPopup(context: Context) : BasePopupWindow(context) {
 
     private var merchant: MerchantListBean? = null
     private var callback: (() -> Unit)? = null
     private var staticConfig: StaticResources.StaticCommonBean? = null
 
-    private val submitView: TextView = K(R.id.tvSubmit) as TextView
-    private val cancelView: TextView = K(R.id.tvCancel) as TextView
-    private val infoView: TextView = K(R.id.tvTextInfo) as TextView
+    private val submitView: TextView = findViewById(R.id.tvSubmit) as TextView
+    private val cancelView: TextView = findViewById(R.id.tvCancel) as TextView
+    private val infoView: TextView = findViewById(R.id.tvTextInfo) as TextView
 
-    override fun h(): View = F(R.layout.pos_up_svip_popup)
+    override fun onCreateContentView(): View = createPopupById(R.layout.pos_up_svip_popup)
 
     init {
-        A0(Gravity.CENTER)
-        r0(false)
+        setPopupGravity(Gravity.CENTER)
+        setAllowDismissWhenTouchOutside(false)
         initView()
     }
 
@@ -70,7 +70,7 @@ class UpgradeSvipPopup(context: Context) : c_2(context) {
 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = ContextCompat.getColor(M(), R.color.common_FFFF5A32)
+                ds.color = ContextCompat.getColor(getContext(), R.color.common_FFFF5A32)
                 ds.isUnderlineText = false
             }
         }, 101, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -80,15 +80,15 @@ class UpgradeSvipPopup(context: Context) : c_2(context) {
 
         submitView.setOnClickListener {
             submitChange()
-            G()
+            dismiss()
         }
-        cancelView.setOnClickListener { G() }
+        cancelView.setOnClickListener { dismiss() }
     }
 
     fun setMerchant(bean: MerchantListBean, callback: (() -> Unit)?) {
         merchant = bean
         this.callback = callback
-        C0()
+        showPopupWindow()
     }
 
     private fun submitChange() {
@@ -97,7 +97,7 @@ class UpgradeSvipPopup(context: Context) : c_2(context) {
             ToastUtils.showError("商户信息异常")
             return
         }
-        val activity = M() as ModifyMerchantActivity
+        val activity = getContext() as ModifyMerchantActivity
         val params = HashMap<String, Any>()
         params["productType"] = data.productType
         params["snNo"] = data.kqSnNo

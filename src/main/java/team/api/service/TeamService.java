@@ -8,7 +8,7 @@ import com.galbevo.team.entity.TeamInfoBean;
 import com.galbevo.team.entity.TeamPersonalResponseBean;
 import com.galbevo.team.entity.TeamRankResponseBean;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -26,47 +26,47 @@ public interface TeamService {
      * untyped endpoints work the same way.
      */
     @POST("rest/team/auditapplyteam")
-    l_2<ResponseInfo> auditApplyTeam(@Body RequestBody body);
+    Observable<ResponseInfo> auditApplyTeam(@Body RequestBody body);
 
     @POST("rest/team/buddyteamdetail")
-    l_2<ResponseInfo<TeamCenterBean>> getBuddyTeamDetail(@Body RequestBody body);
+    Observable<ResponseInfo<TeamCenterBean>> getBuddyTeamDetail(@Body RequestBody body);
 
     @POST("rest/team/buddyongoingteam")
-    l_2<ResponseInfo<TeamInfoBean>> getBuddyOngoingTeam(@Body RequestBody body);
+    Observable<ResponseInfo<TeamInfoBean>> getBuddyOngoingTeam(@Body RequestBody body);
 
     @POST("rest/team/buddyapplyjointeam")
-    l_2<ResponseInfo> applyJoinTeam(@Body RequestBody body);
+    Observable<ResponseInfo> applyJoinTeam(@Body RequestBody body);
 
     @POST("rest/team/buddyrankinglist")
-    l_2<ResponseInfo<TeamPersonalResponseBean>> getBuddyRankingList(@Body RequestBody body);
+    Observable<ResponseInfo<TeamPersonalResponseBean>> getBuddyRankingList(@Body RequestBody body);
 
     @POST("rest/team/teamrankinglist")
-    l_2<ResponseInfo<TeamRankResponseBean>> getTeamRankingList(@Body RequestBody body);
+    Observable<ResponseInfo<TeamRankResponseBean>> getTeamRankingList(@Body RequestBody body);
 
     @POST("rest/team/noticeteamaudit")
-    l_2<ResponseInfo> noticeTeamAudit(@Body RequestBody body);
+    Observable<ResponseInfo> noticeTeamAudit(@Body RequestBody body);
 
     /**
      * Unlike the join request, opening a team returns an OpenTeamBean.
      */
     @POST("rest/team/buddyapplyopenteam")
-    l_2<ResponseInfo<OpenTeamBean>> applyOpenTeam(@Body RequestBody body);
+    Observable<ResponseInfo<OpenTeamBean>> applyOpenTeam(@Body RequestBody body);
 
     /**
      * 取消组队申请
      */
     @POST("rest/team/cancelljointeam")
-    l_2<ResponseInfo> cancelJoinTeam(@Body RequestBody body);
+    Observable<ResponseInfo> cancelJoinTeam(@Body RequestBody body);
 
     /**
      * 获取我的团队
      */
     @POST("rest/team/buddyteamlist")
-    l_2<ResponseInfo<PagingBean<TeamInfoBean>>> getBuddyTeamList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TeamInfoBean>>> getBuddyTeamList(@Body RequestBody body);
 
     /**
      * 展示平台中战队
      */
     @POST("rest/team/platteamlist")
-    l_2<ResponseInfo<PagingBean<TeamInfoBean>>> getPlatTeamList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TeamInfoBean>>> getPlatTeamList(@Body RequestBody body);
 }

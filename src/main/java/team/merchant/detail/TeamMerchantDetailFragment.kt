@@ -8,6 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.CustomListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import com.galbevo.bpos.R
 import com.galbevo.bpos.adapter.LeftPartnerListAdapter
 import com.galbevo.bpos.adapter.TeamMerDevAdapter
@@ -18,7 +22,10 @@ import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.PartnerInfoBean
 import com.galbevo.commonbase.entity.PartnerInfoPagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
 import app.network.client.ApiHolder
@@ -30,13 +37,17 @@ import app.base.util.DensityUtils
 import app.base.util.NetworkUtils
 import app.base.util.TimeUitl
 import app.base.util.ToastUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.bpos_fragment_team_merchant_detail.*
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Calendar
 import java.util.Date
 
-class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, View.OnClickListener,
-    e.d.a.d.g_2 {
+class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener, View.OnClickListener,
+    OnTimeSelectListener {
 
     companion object {
         fun newInstance(type: Int) =
@@ -47,7 +58,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
             }
     }
 
-    private lateinit var timePicker: e.d.a.f.c_2
+    private lateinit var timePicker: TimePickerView
     private lateinit var partnerListAdapter: LeftPartnerListAdapter
     private lateinit var teamMerDevAdapter: TeamMerDevAdapter
     private var partnerTotal: Int = 0
@@ -61,7 +72,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
     private var startDate = ""
     private var endDate = ""
 
-    @l.b.a.j_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: BuddydetailBean) {
         
     }
@@ -71,37 +82,37 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
         val startDate = Calendar.getInstance()
         // Calendar months are zero-based, so this is 1 January 2019.
         startDate.set(2019, 0, 1)
-        val builder = e.d.a.b.b_2(context, this)
-        builder.c(selectedDate)
-        builder.h(startDate, selectedDate)
-        builder.k(booleanArrayOf(true, true, true, false, false, false))
-        builder.d(Color.parseColor("#efefef"))
-        builder.b(16)
-        builder.f(2.5f)
-        builder.g(false)
-        builder.e(com.galbevo.commonbase.R.layout.custom_time_pick_view, object : e.d.a.d.a {
-            override fun a(view: View) {
+        val builder = TimePickerBuilder(context, this)
+        builder.setDate(selectedDate)
+        builder.setRangDate(startDate, selectedDate)
+        builder.setType(booleanArrayOf(true, true, true, false, false, false))
+        builder.setDividerColor(Color.parseColor("#efefef"))
+        builder.setContentTextSize(16)
+        builder.setLineSpacingMultiplier(2.5f)
+        builder.setOutSideCancelable(false)
+        builder.setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view, object : CustomListener {
+            override fun customLayout(view: View) {
                 val tvFinish = view.findViewById<TextView>(R.id.tv_finish)
                 val tvCancel = view.findViewById<TextView>(R.id.tv_cancel)
                 tvFinish.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        timePicker.C()
-                        timePicker.f()
+                        timePicker.returnData()
+                        timePicker.dismiss()
                     }
                 })
                 tvCancel.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        timePicker.f()
+                        timePicker.dismiss()
                     }
                 })
             }
         })
-        timePicker = builder.a()
+        timePicker = builder.build()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        l.b.a.c_2.c().n(this)
+        EventBus.getDefault().register(this)
         arguments?.let {
             type = it.getInt("TYPE")
         }
@@ -129,11 +140,11 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
         tvClean.setOnClickListener(this)
         tvSure.setOnClickListener(this)
         initTimePicker()
-        rfPartner.I(false)
-        rfPartner.J(this)
+        rfPartner.setEnableRefresh(false)
+        rfPartner.setOnLoadMoreListener(this)
 
-        rfTrade.I(false)
-        rfTrade.J(this)
+        rfTrade.setEnableRefresh(false)
+        rfTrade.setOnLoadMoreListener(this)
         initPartnerList()
         initTradeList()
         // Mode 0 is neither the reload mode nor the append mode used by the trade list. The trade
@@ -177,20 +188,20 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
         rvTradeList.layoutManager = LinearLayoutManager(context)
         rvTradeList.adapter = teamMerDevAdapter
         // thin divider line between list items
-        rvTradeList.h(e.y.a.b_2.a(context!!).apply {
-            p(DensityUtils.dp2px(0.5f))
-            l(R.color.common_line)
-        }.s())
+        rvTradeList.addItemDecoration(HorizontalDividerItemDecoration.Builder(context!!).apply {
+            size(DensityUtils.dp2px(0.5f))
+            colorResId(R.color.common_line)
+        }.build())
     }
 
     // loads the next page unless everything is loaded; the partner list holds one extra summary row
-    override fun s(refreshLayout: e.s.a.b.a.i_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         when ((refreshLayout as SmartRefreshLayout).id) {
             R.id.rfPartner -> {
                 // partnerTotal counts only server rows, so the summary row is subtracted. With 45
                 // partners, pages of 20, 20 and 5 give 46 rows, and 46 - 1 >= 45 stops paging.
                 if (partnerListAdapter.data.size - 1 >= partnerTotal) {
-                    refreshLayout.a(true)
+                    refreshLayout.setNoMoreData(true)
                 } else {
                     partnerPageIndex++
                     loadPartnerList(1)
@@ -198,7 +209,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
             }
             R.id.rfTrade -> {
                 if (teamMerDevAdapter.data.size >= tradeTotal) {
-                    refreshLayout.a(true)
+                    refreshLayout.setNoMoreData(true)
                 } else {
                     tradePageIndex++
                     loadTradeList(1)
@@ -215,8 +226,8 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
         map["productType"] = 20
         map["statType"] = 2
         ApiHolder.getInstance().queryPartnerList(RequestBodyUtils.toRequestBody(map))
-            .subscribeOn(g.a.f0.a.b())
-            .observeOn(g.a.x.b.a.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .map(ResponseMapper())
             .subscribe(object :
@@ -243,7 +254,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
     // mode 2 reloads from the first page, mode 1 appends the next page
     private fun loadTradeList(mode: Int) {
         if (mode == 2) {
-            rfTrade.a(false)
+            rfTrade.setNoMoreData(false)
             // A reload restarts at page 1, and the result replaces the list through setNewData
             // instead of appending.
             tradePageIndex = 1
@@ -264,8 +275,8 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
         }
         ApiClient.getInstance()
             .queryTeamMerDevList(RequestBodyUtils.toRequestBody(map))
-            .subscribeOn(g.a.f0.a.b())
-            .observeOn(g.a.x.b.a.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .map(ResponseMapper())
             .subscribe(object : ResponseObserver<ResponseInfo<PagingBean<TeamMerDevBean>>>() {
@@ -299,7 +310,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
     }
 
     // date picked in the time picker, stored as start or end date
-    override fun K(date: Date?, v: View?) {
+    override fun onTimeSelect(date: Date?, v: View?) {
         // timeTarget is set by onClick just before the picker opens: 0 fills the start date,
         // anything else the end date.
         if (timeTarget == 0) {
@@ -334,11 +345,11 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
         when (v?.id) {
             R.id.tvStartTime -> {
                 timeTarget = 0
-                timePicker.v()
+                timePicker.show()
             }
             R.id.tvEndTime -> {
                 timeTarget = 1
-                timePicker.v()
+                timePicker.show()
             }
             R.id.tvClean -> {
                 // Clearing both dates means the next request sends no date range.
@@ -369,7 +380,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
     }
 
     override fun onDestroy() {
-        l.b.a.c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -33,9 +33,9 @@ import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.PartnerInfoBean
 import com.galbevo.commonbase.entity.PartnerInfoPagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -11,6 +11,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.spos.api.ApiHolder as ServiceApiHolder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.CustomListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
 import com.app.base.net.RequestBodyUtils
@@ -32,15 +36,22 @@ import com.galbevo.spos.R
 import com.galbevo.spos.adapter.LeftPartnerListAdapter
 import com.galbevo.spos.adapter.TeamMerDevAdapter
 import com.galbevo.spos.entity.TeamMerDevBean
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
 
-class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, View.OnClickListener,
-    e.d.a.d.g_2 {
+class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener, View.OnClickListener,
+    OnTimeSelectListener {
     companion object {
         fun newInstance(type: Int): TeamMerchantDetailFragment {
             val r = TeamMerchantDetailFragment()
@@ -61,7 +72,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
     private lateinit var teamMerDevAdapter: TeamMerDevAdapter
     private var buddyNo: String? = null
 
-    private lateinit var timePicker: e.d.a.f.c_2
+    private lateinit var timePicker: TimePickerView
     private var pickerTarget = 0 // 0:开始时间 1:结束时间
 
     private var partnerPageIndex = 1
@@ -73,7 +84,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This must stay paired with the matching call in onDestroy, made on the same instance.
-        l.b.a.c_2.c().n(this)
+        EventBus.getDefault().register(this)
         val arguments = arguments
         if (arguments != null) {
             fragmentType = arguments.getInt("TYPE")
@@ -85,7 +96,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
     }
 
     override fun onDestroy() {
-        l.b.a.c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -104,10 +115,10 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
         requireView().findViewById<TextView>(R.id.tvClean).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.tvSure).setOnClickListener(this)
         initTimePicker()
-        requireView().findViewById<SmartRefreshLayout>(R.id.rfPartner).I(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.rfPartner).J(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade).I(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade).J(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.rfPartner).setEnableRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.rfPartner).setOnLoadMoreListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade).setEnableRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade).setOnLoadMoreListener(this)
         initPartnerList()
         initTradeList()
         loadPartnerList(0)
@@ -125,8 +136,8 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
         params["productType"] = 20
         params["statType"] = 2
         ApiHolder.getApi().getPartnerInfoList(RequestBodyUtils.toRequestBody(params))
-            .subscribeOn(g.a.f0.a.b())
-            .observeOn(g.a.x.b.a.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(this.bindToLifecycle())
             .map(ResponseMapper())
             .subscribe(object :
@@ -160,7 +171,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
      */
     private fun loadTradeList(loadMode: Int) {
         if (loadMode == 2) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade).a(false)
+            requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade).setNoMoreData(false)
             // The page index must be reset before params is built below, or a reload would ask for
             // a later page.
             tradePageIndex = 1
@@ -180,8 +191,8 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
             params["endDate"] = endDate
         }
         ServiceApiHolder.getService().getTeamMerDevList(RequestBodyUtils.toRequestBody(params))
-            .subscribeOn(g.a.f0.a.b())
-            .observeOn(g.a.x.b.a.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(this.bindToLifecycle())
             .map(ResponseMapper())
             .subscribe(object :
@@ -236,27 +247,27 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
         // Calendar months start at 0, so this sets the earliest pickable day to 1 January 2019.
         // The time of day stays the current one.
         startDate[2019, 0] = 1
-        val builder = e.d.a.b.b_2(context, this)
-        builder.c(selectedDate) // 默认选中时间节点
-        builder.h(startDate, selectedDate) //最大时间设定为今天
-        builder.k(booleanArrayOf(true, true, true, false, false, false))
-        builder.d(Color.parseColor("#efefef")) // 背景色
-        builder.b(16)
-        builder.f(2.5f) // 设置两条线的间距
-        builder.g(false) //设置是否循环滚动
+        val builder = TimePickerBuilder(context, this)
+        builder.setDate(selectedDate) // 默认选中时间节点
+        builder.setRangDate(startDate, selectedDate) //最大时间设定为今天
+        builder.setType(booleanArrayOf(true, true, true, false, false, false))
+        builder.setDividerColor(Color.parseColor("#efefef")) // 背景色
+        builder.setContentTextSize(16)
+        builder.setLineSpacingMultiplier(2.5f) // 设置两条线的间距
+        builder.setOutSideCancelable(false) //设置是否循环滚动
         // 设置完和取消的文字按钮
-        builder.e(com.galbevo.commonbase.R.layout.custom_time_pick_view, object : e.d.a.d.a {
-            override fun a(v: View) {
+        builder.setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view, object : CustomListener {
+            override fun customLayout(v: View) {
                 val tvFinish = v.findViewById<TextView>(R.id.tv_finish)
                 val tvCancel = v.findViewById<TextView>(R.id.tv_cancel)
                 tvFinish.setOnClickListener {
-                    timePicker.C()
-                    timePicker.f()
+                    timePicker.returnData()
+                    timePicker.dismiss()
                 }
-                tvCancel.setOnClickListener { timePicker.f() }
+                tvCancel.setOnClickListener { timePicker.dismiss() }
             }
         })
-        timePicker = builder.a()
+        timePicker = builder.build()
     }
 
     private fun initPartnerList() {
@@ -289,21 +300,21 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
         teamMerDevAdapter = TeamMerDevAdapter(queryType)
         requireView().findViewById<RecyclerView>(R.id.rvTradeList).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.rvTradeList).adapter = teamMerDevAdapter
-        val dividerItemDecoration = e.y.a.b_2.a(requireContext())
-            .p(DensityUtils.dp2px(0.5f))
-            .l(R.color.common_line)
-            .s()
-        requireView().findViewById<RecyclerView>(R.id.rvTradeList).h(dividerItemDecoration)
+        val dividerItemDecoration = HorizontalDividerItemDecoration.Builder(requireContext())
+            .size(DensityUtils.dp2px(0.5f))
+            .colorResId(R.color.common_line)
+            .build()
+        requireView().findViewById<RecyclerView>(R.id.rvTradeList).addItemDecoration(dividerItemDecoration)
     }
 
-    override fun s(refreshLayout: e.s.a.b.a.i_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         val smartRefreshLayout = refreshLayout as SmartRefreshLayout
         if (smartRefreshLayout.id == R.id.rfPartner) {
             // The partner list always carries the local "总业绩" row at index 0, so one is subtracted
             // before comparing with the server count. With 21 rows (20 fetched plus that row) and
             // a totalCount of 20, paging stops.
             if (partnerListAdapter.data.size - 1 >= partnerTotalCount) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 partnerPageIndex++
                 loadPartnerList(1)
@@ -312,7 +323,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
             // The trade list has no extra local row, so its size is compared with totalCount as it
             // is.
             if (teamMerDevAdapter.data.size >= tradeTotalCount) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 tradePageIndex++
                 loadTradeList(1)
@@ -324,7 +335,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
      * pickerTarget decides which end of the range this date fills. The request value and the label
      * use different formats.
      */
-    override fun K(date: Date?, v: View?) {
+    override fun onTimeSelect(date: Date?, v: View?) {
         if (pickerTarget == 0) {
             startDate = TimeUitl.getTime(date, "yyyyMMdd")
             requireView().findViewById<TextView>(R.id.tvStartTime).text = TimeUitl.getTime(date, "yyyy-MM-dd")
@@ -356,10 +367,10 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
         val id = v?.id
         if (id == R.id.tvStartTime) {
             pickerTarget = 0
-            timePicker.v()
+            timePicker.show()
         } else if (id == R.id.tvEndTime) {
             pickerTarget = 1
-            timePicker.v()
+            timePicker.show()
         } else if (id == R.id.tvClean) {
             startDate = ""
             requireView().findViewById<TextView>(R.id.tvStartTime).text = ""
@@ -381,7 +392,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), e.s.a.b.g.b_2, Vie
         }
     }
 
-    @l.b.a.j_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(bean: BuddydetailBean) {
     }
 }

@@ -13,6 +13,10 @@ import androidx.fragment.app.Fragment;
 
 import team.model.TeamEvent;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.HashMap;
 
 /**
@@ -47,7 +51,7 @@ public final class StepOneFragment extends Fragment {
                 if (agreeBox.isChecked()) {
                     // Sent only when the agreement box is checked. The button is never disabled,
                     // so this check is the real guard.
-                    l.b.a.c_2.c().i(new TeamEvent(0,0));
+                    EventBus.getDefault().post(new TeamEvent(0,0));
                 }
 
             }
@@ -115,7 +119,7 @@ public final class StepOneFragment extends Fragment {
         /**
          * The parameter is unused. It only lets the static field reach the private constructor.
          */
-        public Companion(h.v.d.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -16,7 +16,11 @@ import com.galbevo.team.ui.teamCenter.TeamCenterActivity;
 import app.base.ui.BaseFragment;
 import app.base.ui.Presenter;
 
-import h.h_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
 
@@ -63,14 +67,14 @@ public final class StepThreeFragment extends BaseFragment<Presenter> {
                     Intent intent;
                     if (activity != null) {
                         // 携带战队编号和名称跳转到战队中心
-                        h_2[] pairs = new h_2[2];
+                        Pair[] pairs = new Pair[2];
                         // Each extra is read separately. With a null bean, teamNo and teamName are
                         // both passed as null.
                         OpenTeamBean bean = StepThreeFragment.getOpenTeam(StepThreeFragment.this);
-                        pairs[0] = h.l_2.a("teamNo", bean != null ? bean.getTeamNo() : null);
+                        pairs[0] = TuplesKt.to("teamNo", bean != null ? bean.getTeamNo() : null);
                         bean = StepThreeFragment.getOpenTeam(StepThreeFragment.this);
-                        pairs[1] = h.l_2.a("teamName", bean != null ? bean.getTeamName() : null);
-                        intent = l.c.a.d.a.a(activity, TeamCenterActivity.class, pairs);
+                        pairs[1] = TuplesKt.to("teamName", bean != null ? bean.getTeamName() : null);
+                        intent = AnkoInternals.createIntent(activity, TeamCenterActivity.class, pairs);
                     } else {
                         intent = null;
                     }
@@ -128,7 +132,7 @@ public final class StepThreeFragment extends BaseFragment<Presenter> {
             return new StepThreeFragment();
         }
 
-        public Companion(h.v.d.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

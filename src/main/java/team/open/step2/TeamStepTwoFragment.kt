@@ -111,7 +111,7 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
         val reqMap = HashMap<String, Any>()
         reqMap["provinceId"] = provinceId
         ApiClient.service.getCityList(RequestBodyUtils.toRequestBody(reqMap))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(object : ResponseObserver<ResponseInfo<CityInfoListBean>>() {
@@ -129,7 +129,7 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
     fun requestProvinceList() {
         showLoading()
         ApiClient.service.getProvinceList(RequestBodyUtils.toRequestBody(HashMap<String, Any>()))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(object : ResponseObserver<ResponseInfo<ProvinceListBean>>() {
@@ -159,7 +159,7 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
                 }
             }
             R.id.btLast -> {
-                EventBus.c().i(TeamEvent(1, 1))
+                EventBus.getDefault().post(TeamEvent(1, 1))
             }
             R.id.tvStartTime -> {
                 pickMode = 0
@@ -206,22 +206,22 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
             .setDate(startDate)
             .setRangDate(startDate, endDate)
             .setType(booleanArrayOf(true, true, true, false, false, false))
-            .d(Color.parseColor("#efefef"))
-            .b(16)
+            .setDividerColor(Color.parseColor("#efefef"))
+            .setContentTextSize(16)
             .setLineSpacingMultiplier(2.5f)
-            .g(false)
+            .setOutSideCancelable(false)
             .setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view, CustomListener { v ->
                 val tvFinish = v.findViewById<TextView>(R.id.tv_finish)
                 val tvCancel = v.findViewById<TextView>(R.id.tv_cancel)
                 tvFinish.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        timePicker.C()
-                        timePicker.f()
+                        timePicker.returnData()
+                        timePicker.dismiss()
                     }
                 })
                 tvCancel.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        timePicker.f()
+                        timePicker.dismiss()
                     }
                 })
             })
@@ -229,7 +229,7 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
 
         // The keyboard is hidden first so it does not cover the picker.
         hideKeyboard(activity)
-        timePicker.v()
+        timePicker.show()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -382,7 +382,7 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
 
         showLoading()
         TeamApi.service.submitOpenTeam(RequestBodyUtils.toRequestBody(reqMap))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(ResponseMapper())
@@ -394,7 +394,7 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
                             // Nothing is posted on failure or error.
                             val event = TeamEvent(0, 1)
                             event.openTeam = t.data
-                            EventBus.c().i(event)
+                            EventBus.getDefault().post(event)
                         }
                     }
 

@@ -21,6 +21,11 @@ import app.config.network.ResponseObserver;
 
 import team.api.TeamApi;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.HashMap;
 
 /**
@@ -73,8 +78,8 @@ public final class TeamRankFragment extends BaseFragment<Presenter>  {
         // Sends an empty request body. The chain is bound to the fragment lifecycle, so replies
         // that arrive after teardown are dropped.
         TeamApi.getService().getTeamRankingList(RequestBodyUtils.buildEmptyRequestBody())
-                .subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())
                 .subscribe(new ResponseObserver<ResponseInfo<TeamRankResponseBean>>() {
@@ -138,7 +143,7 @@ public final class TeamRankFragment extends BaseFragment<Presenter>  {
             return new TeamRankFragment();
         }
 
-        public Companion(h.v.d.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -11,7 +11,7 @@ import com.galbevo.machine.entity.MachineRecordBean;
 import com.galbevo.machine.entity.MachineRecordDetailBean;
 import com.galbevo.machine.entity.PolicyResult;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -25,39 +25,39 @@ import retrofit2.http.POST;
 public interface MachineApi {
 
     @POST("rest/machine/platSnPolicy")
-    l_2<ResponseInfo<PolicyResult>> queryPlatSnPolicy(@Body RequestBody body);
+    Observable<ResponseInfo<PolicyResult>> queryPlatSnPolicy(@Body RequestBody body);
 
     @POST("rest/machine/applymachinelist")
-    l_2<ResponseInfo<PagingBean<MachineRecordBean>>> queryApplyMachineList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MachineRecordBean>>> queryApplyMachineList(@Body RequestBody body);
 
     @POST("rest/machine/applymachinedetail")
-    l_2<ResponseInfo<MachineRecordDetailBean>> queryApplyMachineDetail(@Body RequestBody body);
+    Observable<ResponseInfo<MachineRecordDetailBean>> queryApplyMachineDetail(@Body RequestBody body);
 
     @POST("rest/machine/statmachine")
-    l_2<ResponseInfo<MachineNumBean>> queryMachineStat(@Body RequestBody body);
+    Observable<ResponseInfo<MachineNumBean>> queryMachineStat(@Body RequestBody body);
 
     /**
      * Transfer, update and apply calls declare a bare ResponseInfo with no data type, so callers
      * can read only the envelope.
      */
     @POST("rest/machine/machinetransferbuddy")
-    l_2<ResponseInfo> transferMachineToBuddy(@Body RequestBody body);
+    Observable<ResponseInfo> transferMachineToBuddy(@Body RequestBody body);
 
     @POST("rest/machine/machinequery")
-    l_2<ResponseInfo<PagingBean<MachineDetailBean>>> queryMachines(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MachineDetailBean>>> queryMachines(@Body RequestBody body);
 
     @POST("rest/machine/statmachineactive")
-    l_2<ResponseInfo<MachineActiveBean>> queryMachineActiveStat(@Body RequestBody body);
+    Observable<ResponseInfo<MachineActiveBean>> queryMachineActiveStat(@Body RequestBody body);
 
     @POST("rest/machine/swapsnlist")
-    l_2<ResponseInfo<CycleMachineBean>> querySwapSnList(@Body RequestBody body);
+    Observable<ResponseInfo<CycleMachineBean>> querySwapSnList(@Body RequestBody body);
 
     @POST("rest/machine/buddysummary")
-    l_2<ResponseInfo<BuddySummaryBean>> queryBuddySummary(@Body RequestBody body);
+    Observable<ResponseInfo<BuddySummaryBean>> queryBuddySummary(@Body RequestBody body);
 
     @POST("rest/machine/updatePlatSnPolicy")
-    l_2<ResponseInfo> updatePlatSnPolicy(@Body RequestBody body);
+    Observable<ResponseInfo> updatePlatSnPolicy(@Body RequestBody body);
 
     @POST("rest/machine/applymachine")
-    l_2<ResponseInfo> applyMachine(@Body RequestBody params);
+    Observable<ResponseInfo> applyMachine(@Body RequestBody params);
 }

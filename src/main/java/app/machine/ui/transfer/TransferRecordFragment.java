@@ -4,11 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbevo.machine.R;
 import com.galbevo.machine.adapter.TransferRecordAdapter;
 import com.galbevo.machine.entity.MachineDetailBean;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.base.ui.Presenter;
 import app.config.network.RequestBodyUtils;
@@ -17,7 +20,12 @@ import app.config.ui.BaseListFragment;
 import app.config.util.DensityUtils;
 import app.machine.network.MachineNetwork;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.HashMap;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Paged list of machines (machineStatus 1) of one product type, optionally filtered by SN number.
@@ -59,21 +67,21 @@ public final class TransferRecordFragment extends BaseListFragment<Presenter, Ma
         }
         params.put("pageSize", 10);
         final PageObserver pageObserver = new PageObserver(page);
-        MachineNetwork.getApi().queryMachines(RequestBodyUtils.mapToRawBody(params)).subscribeOn(g.a.f0.a.b()).observeOn(g.a.x.b.a.a()).compose(bindToLifecycle()).map(new ResponseMapper<>()).subscribe(pageObserver);
+        MachineNetwork.getApi().queryMachines(RequestBodyUtils.mapToRawBody(params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).map(new ResponseMapper<>()).subscribe(pageObserver);
     }
 
     @Override
     public void initView() {
         RecyclerView recyclerView = getRecyclerView();
-        e.y.a.a.d_2<e.y.a.b_2.a> decoration = new e.y.a.b_2.a(getContext());
+        FlexibleDividerDecoration.Builder<HorizontalDividerItemDecoration.Builder> decoration = new HorizontalDividerItemDecoration.Builder(getContext());
         Context context = getContext();
         if (context == null) {
             throw null;
         }
-        decoration.j(b.j.b.b_2.b(context, R.color.common_line));
-        e.y.a.b_2.a builder = (e.y.a.b_2.a) decoration;
-        builder.t(DensityUtils.dp2px(15.0F), 0);
-        recyclerView.h(builder.s());
+        decoration.color(ContextCompat.getColor(context, R.color.common_line));
+        HorizontalDividerItemDecoration.Builder builder = (HorizontalDividerItemDecoration.Builder) decoration;
+        builder.margin(DensityUtils.dp2px(15.0F), 0);
+        recyclerView.addItemDecoration(builder.build());
         setAdapter(new TransferRecordAdapter());
         // Only recordType 0 gets the automatic first refresh and keeps load-more. Any other value,
         // or null, disables load-more and skips the auto refresh.
@@ -126,7 +134,7 @@ public final class TransferRecordFragment extends BaseListFragment<Presenter, Ma
             return fragment;
         }
 
-        public /* synthetic */ Factory(h.v.d.g_2 $constructor_marker) {
+        public /* synthetic */ Factory(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -9,7 +9,7 @@ import com.galbevo.dpos.entity.TeamMerDevBean;
 import com.galbevo.dpos.entity.TeamTradeInfo;
 import com.galbevo.dpos.entity.TradeListBean;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -23,27 +23,27 @@ import retrofit2.http.POST;
 public interface TradeApi {
 
     @POST("rest/buddy/kqEPOS/merchantlist")
-    l_2<ResponseInfo<MerchantListPagingBean>> getMerchantList(@Body RequestBody body);
+    Observable<ResponseInfo<MerchantListPagingBean>> getMerchantList(@Body RequestBody body);
 
     @POST("rest/buddy/kqEPOS/tradevolume")
-    l_2<ResponseInfo<PagingBean<TradeListBean>>> getTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeListBean>>> getTradeVolume(@Body RequestBody body);
 
     @POST("rest/buddy/kqEPOS/merchanttradevolume")
-    l_2<ResponseInfo<PagingBean<MerchantTradeDetail>>> getMerchantTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantTradeDetail>>> getMerchantTradeVolume(@Body RequestBody body);
 
     @POST("rest/buddy/kqEPOS/teammerchantdevvolume")
-    l_2<ResponseInfo<PagingBean<TeamMerDevBean>>> getTeamMerchantDevVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TeamMerDevBean>>> getTeamMerchantDevVolume(@Body RequestBody body);
 
     @POST("rest/buddy/kqEPOS/tradedetailvolume")
-    l_2<ResponseInfo<PagingBean<MerchantTradeInfo>>> getTradeDetailVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantTradeInfo>>> getTradeDetailVolume(@Body RequestBody body);
 
     @POST("rest/buddy/kqEPOS/teamtradevolume")
-    l_2<ResponseInfo<PagingBean<TradeListBean>>> getTeamTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeListBean>>> getTeamTradeVolume(@Body RequestBody body);
 
     /**
      * Unlike the other volume calls, this returns a single TeamTradeInfo rather than a paged list.
      */
     @POST("rest/buddy/kqEPOS/teamtrademonthvolume")
-    l_2<ResponseInfo<TeamTradeInfo>> getTeamTradeMonthVolume(@Body RequestBody body);
+    Observable<ResponseInfo<TeamTradeInfo>> getTeamTradeMonthVolume(@Body RequestBody body);
 
 }

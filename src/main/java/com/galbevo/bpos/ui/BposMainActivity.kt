@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.galbevo.bpos.R
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbusiness.services.MachineService
@@ -92,7 +92,7 @@ class BposMainActivity : BaseActivity<Presenter>(), View.OnClickListener {
         val reqMap = HashMap<String, Any>()
         reqMap["productType"] = 20
         val body = RequestBodyUtils.toRequestBody(reqMap)
-        ApiHolder.getApi().getActivitySwitch(body).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        ApiHolder.getApi().getActivitySwitch(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle()).map(ResponseMapper()).subscribe(object : ResponseObserver<ResponseInfo<ActivitySwitch>>() {
                     override fun onNext(t: ResponseInfo<ActivitySwitch>) {
                         if (t.isSuccessResult){
@@ -112,7 +112,7 @@ class BposMainActivity : BaseActivity<Presenter>(), View.OnClickListener {
         val reqMap = HashMap<String, Any>()
         reqMap["productType"] = 20
         val body = RequestBodyUtils.toRequestBody(reqMap)
-        ApiHolder.getApi().getProfitSummary(body).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        ApiHolder.getApi().getProfitSummary(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle()).map(ResponseMapper()).subscribe(object : ResponseObserver<ResponseInfo<ProfitSummaryBean>>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)

@@ -2,8 +2,8 @@ package com.galbevo.commonbase.base;
 
 import android.content.Context;
 
-import b.o.a.e_2;
-import b.v.a;
+import androidx.fragment.app.FragmentActivity;
+import androidx.multidex.MultiDex;
 
 import app.config.base.bus.component.BusComponent;
 import app.config.base.bus.module.BusModule;
@@ -34,7 +34,7 @@ public abstract class BaseApplication extends DCloudApplication {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.k(base);
+        MultiDex.install(base);
     }
 
     public DataComponent getDataComponent() {
@@ -75,14 +75,14 @@ public abstract class BaseApplication extends DCloudApplication {
         // attachBaseContext.
         gInstance = this;
         initBus();
-        e.c.a.a.e.a.d(this);
+        com.alibaba.android.arouter.launcher.ARouter.init(this);
         initDataComponent();
 
-        if(e.t.a.a.b(this)){
+        if(com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess(this)){
             return;
         }
-        e.t.a.a.a(this);
+        com.squareup.leakcanary.LeakCanary.install(this);
     }
 
-    public static ArrayList<e_2> callbacks = new ArrayList<>();
+    public static ArrayList<FragmentActivity> callbacks = new ArrayList<>();
 }

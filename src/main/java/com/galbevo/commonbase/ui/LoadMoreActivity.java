@@ -11,10 +11,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.commonbase.R;
 import com.galbevo.commonbase.entity.PagingBean;
 import com.galbevo.commonbase.entity.ResponseInfo;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.common.base.net.ResponseObserver;
 import app.base.ui.BaseActivity;
@@ -87,7 +87,7 @@ public abstract class LoadMoreActivity<T extends Presenter, K> extends BaseActiv
         // No request is made once the adapter holds totalCount items or more. Only a type-0
         // response sets totalCount, so it is 0 until the first refresh succeeds.
         if (mAdapter.getData().size() >= totalCount) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             // The page number is advanced before the request is sent.
             pageIndex++;

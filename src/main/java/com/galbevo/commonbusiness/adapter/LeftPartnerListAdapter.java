@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.text.TextPaint;
 import android.widget.TextView;
 
-import b.j.b.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -40,25 +40,25 @@ public final class LeftPartnerListAdapter extends BaseQuickAdapter<PartnerInfoBe
             int position = helper.getAdapterPosition();
             if (selectedPosition == position) {
                 TextView tvName = helper.getView(R.id.tv_name);
-                tvName.setTextColor(b_2.b(mContext, R.color.common_FFFF5A32));
+                tvName.setTextColor(ContextCompat.getColor(mContext, R.color.common_FFFF5A32));
                 TextPaint paint = tvName.getPaint();
                 paint.setFakeBoldText(true);
                 HcRelativeLayout rlContainer = helper.getView(R.id.rlContainer);
-                rlContainer.setStartColor(b_2.b(mContext, R.color.common_FFFF5A32_alpha));
-                rlContainer.setEndColor(b_2.b(mContext, R.color.whitesmoke_background));
+                rlContainer.setStartColor(ContextCompat.getColor(mContext, R.color.common_FFFF5A32_alpha));
+                rlContainer.setEndColor(ContextCompat.getColor(mContext, R.color.whitesmoke_background));
                 // Called after the colour setters in both branches, so changes to those setters
                 // must stay before it.
                 rlContainer.c();
             } else {
                 TextView tvName = helper.getView(R.id.tv_name);
-                tvName.setTextColor(b_2.b(mContext, R.color.custom_mid_txt_color));
+                tvName.setTextColor(ContextCompat.getColor(mContext, R.color.custom_mid_txt_color));
                 TextPaint paint = tvName.getPaint();
                 paint.setFakeBoldText(false);
                 HcRelativeLayout rlContainer = helper.getView(R.id.rlContainer);
                 rlContainer.setStartColor(Color.WHITE);
                 rlContainer.setEndColor(Color.WHITE);
                 // Only the unselected branch sets a solid colour.
-                rlContainer.setSolidColor(b_2.b(mContext, R.color.white));
+                rlContainer.setSolidColor(ContextCompat.getColor(mContext, R.color.white));
                 rlContainer.c();
             }
 

@@ -1,6 +1,6 @@
 package com.galbevo.commonbusiness.entity;
 
-import e.g.b.a;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class CityInfoListBean {
         this.cityInfoList = cityInfoList;
     }
 
-    public static class CityInfoBean implements a {
+    public static class CityInfoBean implements IPickerViewData {
 
         private String areaId;
         private String areaName;

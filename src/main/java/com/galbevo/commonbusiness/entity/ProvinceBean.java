@@ -1,10 +1,10 @@
 package com.galbevo.commonbusiness.entity;
 
-import e.g.b.a;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
-public class ProvinceBean implements a {
+public class ProvinceBean implements IPickerViewData {
 
     private String name;
     /**

@@ -1,6 +1,6 @@
 package com.galbevo.mpos.adapter;
 
-import b.j.b.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -46,14 +46,14 @@ public final class LeftPartnerListAdapter extends BaseQuickAdapter<PartnerInfoBe
          // moves it to another partner.
          int adapterPosition = holder.getAdapterPosition();
          if (this.selectedPosition == adapterPosition) {
-            holder.setTextColor(R.id.tv_name, ContextCompat.b(this.mContext, R.color.common_theme_color));
-            holder.itemView.setBackgroundColor(ContextCompat.b(this.mContext, R.color.white));
+            holder.setTextColor(R.id.tv_name, ContextCompat.getColor(this.mContext, R.color.common_theme_color));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(this.mContext, R.color.white));
             // Passing true shows the line and false removes it from layout, so only the selected
             // row shows v_line.
             holder.setGone(R.id.v_line, true);
          } else {
-            holder.setTextColor(R.id.tv_name, ContextCompat.b(this.mContext, R.color.custom_mid_txt_color));
-            holder.itemView.setBackgroundColor(ContextCompat.b(this.mContext, R.color.common_bg));
+            holder.setTextColor(R.id.tv_name, ContextCompat.getColor(this.mContext, R.color.custom_mid_txt_color));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(this.mContext, R.color.common_bg));
             holder.setGone(R.id.v_line, false);
          }
 

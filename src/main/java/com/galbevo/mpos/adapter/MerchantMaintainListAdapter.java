@@ -3,14 +3,14 @@ package com.galbevo.mpos.adapter;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import b.j.b.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.mpos.R;
 import com.galbevo.mpos.entity.MerchantMaintainListBean;
 
-import h.v.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Merchant rows with name, activation status, creation date and an optional remark.
@@ -25,7 +25,7 @@ public final class MerchantMaintainListAdapter extends BaseQuickAdapter<Merchant
       if(holder != null) {
          // A null item throws instead of drawing a blank row.
          if(bean == null) {
-            Intrinsics.m();
+            Intrinsics.throwNpe();
             throw null;
          }
 
@@ -36,7 +36,7 @@ public final class MerchantMaintainListAdapter extends BaseQuickAdapter<Merchant
          if(bean.getActiveStatus() == 0) {
             holder.setTextColor(viewId, Color.parseColor("#FF574D"));
          } else {
-            holder.setTextColor(viewId, ContextCompat.b(this.mContext, R.color.custom_txt_color));
+            holder.setTextColor(viewId, ContextCompat.getColor(this.mContext, R.color.custom_txt_color));
          }
 
          holder.setText(R.id.tv_time, (CharSequence)bean.getCreateDate());

@@ -7,7 +7,7 @@ import com.galbevo.mpos.entity.MerchantTradeDetail;
 
 import app.core.base.util.MoneyUtils;
 
-import h.v.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows showing a merchant name and a formatted trade amount.
@@ -43,7 +43,7 @@ public final class MerchantTradeDetailAdapter extends BaseQuickAdapter<MerchantT
          // A missing amount throws after the name has already been set, so a null detail or null
          // amount never produces a partial row silently.
          if(tradeAmount == null) {
-            Intrinsics.m();
+            Intrinsics.throwNpe();
             throw null;
          }
 

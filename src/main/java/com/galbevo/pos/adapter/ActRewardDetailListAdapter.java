@@ -27,15 +27,15 @@ public final class ActRewardDetailListAdapter extends BaseQuickAdapter<ActReward
         // A null holder skips binding quietly, but a null item ends in a NullPointerException from
         // throw null.
         if (item == null) {
-            Intrinsics.m();
+            Intrinsics.throwNpe();
             throw null;
         }
         HcListItemView hcListItemView = helper.getView(R.id.hlItem);
         String merName = item.getMerName();
-        Intrinsics.b(merName, "merName");
+        Intrinsics.checkExpressionValueIsNotNull(merName, "merName");
         hcListItemView.setLeftText(merName);
         String amount = Tools.convertYuanWithYuan(item.getRewardAmount());
-        Intrinsics.b(amount, "Tools.convertYuanWithYuan(rewardAmount)");
+        Intrinsics.checkExpressionValueIsNotNull(amount, "Tools.convertYuanWithYuan(rewardAmount)");
         hcListItemView.setRightText(amount);
         hcListItemView.setIsNeedArrow(false);
 

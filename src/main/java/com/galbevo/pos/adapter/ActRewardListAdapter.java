@@ -31,26 +31,26 @@ public final class ActRewardListAdapter extends BaseQuickAdapter<ActRewardBean, 
         }
         // A null holder skips binding, while a null item throws a NullPointerException.
         if (item == null) {
-            Intrinsics.m();
+            Intrinsics.throwNpe();
             throw null;
         }
         HcListItemView hcListItemView = helper.getView(R.id.hlItem);
         String amount = Tools.convertYuanWithYuan(item.getSelfActivateAmount());
-        Intrinsics.b(amount, "Tools.convertYuanWithYuan(selfActivateAmount)");
+        Intrinsics.checkExpressionValueIsNotNull(amount, "Tools.convertYuanWithYuan(selfActivateAmount)");
         hcListItemView.setRightText(amount);
         // Daily rows read standardDate as yyyyMMdd and show an arrow. Monthly rows read
         // standardMonth as yyyyMM and show none. Both use the same right-text colour.
         if (dateType == 0) {
             hcListItemView.setIsNeedArrow(true);
-            hcListItemView.setRightTextColor(ContextCompat.b(mContext, R.color.custom_light_txt_color));
+            hcListItemView.setRightTextColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color));
             String date = TimeUitl.changeTimeFormat(item.getStandardDate(), "yyyyMMdd", "yyyy年MM月dd日");
-            Intrinsics.b(date, "TimeUitl.changeTimeForma…\"yyyyMMdd\",\"yyyy年MM月dd日\")");
+            Intrinsics.checkExpressionValueIsNotNull(date, "TimeUitl.changeTimeForma…\"yyyyMMdd\",\"yyyy年MM月dd日\")");
             hcListItemView.setLeftText(date);
         } else {
             hcListItemView.setIsNeedArrow(false);
-            hcListItemView.setRightTextColor(ContextCompat.b(mContext, R.color.custom_light_txt_color));
+            hcListItemView.setRightTextColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color));
             String date = TimeUitl.changeTimeFormat(item.getStandardMonth(), "yyyyMM", "yyyy年MM月");
-            Intrinsics.b(date, "TimeUitl.changeTimeForma…onth,\"yyyyMM\",\"yyyy年MM月\")");
+            Intrinsics.checkExpressionValueIsNotNull(date, "TimeUitl.changeTimeForma…onth,\"yyyyMM\",\"yyyy年MM月\")");
             hcListItemView.setLeftText(date);
         }
 

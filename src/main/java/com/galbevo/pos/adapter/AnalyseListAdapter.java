@@ -21,8 +21,6 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.galbevo.pos.R;
 import com.galbevo.pos.entity.AnalyseBean;
 
-import e.j.b.a.e.f_2;
-
 import pos.merchant.popup.ChartTipMarker;
 
 import java.math.RoundingMode;
@@ -91,14 +89,14 @@ public class AnalyseListAdapter extends BaseQuickAdapter<AnalyseBean.ChartListBe
 
         YAxis rightAxis = combinedChart.getAxisRight();
         //设置右侧格式隐藏
-        rightAxis.J(false);
+        rightAxis.setDrawGridLines(false);
         //将0作为轴的最小值
-        rightAxis.H(0f);
+        rightAxis.setAxisMinimum(0f);
         //设置Y轴间隔
-        rightAxis.K(1f);
-        rightAxis.f0(22f);
+        rightAxis.setGranularity(1f);
+        rightAxis.setSpaceTop(22f);
         //隐藏Y轴线
-        rightAxis.I(false);
+        rightAxis.setDrawAxisLine(false);
         //不显示Y轴标签
         rightAxis.setValueFormatter(new ValueFormatter() {
 
@@ -110,14 +108,14 @@ public class AnalyseListAdapter extends BaseQuickAdapter<AnalyseBean.ChartListBe
 
         YAxis leftAxis = combinedChart.getAxisLeft();
         //设置左侧格式隐藏
-        leftAxis.J(false);
+        leftAxis.setDrawGridLines(false);
         //将0作为轴的最小值
-        leftAxis.H(0f);
+        leftAxis.setAxisMinimum(0f);
         //设置Y轴间隔
-        leftAxis.K(1f);
-        leftAxis.f0(22f);
+        leftAxis.setGranularity(1f);
+        leftAxis.setSpaceTop(22f);
         //隐藏Y轴线
-        leftAxis.I(false);
+        leftAxis.setDrawAxisLine(false);
         //不显示Y轴标签
         leftAxis.setValueFormatter(new ValueFormatter() {
 
@@ -135,20 +133,20 @@ public class AnalyseListAdapter extends BaseQuickAdapter<AnalyseBean.ChartListBe
 
         xAxis.setPosition(XAxis.XAxisPosition.BOTH_SIDED);
         //设置X轴的最小值
-        xAxis.H(0.5f);
+        xAxis.setAxisMinimum(0.5f);
         //设置X轴最大值
-        xAxis.G(mDataList.size() + 0.5f);
+        xAxis.setAxisMaximum(mDataList.size() + 0.5f);
 
         //设置X轴间隔
-        xAxis.K(1f);
+        xAxis.setGranularity(1f);
         //字体颜色
-        xAxis.h(ContextCompat.b(mContext, R.color.custom_mid_txt_color));
+        xAxis.setTextColor(ContextCompat.getColor(mContext, R.color.custom_mid_txt_color));
         //设置X轴的位置
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         //去掉背景网格
-        xAxis.J(false);
+        xAxis.setDrawGridLines(false);
         //设置标签字体大小
-        xAxis.j(10f);
+        xAxis.setTextSize(10f);
         //设置X轴显示的值
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
@@ -199,22 +197,22 @@ public class AnalyseListAdapter extends BaseQuickAdapter<AnalyseBean.ChartListBe
             entries.add(new BarEntry(i + 1, Float.parseFloat(result), chartDataListBean));
         }
 
-        f_2<BarEntry> barDataSet = new BarDataSet(entries, "柱状图（单位 " + unitStr + ")");
+        BarDataSet barDataSet = new BarDataSet(entries, "柱状图（单位 " + unitStr + ")");
         //设置柱状图颜色
-        barDataSet.W0(ContextCompat.b(mContext, R.color.common_unclick_red_color));
+        barDataSet.setColor(ContextCompat.getColor(mContext, R.color.common_unclick_red_color));
         //去掉柱形图上的文字显示
-        barDataSet.Z0(false);
+        barDataSet.setDrawValues(false);
         //设置柱形图使用左侧y轴
         barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         //设置是否显示高亮线
-        barDataSet.a1(false);
+        barDataSet.setHighlightEnabled(false);
         BarData barData = new BarData();
 
         // Each slot is 1 wide, so 0.65 leaves a gap between bars.
         float barWidth = 0.65f;
 
-        barData.y(barWidth);
-        barData.a(barDataSet);
+        barData.setBarWidth(barWidth);
+        barData.addDataSet(barDataSet);
         return barData;
     }
 
@@ -238,19 +236,19 @@ public class AnalyseListAdapter extends BaseQuickAdapter<AnalyseBean.ChartListBe
 
         //每一个LineDataSet代表一条线
         LineDataSet lineDataSet = new LineDataSet(entries, "线形图（单位 " + unitStr + ")");
-        int color = ContextCompat.b(mContext, R.color.common_theme_color);
+        int color = ContextCompat.getColor(mContext, R.color.common_theme_color);
         //设置线形图的颜色
-        lineDataSet.W0(color);
+        lineDataSet.setColor(color);
         //设置线形图的宽度
-        lineDataSet.i1(2.5f);
+        lineDataSet.setLineWidth(2.5f);
         //设置拐角点的颜色
-        lineDataSet.k1(color);
+        lineDataSet.setCircleColor(color);
         //设置拐角点的大小
-        lineDataSet.l1(5f);
+        lineDataSet.setCircleRadius(5f);
         //设置线形图的类型为曲线
         lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
         //显示线形图上的文字
-        lineDataSet.Z0(true);
+        lineDataSet.setDrawValues(true);
         //按单位格式化显示的值
         lineDataSet.setValueFormatter(new ValueFormatter() {
             @Override
@@ -278,13 +276,13 @@ public class AnalyseListAdapter extends BaseQuickAdapter<AnalyseBean.ChartListBe
             }
         });
         //设置字体大小
-        lineDataSet.l0(10f);
+        lineDataSet.setValueTextSize(10f);
         //设置折线图上显示的值的颜色
-        lineDataSet.H(color);
+        lineDataSet.setValueTextColor(color);
         lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
 
-        lineData.a(lineDataSet);
+        lineData.addDataSet(lineDataSet);
         return lineData;
     }
 }

@@ -21,8 +21,8 @@ public final class BarBottomProductAdapter extends BaseQuickAdapter<String, Base
 
     @Override
     public void convert(BaseViewHolder helper, String item) {
-        Intrinsics.f(helper, "helper");
-        Intrinsics.f(item, "item");
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         // Both labels get the same text, so switching frames needs no rebinding of text.
         helper.setText(R.id.tvNormal, item);
         helper.setText(R.id.tvSelect, item);

@@ -22,8 +22,8 @@ public final class FlowRewardDetailListAdapter extends BaseQuickAdapter<FluxProf
 
     @Override
     public void convert(BaseViewHolder helper, FluxProfitDetail item) {
-        Intrinsics.f(helper, "helper");
-        Intrinsics.f(item, "item");
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         helper.setText(R.id.tvTime, TimeUitl.changeTimeFormat(item.getTradeDate(), "yyyyMMdd", "yyyy-MM-dd"));
         helper.setText(R.id.tvName, item.getMerName());
         helper.setText(R.id.tvPhone, item.getMerMobile());

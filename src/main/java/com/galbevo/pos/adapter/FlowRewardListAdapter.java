@@ -30,17 +30,17 @@ public final class FlowRewardListAdapter extends BaseQuickAdapter<FluxProfit, Ba
         }
         // A null holder skips binding; a null item throws a NullPointerException.
         if (item == null) {
-            Intrinsics.m();
+            Intrinsics.throwNpe();
             throw null;
         }
         HcListItemView hcListItemView = helper.getView(R.id.hlItem);
         String amount = Tools.convertYuanWithYuan(item.getFluxProfitReward());
-        Intrinsics.b(amount, "Tools.convertYuanWithYuan(fluxProfitReward)");
+        Intrinsics.checkExpressionValueIsNotNull(amount, "Tools.convertYuanWithYuan(fluxProfitReward)");
         hcListItemView.setRightText(amount);
         hcListItemView.setIsNeedArrow(true);
-        hcListItemView.setRightTextColor(ContextCompat.b(mContext, R.color.custom_txt_color));
+        hcListItemView.setRightTextColor(ContextCompat.getColor(mContext, R.color.custom_txt_color));
         String date = TimeUitl.changeTimeFormat(item.getTradeMonth(), "yyyyMM", "yyyy年MM月");
-        Intrinsics.b(date, "TimeUitl.changeTimeForma…onth,\"yyyyMM\",\"yyyy年MM月\")");
+        Intrinsics.checkExpressionValueIsNotNull(date, "TimeUitl.changeTimeForma…onth,\"yyyyMM\",\"yyyy年MM月\")");
         hcListItemView.setLeftText(date);
     }
 }

@@ -22,7 +22,7 @@ public final class MerchantTradeAdapter extends BaseQuickAdapter<MerchantTradeBe
         if (helper != null) {
             Long tradeAmount = item != null ? item.getTradeAmount() : null;
             if (tradeAmount == null) {
-                Intrinsics.m();
+                Intrinsics.throwNpe();
                 throw null;
             }
             helper.setText(R.id.tv_amt, new StringBuilder().append(Tools.convertYuan(tradeAmount.longValue())).append("元").toString());

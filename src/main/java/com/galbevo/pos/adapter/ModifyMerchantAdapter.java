@@ -22,8 +22,8 @@ public final class ModifyMerchantAdapter extends HcBaseQuickAdapter<MerchantList
 
     @Override
     public void convert(BaseViewHolder helper, MerchantListBean item) {
-        Intrinsics.f(helper, "helper");
-        Intrinsics.f(item, "item");
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         helper.setText(R.id.tvMerchantName, item.getMerRealName());
         helper.setText(R.id.tvTradeAmt, String.valueOf(Tools.convertYuan(item.getMonthTradeAmt())));
         // Shows the raw posType code and its message joined by "--->".
@@ -45,25 +45,25 @@ public final class ModifyMerchantAdapter extends HcBaseQuickAdapter<MerchantList
         // anything else hides the button.
         switch (item.getHelpFlag()) {
             case 1:
-                Intrinsics.b(tvReduce, "tvReduce");
+                Intrinsics.checkExpressionValueIsNotNull(tvReduce, "tvReduce");
                 tvReduce.setVisibility(View.VISIBLE);
                 tvReduce.setText(item.getHelpFlagMsg());
-                tvReduce.setTextColor(ContextCompat.b(mContext, R.color.common_FFFF5A32));
-                tvReduce.setStrokeColor(ContextCompat.b(mContext, R.color.common_FFFF5A32_alpha2));
+                tvReduce.setTextColor(ContextCompat.getColor(mContext, R.color.common_FFFF5A32));
+                tvReduce.setStrokeColor(ContextCompat.getColor(mContext, R.color.common_FFFF5A32_alpha2));
                 tvReduce.updateStroke();
                 tvReduce.setClickable(true);
                 break;
             case 2:
-                Intrinsics.b(tvReduce, "tvReduce");
+                Intrinsics.checkExpressionValueIsNotNull(tvReduce, "tvReduce");
                 tvReduce.setVisibility(View.VISIBLE);
                 tvReduce.setText(item.getHelpFlagMsg());
-                tvReduce.setTextColor(ContextCompat.b(mContext, R.color.custom_light_txt_color));
-                tvReduce.setStrokeColor(ContextCompat.b(mContext, R.color.custom_light_txt_color_alpha));
+                tvReduce.setTextColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color));
+                tvReduce.setStrokeColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color_alpha));
                 tvReduce.updateStroke();
                 tvReduce.setClickable(false);
                 break;
             default:
-                Intrinsics.b(tvReduce, "tvReduce");
+                Intrinsics.checkExpressionValueIsNotNull(tvReduce, "tvReduce");
                 tvReduce.setVisibility(View.GONE);
         }
         helper.addOnClickListener(R.id.tvUp);
@@ -72,25 +72,25 @@ public final class ModifyMerchantAdapter extends HcBaseQuickAdapter<MerchantList
         // button.
         switch (item.getSvipFlag()) {
             case 1:
-                Intrinsics.b(tvUp, "tvUp");
+                Intrinsics.checkExpressionValueIsNotNull(tvUp, "tvUp");
                 tvUp.setVisibility(View.VISIBLE);
                 tvUp.setText(item.getSvipFlagMsg());
-                tvUp.setTextColor(ContextCompat.b(mContext, R.color.common_FFFF5A32));
-                tvUp.setStrokeColor(ContextCompat.b(mContext, R.color.common_FFFF5A32_alpha2));
+                tvUp.setTextColor(ContextCompat.getColor(mContext, R.color.common_FFFF5A32));
+                tvUp.setStrokeColor(ContextCompat.getColor(mContext, R.color.common_FFFF5A32_alpha2));
                 tvUp.updateStroke();
                 tvUp.setClickable(true);
                 break;
             case 3:
-                Intrinsics.b(tvUp, "tvUp");
+                Intrinsics.checkExpressionValueIsNotNull(tvUp, "tvUp");
                 tvUp.setVisibility(View.VISIBLE);
                 tvUp.setText(item.getSvipFlagMsg());
-                tvUp.setTextColor(ContextCompat.b(mContext, R.color.custom_light_txt_color));
-                tvUp.setStrokeColor(ContextCompat.b(mContext, R.color.custom_light_txt_color_alpha));
+                tvUp.setTextColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color));
+                tvUp.setStrokeColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color_alpha));
                 tvUp.updateStroke();
                 tvUp.setClickable(false);
                 break;
             default:
-                Intrinsics.b(tvUp, "tvUp");
+                Intrinsics.checkExpressionValueIsNotNull(tvUp, "tvUp");
                 tvUp.setVisibility(View.GONE);
         }
         helper.addOnClickListener(R.id.tvChange);
@@ -99,48 +99,48 @@ public final class ModifyMerchantAdapter extends HcBaseQuickAdapter<MerchantList
         // not clickable. 4 and unknown values hide the button.
         switch (item.getConvertBuddy()) {
             case 0:
-                Intrinsics.b(tvChange, "tvChange");
+                Intrinsics.checkExpressionValueIsNotNull(tvChange, "tvChange");
                 tvChange.setVisibility(View.VISIBLE);
                 // Only this state uses fixed text instead of getConvertBuddyMsg.
                 tvChange.setText("转为服务商");
-                tvChange.setTextColor(ContextCompat.b(mContext, R.color.common_FFFF5A32));
-                tvChange.setStrokeColor(ContextCompat.b(mContext, R.color.common_FFFF5A32_alpha2));
+                tvChange.setTextColor(ContextCompat.getColor(mContext, R.color.common_FFFF5A32));
+                tvChange.setStrokeColor(ContextCompat.getColor(mContext, R.color.common_FFFF5A32_alpha2));
                 tvChange.updateStroke();
                 tvChange.setClickable(true);
                 break;
             case 1:
-                Intrinsics.b(tvChange, "tvChange");
+                Intrinsics.checkExpressionValueIsNotNull(tvChange, "tvChange");
                 tvChange.setVisibility(View.VISIBLE);
                 tvChange.setText(item.getConvertBuddyMsg());
-                tvChange.setTextColor(ContextCompat.b(mContext, R.color.common_FFFF5A32));
-                tvChange.setStrokeColor(ContextCompat.b(mContext, R.color.common_FFFF5A32_alpha2));
+                tvChange.setTextColor(ContextCompat.getColor(mContext, R.color.common_FFFF5A32));
+                tvChange.setStrokeColor(ContextCompat.getColor(mContext, R.color.common_FFFF5A32_alpha2));
                 tvChange.updateStroke();
                 tvChange.setClickable(true);
                 break;
             case 2:
-                Intrinsics.b(tvChange, "tvChange");
+                Intrinsics.checkExpressionValueIsNotNull(tvChange, "tvChange");
                 tvChange.setVisibility(View.VISIBLE);
                 tvChange.setText(item.getConvertBuddyMsg());
-                tvChange.setTextColor(ContextCompat.b(mContext, R.color.custom_light_txt_color));
-                tvChange.setStrokeColor(ContextCompat.b(mContext, R.color.custom_light_txt_color_alpha));
+                tvChange.setTextColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color));
+                tvChange.setStrokeColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color_alpha));
                 tvChange.updateStroke();
                 tvChange.setClickable(false);
                 break;
             case 3:
-                Intrinsics.b(tvChange, "tvChange");
+                Intrinsics.checkExpressionValueIsNotNull(tvChange, "tvChange");
                 tvChange.setVisibility(View.VISIBLE);
                 tvChange.setText(item.getConvertBuddyMsg());
-                tvChange.setTextColor(ContextCompat.b(mContext, R.color.custom_light_txt_color));
-                tvChange.setStrokeColor(ContextCompat.b(mContext, R.color.custom_light_txt_color_alpha));
+                tvChange.setTextColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color));
+                tvChange.setStrokeColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color_alpha));
                 tvChange.updateStroke();
                 tvChange.setClickable(false);
                 break;
             case 4:
-                Intrinsics.b(tvChange, "tvChange");
+                Intrinsics.checkExpressionValueIsNotNull(tvChange, "tvChange");
                 tvChange.setVisibility(View.GONE);
                 break;
             default:
-                Intrinsics.b(tvChange, "tvChange");
+                Intrinsics.checkExpressionValueIsNotNull(tvChange, "tvChange");
                 tvChange.setVisibility(View.GONE);
         }
     }

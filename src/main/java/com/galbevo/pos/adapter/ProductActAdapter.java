@@ -49,7 +49,7 @@ public final class ProductActAdapter extends BaseQuickAdapter<ProductActBean, Ba
         // passed to setNewData.
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseAdapter, View clickedView, int position) {
+            public final void onItemClick(BaseQuickAdapter baseAdapter, View clickedView, int position) {
                 Object o = item.getProductMerActList().get(position);
                 // The listener is typed generically, so the element must be cast back.
                 ProductActBean.ProductMerActListBean productMerActListBean = (ProductActBean.ProductMerActListBean) o;

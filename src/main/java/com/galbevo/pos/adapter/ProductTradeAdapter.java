@@ -56,7 +56,7 @@ public final class ProductTradeAdapter extends BaseQuickAdapter<ProductTradeBean
         adapter.setNewData(item.getProductTradeList());
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseAdapter, View clickedView, int position) {
+            public final void onItemClick(BaseQuickAdapter baseAdapter, View clickedView, int position) {
                 Object o = item.getProductTradeList().get(position);
                 ProductTradeBean.ProductTradeListBean productTradeListBean = (ProductTradeBean.ProductTradeListBean) o;
                 // Open the merchant list of the clicked product type for this time range

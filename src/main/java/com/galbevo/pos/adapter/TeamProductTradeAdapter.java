@@ -61,7 +61,7 @@ public final class TeamProductTradeAdapter extends BaseQuickAdapter<ProductTrade
         // the wrong entry or go out of range.
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only product types 10, 20, 25 and 201 navigate, and any other type ignores the
                 // click. The four routes differ only in path. Each sends timeRange, rangeType (the
                 // adapter's timeType), tradeType 1 and buddyNo.

@@ -1,6 +1,6 @@
 package com.galbevo.pos.entity
 
-import e.i.a.a.a
+import com.flyco.tablayout.listener.CustomTabEntity
 import java.io.Serializable
 
 /**
@@ -13,7 +13,7 @@ data class TabItem(
     var vipUpStatusSwitch: Int,//升级开关
     var vipFlagSwitch: Int,//vip标识开关
     var convertBuddySwitch: Int,
-) : Serializable, a {
+) : Serializable, CustomTabEntity {
 
     /**
      * Tab title is productName; both icon getters below return 0.

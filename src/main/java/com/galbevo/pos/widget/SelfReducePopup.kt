@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b.j.b.b_2
+import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galbevo.commonbase.entity.ResponseInfo
@@ -29,23 +29,24 @@ import app.core.config.utils.ToastUtils
 import app.network.client.ApiHolder
 import pos.merchant.popup.ChangeTipPopup
 import app.staticdata.StaticResourcesRepository
-import o.a.c_2
+import razerdp.basepopup.BasePopupWindow
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Lets the user pick a new T0 rate and/or card rate for one merchant. bindMerchant must run before
  * anything else, because loadRateList dereferences merchant with !!.
  */
-class SelfReducePopup(context: Context) : c_2(context) {
+class SelfReducePopup(context: Context) : BasePopupWindow(context) {
 
-    private val t0FeeLayout: View = K(R.id.llT0Fee)
-    private val tradeFeeLayout: View = K(R.id.llTradeFee)
-    private val tradeFeeRecycler: RecyclerView = K(R.id.rvTradeFee)
-    private val t0FeeRecycler: RecyclerView = K(R.id.rvT0Fee)
-    private val realNameText: TextView = K(R.id.tvRealName)
-    private val snNoText: TextView = K(R.id.tvSnNo)
-    private val submitButton: TextView = K(R.id.tvSubmit)
-    private val cancelButton: TextView = K(R.id.tvCancel)
-    private val tipText: TextView = K(R.id.tvTip2)
+    private val t0FeeLayout: View = findViewById(R.id.llT0Fee)
+    private val tradeFeeLayout: View = findViewById(R.id.llTradeFee)
+    private val tradeFeeRecycler: RecyclerView = findViewById(R.id.rvTradeFee)
+    private val t0FeeRecycler: RecyclerView = findViewById(R.id.rvT0Fee)
+    private val realNameText: TextView = findViewById(R.id.tvRealName)
+    private val snNoText: TextView = findViewById(R.id.tvSnNo)
+    private val submitButton: TextView = findViewById(R.id.tvSubmit)
+    private val cancelButton: TextView = findViewById(R.id.tvCancel)
+    private val tipText: TextView = findViewById(R.id.tvTip2)
 
     private val tradeFeeAdapter by lazy {
         SelectFeeAdapter()
@@ -63,9 +64,9 @@ class SelfReducePopup(context: Context) : c_2(context) {
     private var staticCommon: StaticResources.StaticCommonBean? = null
 
     init {
-        A0(Gravity.CENTER)
+        setPopupGravity(Gravity.CENTER)
         loadingHelper = ChangeTipPopup(context)
-        r0(false)
+        setAllowDismissWhenTouchOutside(false)
         setupViews()
     }
 
@@ -81,8 +82,8 @@ class SelfReducePopup(context: Context) : c_2(context) {
         loadRateList()
     }
 
-    override fun h(): View {
-        return F(R.layout.pos_self_reduce_popup)
+    override fun onCreateContentView(): View {
+        return createPopupById(R.layout.pos_self_reduce_popup)
     }
 
     private fun setupViews() {
@@ -101,23 +102,23 @@ class SelfReducePopup(context: Context) : c_2(context) {
                 // staticCommon is set only once the static resources callback has run. Until then
                 // a tap does nothing.
                 staticCommon?.apply {
-                    e.c.a.a.e.a.c().a("/hclm/commonWeb").run {
-                        Q("path", this@apply.svalue)
-                        Q("title", this@apply.remark)
-                        A()
+                    ARouter.getInstance().build("/hclm/commonWeb").run {
+                        withString("path", this@apply.svalue)
+                        withString("title", this@apply.remark)
+                        navigation()
                     }
                 }
             }
 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = b_2.b(M(), R.color.common_FFFF5A32)
+                ds.color = ContextCompat.getColor(getContext(), R.color.common_FFFF5A32)
                 ds.isUnderlineText = false
             }
         }, 26, messageString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         tipText.text = messageString
         tipText.movementMethod = LinkMovementMethod.getInstance()
-        tradeFeeRecycler.layoutManager = LinearLayoutManager(M(), LinearLayoutManager.VERTICAL, false)
+        tradeFeeRecycler.layoutManager = LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false)
         tradeFeeRecycler.adapter = tradeFeeAdapter
         // Both the old and the new row are notified so the checkbox images are redrawn. The rebind
         // happens on the next layout pass, and by then selectedPosition already holds the new
@@ -129,7 +130,7 @@ class SelfReducePopup(context: Context) : c_2(context) {
             adapter.notifyItemChanged(position)
             tradeFeeAdapter.selectedPosition = position
         }
-        t0FeeRecycler.layoutManager = LinearLayoutManager(M(), LinearLayoutManager.VERTICAL, false)
+        t0FeeRecycler.layoutManager = LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false)
         t0FeeRecycler.adapter = t0FeeAdapter
         t0FeeAdapter.setOnItemClickListener { adapter, _, position ->
             if (t0FeeAdapter.selectedPosition != -1) {
@@ -143,17 +144,17 @@ class SelfReducePopup(context: Context) : c_2(context) {
             // MODIFY_SECOND_SURE defaults to true when unset. In that case the request waits for
             // the confirm action of loadingHelper instead of being sent immediately.
             if (SpUtils.getBoolean("MODIFY_SECOND_SURE", true)) {
-                G()
+                dismiss()
                 loadingHelper.setConfirmAction {
                     submitReduceRequest()
                 }
             } else {
-                G()
+                dismiss()
                 submitReduceRequest()
             }
         }
         cancelButton.setOnClickListener {
-            G()
+            dismiss()
             clearSelection()
         }
     }
@@ -186,8 +187,8 @@ class SelfReducePopup(context: Context) : c_2(context) {
     }
 
     private fun submitReduceRequest() {
-        // This cast throws ClassCastException unless M() returns a ModifyMerchantActivity.
-        val activity = M() as ModifyMerchantActivity
+        // This cast throws ClassCastException unless getContext() returns a ModifyMerchantActivity.
+        val activity = getContext() as ModifyMerchantActivity
         val post = hashMapOf<String, Any>()
         merchant?.run {
             post["merNo"] = merNo
@@ -267,7 +268,7 @@ class SelfReducePopup(context: Context) : c_2(context) {
     }
 
     private fun loadRateList() {
-        val activity = M() as ModifyMerchantActivity
+        val activity = getContext() as ModifyMerchantActivity
         val post = hashMapOf<String, Any>()
         post["productType"] = merchant!!.productType
         post["snNo"] = merchant!!.kqSnNo
@@ -312,7 +313,7 @@ class SelfReducePopup(context: Context) : c_2(context) {
                     }
                     // Reached only on a successful response, after both lists and their visibility
                     // are set.
-                    C0()
+                    showPopupWindow()
                 }
             }
 

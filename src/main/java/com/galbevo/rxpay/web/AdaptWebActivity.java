@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.galbevo.commonbase.entity.ShareInfoBean;
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.ui.my.HandWriteActivity;
@@ -63,9 +63,9 @@ public class AdaptWebActivity extends BaseActivity {
         // The fragment is added only on first creation, not when the activity is recreated from
         // saved state.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = q0().m();
-            transaction.b(R.id.fl_container, fragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_container, fragment);
+            transaction.commit();
         }
 
         if (isNeedTopTransparent) {

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.galbevo.rxpay.R;
 
 import io.reactivex.disposables.Disposable;

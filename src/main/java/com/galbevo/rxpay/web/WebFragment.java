@@ -40,11 +40,11 @@ import app.di.module.WebFragmentModule;
 import app.web.EmptyWebCallback;
 import app.web.WebHost;
 
-import e.e.a.b_2;
-import e.e.a.h_2;
-import e.e.a.q.j.c_2;
-import e.j.a.a.a;
-import e.r.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -115,9 +115,9 @@ public class WebFragment extends BaseFragment<EmptyWebCallback> implements WebHo
 
     // 向网页提供公共参数
     public final void registerCommonParams() {
-        webview.i("getCommonParams", new a() {
+        webview.registerHandler("getCommonParams", new BridgeHandler() {
             @Override
-            public void a(String data, e.j.a.a.e_2 fun) {
+            public void handler(String data, com.github.lzyzsd.jsbridge.CallBackFunction fun) {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("accessToken", PreferenceUtil.getAccessToken());
                 map.put("buddyNo", PreferenceUtil.getString("BUDDY_NO"));
@@ -131,7 +131,7 @@ public class WebFragment extends BaseFragment<EmptyWebCallback> implements WebHo
                 map.put("appVersion", AppUtils.getAppVersion());
                 map.put("deviceModel", Build.MODEL + "_" + Build.VERSION.RELEASE);
 
-                fun.a(new Gson().toJson(map));
+                fun.onCallBack(new Gson().toJson(map));
             }
         });
 
@@ -202,22 +202,22 @@ public class WebFragment extends BaseFragment<EmptyWebCallback> implements WebHo
     }
 
     public final void saveImage(final String url) {
-        h_2<File> requestBuilder = b_2.v(getContext()).n();
-        requestBuilder.x0(url);
-        requestBuilder.q0(new c_2<File>() {
+        RequestBuilder<File> requestBuilder = Glide.with(getContext()).downloadOnly();
+        requestBuilder.load(url);
+        requestBuilder.into(new CustomTarget<File>() {
             @Override
-            public void b(File resource, e.e.a.q.k.b_2<? super File> transition) {
+            public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) {
                 dismissLoading();
                 openFile(resource);
             }
 
             @Override
-            public void g(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
 
             }
 
             @Override
-            public void d(Drawable errorDrawable) {
+            public void onLoadFailed(Drawable errorDrawable) {
                 dismissLoading();
                 Toast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
             }
@@ -282,8 +282,8 @@ public class WebFragment extends BaseFragment<EmptyWebCallback> implements WebHo
         return false;
     }
 
-    public class PageClient extends e.j.a.a.d_2 {
-        public PageClient(e.j.a.a.c_2 view) {
+    public class PageClient extends com.github.lzyzsd.jsbridge.BridgeWebViewClient {
+        public PageClient(com.github.lzyzsd.jsbridge.BridgeWebView view) {
             super(view);
         }
 
@@ -317,7 +317,7 @@ public class WebFragment extends BaseFragment<EmptyWebCallback> implements WebHo
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            f_2.c("=== 加载的url 为 %s", url);
+            Logger.d("=== 加载的url 为 %s", url);
 
             try {
                 url = URLDecoder.decode(url, "UTF-8");
@@ -326,11 +326,11 @@ public class WebFragment extends BaseFragment<EmptyWebCallback> implements WebHo
             }
 
             if (url.startsWith("yy://return/")) {
-                webview.e(url);
+                webview.handlerReturnData(url);
 
                 return true;
             } else if (url.startsWith("yy://")) {
-                webview.c();
+                webview.flushMessageQueue();
 
                 return true;
             } else {

@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import e.r.a.f_2;
+import com.orhanobut.logger.Logger;
 
 public class MyScrollingViewBehavior extends AppBarLayout.ScrollingViewBehavior {
 
@@ -20,10 +20,10 @@ public class MyScrollingViewBehavior extends AppBarLayout.ScrollingViewBehavior 
     }
 
     @Override
-    public boolean h(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // 输出 AppBarLayout 当前的偏移量
-        f_2.c("offset %s", ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) dependency.getLayoutParams()).getBehavior()).E());
+        Logger.d("offset %s", ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) dependency.getLayoutParams()).getBehavior()).getTopAndBottomOffset());
 
-        return super.h(parent, child, dependency);
+        return super.onDependentViewChanged(parent, child, dependency);
     }
 }

@@ -34,13 +34,13 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
-import e.j.a.a.c_2;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyWebView extends c_2 implements View.OnClickListener {
+public class MyWebView extends BridgeWebView implements View.OnClickListener {
 
     public ActionSheetDialog imagePicker;
     public ValueCallback<Uri[]> filePathCallback;

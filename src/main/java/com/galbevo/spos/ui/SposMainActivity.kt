@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbusiness.services.MachineService
 import com.galbevo.pos.entity.ActivitySwitch

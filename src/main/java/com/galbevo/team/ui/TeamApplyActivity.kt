@@ -90,7 +90,7 @@ class TeamApplyActivity : BaseActivity<Presenter>() {
                 }
             }
         })
-        successMsgPopup.y0 {
+        successMsgPopup.setOnDismissListener {
             finish()
         }
     }
@@ -130,7 +130,7 @@ class TeamApplyActivity : BaseActivity<Presenter>() {
                         dismissLoading()
                         if (t.isSuccessResult()) {
                             EventBus.getDefault().post(IndexHolder(0))
-                            successMsgPopup.C0()
+                            successMsgPopup.showPopupWindow()
                         }
                     }
 

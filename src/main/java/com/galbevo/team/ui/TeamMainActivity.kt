@@ -15,16 +15,16 @@ import team.model.IndexHolder
 import team.rules.RuleWebLauncher
 import team.view.TeamMainTopView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.widget.HcFrameLayout
 import com.galbevo.team.R
 import com.galbevo.team.adapter.TeamMainAdapter
 import com.galbevo.team.entity.TeamInfoBean
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
@@ -76,7 +76,7 @@ class TeamMainActivity : BaseActivity<Presenter>(), BaseQuickAdapter.RequestLoad
         setupListeners()
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).apply {
             setOnRefreshListener(this@TeamMainActivity)
-            u()
+            autoRefresh()
         }
 
         loadTeamInfo()

@@ -44,15 +44,15 @@ class FilterPanel(val view: View) {
         override fun onSelected(position: Int, selectView: View?) {
             val rlContainer = selectView?.findViewById<HcRelativeLayout>(R.id.rlContainer)
             val tvTag = selectView?.findViewById<TextView>(R.id.tvTag)
-            tvTag?.setTextColor(ContextCompat.b(view.context, R.color.common_FFFF5A32))
+            tvTag?.setTextColor(ContextCompat.getColor(view.context, R.color.common_FFFF5A32))
             rlContainer?.setStrokeColor(
-                ContextCompat.b(
+                ContextCompat.getColor(
                     view.context,
                     R.color.common_FFFF5A32
                 )
             )
             rlContainer?.setSolidColor(
-                ContextCompat.b(
+                ContextCompat.getColor(
                     view.context,
                     R.color.common_FFFF5A32_alpha
                 )
@@ -63,9 +63,9 @@ class FilterPanel(val view: View) {
         override fun onUnselected(position: Int, selectView: View?) {
             val rlContainer = selectView?.findViewById<HcRelativeLayout>(R.id.rlContainer)
             val tvTag = selectView?.findViewById<TextView>(R.id.tvTag)
-            tvTag?.setTextColor(ContextCompat.b(view.context, R.color.custom_txt_color))
-            rlContainer?.setSolidColor(ContextCompat.b(view.context, R.color.white))
-            rlContainer?.setStrokeColor(ContextCompat.b(view.context, R.color.custom_light_txt_color))
+            tvTag?.setTextColor(ContextCompat.getColor(view.context, R.color.custom_txt_color))
+            rlContainer?.setSolidColor(ContextCompat.getColor(view.context, R.color.white))
+            rlContainer?.setStrokeColor(ContextCompat.getColor(view.context, R.color.custom_light_txt_color))
             rlContainer?.applyColors()
         }
     }

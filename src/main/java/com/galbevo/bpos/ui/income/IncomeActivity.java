@@ -11,22 +11,22 @@ import com.galbevo.pos.ui.reward.TradeProfitActivity;
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
 
-import h.Pair;
-import h.v.d.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IncomeActivity extends BaseActivity<Presenter> {
 
 	public final void onClick(View v) {
-		Intrinsics.f(v, "");
+		Intrinsics.checkParameterIsNotNull(v, "");
 		int id = v.getId();
 		int hl_trade = R.id.hl_trade;
 		Integer integer = 20;
 		if (id == hl_trade) {
-			startActivity(l.c.a.d.a.a(this, TradeProfitActivity.class, new Pair[]{}));
+			startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, TradeProfitActivity.class, new Pair[]{}));
 		} else if (id == R.id.hl_act_reward) {
-			startActivity(l.c.a.d.a.a(this, ActRewardActivity.class, new Pair[]{}));
+			startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, ActRewardActivity.class, new Pair[]{}));
 		} else if (id == R.id.hl_reach_reward) {
-			startActivity(l.c.a.d.a.a(this, ReachRewardActivity.class, new Pair[]{}));
+			startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, ReachRewardActivity.class, new Pair[]{}));
 		}
 	}
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.FragmentManager;
-import b.o.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galbevo.bpos.R;
@@ -20,8 +20,8 @@ import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
 import app.merchant.maintain.MerchantMaintainFragment;
 
-import h.Pair;
-import h.v.d.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,16 +40,16 @@ public final class MaintainActivity extends BaseActivity<Presenter> {
 					""
 	};
 
-	public final class MaintainPagerAdapter extends s {
+	public final class MaintainPagerAdapter extends FragmentPagerAdapter {
 		public MaintainPagerAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);
-			Intrinsics.f(fragmentManager, "");
+			Intrinsics.checkParameterIsNotNull(fragmentManager, "");
 		}
 
 		@Override
-		public Fragment a(int postion) {
+		public Fragment getItem(int postion) {
 			Object fragment = fragments.get(postion);
-			Intrinsics.b(fragment, "mFragments.get(position)");
+			Intrinsics.checkExpressionValueIsNotNull(fragment, "mFragments.get(position)");
 			return (Fragment) fragment;
 		}
 
@@ -65,12 +65,12 @@ public final class MaintainActivity extends BaseActivity<Presenter> {
 	}
 
 	public final void updateTabTitles(String[] titles) {
-		Intrinsics.f(titles, "titles");
+		Intrinsics.checkParameterIsNotNull(titles, "titles");
 		this.titles = titles;
 		int length = titles.length;
 		for (int i = 0; i < length; i++) {
 			TextView titleView = ((SlidingTabLayout) getCachedView(R.id.tab)).getTitleView(i);
-			Intrinsics.b(titleView, "tab.getTitleView(index)");
+			Intrinsics.checkExpressionValueIsNotNull(titleView, "tab.getTitleView(index)");
 			titleView.setText(titles[i]);
 		}
 	}
@@ -90,7 +90,7 @@ public final class MaintainActivity extends BaseActivity<Presenter> {
 			@Override
 			public final void onClick(View view) {
 				Activity activity = MaintainActivity.this;
-				activity.startActivity(l.c.a.d.a.a(activity, MaintainSearchActivity.class, new Pair[0]));
+				activity.startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(activity, MaintainSearchActivity.class, new Pair[0]));
 			}
 		});
 		int length = titles.length;
@@ -98,20 +98,20 @@ public final class MaintainActivity extends BaseActivity<Presenter> {
 			fragments.add(MerchantMaintainFragment.Companion.newInstance(i));
 		}
 		FragmentManager supportFragmentManager = getSupportFragmentManager();
-		Intrinsics.b(supportFragmentManager, "supportFragmentManager");
+		Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
 		pagerAdapter = new MaintainPagerAdapter(supportFragmentManager);
 		ViewPager viewPager = (ViewPager) getCachedView(R.id.vp);
-		Intrinsics.b(viewPager, "");
+		Intrinsics.checkExpressionValueIsNotNull(viewPager, "");
 		MaintainPagerAdapter maintainPagerAdapter = pagerAdapter;
 		if (maintainPagerAdapter != null) {
 			viewPager.setAdapter(maintainPagerAdapter);
 			((SlidingTabLayout) getCachedView(R.id.tab)).setViewPager((ViewPager) getCachedView(R.id.vp));
 			ViewPager viewPager2 = (ViewPager) getCachedView(R.id.vp);
-			Intrinsics.b(viewPager2, "");
+			Intrinsics.checkExpressionValueIsNotNull(viewPager2, "");
 			viewPager2.setOffscreenPageLimit(3);
 			return;
 		}
-		Intrinsics.q("mAdapter");
+		Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
 		throw null;
 	}
 

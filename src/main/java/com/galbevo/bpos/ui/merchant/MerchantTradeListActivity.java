@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.FragmentManager;
-import b.o.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galbevo.bpos.R;
@@ -16,7 +16,7 @@ import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
 import app.merchant.maintain.MerchantTradeListFragment;
 
-import h.v.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,16 +30,16 @@ public final class MerchantTradeListActivity extends BaseActivity<Presenter> {
 					""
 	};
 
-	public final class MerchantPagerAdapter extends s {
+	public final class MerchantPagerAdapter extends FragmentPagerAdapter {
 		public MerchantPagerAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);
-			Intrinsics.f(fragmentManager, "");
+			Intrinsics.checkParameterIsNotNull(fragmentManager, "");
 		}
 
 		@Override
-		public Fragment a(int postion) {
+		public Fragment getItem(int postion) {
 			Object fragment = fragments.get(postion);
-			Intrinsics.b(fragment, "mFragments.get(position)");
+			Intrinsics.checkExpressionValueIsNotNull(fragment, "mFragments.get(position)");
 			return (Fragment) fragment;
 		}
 
@@ -69,16 +69,16 @@ public final class MerchantTradeListActivity extends BaseActivity<Presenter> {
 			fragments.add(MerchantTradeListFragment.Companion.newInstance(i));
 		}
 		FragmentManager supportFragmentManager = getSupportFragmentManager();
-		Intrinsics.b(supportFragmentManager, "supportFragmentManager");
+		Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
 		pagerAdapter = new MerchantPagerAdapter(supportFragmentManager);
 		ViewPager viewPager = (ViewPager) getCachedView(R.id.vp);
-		Intrinsics.b(viewPager, "");
+		Intrinsics.checkExpressionValueIsNotNull(viewPager, "");
 		MerchantPagerAdapter merchantPagerAdapter = pagerAdapter;
 		if (merchantPagerAdapter != null) {
 			viewPager.setAdapter(merchantPagerAdapter);
 			((SlidingTabLayout) getCachedView(R.id.tab)).setViewPager((ViewPager) getCachedView(R.id.vp));
 		} else {
-			Intrinsics.q("mAdapter");
+			Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
 			throw null;
 		}
 	}

@@ -23,11 +23,11 @@ import app.staticdata.PosTypeNames;
 import app.core.pos.api.ApiClient;
 import app.merchant.maintain.MerchantTradeDetailPopup;
 
-import g.a.f0.Schedulers;
-import g.a.x.b.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import h.Pair;
-import h.v.d.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -52,31 +52,31 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
 			if (i == 2) {
 				hashMap.put("startDate", timeRange + "01");
 				String d = TimeUtils.getEndDateOfMonth(timeRange + "01");
-				Intrinsics.b(d, "TimeUitl.getEndDateOfMonth(mTimeRange + \"01\")");
+				Intrinsics.checkExpressionValueIsNotNull(d, "TimeUitl.getEndDateOfMonth(mTimeRange + \"01\")");
 				hashMap.put("endDate", d);
 			}
 		} else {
 			hashMap.put("startDate", timeRange);
 			hashMap.put("endDate", timeRange);
 		}
-		ApiClient.getInstance().queryMerchantTrade(RequestBodyUtils.buildBody(hashMap)).subscribeOn(Schedulers.b()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
+		ApiClient.getInstance().queryMerchantTrade(RequestBodyUtils.buildBody(hashMap)).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
 				.map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<PagingBean<MerchantTradeInfo>>>() {
 			@Override
 			public void onNext(ResponseInfo<PagingBean<MerchantTradeInfo>> responseInfo) {
-				Intrinsics.f(responseInfo, "");
+				Intrinsics.checkParameterIsNotNull(responseInfo, "");
 				dismissLoading();
 				if (responseInfo.isSuccessResult()) {
 					PagingBean<MerchantTradeInfo> data = responseInfo.getData();
-					Intrinsics.b(data, "t.data");
+					Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
 					MerchantTradeInfo merchantTradeInfo = (MerchantTradeInfo) data.getDatas().get(0);
-					Intrinsics.b(merchantTradeInfo, "t.data.datas[0]");
+					Intrinsics.checkExpressionValueIsNotNull(merchantTradeInfo, "t.data.datas[0]");
 					bindTradeInfo(merchantTradeInfo);
 				}
 			}
 
 			@Override
 			public void onError(Throwable th) {
-				Intrinsics.f(th, "");
+				Intrinsics.checkParameterIsNotNull(th, "");
 				dismissLoading();
 				super.onError(th);
 			}
@@ -84,88 +84,88 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
 	}
 
 	public final void bindTradeInfo(MerchantTradeInfo merchantTradeInfo) {
-		Intrinsics.f(merchantTradeInfo, "bean");
+		Intrinsics.checkParameterIsNotNull(merchantTradeInfo, "bean");
 		TextView textView = (TextView) getCachedView(R.id.tvOldCardTradeAmt);
-		Intrinsics.b(textView, "tvOldCardTradeAmt");
+		Intrinsics.checkExpressionValueIsNotNull(textView, "tvOldCardTradeAmt");
 		textView.setText(MoneyUtils.formatAmount(merchantTradeInfo.getOldNonQrTradeAmt()));
 		TextView textView2 = (TextView) getCachedView(R.id.tvOldCreditTradeAmount);
-		Intrinsics.b(textView2, "tvOldCreditTradeAmount");
+		Intrinsics.checkExpressionValueIsNotNull(textView2, "tvOldCreditTradeAmount");
 		textView2.setText(MoneyUtils.formatAmount(merchantTradeInfo.getOldNonQrCreditTradeAmt()));
 		TextView textView3 = (TextView) getCachedView(R.id.tvOldDebitTradeAmount);
-		Intrinsics.b(textView3, "tvOldDebitTradeAmount");
+		Intrinsics.checkExpressionValueIsNotNull(textView3, "tvOldDebitTradeAmount");
 		textView3.setText(MoneyUtils.formatAmount(merchantTradeInfo.getOldNonQrDebitTradeAmt()));
 		TextView textView4 = (TextView) getCachedView(R.id.tvOldDebitCapTradeAmount);
-		Intrinsics.b(textView4, "tvOldDebitCapTradeAmount");
+		Intrinsics.checkExpressionValueIsNotNull(textView4, "tvOldDebitCapTradeAmount");
 		textView4.setText(MoneyUtils.formatAmount(merchantTradeInfo.getOldNonQrDebitCapTradeAmt()));
 		TextView textView5 = (TextView) getCachedView(R.id.tvOldDebitCapTradeNum);
-		Intrinsics.b(textView5, "tvOldDebitCapTradeNum");
+		Intrinsics.checkExpressionValueIsNotNull(textView5, "tvOldDebitCapTradeNum");
 		StringBuilder sb = new StringBuilder();
 		sb.append(merchantTradeInfo.getOldNonQrDebitCapTradeNum());
 		sb.append("");
 		textView5.setText(sb.toString());
 		TextView textView6 = (TextView) getCachedView(R.id.tvOldQrTradeAmt);
-		Intrinsics.b(textView6, "");
+		Intrinsics.checkExpressionValueIsNotNull(textView6, "");
 		textView6.setText(MoneyUtils.formatAmount(merchantTradeInfo.getOldQrTradeAmt()));
 		TextView textView7 = (TextView) getCachedView(R.id.tvNewCardTradeAmt);
-		Intrinsics.b(textView7, "tvNewCardTradeAmt");
+		Intrinsics.checkExpressionValueIsNotNull(textView7, "tvNewCardTradeAmt");
 		textView7.setText(MoneyUtils.formatAmount(merchantTradeInfo.getNewNonQrTradeAmt()));
 		TextView textView8 = (TextView) getCachedView(R.id.tvNewCreditTradeAmount);
-		Intrinsics.b(textView8, "tvNewCreditTradeAmount");
+		Intrinsics.checkExpressionValueIsNotNull(textView8, "tvNewCreditTradeAmount");
 		textView8.setText(MoneyUtils.formatAmount(merchantTradeInfo.getNewNonQrCreditTradeAmt()));
 		TextView textView9 = (TextView) getCachedView(R.id.tvNewDebitTradeAmount);
-		Intrinsics.b(textView9, "tvNewDebitTradeAmount");
+		Intrinsics.checkExpressionValueIsNotNull(textView9, "tvNewDebitTradeAmount");
 		textView9.setText(MoneyUtils.formatAmount(merchantTradeInfo.getNewNonQrDebitTradeAmt()));
 		TextView textView10 = (TextView) getCachedView(R.id.tvNewDebitCapTradeAmount);
-		Intrinsics.b(textView10, "tvNewDebitCapTradeAmount");
+		Intrinsics.checkExpressionValueIsNotNull(textView10, "tvNewDebitCapTradeAmount");
 		textView10.setText(MoneyUtils.formatAmount(merchantTradeInfo.getNewNonQrDebitCapTradeAmt()));
 		TextView textView11 = (TextView) getCachedView(R.id.tvNewDebitCapTradeNum);
-		Intrinsics.b(textView11, "tvNewDebitCapTradeNum");
+		Intrinsics.checkExpressionValueIsNotNull(textView11, "tvNewDebitCapTradeNum");
 		StringBuilder sb2 = new StringBuilder();
 		sb2.append(merchantTradeInfo.getNewNonQrDebitCapTradeNum());
 		sb2.append("");
 		textView11.setText(sb2.toString());
 		TextView textView12 = (TextView) getCachedView(R.id.tvNewQrTradeAmt);
-		Intrinsics.b(textView12, "");
+		Intrinsics.checkExpressionValueIsNotNull(textView12, "");
 		textView12.setText(MoneyUtils.formatAmount(merchantTradeInfo.getNewQrTradeAmt()));
 		if (merchantTradeInfo.getVipNonQrTradeAmt() == 0) {
 			HcLinearLayout hcLinearLayout = (HcLinearLayout) getCachedView(R.id.vipLayout);
-			Intrinsics.b(hcLinearLayout, "vipLayout");
+			Intrinsics.checkExpressionValueIsNotNull(hcLinearLayout, "vipLayout");
 			hcLinearLayout.setVisibility(8);
 		} else {
 			HcLinearLayout hcLinearLayout2 = (HcLinearLayout) getCachedView(R.id.vipLayout);
-			Intrinsics.b(hcLinearLayout2, "vipLayout");
+			Intrinsics.checkExpressionValueIsNotNull(hcLinearLayout2, "vipLayout");
 			hcLinearLayout2.setVisibility(0);
 		}
 		TextView textView13 = (TextView) getCachedView(R.id.tvVipCardTradeAmt);
-		Intrinsics.b(textView13, "tvVipCardTradeAmt");
+		Intrinsics.checkExpressionValueIsNotNull(textView13, "tvVipCardTradeAmt");
 		textView13.setText(MoneyUtils.formatAmount(merchantTradeInfo.getVipNonQrTradeAmt()));
 		TextView textView14 = (TextView) getCachedView(R.id.tvVipCreditTradeAmount);
-		Intrinsics.b(textView14, "tvVipCreditTradeAmount");
+		Intrinsics.checkExpressionValueIsNotNull(textView14, "tvVipCreditTradeAmount");
 		textView14.setText(MoneyUtils.formatAmount(merchantTradeInfo.getVipNonQrCreditTradeAmt()));
 		TextView textView15 = (TextView) getCachedView(R.id.tvVipDebitTradeAmount);
-		Intrinsics.b(textView15, "tvVipDebitTradeAmount");
+		Intrinsics.checkExpressionValueIsNotNull(textView15, "tvVipDebitTradeAmount");
 		textView15.setText(MoneyUtils.formatAmount(merchantTradeInfo.getVipNonQrDebitTradeAmt()));
 		TextView textView16 = (TextView) getCachedView(R.id.tvVipDebitCapTradeAmount);
-		Intrinsics.b(textView16, "tvVipDebitCapTradeAmount");
+		Intrinsics.checkExpressionValueIsNotNull(textView16, "tvVipDebitCapTradeAmount");
 		textView16.setText(MoneyUtils.formatAmount(merchantTradeInfo.getVipNonQrDebitCapTradeAmt()));
 		TextView textView17 = (TextView) getCachedView(R.id.tvVipDebitCapTradeNum);
-		Intrinsics.b(textView17, "tvVipDebitCapTradeNum");
+		Intrinsics.checkExpressionValueIsNotNull(textView17, "tvVipDebitCapTradeNum");
 		StringBuilder sb3 = new StringBuilder();
 		sb3.append(merchantTradeInfo.getVipNonQrDebitCapTradeNum());
 		sb3.append("");
 		textView17.setText(sb3.toString());
 		TextView textView18 = (TextView) getCachedView(R.id.tvVipQrTradeAmt);
-		Intrinsics.b(textView18, "");
+		Intrinsics.checkExpressionValueIsNotNull(textView18, "");
 		textView18.setText(MoneyUtils.formatAmount(merchantTradeInfo.getVipQrTradeAmt()));
 	}
 
 	public final void onClick(View view) {
-		Intrinsics.f(view, "");
+		Intrinsics.checkParameterIsNotNull(view, "");
 		int id = view.getId();
 		if (id == R.id.itemTradeAmt) {
-			startActivity(l.c.a.d.a.a(this, MerchantTradeListActivity.class, new Pair[0]));
+			startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, MerchantTradeListActivity.class, new Pair[0]));
 		} else if (id == R.id.itemMerMaintain) {
-			startActivity(l.c.a.d.a.a(this, MaintainActivity.class, new Pair[0]));
+			startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, MaintainActivity.class, new Pair[0]));
 		} else if (id == R.id.imMerchantInfo) {
 			MerchantTradeDetailPopup merchantTradeDetailPopup = new MerchantTradeDetailPopup(this);
 			merchantTradeDetailPopup.setTargetView((TextView) getCachedView(R.id.tvTotalNum));
@@ -198,14 +198,14 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
 		buddyNo = stringExtra2;
 		if (tradeType == 1) {
 			MyFloatinigView myFloatinigView = (MyFloatinigView) getCachedView(R.id.imMerchantInfo);
-			Intrinsics.b(myFloatinigView, "imMerchantInfo");
+			Intrinsics.checkExpressionValueIsNotNull(myFloatinigView, "imMerchantInfo");
 			myFloatinigView.setVisibility(8);
 		}
 		int i = rangeType;
 		if (i != 1) {
 			if (i == 2) {
 				TextView textView = (TextView) getCachedView(R.id.tvTotalNum);
-				Intrinsics.b(textView, "tvTotalNum");
+				Intrinsics.checkExpressionValueIsNotNull(textView, "tvTotalNum");
 				StringBuilder sb = new StringBuilder();
 				sb.append(TimeUtils.formatDate(timeRange, "yyyyMM", "yyyy-MM"));
 				sb.append(" ");
@@ -215,7 +215,7 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
 			}
 		} else {
 			TextView textView2 = (TextView) getCachedView(R.id.tvTotalNum);
-			Intrinsics.b(textView2, "tvTotalNum");
+			Intrinsics.checkExpressionValueIsNotNull(textView2, "tvTotalNum");
 			StringBuilder sb2 = new StringBuilder();
 			sb2.append(TimeUtils.formatDate(timeRange, "", "yyyy-MM-dd"));
 			sb2.append(" ");

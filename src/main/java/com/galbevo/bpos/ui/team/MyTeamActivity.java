@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.galbevo.bpos.R;
 import com.galbevo.bpos.entity.TeamTradeInfo;
 import com.galbevo.commonbase.entity.ResponseInfo;
@@ -17,11 +17,11 @@ import e.m.b.h.ResponseMapper;
 import e.m.b.h.ResponseObserver;
 import e.m.b.j.MoneyUtils;
 
-import g.a.f0.Schedulers;
-import g.a.x.b.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import h.h_2;
-import h.v.d.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -40,18 +40,18 @@ public final class MyTeamActivity extends BaseActivity<Presenter> {
     public final void requestTradeInfo() {
         showLoading();
         ApiClient.getService().getTeamTradeInfo(RequestBodyUtils.buildRequestBody())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<ResponseInfo<TeamTradeInfo>>() {
                     @Override
                     public void onNext(ResponseInfo<TeamTradeInfo> t) {
-                        Intrinsics.f(t, "t");
+                        Intrinsics.checkParameterIsNotNull(t, "t");
                         MyTeamActivity.this.dismissLoading();
                         if (t.isSuccessResult()) {
                             TeamTradeInfo data = t.getData();
-                            Intrinsics.b(data, "t.data");
+                            Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
                             MyTeamActivity.this.showTradeInfo(data);
                         }
 
@@ -59,7 +59,7 @@ public final class MyTeamActivity extends BaseActivity<Presenter> {
 
                     @Override
                     public void onError(Throwable e) {
-                        Intrinsics.f(e, "e");
+                        Intrinsics.checkParameterIsNotNull(e, "e");
                         MyTeamActivity.this.dismissLoading();
                         super.onError(e);
                     }
@@ -71,46 +71,46 @@ public final class MyTeamActivity extends BaseActivity<Presenter> {
      * so 12 becomes "12笔".
      */
     public final void showTradeInfo(TeamTradeInfo bean) {
-        Intrinsics.f(bean, "bean");
+        Intrinsics.checkParameterIsNotNull(bean, "bean");
         TextView tvOldCardTradeAmt = (TextView) getCachedView(R.id.tvOldCardTradeAmt);
-        Intrinsics.b(tvOldCardTradeAmt, "tvOldCardTradeAmt");
+        Intrinsics.checkExpressionValueIsNotNull(tvOldCardTradeAmt, "tvOldCardTradeAmt");
         tvOldCardTradeAmt.setText(MoneyUtils.formatMoney(bean.getOldCardTradeAmt()));
         TextView tvOldCreditTradeAmount = (TextView) getCachedView(R.id.tvOldCreditTradeAmount);
-        Intrinsics.b(tvOldCreditTradeAmount, "tvOldCreditTradeAmount");
+        Intrinsics.checkExpressionValueIsNotNull(tvOldCreditTradeAmount, "tvOldCreditTradeAmount");
         tvOldCreditTradeAmount.setText(MoneyUtils.formatMoney(bean.getOldCreditTradeAmount()));
         TextView tvOldDebitTradeAmount = (TextView) getCachedView(R.id.tvOldDebitTradeAmount);
-        Intrinsics.b(tvOldDebitTradeAmount, "tvOldDebitTradeAmount");
+        Intrinsics.checkExpressionValueIsNotNull(tvOldDebitTradeAmount, "tvOldDebitTradeAmount");
         tvOldDebitTradeAmount.setText(MoneyUtils.formatMoney(bean.getOldDebitTradeAmount()));
         TextView tvOldDebitCapTradeAmount = (TextView) getCachedView(R.id.tvOldDebitCapTradeAmount);
-        Intrinsics.b(tvOldDebitCapTradeAmount, "tvOldDebitCapTradeAmount");
+        Intrinsics.checkExpressionValueIsNotNull(tvOldDebitCapTradeAmount, "tvOldDebitCapTradeAmount");
         tvOldDebitCapTradeAmount.setText(MoneyUtils.formatMoney(bean.getOldDebitCapTradeAmount()));
         TextView tvOldDebitCapTradeNum = (TextView) getCachedView(R.id.tvOldDebitCapTradeNum);
-        Intrinsics.b(tvOldDebitCapTradeNum, "tvOldDebitCapTradeNum");
+        Intrinsics.checkExpressionValueIsNotNull(tvOldDebitCapTradeNum, "tvOldDebitCapTradeNum");
         tvOldDebitCapTradeNum.setText(bean.getOldDebitCapTradeNum() + "笔");
         TextView tvOldQrTradeAmt = (TextView) getCachedView(R.id.tvOldQrTradeAmt);
-        Intrinsics.b(tvOldQrTradeAmt, "tvOldQrTradeAmt");
+        Intrinsics.checkExpressionValueIsNotNull(tvOldQrTradeAmt, "tvOldQrTradeAmt");
         tvOldQrTradeAmt.setText(MoneyUtils.formatMoney(bean.getOldQrTradeAmt()));
         TextView tvNewCardTradeAmt = (TextView) getCachedView(R.id.tvNewCardTradeAmt);
-        Intrinsics.b(tvNewCardTradeAmt, "tvNewCardTradeAmt");
+        Intrinsics.checkExpressionValueIsNotNull(tvNewCardTradeAmt, "tvNewCardTradeAmt");
         tvNewCardTradeAmt.setText(MoneyUtils.formatMoney(bean.getNewCardTradeAmt()));
         TextView tvNewCreditTradeAmount = (TextView) getCachedView(R.id.tvNewCreditTradeAmount);
-        Intrinsics.b(tvNewCreditTradeAmount, "tvNewCreditTradeAmount");
+        Intrinsics.checkExpressionValueIsNotNull(tvNewCreditTradeAmount, "tvNewCreditTradeAmount");
         tvNewCreditTradeAmount.setText(MoneyUtils.formatMoney(bean.getNewCreditTradeAmount()));
         TextView tvNewDebitTradeAmount = (TextView) getCachedView(R.id.tvNewDebitTradeAmount);
-        Intrinsics.b(tvNewDebitTradeAmount, "tvNewDebitTradeAmount");
+        Intrinsics.checkExpressionValueIsNotNull(tvNewDebitTradeAmount, "tvNewDebitTradeAmount");
         tvNewDebitTradeAmount.setText(MoneyUtils.formatMoney(bean.getNewDebitTradeAmount()));
         TextView tvNewDebitCapTradeAmount = (TextView) getCachedView(R.id.tvNewDebitCapTradeAmount);
-        Intrinsics.b(tvNewDebitCapTradeAmount, "tvNewDebitCapTradeAmount");
+        Intrinsics.checkExpressionValueIsNotNull(tvNewDebitCapTradeAmount, "tvNewDebitCapTradeAmount");
         tvNewDebitCapTradeAmount.setText(MoneyUtils.formatMoney(bean.getNewDebitCapTradeAmount()));
         TextView tvNewDebitCapTradeNum = (TextView) getCachedView(R.id.tvNewDebitCapTradeNum);
-        Intrinsics.b(tvNewDebitCapTradeNum, "tvNewDebitCapTradeNum");
+        Intrinsics.checkExpressionValueIsNotNull(tvNewDebitCapTradeNum, "tvNewDebitCapTradeNum");
         tvNewDebitCapTradeNum.setText(bean.getNewDebitCapTradeNum() + "笔");
         TextView tvNewQrTradeAmt = (TextView) getCachedView(R.id.tvNewQrTradeAmt);
-        Intrinsics.b(tvNewQrTradeAmt, "tvNewQrTradeAmt");
+        Intrinsics.checkExpressionValueIsNotNull(tvNewQrTradeAmt, "tvNewQrTradeAmt");
         tvNewQrTradeAmt.setText(MoneyUtils.formatMoney(bean.getNewQrTradeAmt()));
 
         TextView tvTotalNum = (TextView) getCachedView(R.id.tvTotalNum);
-        Intrinsics.b(tvTotalNum, "tvTotalNum");
+        Intrinsics.checkExpressionValueIsNotNull(tvTotalNum, "tvTotalNum");
         // With 30 merchants and 2 added yesterday, this reads "共30个商户 昨日新增2个商户".
         tvTotalNum.setText("共" + bean.getMerchantNum() + "个商户 昨日新增" + bean.getLastDayDevMerNo() + "个商户");
 
@@ -121,12 +121,12 @@ public final class MyTeamActivity extends BaseActivity<Presenter> {
      * screen receives extras.
      */
     public final void onClick(View v) {
-        Intrinsics.f(v, "v");
+        Intrinsics.checkParameterIsNotNull(v, "v");
         int id = v.getId();
         if (id == R.id.itemTradeAmt) {
-            startActivity(l.c.a.d.a.a(this, TeamTradeDetailActivity.class, new h_2[0]));
+            startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, TeamTradeDetailActivity.class, new Pair[0]));
         } else if (id == R.id.itemNewMerAmt) {
-            startActivity(l.c.a.d.a.a(this, TeamMerchantDetailActivity.class, new h_2[0]));
+            startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, TeamMerchantDetailActivity.class, new Pair[0]));
         }
     }
 
@@ -154,10 +154,10 @@ public final class MyTeamActivity extends BaseActivity<Presenter> {
         // Calendar months are zero-based
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         TextView tvTimeTxt = (TextView) getCachedView(R.id.tvTimeTxt);
-        Intrinsics.b(tvTimeTxt, "tvTimeTxt");
+        Intrinsics.checkExpressionValueIsNotNull(tvTimeTxt, "tvTimeTxt");
         tvTimeTxt.setText(month + "月商户交易情况-扶持期");
         TextView tvTimeOldTxt = (TextView) getCachedView(R.id.tvTimeOldTxt);
-        Intrinsics.b(tvTimeOldTxt, "tvTimeOldTxt");
+        Intrinsics.checkExpressionValueIsNotNull(tvTimeOldTxt, "tvTimeOldTxt");
         tvTimeOldTxt.setText(month + "月商户交易情况-稳定期");
         requestTradeInfo();
 

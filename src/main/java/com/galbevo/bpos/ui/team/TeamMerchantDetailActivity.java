@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.FragmentManager;
-import b.o.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galbevo.bpos.R;
@@ -16,7 +16,7 @@ import team.merchant.detail.TeamMerchantDetailFragment;
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
 
-import h.v.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,13 +51,13 @@ public final class TeamMerchantDetailActivity extends BaseActivity<Presenter> {
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Intrinsics.b(fragmentManager, "supportFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
         this.adapter = new TabPagerAdapter(fragmentManager);
         ViewPager vp = (ViewPager) this.getCachedView(R.id.vp);
-        Intrinsics.b(vp, "vp");
+        Intrinsics.checkExpressionValueIsNotNull(vp, "vp");
         TabPagerAdapter adapter = this.adapter;
         if (adapter == null) {
-            Intrinsics.q("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         } else {
             // The pager gets its adapter before the tab layout is bound, because the tab layout
@@ -81,18 +81,18 @@ public final class TeamMerchantDetailActivity extends BaseActivity<Presenter> {
         return findViewById;
     }
 
-    public final class TabPagerAdapter extends s {
+    public final class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
-            Intrinsics.f(fragmentManager, "fm");
+            Intrinsics.checkParameterIsNotNull(fragmentManager, "fm");
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Returns the same prebuilt fragment for a position each time, and a position past the
             // list throws.
             Object fragment = TeamMerchantDetailActivity.this.fragments.get(position);
-            Intrinsics.b(fragment, "mFragments.get(position)");
+            Intrinsics.checkExpressionValueIsNotNull(fragment, "mFragments.get(position)");
             return (Fragment) fragment;
         }
 

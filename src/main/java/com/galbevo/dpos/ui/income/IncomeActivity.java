@@ -11,8 +11,10 @@ import com.galbevo.pos.ui.reward.TradeProfitActivity;
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
 
-import h.Pair;
-import h.v.d.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class IncomeActivity extends BaseActivity<Presenter> {
     @Override
@@ -24,15 +26,15 @@ public final class IncomeActivity extends BaseActivity<Presenter> {
     }
 
     public final void onClick(View v) {
-        Intrinsics.f(v, "");
+        Intrinsics.checkParameterIsNotNull(v, "");
         int id = v.getId();
         Integer typeCode = 201;
         if (id == R.id.hl_trade) {
-            startActivity(l.c.a.d.a.a(this, TradeProfitActivity.class, new Pair[0]));
+            startActivity(AnkoInternals.createIntent(this, TradeProfitActivity.class, new Pair[0]));
         } else if (id == R.id.hl_act_reward) {
-            startActivity(l.c.a.d.a.a(this, ActRewardActivity.class, new Pair[0]));
+            startActivity(AnkoInternals.createIntent(this, ActRewardActivity.class, new Pair[0]));
         } else if (id == R.id.hl_reach_reward) {
-            startActivity(l.c.a.d.a.a(this, ReachRewardActivity.class, new Pair[0]));
+            startActivity(AnkoInternals.createIntent(this, ReachRewardActivity.class, new Pair[0]));
         }
 
     }

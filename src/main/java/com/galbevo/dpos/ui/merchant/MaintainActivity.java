@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.FragmentManager;
-import b.o.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galbevo.dpos.R;
@@ -19,8 +19,10 @@ import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
 import app.merchant.maintain2.MerchantMaintainFragment;
 
-import h.Pair;
-import h.v.d.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +49,7 @@ public final class MaintainActivity extends BaseActivity<Presenter> {
 
 
     public final void setTitles(String[] titles) {
-        Intrinsics.f(titles, "titles");
+        Intrinsics.checkParameterIsNotNull(titles, "titles");
         this.titles = titles;
 
         int lastIndex = titles.length - 1;
@@ -56,7 +58,7 @@ public final class MaintainActivity extends BaseActivity<Presenter> {
 
             while (true) {
                 TextView titleView = ((SlidingTabLayout) this.findCachedViewById(R.id.tab)).getTitleView(i);
-                Intrinsics.b(titleView, "tab.getTitleView(index)");
+                Intrinsics.checkExpressionValueIsNotNull(titleView, "tab.getTitleView(index)");
                 titleView.setText(this.titles[i]);
                 if (i == lastIndex) {
                     break;
@@ -82,7 +84,7 @@ public final class MaintainActivity extends BaseActivity<Presenter> {
         ((LinearLayout) this.findViewById(R.id.ll_right)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                startActivity(l.c.a.d.a.a(MaintainActivity.this, MaintainSearchActivity.class, new Pair[0]));
+                startActivity(AnkoInternals.createIntent(MaintainActivity.this, MaintainSearchActivity.class, new Pair[0]));
             }
         });
         int lastIndex = titles.length - 1;
@@ -96,20 +98,20 @@ public final class MaintainActivity extends BaseActivity<Presenter> {
         }
 
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        Intrinsics.b(fragmentManager, "supportFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
         pagerAdapter = new MaintainTabAdapter(fragmentManager);
         ViewPager pager = (ViewPager) this.findCachedViewById(R.id.vp);
-        Intrinsics.b(pager, "");
+        Intrinsics.checkExpressionValueIsNotNull(pager, "");
         MaintainTabAdapter adapter = pagerAdapter;
         if (adapter == null) {
-            Intrinsics.q("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
 
         pager.setAdapter(adapter);
         ((SlidingTabLayout) this.findCachedViewById(R.id.tab)).setViewPager((ViewPager) this.findCachedViewById(R.id.vp));
         pager = (ViewPager) this.findCachedViewById(R.id.vp);
-        Intrinsics.b(pager, "");
+        Intrinsics.checkExpressionValueIsNotNull(pager, "");
         pager.setOffscreenPageLimit(3);
     }
 
@@ -127,12 +129,12 @@ public final class MaintainActivity extends BaseActivity<Presenter> {
         return view;
     }
 
-    public final class MaintainTabAdapter extends s {
+    public final class MaintainTabAdapter extends FragmentPagerAdapter {
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Object fragment = MaintainActivity.getFragments(MaintainActivity.this).get(position);
-            Intrinsics.b(fragment, "mFragments.get(position)");
+            Intrinsics.checkExpressionValueIsNotNull(fragment, "mFragments.get(position)");
             return (Fragment) fragment;
         }
 
@@ -148,7 +150,7 @@ public final class MaintainActivity extends BaseActivity<Presenter> {
 
         public MaintainTabAdapter(FragmentManager fm) {
             super(fm);
-            Intrinsics.f(fm, "");
+            Intrinsics.checkParameterIsNotNull(fm, "");
         }
     }
 }

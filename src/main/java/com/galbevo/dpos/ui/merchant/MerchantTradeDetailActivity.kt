@@ -18,9 +18,9 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.dpos.R
 import com.galbevo.dpos.adapter.MerchantTradeDetailAdapter
 import com.galbevo.dpos.entity.MerchantTradeDetail
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.FragmentManager;
-import b.o.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galbevo.dpos.R;
@@ -16,7 +16,7 @@ import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
 import app.merchant.maintain2.MerchantTradeListFragment;
 
-import h.v.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,13 +57,13 @@ public final class MerchantTradeListActivity extends BaseActivity<Presenter> {
             }
         }
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        Intrinsics.b(fragmentManager, "supportFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
         pagerAdapter = new MerchantTradeTabAdapter(fragmentManager);
         ViewPager pager = (ViewPager) this.findCachedViewById(R.id.vp);
-        Intrinsics.b(pager, "");
+        Intrinsics.checkExpressionValueIsNotNull(pager, "");
         MerchantTradeTabAdapter adapter = pagerAdapter;
         if (adapter == null) {
-            Intrinsics.q("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
 
@@ -87,12 +87,12 @@ public final class MerchantTradeListActivity extends BaseActivity<Presenter> {
         return view;
     }
 
-    public final class MerchantTradeTabAdapter extends s {
+    public final class MerchantTradeTabAdapter extends FragmentPagerAdapter {
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Object fragment = MerchantTradeListActivity.getFragments(MerchantTradeListActivity.this).get(position);
-            Intrinsics.b(fragment, "mFragments.get(position)");
+            Intrinsics.checkExpressionValueIsNotNull(fragment, "mFragments.get(position)");
             return (Fragment) fragment;
         }
 
@@ -108,7 +108,7 @@ public final class MerchantTradeListActivity extends BaseActivity<Presenter> {
 
         public MerchantTradeTabAdapter(FragmentManager fm) {
             super(fm);
-            Intrinsics.f(fm, "");
+            Intrinsics.checkParameterIsNotNull(fm, "");
         }
     }
 }

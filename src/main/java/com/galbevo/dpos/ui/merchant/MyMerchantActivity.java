@@ -23,11 +23,13 @@ import app.merchant.maintain2.MerchantTradeDetailPopup;
 import app.staticdata.PosTypeNames;
 import app.trade.api.TradeApiProvider;
 
-import g.a.f0.Schedulers;
-import g.a.x.b.a.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import h.Pair;
-import h.v.d.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
 
@@ -54,7 +56,7 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
             if (rangeType == 2) {
                 params.put("startDate", this.timeRange + "01");
                 String endDate = TimeUitl.getEndDateOfMonth(this.timeRange + "01");
-                Intrinsics.b(endDate, "TimeUitl.getEndDateOfMonth(mTimeRange+\"01\")");
+                Intrinsics.checkExpressionValueIsNotNull(endDate, "TimeUitl.getEndDateOfMonth(mTimeRange+\"01\")");
                 params.put("endDate", endDate);
             }
         } else {
@@ -62,25 +64,25 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
             params.put("endDate", this.timeRange);
         }
 
-        TradeApiProvider.getApi().queryTradeList(RequestBodyUtils.toRequestBody(params)).subscribeOn(Schedulers.b())
+        TradeApiProvider.getApi().queryTradeList(RequestBodyUtils.toRequestBody(params)).subscribeOn(Schedulers.io())
                 .compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<PagingBean<MerchantTradeInfo>>>() {
             @Override
             public void onError(Throwable e) {
-                Intrinsics.f(e, "");
+                Intrinsics.checkParameterIsNotNull(e, "");
                 MyMerchantActivity.this.dismissLoading();
                 super.onError(e);
             }
 
             @Override
             public void onNext(ResponseInfo<PagingBean<MerchantTradeInfo>> t) {
-                Intrinsics.f(t, "");
+                Intrinsics.checkParameterIsNotNull(t, "");
                 MyMerchantActivity.this.dismissLoading();
                 if (t.isSuccessResult()) {
                     PagingBean<MerchantTradeInfo> data = t.getData();
-                    Intrinsics.b(data, "t.data");
+                    Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
                     MerchantTradeInfo info = (MerchantTradeInfo) data.getDatas().get(0);
-                    Intrinsics.b(info, "t.data.datas[0]");
+                    Intrinsics.checkExpressionValueIsNotNull(info, "t.data.datas[0]");
                     MyMerchantActivity.this.showTradeInfo(info);
                 }
 
@@ -89,24 +91,24 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
     }
 
     public final void showTradeInfo(MerchantTradeInfo bean) {
-        Intrinsics.f(bean, "bean");
+        Intrinsics.checkParameterIsNotNull(bean, "bean");
         TextView view = (TextView) this.findCachedViewById(R.id.tvOldCardTradeAmt);
-        Intrinsics.b(view, "tvOldCardTradeAmt");
+        Intrinsics.checkExpressionValueIsNotNull(view, "tvOldCardTradeAmt");
         view.setText(MoneyUtils.formatMoney(bean.getOldNonQrTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvOldCreditTradeAmount);
-        Intrinsics.b(view, "tvOldCreditTradeAmount");
+        Intrinsics.checkExpressionValueIsNotNull(view, "tvOldCreditTradeAmount");
         view.setText(MoneyUtils.formatMoney(bean.getOldNonQrCreditTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvOldDebitTradeAmount);
-        Intrinsics.b(view, "tvOldDebitTradeAmount");
+        Intrinsics.checkExpressionValueIsNotNull(view, "tvOldDebitTradeAmount");
         view.setText(MoneyUtils.formatMoney(bean.getOldNonQrDebitTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvOldDebitCapTradeAmount);
-        Intrinsics.b(view, "tvOldDebitCapTradeAmount");
+        Intrinsics.checkExpressionValueIsNotNull(view, "tvOldDebitCapTradeAmount");
         view.setText(MoneyUtils.formatMoney(bean.getOldNonQrDebitCapTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvOldDebitCapTradeNum);
-        Intrinsics.b(view, "tvOldDebitCapTradeNum");
+        Intrinsics.checkExpressionValueIsNotNull(view, "tvOldDebitCapTradeNum");
         view.setText(bean.getOldNonQrDebitCapTradeNum() + "");
         view = (TextView) this.findCachedViewById(R.id.tvOldQrTradeAmt);
-        Intrinsics.b(view, "");
+        Intrinsics.checkExpressionValueIsNotNull(view, "");
         view.setText(MoneyUtils.formatMoney(bean.getOldQrTradeAmt()));
         if (bean.getNewNonQrTradeAmt() == 0L) {
             ((HcLinearLayout) this.findCachedViewById(R.id.llHelp)).setVisibility(8);
@@ -115,22 +117,22 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
         }
 
         view = (TextView) this.findCachedViewById(R.id.tvNewCardTradeAmt);
-        Intrinsics.b(view, "tvNewCardTradeAmt");
+        Intrinsics.checkExpressionValueIsNotNull(view, "tvNewCardTradeAmt");
         view.setText(MoneyUtils.formatMoney(bean.getNewNonQrTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvNewCreditTradeAmount);
-        Intrinsics.b(view, "tvNewCreditTradeAmount");
+        Intrinsics.checkExpressionValueIsNotNull(view, "tvNewCreditTradeAmount");
         view.setText(MoneyUtils.formatMoney(bean.getNewNonQrCreditTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvNewDebitTradeAmount);
-        Intrinsics.b(view, "tvNewDebitTradeAmount");
+        Intrinsics.checkExpressionValueIsNotNull(view, "tvNewDebitTradeAmount");
         view.setText(MoneyUtils.formatMoney(bean.getNewNonQrDebitTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvNewDebitCapTradeAmount);
-        Intrinsics.b(view, "tvNewDebitCapTradeAmount");
+        Intrinsics.checkExpressionValueIsNotNull(view, "tvNewDebitCapTradeAmount");
         view.setText(MoneyUtils.formatMoney(bean.getNewNonQrDebitCapTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvNewDebitCapTradeNum);
-        Intrinsics.b(view, "tvNewDebitCapTradeNum");
+        Intrinsics.checkExpressionValueIsNotNull(view, "tvNewDebitCapTradeNum");
         view.setText(bean.getNewNonQrDebitCapTradeNum() + "");
         view = (TextView) this.findCachedViewById(R.id.tvNewQrTradeAmt);
-        Intrinsics.b(view, "");
+        Intrinsics.checkExpressionValueIsNotNull(view, "");
         view.setText(MoneyUtils.formatMoney(bean.getNewQrTradeAmt()));
         if (bean.getVipNonQrTradeAmt() == 0L) {
             ((HcLinearLayout) this.findCachedViewById(R.id.vipLayout)).setVisibility(8);
@@ -139,33 +141,33 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
         }
 
         view = (TextView) this.findCachedViewById(R.id.tvVipCardTradeAmt);
-        Intrinsics.b(view, "tvVipCardTradeAmt");
+        Intrinsics.checkExpressionValueIsNotNull(view, "tvVipCardTradeAmt");
         view.setText(MoneyUtils.formatMoney(bean.getVipNonQrTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvVipCreditTradeAmount);
-        Intrinsics.b(view, "tvVipCreditTradeAmount");
+        Intrinsics.checkExpressionValueIsNotNull(view, "tvVipCreditTradeAmount");
         view.setText(MoneyUtils.formatMoney(bean.getVipNonQrCreditTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvVipDebitTradeAmount);
-        Intrinsics.b(view, "tvVipDebitTradeAmount");
+        Intrinsics.checkExpressionValueIsNotNull(view, "tvVipDebitTradeAmount");
         view.setText(MoneyUtils.formatMoney(bean.getVipNonQrDebitTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvVipDebitCapTradeAmount);
-        Intrinsics.b(view, "tvVipDebitCapTradeAmount");
+        Intrinsics.checkExpressionValueIsNotNull(view, "tvVipDebitCapTradeAmount");
         view.setText(MoneyUtils.formatMoney(bean.getVipNonQrDebitCapTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvVipDebitCapTradeNum);
-        Intrinsics.b(view, "tvVipDebitCapTradeNum");
+        Intrinsics.checkExpressionValueIsNotNull(view, "tvVipDebitCapTradeNum");
         view.setText(bean.getVipNonQrDebitCapTradeNum() + "");
         view = (TextView) this.findCachedViewById(R.id.tvVipQrTradeAmt);
-        Intrinsics.b(view, "");
+        Intrinsics.checkExpressionValueIsNotNull(view, "");
         view.setText(MoneyUtils.formatMoney(bean.getVipQrTradeAmt()));
 
     }
 
     public final void onClick( View view) {
-        Intrinsics.f(view, "");
+        Intrinsics.checkParameterIsNotNull(view, "");
         int id = view.getId();
         if (id == R.id.itemTradeAmt) {
-            startActivity(l.c.a.d.a.a(MyMerchantActivity.this, MerchantTradeListActivity.class, new Pair[0]));
+            startActivity(AnkoInternals.createIntent(MyMerchantActivity.this, MerchantTradeListActivity.class, new Pair[0]));
         } else if (id == R.id.itemMerMaintain) {
-            startActivity(l.c.a.d.a.a(MyMerchantActivity.this,MaintainActivity.class, new Pair[0]));
+            startActivity(AnkoInternals.createIntent(MyMerchantActivity.this,MaintainActivity.class, new Pair[0]));
         } else if (id == R.id.imMerchantInfo) {
             MerchantTradeDetailPopup popup = new MerchantTradeDetailPopup(MyMerchantActivity.this);
             popup.setAnchorView((TextView) this.findCachedViewById(R.id.tvTotalNum));
@@ -206,13 +208,13 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
         switch (this.rangeType) {
             case 1:
                 totalView = (TextView) this.findCachedViewById(R.id.tvTotalNum);
-                Intrinsics.b(totalView, "tvTotalNum");
+                Intrinsics.checkExpressionValueIsNotNull(totalView, "tvTotalNum");
                 totalView.setText(TimeUitl.convertDate(this.timeRange, "", "yyyy-MM-dd") + " "
                         + (String) PosTypeNames.Companion.getTypeNames().get(Integer.valueOf(201)) + "");
                 break;
             case 2:
                 totalView = (TextView) this.findCachedViewById(R.id.tvTotalNum);
-                Intrinsics.b(totalView, "tvTotalNum");
+                Intrinsics.checkExpressionValueIsNotNull(totalView, "tvTotalNum");
                 totalView.setText(TimeUitl.convertDate(this.timeRange, "yyyyMM", "yyyy-MM") + " "
                         + (String) PosTypeNames.Companion.getTypeNames().get(Integer.valueOf(201)) + "");
                 break;

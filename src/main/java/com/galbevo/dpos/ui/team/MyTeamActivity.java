@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.dpos.R;
 import com.galbevo.dpos.entity.TeamTradeInfo;
@@ -17,7 +17,12 @@ import app.module.base.net.ResponseObserver;
 import app.module.base.util.MoneyUtils;
 import app.trade.api.TradeApiProvider;
 
-import h.h_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Pair;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -60,10 +65,10 @@ public final class MyTeamActivity extends BaseActivity<Presenter> {
         // close it too.
         showLoading();
         TradeApiProvider.getInstance().loadTeamTradeInfo(RequestBodyUtils.getRequestBody())
-                .subscribeOn(g.a.f0.a.b())
+                .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())
-                .observeOn(g.a.x.b.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<ResponseInfo<TeamTradeInfo>>() {
             @Override
             public void onNext(ResponseInfo<TeamTradeInfo> t) {
@@ -135,10 +140,10 @@ public final class MyTeamActivity extends BaseActivity<Presenter> {
      */
     public final void onClick(View v) {
         if (v.getId() == R.id.itemTradeAmt) {
-            startActivity(l.c.a.d.a.a(this, TeamTradeDetailActivity.class, new h_2[0]));
+            startActivity(AnkoInternals.createIntent(this, TeamTradeDetailActivity.class, new Pair[0]));
         }
         else if (v.getId() == R.id.itemNewMerAmt) {
-            startActivity(l.c.a.d.a.a(this, TeamMerchantDetailActivity.class, new h_2[0]));
+            startActivity(AnkoInternals.createIntent(this, TeamMerchantDetailActivity.class, new Pair[0]));
         }
     }
 

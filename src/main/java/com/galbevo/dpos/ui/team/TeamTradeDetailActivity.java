@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.FragmentManager;
-import b.o.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galbevo.dpos.R;
@@ -72,7 +72,7 @@ public final class TeamTradeDetailActivity extends BaseActivity<Presenter> {
         return view;
     }
 
-    public final class TradePagerAdapter extends s {
+    public final class TradePagerAdapter extends FragmentPagerAdapter {
 
         public TradePagerAdapter(FragmentManager fm) {
             super(fm);

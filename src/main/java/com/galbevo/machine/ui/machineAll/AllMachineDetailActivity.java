@@ -105,7 +105,7 @@ public final class AllMachineDetailActivity extends BaseActivity<Presenter> {
         if (view.getId() == R.id.tvFilter) {
             SelectActPopup popup = this.filterDialog;
             if (popup != null) {
-                popup.C0();
+                popup.showPopupWindow();
             }
         }
     }

@@ -243,7 +243,7 @@ public final class MachineApplyActivity extends BaseActivity<Presenter> {
         }
         machineCycleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (requireAdapter().getCheckedPositions().get(position) == null||requireAdapter().getCheckedPositions().get(position) != 0) {
                     requireAdapter().getCheckedPositions().put(position, 0);
                 } else {
@@ -383,7 +383,7 @@ public final class MachineApplyActivity extends BaseActivity<Presenter> {
             if (tipsPopup == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mMachineTipsPopup");
             }
-            tipsPopup.D0(R.id.rlProductContent);
+            tipsPopup.showPopupWindow(R.id.rlProductContent);
         }
     }
 

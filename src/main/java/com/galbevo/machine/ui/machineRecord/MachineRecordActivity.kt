@@ -12,6 +12,7 @@ import com.galbevo.commonbase.ui.LoadMoreActivity
 import com.galbevo.machine.R
 import com.galbevo.machine.adapter.MachineRecordAdapter
 import com.galbevo.machine.entity.MachineRecordBean
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.startActivity
@@ -28,7 +29,7 @@ class MachineRecordActivity : LoadMoreActivity<Presenter, MachineRecordBean>() {
         map["pageSize"] = 10
 
         MachineNetwork.api.merchantBorrowHistoryList(RequestBodyUtils.createBody(map))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .map(ResponseMapper())
@@ -36,17 +37,17 @@ class MachineRecordActivity : LoadMoreActivity<Presenter, MachineRecordBean>() {
     }
 
     override fun initData() {
-        rvList.h(e.y.a.b.a(activityContext)
-                .j(ContextCompat.b(activityContext, R.color.transparent))
-                .p(DensityUtils.dp2px(15f))
-                .s()
+        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(activityContext)
+                .color(ContextCompat.getColor(activityContext, R.color.transparent))
+                .size(DensityUtils.dp2px(15f))
+                .build()
         )
         adapter = MachineRecordAdapter()
         adapter.setOnItemClickListener { adapter, _, position ->
             val bean = adapter.getItem(position) as MachineRecordBean
             startActivity<MachineRecordDetailActivity>()
         }
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

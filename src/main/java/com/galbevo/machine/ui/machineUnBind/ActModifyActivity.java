@@ -14,6 +14,7 @@ import com.galbevo.machine.R;
 import com.galbevo.machine.adapter.MachineUnbindAdapter;
 import com.galbevo.machine.entity.MachineDetailBean;
 import com.galbevo.machine.entity.PolicyBean;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
@@ -61,10 +62,10 @@ public final class ActModifyActivity extends BaseActivity<Presenter> {
         rvList.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView rvList2 = (RecyclerView) _$_findCachedViewById(R.id.rvList);
         getActivityContext();
-        e.y.a.b_2.a dividerBuilder = new e.y.a.b_2.a(this);
-        dividerBuilder.j(ContextCompat.getColor(this, R.color.common_line));
-        dividerBuilder.t(DensityUtils.dp(15.0f), 0);
-        RecyclerView.ItemDecoration build = dividerBuilder.s();
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+        dividerBuilder.color(ContextCompat.getColor(this, R.color.common_line));
+        dividerBuilder.margin(DensityUtils.dp(15.0f), 0);
+        RecyclerView.ItemDecoration build = dividerBuilder.build();
         rvList2.addItemDecoration(build);
         adapter = new MachineUnbindAdapter(false);
         RecyclerView rvList3 = (RecyclerView) _$_findCachedViewById(R.id.rvList);
@@ -231,7 +232,7 @@ public final class ActModifyActivity extends BaseActivity<Presenter> {
             if (id == R.id.rlSelectPhoto) {
                 SelectActPopup selectActPopup = this.selectActivityPopup;
                 if (selectActPopup != null) {
-                    selectActPopup.C0();
+                    selectActPopup.showPopupWindow();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mSelectActivityPopup");
                     throw null;

@@ -30,7 +30,7 @@ class MachineUnbindActivity : BaseActivity<Presenter>(), TransferMachinePopup.Tr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.c().n(this)
+        EventBus.getDefault().register(this)
         setContentView(R.layout.machine_activity_machine_unbind)
         productType = intent.getIntExtra("productType", 0)
         setNavigationBar(true, "${PosTypeNames.typeNames[productType]}")
@@ -39,7 +39,7 @@ class MachineUnbindActivity : BaseActivity<Presenter>(), TransferMachinePopup.Tr
     }
 
     override fun onDestroy() {
-        EventBus.c().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -58,8 +58,8 @@ class MachineUnbindActivity : BaseActivity<Presenter>(), TransferMachinePopup.Tr
         }
         mFragment = UnbindFragment.newInstance(productType, 0)
         supportFragmentManager.beginTransaction()
-                .b(R.id.container, mFragment)
-                .i()
+                .add(R.id.container, mFragment)
+                .commitAllowingStateLoss()
         mTransferPopup = TransferMachinePopup(this, productType)
         mTransferPopup.setListener(this)
         if (productType == 201) {
@@ -78,7 +78,7 @@ class MachineUnbindActivity : BaseActivity<Presenter>(), TransferMachinePopup.Tr
             showToast("请选择一个或多个机具")
         } else {
             mTransferPopup.setMachines(list)
-            mTransferPopup.C0()
+            mTransferPopup.showPopupWindow()
         }
     }
 
@@ -87,7 +87,7 @@ class MachineUnbindActivity : BaseActivity<Presenter>(), TransferMachinePopup.Tr
             R.id.hc_transfer -> showTransferPopup()
             R.id.hc_box_transfer -> startActivity<MachineUnbindSearchActivity>()
             R.id.hcModifyAct -> goModify()
-            R.id.tvFilter -> selectActivityPopup?.C0()
+            R.id.tvFilter -> selectActivityPopup?.showPopupWindow()
         }
     }
 
@@ -99,7 +99,7 @@ class MachineUnbindActivity : BaseActivity<Presenter>(), TransferMachinePopup.Tr
     override fun onTransferSuccess() {
         val event = PairHolder(0)
         event.productType = productType
-        EventBus.c().i(event)
+        EventBus.getDefault().post(event)
         showToast("")
         mFragment.reloadData()
     }

@@ -201,7 +201,7 @@ public final class MachineUnbindSearchActivity extends BaseActivity<Presenter> i
                     transferMachinePopup.setMachines(selectedMachines);
                     TransferMachinePopup transferMachinePopup2 = this.transferPopup;
                     if (transferMachinePopup2 != null) {
-                        transferMachinePopup2.C0();
+                        transferMachinePopup2.showPopupWindow();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("mTransferPopup");

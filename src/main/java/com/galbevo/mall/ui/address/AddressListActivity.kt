@@ -71,7 +71,7 @@ class AddressListActivity : BaseActivity<Presenter>() {
 
         showLoading()
         MallServiceProvider.service.deleteAddress(RequestBodyUtils.createBody(map))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .subscribe(object : ResponseObserver<ResponseInfo<*>>() {
@@ -92,7 +92,7 @@ class AddressListActivity : BaseActivity<Presenter>() {
     private fun loadAddressList() {
         showLoading()
         ApiClient.api.getAddressList(RequestBodyUtils.createDefaultBody())
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .subscribe(object : ResponseObserver<ResponseInfo<PagingBean<AddressBean>>>() {

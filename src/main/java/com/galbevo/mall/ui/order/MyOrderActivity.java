@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.FragmentManager;
-import b.o.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galbevo.mall.R;
@@ -16,7 +16,7 @@ import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
 import mall.ui.order.OrderListFragment;
 
-import h.v.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,13 +61,13 @@ public final class MyOrderActivity extends BaseActivity<Presenter> {
       }
 
       FragmentManager fragmentManager = this.getSupportFragmentManager();
-      Intrinsics.b(fragmentManager, "supportFragmentManager");
+      Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
       this.adapter = new MyOrderActivity.OrderPagerAdapter(fragmentManager);
       ViewPager pager = (ViewPager)this.findCachedView(R.id.vp);
-      Intrinsics.b(pager, "vp");
+      Intrinsics.checkExpressionValueIsNotNull(pager, "vp");
       MyOrderActivity.OrderPagerAdapter pagerAdapter = this.adapter;
       if(pagerAdapter == null) {
-         Intrinsics.q("mAdapter");
+         Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
          throw null;
       }
 
@@ -77,7 +77,7 @@ public final class MyOrderActivity extends BaseActivity<Presenter> {
       SlidingTabLayout tabLayout = (SlidingTabLayout)this.findCachedView(R.id.tab);
       tabLayout.setViewPager((ViewPager)this.findCachedView(R.id.vp));
       pager = (ViewPager)this.findCachedView(R.id.vp);
-      Intrinsics.b(pager, "vp");
+      Intrinsics.checkExpressionValueIsNotNull(pager, "vp");
       // With 3 tabs, a limit of 3 covers the 2 pages beside any current page, so all three lists
       // stay alive while switching tabs.
       pager.setOffscreenPageLimit(3);
@@ -105,17 +105,17 @@ public final class MyOrderActivity extends BaseActivity<Presenter> {
     * Pages come from the activity's prebuilt fragments list, with titles from tabTitles at the
     * same index.
     */
-   public final class OrderPagerAdapter extends s {
+   public final class OrderPagerAdapter extends FragmentPagerAdapter {
       public OrderPagerAdapter(FragmentManager fm) {
          super(fm);
-         Intrinsics.f(fm, "fm");
+         Intrinsics.checkParameterIsNotNull(fm, "fm");
       }
 
       @Override
-      public Fragment a(int position) {
+      public Fragment getItem(int position) {
          // Returns the fragment already built for this position and never creates a new one.
          Object fragment = MyOrderActivity.this.fragments.get(position);
-         Intrinsics.b(fragment, "mFragments.get(position)");
+         Intrinsics.checkExpressionValueIsNotNull(fragment, "mFragments.get(position)");
          return (Fragment)fragment;
       }
 

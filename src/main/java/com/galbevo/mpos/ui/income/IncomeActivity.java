@@ -11,15 +11,15 @@ import com.galbevo.pos.ui.reward.TradeProfitActivity;
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
 
-import h.Pair;
-import h.v.d.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-import l.c.a.d.AnkoInternals;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class IncomeActivity extends BaseActivity<Presenter> {
 
     public final void onClick(final View v) {
-        Intrinsics.f(v, "");
+        Intrinsics.checkParameterIsNotNull(v, "");
         final int id = v.getId();
         if (id == R.id.hl_trade) {
             startActivity(AnkoInternals.createIntent(this, TradeProfitActivity.class, new Pair[0]));

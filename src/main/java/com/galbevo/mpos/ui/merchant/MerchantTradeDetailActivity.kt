@@ -2,6 +2,7 @@ package com.galbevo.mpos.ui.merchant
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
@@ -16,8 +17,12 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.mpos.R
 import com.galbevo.mpos.adapter.MerchantTradeDetailAdapter
 import com.galbevo.mpos.entity.MerchantTradeDetail
-import e.s.a.b.a.i_2
-import e.s.a.b.g.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import mpos.api.MposServiceProvider
 import kotlinx.android.synthetic.main.mpos_activity_merchant_trade_detail.*
 import java.text.SimpleDateFormat
@@ -26,7 +31,7 @@ import java.util.Calendar
 /**
  * @Description: 商户流水明细
  */
-class MerchantTradeDetailActivity : BaseActivity<Presenter>(), d_2, e.s.a.b.g.b_2 {
+class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener, OnLoadMoreListener {
 
     private lateinit var merchantTradeDetailAdapter: MerchantTradeDetailAdapter
     private var pageIndex = 1
@@ -34,18 +39,18 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), d_2, e.s.a.b.g.b_
     private var tradeType = 1
     lateinit var tradeDate: String
 
-    override fun I(refreshLayout: i_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // A reload restarts at page 1 with mode 0, so the list is replaced rather than appended.
         pageIndex = 1
         loadData(0)
     }
 
-    override fun s(refreshLayout: i_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // pageIndex advances before the check, and further pages are requested only while fewer
         // rows than totalCount are held.
         pageIndex++
         if (merchantTradeDetailAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             loadData(1)
         }
@@ -73,10 +78,10 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), d_2, e.s.a.b.g.b_
         merchantTradeDetailAdapter = MerchantTradeDetailAdapter()
         rvList.layoutManager = LinearLayoutManager(this@MerchantTradeDetailActivity)
         rvList.adapter = merchantTradeDetailAdapter
-        rvList.h(e.y.a.b_2.a(this@MerchantTradeDetailActivity).t(DensityUtils.dp2px(15f), 0).j(b.j.b.b_2.b(getActivityContext(), R.color.common_line)).s())
-        refreshLayout.K(this@MerchantTradeDetailActivity)
-        refreshLayout.J(this@MerchantTradeDetailActivity)
-        refreshLayout.u()
+        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(this@MerchantTradeDetailActivity).margin(DensityUtils.dp2px(15f), 0).color(ContextCompat.getColor(getActivityContext(), R.color.common_line)).build())
+        refreshLayout.setOnRefreshListener(this@MerchantTradeDetailActivity)
+        refreshLayout.setOnLoadMoreListener(this@MerchantTradeDetailActivity)
+        refreshLayout.autoRefresh()
     }
 
     private fun loadData(mode: Int) {
@@ -107,8 +112,8 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), d_2, e.s.a.b.g.b_
         }
         MposServiceProvider.getService()
                 .getMerchantTradeDetail(RequestBodyUtils.toRequestBody(map))
-                .subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(ResponseMapper())
                 .subscribe(object : ResponseObserver<ResponseInfo<PagingBean<MerchantTradeDetail>>>() {

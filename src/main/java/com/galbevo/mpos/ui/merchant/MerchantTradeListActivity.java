@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.FragmentManager;
-import b.o.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galbevo.mpos.R;
@@ -17,7 +17,7 @@ import app.base.ui.Presenter;
 
 import merchant.trade.list.MerchantTradeListFragment;
 
-import h.v.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,13 +42,13 @@ public final class MerchantTradeListActivity extends BaseActivity<Presenter> {
             this.Fragments.add(MerchantTradeListFragment.FACTORY.newInstance(i));
         }
         final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-        Intrinsics.b(supportFragmentManager, "supportFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
         this.pagerAdapter = new MerchantTradePagerAdapter(supportFragmentManager);
         final ViewPager vp = (ViewPager)this.findCachedView(R.id.vp);
-        Intrinsics.b(vp, "");
+        Intrinsics.checkExpressionValueIsNotNull(vp, "");
         final MerchantTradePagerAdapter mAdapter = this.pagerAdapter;
         if (mAdapter == null) {
-            Intrinsics.q("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         vp.setAdapter(mAdapter);
@@ -70,12 +70,12 @@ public final class MerchantTradeListActivity extends BaseActivity<Presenter> {
         return view;
     }
 
-    public final class MerchantTradePagerAdapter extends s
+    public final class MerchantTradePagerAdapter extends FragmentPagerAdapter
     {
         @Override
         public Fragment getItem(final int position) {
             final Object value = MerchantTradeListActivity.this.Fragments.get(position);
-            Intrinsics.b(value, "mFragments.get(position)");
+            Intrinsics.checkExpressionValueIsNotNull(value, "mFragments.get(position)");
             return (Fragment)value;
         }
 
@@ -91,7 +91,7 @@ public final class MerchantTradeListActivity extends BaseActivity<Presenter> {
 
         public MerchantTradePagerAdapter(final FragmentManager fm) {
             super(fm);
-            Intrinsics.f(fm, "");
+            Intrinsics.checkParameterIsNotNull(fm, "");
         }
     }
 }

@@ -23,13 +23,13 @@ import app.core.base.net.RequestBodyUtils;
 import app.core.base.net.ResponseMapper;
 import app.core.base.net.ResponseObserver;
 
-import g.a.f0.Schedulers;
-import g.a.x.b.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import h.Pair;
-import h.v.d.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-import l.c.a.d.AnkoInternals;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +64,7 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
                 sb2.append(this.timeRange);
                 sb2.append("01");
                 final String d = TimeUtils.getEndDateOfMonth(sb2.toString());
-                Intrinsics.b(d, "TimeUitl.getEndDateOfMonth(mTimeRange+\"01\")");
+                Intrinsics.checkExpressionValueIsNotNull(d, "TimeUitl.getEndDateOfMonth(mTimeRange+\"01\")");
                 hashMap.put("endDate", d);
                 break;
             }
@@ -75,24 +75,24 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
             }
             default: {}
         }
-        MposServiceProvider.getService().queryMerchantTrade(RequestBodyUtils.buildBody(hashMap)).subscribeOn(Schedulers.b()).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<PagingBean<MerchantTradeInfo>>>() {
+        MposServiceProvider.getService().queryMerchantTrade(RequestBodyUtils.buildBody(hashMap)).subscribeOn(Schedulers.io()).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<PagingBean<MerchantTradeInfo>>>() {
             @Override
             public void onError(final Throwable e) {
-                Intrinsics.f(e, "");
+                Intrinsics.checkParameterIsNotNull(e, "");
                 MyMerchantActivity.this.dismissLoading();
                 super.onError(e);
             }
 
             @Override
             public void onNext(final ResponseInfo<PagingBean<MerchantTradeInfo>> t) {
-                Intrinsics.f(t, "");
+                Intrinsics.checkParameterIsNotNull(t, "");
                 MyMerchantActivity.this.dismissLoading();
                 if (t.isSuccessResult()) {
                     final MyMerchantActivity myMerchantActivity = MyMerchantActivity.this;
                     final PagingBean<MerchantTradeInfo> data = t.getData();
-                    Intrinsics.b(data, "t.data");
+                    Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
                     final MerchantTradeInfo merchantTradeInfo = data.getDatas().get(0);
-                    Intrinsics.b(merchantTradeInfo, "t.data.datas[0]");
+                    Intrinsics.checkExpressionValueIsNotNull(merchantTradeInfo, "t.data.datas[0]");
                     myMerchantActivity.showTradeInfo(merchantTradeInfo);
                 }
             }
@@ -100,32 +100,32 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
     }
 
     public final void showTradeInfo(final MerchantTradeInfo bean) {
-        Intrinsics.f(bean, "bean");
+        Intrinsics.checkParameterIsNotNull(bean, "bean");
         final TextView tvCardTradeAmt = (TextView) findCachedView(R.id.tvCardTradeAmt);
-        Intrinsics.b(tvCardTradeAmt, "tvCardTradeAmt");
+        Intrinsics.checkExpressionValueIsNotNull(tvCardTradeAmt, "tvCardTradeAmt");
         tvCardTradeAmt.setText(MoneyUtils.formatAmount(bean.getNonQrTradeAmt()));
         final TextView tvCreditTradeAmount = (TextView) findCachedView(R.id.tvCreditTradeAmount);
-        Intrinsics.b(tvCreditTradeAmount, "tvCreditTradeAmount");
+        Intrinsics.checkExpressionValueIsNotNull(tvCreditTradeAmount, "tvCreditTradeAmount");
         tvCreditTradeAmount.setText(MoneyUtils.formatAmount(bean.getNonQrCreditTradeAmt()));
         final TextView tvDebitTradeAmount = (TextView) findCachedView(R.id.tvDebitTradeAmount);
-        Intrinsics.b(tvDebitTradeAmount, "tvDebitTradeAmount");
+        Intrinsics.checkExpressionValueIsNotNull(tvDebitTradeAmount, "tvDebitTradeAmount");
         tvDebitTradeAmount.setText(MoneyUtils.formatAmount(bean.getNonQrDebitTradeAmt()));
         final TextView tvDebitCapTradeAmount = (TextView) findCachedView(R.id.tvDebitCapTradeAmount);
-        Intrinsics.b(tvDebitCapTradeAmount, "tvDebitCapTradeAmount");
+        Intrinsics.checkExpressionValueIsNotNull(tvDebitCapTradeAmount, "tvDebitCapTradeAmount");
         tvDebitCapTradeAmount.setText(MoneyUtils.formatAmount(bean.getNonQrDebitCapTradeAmt()));
         final TextView tvDebitCapTradeNum = (TextView) findCachedView(R.id.tvDebitCapTradeNum);
-        Intrinsics.b(tvDebitCapTradeNum, "tvDebitCapTradeNum");
+        Intrinsics.checkExpressionValueIsNotNull(tvDebitCapTradeNum, "tvDebitCapTradeNum");
         final StringBuilder sb = new StringBuilder();
         sb.append(bean.getNonQrDebitCapTradeNum());
         sb.append("");
         tvDebitCapTradeNum.setText(sb.toString());
         final TextView tvQrTradeAmt = (TextView) findCachedView(R.id.tvQrTradeAmt);
-        Intrinsics.b(tvQrTradeAmt, "");
+        Intrinsics.checkExpressionValueIsNotNull(tvQrTradeAmt, "");
         tvQrTradeAmt.setText(MoneyUtils.formatAmount(bean.getQrTradeAmt()));
     }
 
     public final void onClick(final View view) {
-        Intrinsics.f(view, "");
+        Intrinsics.checkParameterIsNotNull(view, "");
         final int id = view.getId();
         if (id == R.id.itemTradeAmt) {
             startActivity(AnkoInternals.createIntent(this, MerchantTradeListActivity.class, new Pair[0]));
@@ -159,13 +159,13 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
         this.buddyNo = ((stringExtra2 != null) ? stringExtra2 : "");
         if (this.tradeType == 1) {
             final MyFloatinigView imMerchantInfo = (MyFloatinigView) findCachedView(R.id.imMerchantInfo);
-            Intrinsics.b(imMerchantInfo, "imMerchantInfo");
+            Intrinsics.checkExpressionValueIsNotNull(imMerchantInfo, "imMerchantInfo");
             imMerchantInfo.setVisibility(8);
         }
         switch (this.rangeType) {
             case 1: {
                 final TextView tvTotalNum = (TextView) findCachedView(R.id.tvTotalNum);
-                Intrinsics.b(tvTotalNum, "tvTotalNum");
+                Intrinsics.checkExpressionValueIsNotNull(tvTotalNum, "tvTotalNum");
                 final StringBuilder sb = new StringBuilder();
                 sb.append(TimeUtils.getTimeStr(this.timeRange, "", "yyyy-MM-dd"));
                 sb.append(' ');
@@ -176,7 +176,7 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
             }
             case 2: {
                 final TextView tvTotalNum2 = (TextView) findCachedView(R.id.tvTotalNum);
-                Intrinsics.b(tvTotalNum2, "tvTotalNum");
+                Intrinsics.checkExpressionValueIsNotNull(tvTotalNum2, "tvTotalNum");
                 final StringBuilder sb2 = new StringBuilder();
                 sb2.append(TimeUtils.getTimeStr(this.timeRange, "yyyyMM", "yyyy-MM"));
                 sb2.append(' ');

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.mpos.R;
 import com.galbevo.mpos.entity.TeamTradeInfo;
@@ -18,13 +18,13 @@ import app.core.base.net.RequestBodyUtils;
 import app.core.base.net.ResponseMapper;
 import app.core.base.net.ResponseObserver;
 
-import g.a.f0.Schedulers;
-import g.a.x.b.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import h.Pair;
-import h.v.d.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-import l.c.a.d.AnkoInternals;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -34,22 +34,22 @@ public final class MyTeamActivity extends BaseActivity<Presenter> {
 
     public final void loadTeamTrade() {
         this.showLoading();
-        MposServiceProvider.getService().queryTeamTrade(RequestBodyUtils.buildDefaultBody()).subscribeOn(Schedulers.b()).compose(this.bindToLifecycle()).map(new ResponseMapper<>()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<ResponseInfo<TeamTradeInfo>>() {
+        MposServiceProvider.getService().queryTeamTrade(RequestBodyUtils.buildDefaultBody()).subscribeOn(Schedulers.io()).compose(this.bindToLifecycle()).map(new ResponseMapper<>()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<ResponseInfo<TeamTradeInfo>>() {
             @Override
             public void onError(final Throwable e) {
-                Intrinsics.f(e, "");
+                Intrinsics.checkParameterIsNotNull(e, "");
                 MyTeamActivity.this.dismissLoading();
                 super.onError(e);
             }
 
             @Override
             public void onNext(final ResponseInfo<TeamTradeInfo> t) {
-                Intrinsics.f(t, "");
+                Intrinsics.checkParameterIsNotNull(t, "");
                 MyTeamActivity.this.dismissLoading();
                 if (t.isSuccessResult()) {
                     final MyTeamActivity myTeamActivity = MyTeamActivity.this;
                     final TeamTradeInfo data = t.getData();
-                    Intrinsics.b(data, "t.data");
+                    Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
                     myTeamActivity.showTeamTrade(data);
                 }
             }
@@ -57,27 +57,27 @@ public final class MyTeamActivity extends BaseActivity<Presenter> {
     }
 
     public final void showTeamTrade(final TeamTradeInfo bean) {
-        Intrinsics.f(bean, "bean");
+        Intrinsics.checkParameterIsNotNull(bean, "bean");
         final TextView tvCardTradeAmt = (TextView) findCachedView(R.id.tvCardTradeAmt);
-        Intrinsics.b(tvCardTradeAmt, "tvCardTradeAmt");
+        Intrinsics.checkExpressionValueIsNotNull(tvCardTradeAmt, "tvCardTradeAmt");
         tvCardTradeAmt.setText(MoneyUtils.formatLargeAmount(bean.getTradeAmount()));
         final TextView tvCreditTradeAmount = (TextView) findCachedView(R.id.tvCreditTradeAmount);
-        Intrinsics.b(tvCreditTradeAmount, "tvCreditTradeAmount");
+        Intrinsics.checkExpressionValueIsNotNull(tvCreditTradeAmount, "tvCreditTradeAmount");
         tvCreditTradeAmount.setText(MoneyUtils.formatLargeAmount(bean.getCreditTradeAmount()));
         final TextView tvDebitTradeAmount = (TextView) findCachedView(R.id.tvDebitTradeAmount);
-        Intrinsics.b(tvDebitTradeAmount, "tvDebitTradeAmount");
+        Intrinsics.checkExpressionValueIsNotNull(tvDebitTradeAmount, "tvDebitTradeAmount");
         tvDebitTradeAmount.setText(MoneyUtils.formatLargeAmount(bean.getDebitTradeAmount()));
         final TextView tvDebitCapTradeAmount = (TextView) findCachedView(R.id.tvDebitCapTradeAmount);
-        Intrinsics.b(tvDebitCapTradeAmount, "tvDebitCapTradeAmount");
+        Intrinsics.checkExpressionValueIsNotNull(tvDebitCapTradeAmount, "tvDebitCapTradeAmount");
         tvDebitCapTradeAmount.setText(MoneyUtils.formatLargeAmount(bean.getDebitCapTradeAmount()));
         final TextView tvDebitCapTradeNum = (TextView) findCachedView(R.id.tvDebitCapTradeNum);
-        Intrinsics.b(tvDebitCapTradeNum, "tvDebitCapTradeNum");
+        Intrinsics.checkExpressionValueIsNotNull(tvDebitCapTradeNum, "tvDebitCapTradeNum");
         final StringBuilder sb = new StringBuilder();
         sb.append(bean.getDebitCapTradeNum());
         sb.append("");
         tvDebitCapTradeNum.setText(sb.toString());
         final TextView tvTotalNum = (TextView) findCachedView(R.id.tvTotalNum);
-        Intrinsics.b(tvTotalNum, "tvTotalNum");
+        Intrinsics.checkExpressionValueIsNotNull(tvTotalNum, "tvTotalNum");
         final StringBuilder sb2 = new StringBuilder();
         sb2.append(bean.getMerchantNum());
         sb2.append("\u4e2a\u5546\u6237 \u6628\u65e5\u65b0\u589e");
@@ -85,12 +85,12 @@ public final class MyTeamActivity extends BaseActivity<Presenter> {
         sb2.append("");
         tvTotalNum.setText(sb2.toString());
         final TextView tvQrTradeAmt = (TextView) findCachedView(R.id.tvQrTradeAmt);
-        Intrinsics.b(tvQrTradeAmt, "");
+        Intrinsics.checkExpressionValueIsNotNull(tvQrTradeAmt, "");
         tvQrTradeAmt.setText(MoneyUtils.formatLargeAmount(bean.getQrTradeAmt()));
     }
 
     public final void onClick(final View view) {
-        Intrinsics.f(view, "");
+        Intrinsics.checkParameterIsNotNull(view, "");
         final int id = view.getId();
         if (id == R.id.itemTradeAmt) {
             startActivity(AnkoInternals.createIntent(this, TeamTradeDetailActivity.class, new Pair[0]));
@@ -113,7 +113,7 @@ public final class MyTeamActivity extends BaseActivity<Presenter> {
     public final void initData() {
         final int value = Calendar.getInstance().get(2);
         final TextView tvTimeTxt = (TextView) findCachedView(R.id.tvTimeTxt);
-        Intrinsics.b(tvTimeTxt, "tvTimeTxt");
+        Intrinsics.checkExpressionValueIsNotNull(tvTimeTxt, "tvTimeTxt");
         final StringBuilder sb = new StringBuilder();
         sb.append(value + 1);
         sb.append("");

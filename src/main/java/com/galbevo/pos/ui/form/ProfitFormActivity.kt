@@ -132,7 +132,7 @@ class ProfitFormActivity : BaseActivity<Presenter>() {
             sliceSpace = 1f
             selectionShift = 5f
             this.colors = colors
-            k1(true)
+            setUsingSliceColorAsValueLineColor(true)
             yValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
         }
 

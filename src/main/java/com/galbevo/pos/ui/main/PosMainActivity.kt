@@ -9,12 +9,12 @@ import app.base.ui.BaseActivity
 import app.base.ui.Presenter
 import app.staticdata.StaticResourceHolder
 import app.staticdata.StaticResourcesRepository
-import b.o.a.FragmentManager
-import b.o.a.w
-import com.gyf.barlibrary.ImmersionBar
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
+import com.gyf.immersionbar.ImmersionBar
 import com.galbevo.pos.R
 import com.galbevo.pos.adapter.PosTypeAdapter
-import e.c.a.a.e.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import kotlinx.android.synthetic.main.pos_activity_pos_main.*
 
 class PosMainActivity : BaseActivity<Presenter>(),View.OnClickListener {
@@ -108,9 +108,9 @@ class PosMainActivity : BaseActivity<Presenter>(),View.OnClickListener {
         get() = adapterLazy.value
 
 
-    inner class PosMainPagerAdapter(fm: FragmentManager) : w(fm) {
+    inner class PosMainPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
 

@@ -8,12 +8,12 @@ import app.base.ui.BaseActivity
 import app.base.ui.Presenter
 import app.modules.base.util.DensityUtils
 import app.merchant.list.MerchantListFragment
-import b.o.a.FragmentManager
-import b.o.a.s
-import com.gyf.barlibrary.ImmersionBar
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import com.gyf.immersionbar.ImmersionBar
 import com.galbevo.pos.R
 import kotlinx.android.synthetic.main.pos_activity_merchant.*
-import l.c.a.d.AnkoInternals
+import org.jetbrains.anko.internals.AnkoInternals
 
 class MerchantActivity : BaseActivity<Presenter>() {
 
@@ -68,8 +68,8 @@ class MerchantActivity : BaseActivity<Presenter>() {
         tvTodayAct.text = "今日激活${todayLiveMerch}个商户"
     }
 
-    inner class MerchantPagerAdapter(fm: FragmentManager) : s(fm) {
-        override fun a(position: Int): Fragment {
+    inner class MerchantPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
+        override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.widget.HcTextView
 import com.galbevo.pos.R

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galbevo.pos.R;
@@ -70,7 +70,7 @@ public final class SearchMerchantActivity extends BaseActivity<Presenter> {
             this.fragments.add(SearchMerchantFragment.Companion.newInstance(i));
             i++;
         }
-        FragmentManager fragmentManager = q0();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         this.adapter = new SearchPagerAdapter(fragmentManager);
         ViewPager viewPager = (ViewPager) findCachedView(R.id.vp);
         viewPager.setAdapter(this.adapter);
@@ -104,16 +104,16 @@ public final class SearchMerchantActivity extends BaseActivity<Presenter> {
         // label carries the query text.
         bean.setCount(viewPager.getCurrentItem());
         bean.setLabel(obj);
-        EventBus.c().i(bean);
+        EventBus.getDefault().post(bean);
     }
 
-    public final class SearchPagerAdapter extends s {
+    public final class SearchPagerAdapter extends FragmentPagerAdapter {
         public SearchPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return SearchMerchantActivity.this.fragments.get(i);
         }
 

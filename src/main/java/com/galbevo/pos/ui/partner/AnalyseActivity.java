@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -68,18 +68,18 @@ public class AnalyseActivity extends BaseActivity {
         fragments.add(AnalyseFragment.newInstance(buddyNo, 1));
         fragments.add(AnalyseFragment.newInstance(buddyNo, 2));
 
-        viewpage.setAdapter(new AnalysePagerAdapter(q0()));
+        viewpage.setAdapter(new AnalysePagerAdapter(getSupportFragmentManager()));
 
         tabFilter.setTabData(tabTitles);
         // Tab taps move the pager, and page swipes move the tab, keeping both in step.
         tabFilter.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void g0(int position) {
+            public void onTabSelect(int position) {
                 viewpage.setCurrentItem(position);
             }
 
             @Override
-            public void q(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -103,13 +103,13 @@ public class AnalyseActivity extends BaseActivity {
         viewpage.setCurrentItem(0);
     }
 
-    public class AnalysePagerAdapter extends s {
+    public class AnalysePagerAdapter extends FragmentPagerAdapter {
         public AnalysePagerAdapter( FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

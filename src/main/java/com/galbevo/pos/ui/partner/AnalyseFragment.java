@@ -19,9 +19,10 @@ import com.galbevo.pos.R;
 import com.galbevo.pos.R2;
 import com.galbevo.pos.adapter.AnalyseListAdapter;
 import com.galbevo.pos.entity.AnalyseBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.base.ui.BaseFragment;
 import app.core.common.net.RequestBodyUtils;
@@ -109,7 +110,7 @@ public class AnalyseFragment extends BaseFragment implements OnRefreshListener {
         map.put("queryType", queryType);
 
         ApiHolder.getApi().queryAnalyse(RequestBodyUtils.createBody(map))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())
@@ -144,12 +145,12 @@ public class AnalyseFragment extends BaseFragment implements OnRefreshListener {
         adapter = new AnalyseListAdapter(queryType);
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvList.setAdapter(adapter);
-        rvList.h(new e.y.a.b_2.a(getContext())
-                .p(DensityUtils.dp2px(10.0f))
-                .j(ContextCompat.b(getContext(), R.color.custom_line))
-                .s());
+        rvList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
+                .size(DensityUtils.dp2px(10.0f))
+                .color(ContextCompat.getColor(getContext(), R.color.custom_line))
+                .build());
 
-        refreshLayout.u();
+        refreshLayout.autoRefresh();
 
         refreshLayout.setOnRefreshListener(this);
     }

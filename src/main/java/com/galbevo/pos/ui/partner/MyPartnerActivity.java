@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.entity.BuddydetailBean;
 import com.galbevo.commonbase.entity.PartnerInfoBean;
@@ -24,7 +24,9 @@ import com.galbevo.pos.R;
 import com.galbevo.pos.adapter.MyPartnerListAdapter;
 import com.galbevo.pos.adapter.SortDialogAdapter;
 import com.galbevo.pos.entity.RankDataBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
@@ -35,15 +37,18 @@ import app.core.common.util.NetworkUtils;
 import app.core.common.util.SpUtils;
 import app.network.client.ApiHolder;
 import pos.merchant.popup.MerchantSortPopup;
-import b.j.b.b_2;
-import e.s.a.b.a.i_2;
-import e.s.a.b.g.d_2;
-import h.e_2;
-import h.f_2;
-import h.h_2;
-import h.l_2;
-import h.q.j_2;
-import o.a.c_2;
+import androidx.core.content.ContextCompat;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import razerdp.basepopup.BasePopupWindow;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +57,7 @@ import java.util.List;
 /**
  * @describe 我的服务商列表
  */
-public final class MyPartnerActivity extends BaseActivity<Presenter> implements BaseQuickAdapter.RequestLoadMoreListener, d_2 {
+public final class MyPartnerActivity extends BaseActivity<Presenter> implements BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener {
 
     /**
      * First page to request. A refresh resets it to 1, and a load-more raises it before asking for
@@ -66,7 +71,7 @@ public final class MyPartnerActivity extends BaseActivity<Presenter> implements 
     public int totalCount;
     public MyPartnerListAdapter partnerAdapter;
     public MerchantSortPopup sortPopup;
-    public e.k.a.a.d.a sortDialog;
+    public BottomSheetDialog sortDialog;
     /**
      * 2 and 1 are the two sort orders. The dialog's first button sets 2, its second sets 1, and
      * the dialog opens with the first button highlighted to match this default.
@@ -76,11 +81,11 @@ public final class MyPartnerActivity extends BaseActivity<Presenter> implements 
      * A label's position is the number sent in buddyGrade. Index 0 ("all") is never sent. For
      * example, ticking the second and fourth labels sends "1,3".
      */
-    public final List<String> sortItems = j_2.i(new String[]{"全部", "F1精英用户", "F2地推王者", "F3品牌中心", "F4董事"});
+    public final List<String> sortItems = CollectionsKt.listOf(new String[]{"全部", "F1精英用户", "F2地推王者", "F3品牌中心", "F4董事"});
     /**
      * Built on first access by SortAdapterFactory.INSTANCE.
      */
-    public final e_2 sortAdapterLazy = f_2.a(SortAdapterFactory.INSTANCE);
+    public final Lazy sortAdapterLazy = LazyKt.lazy(SortAdapterFactory.INSTANCE);
     /**
      * One selection flag per entry of sortItems, kept in the same order, so list positions, dialog
      * positions and grade numbers all line up.
@@ -115,11 +120,11 @@ public final class MyPartnerActivity extends BaseActivity<Presenter> implements 
     public final void initRecyclerView() {
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rvList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext()));
-        e.y.a.b_2.a dividerBuilder = new e.y.a.b_2.a(getActivityContext());
-        dividerBuilder.t((int) getActivityContext().getResources().getDimension(R.dimen.dp_15), 0);
-        dividerBuilder.p((int) getActivityContext().getResources().getDimension(R.dimen.dp_0_5));
-        dividerBuilder.j(b_2.b(getActivityContext(), R.color.common_line));
-        recyclerView.h(dividerBuilder.s());
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(getActivityContext());
+        dividerBuilder.margin((int) getActivityContext().getResources().getDimension(R.dimen.dp_15), 0);
+        dividerBuilder.size((int) getActivityContext().getResources().getDimension(R.dimen.dp_0_5));
+        dividerBuilder.color(ContextCompat.getColor(getActivityContext(), R.color.common_line));
+        recyclerView.addItemDecoration(dividerBuilder.build());
         partnerAdapter = new MyPartnerListAdapter(0);
         recyclerView.setAdapter(partnerAdapter);
         partnerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -128,15 +133,15 @@ public final class MyPartnerActivity extends BaseActivity<Presenter> implements 
                 // Position 0 is the user's own entry added by prependSelfInfo, so it opens the
                 // same detail screen as any partner.
                 PartnerInfoBean partnerInfoBean = partnerAdapter.getItem(position);
-                startActivity(l.c.a.d.a.a(MyPartnerActivity.this, PartnerDetailChartActivity.class, new h_2[]{l_2.a("partnerInfo", partnerInfoBean)}));
+                startActivity(AnkoInternals.createIntent(MyPartnerActivity.this, PartnerDetailChartActivity.class, new Pair[]{TuplesKt.to("partnerInfo", partnerInfoBean)}));
             }
         });
         partnerAdapter.setOnLoadMoreListener(this, recyclerView);
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedView(R.id.refreshLayout);
-        refreshLayout.K(this);
-        refreshLayout.u();
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.autoRefresh();
         initSortPopup();
-        sortDialog = new e.k.a.a.d.a(MyPartnerActivity.this, R.style.BottomDialogStyle);
+        sortDialog = new BottomSheetDialog(MyPartnerActivity.this, R.style.BottomDialogStyle);
         // Fills rankList with every label unticked, in sortItems order. showSortDialog then ticks
         // "all".
         int itemCount = sortItems.size();
@@ -150,7 +155,7 @@ public final class MyPartnerActivity extends BaseActivity<Presenter> implements 
     }
 
     @Override
-    public void I(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // A refresh always starts again from page 1 and replaces the list rather than appending to
         // it.
         pageIndex = 1;
@@ -185,7 +190,7 @@ public final class MyPartnerActivity extends BaseActivity<Presenter> implements 
         paramsMap.put("orderBy", orderBy);
         paramsMap.put("buddyGrade", buddyGrade);
         ApiHolder.getApi().getPartnerList(RequestBodyUtils.toRequestBody(paramsMap))
-                .subscribeOn(g.a.f0.a.b()).observeOn(g.a.x.b.a.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())
                 .subscribe(new ResponseObserver<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>>() {
@@ -276,15 +281,15 @@ public final class MyPartnerActivity extends BaseActivity<Presenter> implements 
      */
     public final void initSortPopup() {
         sortPopup = new MerchantSortPopup(this);
-        sortPopup.y0(new c_2.i_2() {
+        sortPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 ((ImageView) findCachedView(R.id.ivTypeArrow)).setImageResource(R.drawable.ic_down_arrow);
             }
         });
-        sortPopup.x0(new c_2.h_2() {
+        sortPopup.setOnBeforeShowCallback(new BasePopupWindow.OnBeforeShowCallback() {
             @Override
-            public final boolean a(View view, View otherView, boolean flag) {
+            public final boolean onBeforeShow(View view, View otherView, boolean flag) {
                 ((ImageView) findCachedView(R.id.ivTypeArrow)).setImageResource(R.drawable.ic_top_arrow);
                 return true;
             }
@@ -297,7 +302,7 @@ public final class MyPartnerActivity extends BaseActivity<Presenter> implements 
                 } else {
                     orderBy = 2;
                 }
-                ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).u();
+                ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).autoRefresh();
             }
         });
     }
@@ -311,9 +316,9 @@ public final class MyPartnerActivity extends BaseActivity<Presenter> implements 
             Dialog dialog = sortDialog;
             dialog.show();
         } else if (id == R.id.rlNoName) {
-            startActivity(l.c.a.d.a.a(MyPartnerActivity.this, PotentialCustomerActivity.class, new h_2[0]));
+            startActivity(AnkoInternals.createIntent(MyPartnerActivity.this, PotentialCustomerActivity.class, new Pair[0]));
         } else if (id == R.id.tvSearch) {
-            startActivity(l.c.a.d.a.a(MyPartnerActivity.this, SearchPartnerActivity.class, new h_2[0]));
+            startActivity(AnkoInternals.createIntent(MyPartnerActivity.this, SearchPartnerActivity.class, new Pair[0]));
         }
     }
 
@@ -365,26 +370,26 @@ public final class MyPartnerActivity extends BaseActivity<Presenter> implements 
         TextView resetView = (HcTextView) view.findViewById(R.id.pos_dialog_reset);
         TextView okView = (HcTextView) view.findViewById(R.id.pos_dialog_ok);
         ImageView dismissView = (ImageView) view.findViewById(R.id.dialog_dismiss);
-        tradeView.setSolidColor(b_2.b(this, R.color.pos_dialog_sold));
+        tradeView.setSolidColor(ContextCompat.getColor(this, R.color.pos_dialog_sold));
         tradeView.setStrokeWidth(1.0F);
-        tradeView.setStrokeColor(b_2.b(this, R.color.common_theme_color));
-        tradeView.setTextColor(b_2.b(this, R.color.pos_dialog_stroke));
+        tradeView.setStrokeColor(ContextCompat.getColor(this, R.color.common_theme_color));
+        tradeView.setTextColor(ContextCompat.getColor(this, R.color.pos_dialog_stroke));
         tradeView.refreshBackground();
-        timeView.setSolidColor(b_2.b(this, R.color.pos_dialog_normal_sold));
-        timeView.setStrokeColor(b_2.b(this, R.color.pos_dialog_normal_sold));
-        timeView.setTextColor(b_2.b(this, R.color.pos_dialog_unselect_text));
+        timeView.setSolidColor(ContextCompat.getColor(this, R.color.pos_dialog_normal_sold));
+        timeView.setStrokeColor(ContextCompat.getColor(this, R.color.pos_dialog_normal_sold));
+        timeView.setTextColor(ContextCompat.getColor(this, R.color.pos_dialog_unselect_text));
         timeView.refreshBackground();
         tradeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 orderBy = 2;
-                tradeView.setSolidColor(b_2.b(MyPartnerActivity.this, R.color.pos_dialog_sold));
+                tradeView.setSolidColor(ContextCompat.getColor(MyPartnerActivity.this, R.color.pos_dialog_sold));
                 tradeView.setStrokeWidth(1.0F);
-                tradeView.setStrokeColor(b_2.b(MyPartnerActivity.this, R.color.common_theme_color));
-                tradeView.setTextColor(b_2.b(MyPartnerActivity.this, R.color.pos_dialog_stroke));
-                timeView.setSolidColor(b_2.b(MyPartnerActivity.this, R.color.pos_dialog_normal_sold));
-                timeView.setStrokeColor(b_2.b(MyPartnerActivity.this, R.color.pos_dialog_normal_sold));
-                timeView.setTextColor(b_2.b(MyPartnerActivity.this, R.color.pos_dialog_unselect_text));
+                tradeView.setStrokeColor(ContextCompat.getColor(MyPartnerActivity.this, R.color.common_theme_color));
+                tradeView.setTextColor(ContextCompat.getColor(MyPartnerActivity.this, R.color.pos_dialog_stroke));
+                timeView.setSolidColor(ContextCompat.getColor(MyPartnerActivity.this, R.color.pos_dialog_normal_sold));
+                timeView.setStrokeColor(ContextCompat.getColor(MyPartnerActivity.this, R.color.pos_dialog_normal_sold));
+                timeView.setTextColor(ContextCompat.getColor(MyPartnerActivity.this, R.color.pos_dialog_unselect_text));
                 tradeView.refreshBackground();
                 timeView.refreshBackground();
             }
@@ -393,13 +398,13 @@ public final class MyPartnerActivity extends BaseActivity<Presenter> implements 
             @Override
             public final void onClick(View v) {
                 orderBy = 1;
-                timeView.setSolidColor(b_2.b(MyPartnerActivity.this, R.color.pos_dialog_sold));
+                timeView.setSolidColor(ContextCompat.getColor(MyPartnerActivity.this, R.color.pos_dialog_sold));
                 timeView.setStrokeWidth(1.0F);
-                timeView.setStrokeColor(b_2.b(MyPartnerActivity.this, R.color.common_theme_color));
-                timeView.setTextColor(b_2.b(MyPartnerActivity.this, R.color.pos_dialog_stroke));
-                tradeView.setSolidColor(b_2.b(MyPartnerActivity.this, R.color.pos_dialog_normal_sold));
-                tradeView.setTextColor(b_2.b(MyPartnerActivity.this, R.color.pos_dialog_unselect_text));
-                tradeView.setStrokeColor(b_2.b(MyPartnerActivity.this, R.color.pos_dialog_normal_sold));
+                timeView.setStrokeColor(ContextCompat.getColor(MyPartnerActivity.this, R.color.common_theme_color));
+                timeView.setTextColor(ContextCompat.getColor(MyPartnerActivity.this, R.color.pos_dialog_stroke));
+                tradeView.setSolidColor(ContextCompat.getColor(MyPartnerActivity.this, R.color.pos_dialog_normal_sold));
+                tradeView.setTextColor(ContextCompat.getColor(MyPartnerActivity.this, R.color.pos_dialog_unselect_text));
+                tradeView.setStrokeColor(ContextCompat.getColor(MyPartnerActivity.this, R.color.pos_dialog_normal_sold));
                 tradeView.refreshBackground();
                 timeView.refreshBackground();
             }
@@ -435,14 +440,14 @@ public final class MyPartnerActivity extends BaseActivity<Presenter> implements 
         resetView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                tradeView.setSolidColor(b_2.b(MyPartnerActivity.this, R.color.pos_dialog_sold));
+                tradeView.setSolidColor(ContextCompat.getColor(MyPartnerActivity.this, R.color.pos_dialog_sold));
                 tradeView.setStrokeWidth(1.0F);
-                tradeView.setStrokeColor(b_2.b(MyPartnerActivity.this, R.color.common_theme_color));
-                tradeView.setTextColor(b_2.b(MyPartnerActivity.this, R.color.pos_dialog_stroke));
+                tradeView.setStrokeColor(ContextCompat.getColor(MyPartnerActivity.this, R.color.common_theme_color));
+                tradeView.setTextColor(ContextCompat.getColor(MyPartnerActivity.this, R.color.pos_dialog_stroke));
                 tradeView.refreshBackground();
-                timeView.setSolidColor(b_2.b(MyPartnerActivity.this, R.color.pos_dialog_normal_sold));
-                timeView.setStrokeColor(b_2.b(MyPartnerActivity.this, R.color.pos_dialog_normal_sold));
-                timeView.setTextColor(b_2.b(MyPartnerActivity.this, R.color.pos_dialog_unselect_text));
+                timeView.setSolidColor(ContextCompat.getColor(MyPartnerActivity.this, R.color.pos_dialog_normal_sold));
+                timeView.setStrokeColor(ContextCompat.getColor(MyPartnerActivity.this, R.color.pos_dialog_normal_sold));
+                timeView.setTextColor(ContextCompat.getColor(MyPartnerActivity.this, R.color.pos_dialog_unselect_text));
                 timeView.refreshBackground();
                 orderBy = 1;
                 int index = 0;
@@ -482,7 +487,7 @@ public final class MyPartnerActivity extends BaseActivity<Presenter> implements 
                     setBuddyGrade("");
                 }
 
-                ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).u();
+                ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).autoRefresh();
                 // The dialog closes only after the new filter has been stored and the reload has
                 // been requested.
                 sortDialog.dismiss();

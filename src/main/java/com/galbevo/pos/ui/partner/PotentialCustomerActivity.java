@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.entity.PartnerInfoBean;
 import com.galbevo.commonbase.entity.PartnerInfoPagingBean;
@@ -19,10 +19,10 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.pos.R;
 import com.galbevo.pos.R2;
 import com.galbevo.pos.adapter.PotentialListAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.base.ui.BaseActivity;
 import app.core.common.net.RequestBodyUtils;
@@ -92,7 +92,7 @@ public class PotentialCustomerActivity extends BaseActivity implements OnRefresh
         // Paging stops once the shown rows reach totalCount from the last response. Before any
         // response totalCount is 0, so load-more ends at once.
         if (adapter.getData().size() >= totalCount) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             pageIndex++;
             loadPage(1);
@@ -108,7 +108,7 @@ public class PotentialCustomerActivity extends BaseActivity implements OnRefresh
         map.put("realFlag", 0);
 
         ApiHolder.getApi().queryPartnerList(RequestBodyUtils.createBody(map))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())
@@ -175,9 +175,9 @@ public class PotentialCustomerActivity extends BaseActivity implements OnRefresh
         rvList.setLayoutManager(new LinearLayoutManager(getActivityContext()));
         rvList.setAdapter(adapter);
 
-        refreshLayout.J(this);
+        refreshLayout.setOnLoadMoreListener(this);
         refreshLayout.setOnRefreshListener(this);
 
-        refreshLayout.u();
+        refreshLayout.autoRefresh();
     }
 }

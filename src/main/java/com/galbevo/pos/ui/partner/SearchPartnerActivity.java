@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import com.galbevo.commonbase.entity.PartnerInfoPagingBean;
 import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.pos.R;
 import com.galbevo.pos.adapter.MyPartnerListAdapter;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
@@ -29,9 +31,11 @@ import app.core.base.util.ToastUtils;
 import app.network.client.ApiHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
 
@@ -81,14 +85,14 @@ public final class SearchPartnerActivity extends BaseActivity<Presenter> impleme
         RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.rvList);
         // Horizontal divider between items: margins, height and color
         getActivityContext();
-        e.y.a.b_2.a dividerBuilder = new e.y.a.b_2.a(this);
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
         getActivityContext();
-        dividerBuilder.t((int) getResources().getDimension(R.dimen.dp_15), 0);
+        dividerBuilder.margin((int) getResources().getDimension(R.dimen.dp_15), 0);
         getActivityContext();
-        dividerBuilder.p((int) getResources().getDimension(R.dimen.dp_0_5));
+        dividerBuilder.size((int) getResources().getDimension(R.dimen.dp_0_5));
         getActivityContext();
-        dividerBuilder.j(b.j.b.b_2.b(this, R.color.common_line));
-        recyclerView2.h(dividerBuilder.s());
+        dividerBuilder.color(ContextCompat.getColor(this, R.color.common_line));
+        recyclerView2.addItemDecoration(dividerBuilder.build());
         partnerAdapter = new MyPartnerListAdapter(1);
         RecyclerView recyclerView3 = (RecyclerView) findViewCached(R.id.rvList);
         recyclerView3.setAdapter(partnerAdapter);
@@ -104,7 +108,7 @@ public final class SearchPartnerActivity extends BaseActivity<Presenter> impleme
                 // The clicked partner is passed to the detail chart screen under the key
                 // "partnerInfo".
                 Pair[] pairArr = new Pair[]{TuplesKt.to("partnerInfo", item)};
-                activity.startActivity(l.c.a.d.a.a(activity, PartnerDetailChartActivity.class, pairArr));
+                activity.startActivity(AnkoInternals.createIntent(activity, PartnerDetailChartActivity.class, pairArr));
             }
         });
     }
@@ -156,7 +160,7 @@ public final class SearchPartnerActivity extends BaseActivity<Presenter> impleme
         hashMap.put("pageSize", 10);
         hashMap.put("buddyName", keyword);
         ApiHolder.getApi().queryPartnerList(RequestBodyUtils.createRequestBody(hashMap))
-                .subscribeOn(g.a.f0.a.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())

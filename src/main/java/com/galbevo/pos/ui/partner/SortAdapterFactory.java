@@ -2,13 +2,13 @@ package com.galbevo.pos.ui.partner;
 
 import com.galbevo.pos.adapter.SortDialogAdapter;
 
-import h.v.c.a;
-import h.v.d.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * @describe 服务商级别分类的适配器工厂
  */
-public final class SortAdapterFactory extends k_2<SortDialogAdapter> implements a<SortDialogAdapter> {
+public final class SortAdapterFactory extends Lambda<SortDialogAdapter> implements Function0<SortDialogAdapter> {
 
     /**
      * The single instance used to build the sort adapter on demand.
@@ -19,7 +19,7 @@ public final class SortAdapterFactory extends k_2<SortDialogAdapter> implements 
      * Each call returns a new, empty adapter.
      */
     @Override
-    public final SortDialogAdapter a() {
+    public final SortDialogAdapter invoke() {
         return new SortDialogAdapter();
     }
 

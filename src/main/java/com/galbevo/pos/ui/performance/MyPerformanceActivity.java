@@ -25,12 +25,15 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.pos.R;
 import com.galbevo.pos.entity.MonthPerformance;
 import com.galbevo.pos.ui.merchant.MerchantActivity;
 import com.galbevo.pos.ui.partner.MyPartnerActivity;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Pair;
 
@@ -94,10 +97,10 @@ public final class MyPerformanceActivity extends BaseActivity<Presenter> impleme
                         .getDirectMerTradeBean().getTradeTotalAmt(), ""));
                 colors.add(ContextCompat.getColor(this, R.color.pos_performance_red));
             }
-            pieDataSet.X0(colors);
+            pieDataSet.setColors(colors);
         } else {
             yVals.add(new PieEntry(100, ""));
-            pieDataSet.Y0(ContextCompat.getColor(this, R.color.pos_performance_normal));
+            pieDataSet.setColors(ContextCompat.getColor(this, R.color.pos_performance_normal));
         }
         PieChart personalChart = (PieChart) findCachedView(R.id.personalChart);
         personalChart.setUsePercentValues(false);
@@ -123,12 +126,12 @@ public final class MyPerformanceActivity extends BaseActivity<Presenter> impleme
         Legend legend = personalChart.getLegend();
         legend.setEnabled(false);
         PieData pieData = new PieData(pieDataSet);
-        pieData.v(0);
+        pieData.setValueTextColor(0);
         personalChart.setData(pieData);
 
         if (yVals.size() > 1) {
-            pieDataSet.j1(2.0F);
-            pieDataSet.i1(5.0F);
+            pieDataSet.setSliceSpace(2.0F);
+            pieDataSet.setSelectionShift(5.0F);
         }
         personalChart.invalidate();
     }
@@ -149,10 +152,10 @@ public final class MyPerformanceActivity extends BaseActivity<Presenter> impleme
                         bean.getTeamMerTradeBean().getTradeTotalAmt(), ""));
                 colors2.add(ContextCompat.getColor(this, R.color.pos_performance_red));
             }
-            pieDataSet2.X0(colors2);
+            pieDataSet2.setColors(colors2);
         } else {
             yVals2.add(new PieEntry(100, ""));
-            pieDataSet2.Y0(ContextCompat.getColor(this, R.color.pos_performance_normal));
+            pieDataSet2.setColors(ContextCompat.getColor(this, R.color.pos_performance_normal));
         }
         PieChart teamChart = (PieChart) findCachedView(R.id.teamChart);
         teamChart.setUsePercentValues(false);
@@ -177,11 +180,11 @@ public final class MyPerformanceActivity extends BaseActivity<Presenter> impleme
         Legend legend2 = teamChart.getLegend();
         legend2.setEnabled(false);
         PieData pieData2 = new PieData(pieDataSet2);
-        pieData2.v(0);
+        pieData2.setValueTextColor(0);
         teamChart.setData(pieData2);
         if (yVals2.size() > 1) {
-            pieDataSet2.j1(2.0F);
-            pieDataSet2.i1(5.0F);
+            pieDataSet2.setSliceSpace(2.0F);
+            pieDataSet2.setSelectionShift(5.0F);
         }
 
         teamChart.invalidate();
@@ -191,10 +194,10 @@ public final class MyPerformanceActivity extends BaseActivity<Presenter> impleme
         showLoading();
         HashMap<String, Object> params = new HashMap<>();
         params.put("tradeMonth", mSelectTimeParam);
-        ApiHolder.getApi().getMonthPerformance(RequestBodyUtils.createBody(params)).subscribeOn(g.a.f0.a.b())
+        ApiHolder.getApi().getMonthPerformance(RequestBodyUtils.createBody(params)).subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())
-                .observeOn(g.a.x.b.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<ResponseInfo<MonthPerformance>>() {
                     @Override
                     public void onNext(ResponseInfo<MonthPerformance> t) {
@@ -249,20 +252,20 @@ public final class MyPerformanceActivity extends BaseActivity<Presenter> impleme
         builder.setRangDate(startDate, selectedDate);
         //年 月 日 时 分 秒
         builder.setType(new boolean[]{true, true, false, false, false, false});
-        builder.d(Color.parseColor("#efefef"));
-        builder.b(16);
-        builder.f(2.5f);
-        builder.g(false);
+        builder.setDividerColor(Color.parseColor("#efefef"));
+        builder.setContentTextSize(16);
+        builder.setLineSpacingMultiplier(2.5f);
+        builder.setOutSideCancelable(false);
         builder.setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view, v -> {
             TextView tvFinish = v.findViewById(R.id.tv_finish);
             TextView tvCancel = v.findViewById(R.id.tv_cancel);
             //点完成
             tvFinish.setOnClickListener(v1 -> {
-                mTimePicker.C();
-                mTimePicker.f();
+                mTimePicker.returnData();
+                mTimePicker.dismiss();
             });
             //点取消
-            tvCancel.setOnClickListener(v12 -> mTimePicker.f());
+            tvCancel.setOnClickListener(v12 -> mTimePicker.dismiss());
         });
         mTimePicker = builder.build();
     }
@@ -270,7 +273,7 @@ public final class MyPerformanceActivity extends BaseActivity<Presenter> impleme
     public final void onClick(View view) {
         int i = view.getId();
         if (i == R.id.tvTime || i == R.id.ll_time) {
-            mTimePicker.v();
+            mTimePicker.show();
         } else if (i == R.id.rl_my_merchant) {
             startActivity(AnkoInternals.createIntent(this, MerchantActivity.class, new Pair[0]));
         } else if (i == R.id.rl_my_partner) {

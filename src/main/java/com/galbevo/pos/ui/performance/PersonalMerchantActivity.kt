@@ -13,7 +13,7 @@ import app.base.ui.Presenter
 import app.core.common.util.DensityUtils
 import app.core.common.util.TimeUitl
 import app.team.performance.ProductActFragment
-import b.o.a.s
+import androidx.fragment.app.FragmentPagerAdapter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
@@ -63,13 +63,13 @@ class PersonalMerchantActivity : BaseActivity<Presenter>(), OnTabSelectListener,
      * Only position 0 opens the picker, because the half-year page has no month to choose.
      * timePicker is lateinit, so it must be built before this can run.
      */
-    override fun q(position: Int) {
+    override fun onTabReselect(position: Int) {
         if (position == 0) {
             timePicker.show()
         }
     }
 
-    override fun g0(position: Int) {
+    override fun onTabSelect(position: Int) {
     }
 
     fun initViews() {
@@ -161,9 +161,9 @@ class PersonalMerchantActivity : BaseActivity<Presenter>(), OnTabSelectListener,
      * This reads the activity's own lists. fragments and titles must stay the same length, because
      * each position indexes both.
      */
-    inner class MerchantTabAdapter(fm: FragmentManager) : s(fm) {
+    inner class MerchantTabAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
-        override fun a(i: Int): Fragment {
+        override fun getItem(i: Int): Fragment {
             return fragments[i]
         }
 

@@ -13,7 +13,7 @@ import app.base.ui.Presenter
 import app.core.common.util.DensityUtils
 import app.core.common.util.TimeUitl
 import app.team.performance.ProductTradeFragment
-import b.o.a.s
+import androidx.fragment.app.FragmentPagerAdapter
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
@@ -67,13 +67,13 @@ class PersonalPerformanceActivity : BaseActivity<Presenter>(),
      * Only position 0 opens the picker. timePicker is lateinit and is built in onCreate after
      * initViews.
      */
-    override fun q(position: Int) {
+    override fun onTabReselect(position: Int) {
         if (position == 0) {
             timePicker.show()
         }
     }
 
-    override fun g0(position: Int) {
+    override fun onTabSelect(position: Int) {
     }
 
     fun initViews() {
@@ -149,9 +149,9 @@ class PersonalPerformanceActivity : BaseActivity<Presenter>(),
             .build()
     }
 
-    inner class PerformanceTabAdapter(fm: FragmentManager) : s(fm) {
+    inner class PerformanceTabAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
-        override fun a(i: Int): Fragment {
+        override fun getItem(i: Int): Fragment {
             return fragments[i]
         }
 

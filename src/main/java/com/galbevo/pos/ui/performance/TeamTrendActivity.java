@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galbevo.pos.R;
@@ -84,14 +84,14 @@ public final class TeamTrendActivity extends BaseActivity<Presenter> {
         fragments = arrayList;
     }
 
-    public final class TrendPagerAdapter extends s {
+    public final class TrendPagerAdapter extends FragmentPagerAdapter {
         public TrendPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         // Fragment shown on the given page
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return (Fragment) fragments.get(i);
         }
 

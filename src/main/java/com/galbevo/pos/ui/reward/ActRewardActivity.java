@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galbevo.pos.R$color;
@@ -106,14 +106,14 @@ public final class ActRewardActivity extends BaseActivity<Presenter> {
       ((SlidingTabLayout)this._$_findCachedViewById(R$id.tab)).setViewPager((ViewPager)this._$_findCachedViewById(R$id.vp));
    }
 
-   public final class ActRewardPagerAdapter extends s {
+   public final class ActRewardPagerAdapter extends FragmentPagerAdapter {
       @Override
       public int getCount() {
          return ActRewardActivity.this.fragments.size();
       }
 
       @Override
-      public Fragment a(int position) {
+      public Fragment getItem(int position) {
          Object fragment = ActRewardActivity.this.fragments.get(position);
          Intrinsics.checkExpressionValueIsNotNull(fragment, "mFragments.get(position)");
          return (Fragment)fragment;

@@ -14,7 +14,8 @@ import com.galbevo.pos.R$id;
 import com.galbevo.pos.R$layout;
 import com.galbevo.pos.adapter.ActRewardDetailListAdapter;
 import com.galbevo.pos.entity.ActRewardDetailBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
@@ -25,9 +26,9 @@ import app.core.base.util.DensityUtils;
 import app.core.base.util.TimeUtils;
 import app.network.client.ApiHolder;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -108,10 +109,10 @@ public final class ActRewardDetailActivity extends BaseActivity<Presenter> imple
       RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R$id.rvList);
       recyclerView.setLayoutManager(new LinearLayoutManager(this));
       RecyclerView dividedList = (RecyclerView) this._$_findCachedViewById(R$id.rvList);
-      e.y.a.b_2.a dividerBuilder = new e.y.a.b_2.a(this);
-      dividerBuilder.t(DensityUtils.dp2px(15.0F), 0);
-      dividerBuilder.j(ContextCompat.getColor(this, R$color.common_line));
-      dividedList.h(dividerBuilder.s());
+      HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+      dividerBuilder.margin(DensityUtils.dp2px(15.0F), 0);
+      dividerBuilder.color(ContextCompat.getColor(this, R$color.common_line));
+      dividedList.addItemDecoration(dividerBuilder.build());
       this.adapter = new ActRewardDetailListAdapter();
       recyclerView = (RecyclerView) this._$_findCachedViewById(R$id.rvList);
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvList");
@@ -123,7 +124,7 @@ public final class ActRewardDetailActivity extends BaseActivity<Presenter> imple
       recyclerView.setAdapter(listAdapter);
       ((SmartRefreshLayout) this._$_findCachedViewById(R$id.refreshLayout)).setOnRefreshListener(this);
       ((SmartRefreshLayout) this._$_findCachedViewById(R$id.refreshLayout)).setOnLoadMoreListener(this);
-      ((SmartRefreshLayout) this._$_findCachedViewById(R$id.refreshLayout)).u();
+      ((SmartRefreshLayout) this._$_findCachedViewById(R$id.refreshLayout)).autoRefresh();
    }
 
    @Override
@@ -137,7 +138,7 @@ public final class ActRewardDetailActivity extends BaseActivity<Presenter> imple
       // With pages of 10 and totalCount 23, pages 1, 2 and 3 bring 10, 10 and 3 rows. At 23 rows
       // the next pull requests nothing.
       if (listAdapter.getData().size() >= this.totalCount) {
-         refreshLayout.a(true);
+         refreshLayout.setNoMoreData(true);
       } else {
          // The page number is raised before the request. loadType 1 makes the result append
          // instead of replace.
@@ -178,7 +179,7 @@ public final class ActRewardDetailActivity extends BaseActivity<Presenter> imple
             params.put("activateDate", date);
             // Results are observed on the main thread, so the adapter is only changed there. The
             // subscription is bound to this activity's lifecycle.
-            ApiHolder.getApi().getActRewardDetailList(RequestBodyUtils.mapToRawBody(params)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).compose(this.bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<PagingBean<ActRewardDetailBean>>>() {
+            ApiHolder.getApi().getActRewardDetailList(RequestBodyUtils.mapToRawBody(params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<PagingBean<ActRewardDetailBean>>>() {
                @Override
                public void onError(Throwable error) {
                   Intrinsics.checkParameterIsNotNull(error, "e");

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.galbevo.pos.R$color;
 import com.galbevo.pos.R$id;
@@ -87,14 +87,14 @@ public final class FlowRewardActivity extends BaseActivity<Presenter> {
       viewPager.setAdapter(adapter);
    }
 
-   public final class FlowRewardPagerAdapter extends s {
+   public final class FlowRewardPagerAdapter extends FragmentPagerAdapter {
       @Override
       public int getCount() {
          return FlowRewardActivity.this.fragments.size();
       }
 
       @Override
-      public Fragment a(int position) {
+      public Fragment getItem(int position) {
          Object fragment = FlowRewardActivity.this.fragments.get(position);
          Intrinsics.checkExpressionValueIsNotNull(fragment, "mFragments.get(position)");
          return (Fragment)fragment;

@@ -14,7 +14,8 @@ import com.galbevo.pos.R$id;
 import com.galbevo.pos.R$layout;
 import com.galbevo.pos.adapter.FlowRewardDetailListAdapter;
 import com.galbevo.pos.entity.FluxProfitDetail;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
@@ -25,11 +26,11 @@ import app.core.base.util.ObservableBinder;
 import app.core.base.util.TimeUtils;
 import app.network.client.ApiHolder;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import androidx.core.content.ContextCompat;
 
@@ -105,10 +106,10 @@ public final class FlowRewardDetailActivity extends BaseActivity<Presenter> impl
       RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R$id.rvList);
       recyclerView.setLayoutManager(new LinearLayoutManager(this));
       RecyclerView dividedList = (RecyclerView) this._$_findCachedViewById(R$id.rvList);
-      e.y.a.b_2.a dividerBuilder = new e.y.a.b_2.a(this);
-      dividerBuilder.t(DensityUtils.dp2px(15.0F), 0);
-      dividerBuilder.j(ContextCompat.getColor(this, R$color.common_line));
-      dividedList.h(dividerBuilder.s());
+      HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+      dividerBuilder.margin(DensityUtils.dp2px(15.0F), 0);
+      dividerBuilder.color(ContextCompat.getColor(this, R$color.common_line));
+      dividedList.addItemDecoration(dividerBuilder.build());
       this.adapter = new FlowRewardDetailListAdapter();
       recyclerView = (RecyclerView) this._$_findCachedViewById(R$id.rvList);
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvList");
@@ -120,7 +121,7 @@ public final class FlowRewardDetailActivity extends BaseActivity<Presenter> impl
       recyclerView.setAdapter(listAdapter);
       ((SmartRefreshLayout) this._$_findCachedViewById(R$id.refreshLayout)).setOnRefreshListener(this);
       ((SmartRefreshLayout) this._$_findCachedViewById(R$id.refreshLayout)).setOnLoadMoreListener(this);
-      ((SmartRefreshLayout) this._$_findCachedViewById(R$id.refreshLayout)).u();
+      ((SmartRefreshLayout) this._$_findCachedViewById(R$id.refreshLayout)).autoRefresh();
    }
 
    @Override
@@ -134,7 +135,7 @@ public final class FlowRewardDetailActivity extends BaseActivity<Presenter> impl
       // With totalCount 10, one page of 10 already reaches it, so the first load-more stops at
       // once. A totalCount of 0 stops immediately as well.
       if (listAdapter.getData().size() >= this.totalCount) {
-         refreshLayout.a(true);
+         refreshLayout.setNoMoreData(true);
       } else {
          // The page number is raised before the request. loadType 1 makes the result append.
          ++this.pageIndex;
@@ -168,7 +169,7 @@ public final class FlowRewardDetailActivity extends BaseActivity<Presenter> impl
       }
 
       params.put("tradeMonth", monthParam);
-      l_2 observable = ApiHolder.getApi().getFluxProfitDetailList(RequestBodyUtils.mapToRawBody(params));
+      Observable observable = ApiHolder.getApi().getFluxProfitDetailList(RequestBodyUtils.mapToRawBody(params));
       Intrinsics.checkExpressionValueIsNotNull(observable, "PosNetwork.getPosApi()\n ….mapToRawBody(paramsMap))");
       ObservableBinder.bind(observable, this, new ResponseObserver<ResponseInfo<PagingBean<FluxProfitDetail>>>() {
          @Override

@@ -12,7 +12,8 @@ import com.galbevo.pos.R$id;
 import com.galbevo.pos.R$layout;
 import com.galbevo.pos.adapter.MonthRedAdapter;
 import com.galbevo.pos.entity.MonthRedBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
@@ -23,8 +24,8 @@ import app.core.base.util.DensityUtils;
 import app.network.client.ApiHolder;
 import app.staticdata.PosTypeNames;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -104,13 +105,13 @@ public final class MonthRedActivity extends BaseActivity<Presenter> implements O
 
       recyclerView.setAdapter(listAdapter);
       RecyclerView dividedList = (RecyclerView) this._$_findCachedViewById(R$id.rvList);
-      e.y.a.b_2.a dividerBuilder = new e.y.a.b_2.a(this);
-      dividerBuilder.t(DensityUtils.dp2px(15.0F), 0);
-      dividerBuilder.j(ContextCompat.getColor(this, R$color.common_line));
-      dividedList.h(dividerBuilder.s());
+      HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+      dividerBuilder.margin(DensityUtils.dp2px(15.0F), 0);
+      dividerBuilder.color(ContextCompat.getColor(this, R$color.common_line));
+      dividedList.addItemDecoration(dividerBuilder.build());
       ((SmartRefreshLayout) this._$_findCachedViewById(R$id.refreshLayout)).setOnRefreshListener(this);
-      ((SmartRefreshLayout) this._$_findCachedViewById(R$id.refreshLayout)).H(false);
-      ((SmartRefreshLayout) this._$_findCachedViewById(R$id.refreshLayout)).u();
+      ((SmartRefreshLayout) this._$_findCachedViewById(R$id.refreshLayout)).setEnableLoadMore(false);
+      ((SmartRefreshLayout) this._$_findCachedViewById(R$id.refreshLayout)).autoRefresh();
    }
 
    @Override
@@ -134,7 +135,7 @@ public final class MonthRedActivity extends BaseActivity<Presenter> implements O
       params.put("actCode", code);
       // Results are observed on the main thread, and the subscription is bound to this activity's
       // lifecycle.
-      ApiHolder.getApi().getMonthRedReward(RequestBodyUtils.mapToRawBody(params)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).compose(this.bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<MonthRedBean>>() {
+      ApiHolder.getApi().getMonthRedReward(RequestBodyUtils.mapToRawBody(params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<MonthRedBean>>() {
          @Override
          public void onError(Throwable error) {
             Intrinsics.checkParameterIsNotNull(error, "e");

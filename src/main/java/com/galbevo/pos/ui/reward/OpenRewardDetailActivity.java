@@ -11,6 +11,7 @@ import com.galbevo.pos.R$color;
 import com.galbevo.pos.R$dimen;
 import com.galbevo.pos.adapter.OpenRewardAdapter;
 import com.galbevo.pos.entity.OpenRewardDeatilBean;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.main.base.http.RequestBodyUtils;
 import app.main.base.http.ResponseMapper;
@@ -49,14 +50,14 @@ public final class OpenRewardDetailActivity extends LoadMoreActivity<Presenter, 
         this.getRvList().setBackgroundResource(R$color.white);
         RecyclerView rvList = this.getRvList();
         this.getActivityContext();
-        e.y.a.b_2.a dividerBuilder = new e.y.a.b_2.a(this);
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
         this.getActivityContext();
-        dividerBuilder.t((int) this.getResources().getDimension(R$dimen.dp_15), 0);
+        dividerBuilder.margin((int) this.getResources().getDimension(R$dimen.dp_15), 0);
         this.getActivityContext();
-        dividerBuilder.j(ContextCompat.getColor(this, R$color.common_line));
-        rvList.h(dividerBuilder.s());
+        dividerBuilder.color(ContextCompat.getColor(this, R$color.common_line));
+        rvList.addItemDecoration(dividerBuilder.build());
         this.setAdapter(new OpenRewardAdapter());
-        this.getRefreshLayout().u();
+        this.getRefreshLayout().autoRefresh();
     }
     
     @Override

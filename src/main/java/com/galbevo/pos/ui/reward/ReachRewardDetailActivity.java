@@ -16,10 +16,11 @@ import com.galbevo.pos.R$id;
 import com.galbevo.pos.R$layout;
 import com.galbevo.pos.adapter.ReachRewardDetailListAdapter;
 import com.galbevo.pos.entity.ReachRewardDetailBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.main.base.http.RequestBodyUtils;
 import app.main.base.http.ResponseMapper;
@@ -86,10 +87,10 @@ public final class ReachRewardDetailActivity extends BaseActivity<Presenter> imp
         RecyclerView rvList = (RecyclerView) this.getCachedView(R$id.rvList);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView decoratedList = (RecyclerView) this.getCachedView(R$id.rvList);
-        e.y.a.b_2.a dividerBuilder = new e.y.a.b_2.a(this);
-        dividerBuilder.t(DensityUtils.dp2px(15.0F), 0);
-        dividerBuilder.j(ContextCompat.getColor(this, R$color.common_line));
-        decoratedList.h(dividerBuilder.s());
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+        dividerBuilder.margin(DensityUtils.dp2px(15.0F), 0);
+        dividerBuilder.color(ContextCompat.getColor(this, R$color.common_line));
+        decoratedList.addItemDecoration(dividerBuilder.build());
         // The adapter must exist before the refresh is started, because the response handler
         // writes into it.
         this.adapter = new ReachRewardDetailListAdapter();
@@ -98,11 +99,11 @@ public final class ReachRewardDetailActivity extends BaseActivity<Presenter> imp
         
         adapterList.setAdapter(listAdapter);
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) this.getCachedView(R$id.refreshLayout);
-        refreshLayout.K(this);
+        refreshLayout.setOnRefreshListener(this);
         refreshLayout = (SmartRefreshLayout) this.getCachedView(R$id.refreshLayout);
-        refreshLayout.J(this);
+        refreshLayout.setOnLoadMoreListener(this);
         refreshLayout = (SmartRefreshLayout) this.getCachedView(R$id.refreshLayout);
-        refreshLayout.u();
+        refreshLayout.autoRefresh();
     }
     
     @Override
@@ -118,7 +119,7 @@ public final class ReachRewardDetailActivity extends BaseActivity<Presenter> imp
         // Stops once every reported row is loaded. Before any successful first page, totalCount is
         // still 0, so this branch is always taken.
         if (listAdapter.getData().size() >= this.totalCount) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             ++this.pageIndex;
             this.loadData(1);

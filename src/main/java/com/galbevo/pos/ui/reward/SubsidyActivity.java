@@ -14,10 +14,10 @@ import com.galbevo.pos.R$id;
 import com.galbevo.pos.R$layout;
 import com.galbevo.pos.adapter.SubsidyAdapter;
 import com.galbevo.pos.entity.ProfitSubsidy;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.main.base.http.RequestBodyUtils;
 import app.main.base.http.ResponseObserver;
@@ -70,11 +70,11 @@ public final class SubsidyActivity extends BaseActivity<Presenter> implements On
         
         rvList.setAdapter(subsidyAdapter);
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) this.getCachedView(R$id.refreshLayout);
-        refreshLayout.K(this);
+        refreshLayout.setOnRefreshListener(this);
         refreshLayout = (SmartRefreshLayout) this.getCachedView(R$id.refreshLayout);
-        refreshLayout.J(this);
+        refreshLayout.setOnLoadMoreListener(this);
         refreshLayout = (SmartRefreshLayout) this.getCachedView(R$id.refreshLayout);
-        refreshLayout.u();
+        refreshLayout.autoRefresh();
     }
     
     @Override
@@ -90,7 +90,7 @@ public final class SubsidyActivity extends BaseActivity<Presenter> implements On
         // Stops paging once the loaded rows reach the server's total. Until a first page succeeds,
         // totalCount is 0, so load-more never fetches.
         if (subsidyAdapter.getData().size() >= this.totalCount) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             // The next page number is computed before its request is sent.
             ++this.pageIndex;

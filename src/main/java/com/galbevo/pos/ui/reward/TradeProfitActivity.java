@@ -20,11 +20,17 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.pos.R;
 import com.galbevo.pos.adapter.TradeProfitAdapter;
 import com.galbevo.pos.entity.TradeProfitBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import e.s.a.b.a.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import b.j.b.b_2;
+import androidx.core.content.ContextCompat;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -32,7 +38,7 @@ import java.util.HashMap;
  * Screen listing one product type's trade profit one page at a time. pageIndex is the next page to
  * request, and totalCount comes from the last full reload.
  */
-public final class TradeProfitActivity extends BaseActivity<Presenter> implements e.s.a.b.g.d_2, e.s.a.b.g.b_2 {
+public final class TradeProfitActivity extends BaseActivity<Presenter> implements OnRefreshListener, OnLoadMoreListener {
 
     public int pageIndex = 1;
 
@@ -56,7 +62,7 @@ public final class TradeProfitActivity extends BaseActivity<Presenter> implement
     }
 
     @Override
-    public void I(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Resets to the first page before the list is replaced, so the next append request asks
         // for page 2 again.
         pageIndex = 1;
@@ -64,11 +70,11 @@ public final class TradeProfitActivity extends BaseActivity<Presenter> implement
     }
 
     @Override
-    public void s(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Requests no further page once the adapter holds totalCount rows. Until a reload has
         // succeeded, totalCount is 0, so this branch is always taken.
         if (mAdapter.getData().size() >= totalCount) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             // The page number is advanced before the request is sent.
             pageIndex++;
@@ -80,13 +86,13 @@ public final class TradeProfitActivity extends BaseActivity<Presenter> implement
         ((RecyclerView) getView(R.id.rvList)).setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new TradeProfitAdapter();
         ((RecyclerView) getView(R.id.rvList)).setAdapter(mAdapter);
-        e.y.a.b_2.a dividerBuilder = new e.y.a.b_2.a(this);
-        dividerBuilder.t(DensityUtils.dp2px(15f), 0);
-        dividerBuilder.j(b_2.b(this, R.color.common_line));
-        ((RecyclerView) getView(R.id.rvList)).h(dividerBuilder.s());
-        ((SmartRefreshLayout) getView(R.id.refreshLayout)).K(this);
-        ((SmartRefreshLayout) getView(R.id.refreshLayout)).J(this);
-        ((SmartRefreshLayout) getView(R.id.refreshLayout)).u();
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+        dividerBuilder.margin(DensityUtils.dp2px(15f), 0);
+        dividerBuilder.color(ContextCompat.getColor(this, R.color.common_line));
+        ((RecyclerView) getView(R.id.rvList)).addItemDecoration(dividerBuilder.build());
+        ((SmartRefreshLayout) getView(R.id.refreshLayout)).setOnRefreshListener(this);
+        ((SmartRefreshLayout) getView(R.id.refreshLayout)).setOnLoadMoreListener(this);
+        ((SmartRefreshLayout) getView(R.id.refreshLayout)).autoRefresh();
     }
 
     // loadType 0 replaces the list (refresh), any other value appends a page.
@@ -99,8 +105,8 @@ public final class TradeProfitActivity extends BaseActivity<Presenter> implement
         map.put("pageSize", 10);
         map.put("queryType", 1);
         ApiHolder.getApi().getTradeProfitList(RequestBodyUtils.toRequestBody(map))
-                .subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())
                 .subscribe(new ResponseObserver<ResponseInfo<PagingBean<TradeProfitBean>>>() {

@@ -74,7 +74,7 @@ class PartnerDevBuddyBarView @JvmOverloads constructor(context: Context, attrs: 
         //x轴文字大小
         xAxis.textSize = DensityUtils.px2dp(context!!.resources.getDimension(R.dimen.sp_8).toInt())
 
-        barChart.f(1000)
+        barChart.animateY(1000)
         //右边不显示数值
         barChart.axisRight.apply {
             setDrawAxisLine(false)
@@ -88,7 +88,7 @@ class PartnerDevBuddyBarView @JvmOverloads constructor(context: Context, attrs: 
             axisMinimum = 0f
             // Counts are whole numbers, so the y labels step by at least 1 and never repeat.
             granularity = 1f
-            f0(22f)
+            setSpaceTop(22f)
 
             //y轴文字颜色
             textColor = ContextCompat.getColor(context!!, R.color.custom_light_txt_color)
@@ -157,9 +157,9 @@ class PartnerDevBuddyBarView @JvmOverloads constructor(context: Context, attrs: 
 
         val set1: BarDataSet
         set1 = BarDataSet(values, "Data Set")
-        set1.W0(Color.parseColor("#B3FF502A"))
-        set1.h1(ContextCompat.getColor(context, R.color.common_theme_color))
-        set1.Z0(false)
+        set1.setColor(Color.parseColor("#B3FF502A"))
+        set1.setHighLightColor(ContextCompat.getColor(context, R.color.common_theme_color))
+        set1.setDrawValues(false)
 
         barChart.xAxis.labelCount = values.size
         barChart.xAxis.valueFormatter = object : ValueFormatter() {

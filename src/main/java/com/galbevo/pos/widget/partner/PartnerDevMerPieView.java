@@ -21,16 +21,19 @@ import app.staticdata.ChartColorPalette;
 import app.network.client.ApiHolder;
 import pos.merchant.popup.PieTipMarker;
 
-import e.j.b.a.d.e_2;
-import e.j.b.a.d.h_2;
-import e.j.b.a.e.l_2;
-import e.j.b.a.e.t;
-import e.j.b.a.e.u;
-import e.j.b.a.e.v;
-import e.j.b.a.f.f_2;
-import e.j.b.a.h.b.i_2;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
-import b.j.b.b_2;
+import androidx.core.content.ContextCompat;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -68,13 +71,13 @@ public final class PartnerDevMerPieView extends FrameLayout {
 
     public final void initChart() {
         ((PieChart) getView(R.id.pieChart)).setUsePercentValues(true);
-        ((PieChart) getView(R.id.pieChart)).getDescription().g(false);
+        ((PieChart) getView(R.id.pieChart)).getDescription().setEnabled(false);
         ((PieChart) getView(R.id.pieChart)).setNoDataText("暂无数据");
         PieChart pieChart = (PieChart) getView(R.id.pieChart);
         Context context = getContext();
-        pieChart.setNoDataTextColor(b_2.b(context, R.color.custom_light_txt_color));
+        pieChart.setNoDataTextColor(ContextCompat.getColor(context, R.color.custom_light_txt_color));
         ((PieChart) getView(R.id.pieChart)).setDragDecelerationFrictionCoef(0.95f);
-        ((PieChart) getView(R.id.pieChart)).v(10f, 10f, 0f, 10f);
+        ((PieChart) getView(R.id.pieChart)).setExtraOffsets(10f, 10f, 0f, 10f);
         ((PieChart) getView(R.id.pieChart)).setDrawHoleEnabled(true);
         ((PieChart) getView(R.id.pieChart)).setHoleColor(-1);
         ((PieChart) getView(R.id.pieChart)).setTransparentCircleColor(-1);
@@ -92,19 +95,19 @@ public final class PartnerDevMerPieView extends FrameLayout {
         // the drawn proportions away from the real ones.
         chart.setMinAngleForSlices(10f);
 
-        h_2 mv = new PieTipMarker(getContext(), R.layout.pos_form_marker_view);
+        MarkerView mv = new PieTipMarker(getContext(), R.layout.pos_form_marker_view);
         mv.setChartView((PieChart) getView(R.id.pieChart));
         PieChart markerChart = (PieChart) getView(R.id.pieChart);
         markerChart.setMarkerView(mv);
 
-        e_2 l = ((PieChart) getView(R.id.pieChart)).getLegend();
-        l.L(e_2.f_2.CENTER);
-        l.J(e_2.d_2.RIGHT);
-        l.K(e_2.e_3.VERTICAL);
-        l.M(true);
-        l.I(e_2.c_2.CIRCLE);
+        Legend l = ((PieChart) getView(R.id.pieChart)).getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setWordWrapEnabled(true);
+        l.setForm(Legend.LegendForm.CIRCLE);
 
-        l.i(8f);
+        l.setTextSize(8f);
     }
 
     public final void initView() {
@@ -135,8 +138,8 @@ public final class PartnerDevMerPieView extends FrameLayout {
         map.put("buddyNo", buddyNo);
         showProgress();
         ApiHolder.getApi().getPartnerDevMerData(RequestBodyUtils.toRequestBody(map))
-                .subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new ResponseMapper<>())
                 .subscribe(new ResponseObserver<ResponseInfo<PartnerDevMerResultBean>>() {
                     @Override
@@ -165,7 +168,7 @@ public final class PartnerDevMerPieView extends FrameLayout {
         if (list.size() == 0) {
             ((PieChart) getView(R.id.pieChart)).setData(null);
         } else {
-            List<v> entries = new ArrayList<>();
+            List<PieEntry> entries = new ArrayList<>();
             List<Integer> colors = new ArrayList<>();
 
             int index = 0;
@@ -175,7 +178,7 @@ public final class PartnerDevMerPieView extends FrameLayout {
                 PartnerDevMerDetail it = (PartnerDevMerDetail) item;
                 // The whole detail bean is attached to its entry, in addition to the count and
                 // product name.
-                entries.add(new v(it.getNewActivateNum(), it.getProductName(), it));
+                entries.add(new PieEntry(it.getNewActivateNum(), it.getProductName(), it));
 
                 Context context = getContext();
                 ChartColorPalette.Companion companion = ChartColorPalette.Companion;
@@ -185,32 +188,32 @@ public final class PartnerDevMerPieView extends FrameLayout {
                     color = R.color.red;
                 }
 
-                colors.add(b_2.b(context, color));
+                colors.add(ContextCompat.getColor(context, color));
                 index = i;
             }
 
-            u dataSet = new u(entries, "");
-            dataSet.j1(1.0f);
-            dataSet.i1(5.0f);
-            dataSet.X0(colors);
-            dataSet.k1(true);
+            PieDataSet dataSet = new PieDataSet(entries, "");
+            dataSet.setSliceSpace(1.0f);
+            dataSet.setSelectionShift(5.0f);
+            dataSet.setColors(colors);
+            dataSet.setUsingSliceColorAsValueLineColor(true);
 
-            dataSet.l1(u.a.OUTSIDE_SLICE);
-            l_2<i_2> pieData = new t(dataSet);
+            dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+            ChartData<IPieDataSet> pieData = new PieData(dataSet);
             // Value labels go through PieValueFormatter, which decides whether the percent suffix
             // is added.
-            pieData.u(this.new PieValueFormatter((PieChart) getView(R.id.pieChart)));
-            pieData.w(10.0f);
+            pieData.setValueFormatter(this.new PieValueFormatter((PieChart) getView(R.id.pieChart)));
+            pieData.setValueTextSize(10.0f);
             Context context = getContext();
-            pieData.v(b_2.b(context, R.color.custom_light_txt_color));
+            pieData.setValueTextColor(ContextCompat.getColor(context, R.color.custom_light_txt_color));
 
             ((PieChart) getView(R.id.pieChart)).setData(pieData);
-            ((PieChart) getView(R.id.pieChart)).o(null);
+            ((PieChart) getView(R.id.pieChart)).highlightValues(null);
             ((PieChart) getView(R.id.pieChart)).invalidate();
         }
     }
 
-    public final class PieValueFormatter extends f_2 {
+    public final class PieValueFormatter extends ValueFormatter {
         public PieChart chart;
         public DecimalFormat format;
 
@@ -222,7 +225,7 @@ public final class PartnerDevMerPieView extends FrameLayout {
         }
 
         @Override
-        public String f(float value) {
+        public String getFormattedValue(float value) {
             // Adds a space and a percent sign, for example 37.5 becomes "37.5 %".
             StringBuilder vs = new StringBuilder();
             vs.append(format.format(value));
@@ -231,13 +234,13 @@ public final class PartnerDevMerPieView extends FrameLayout {
         }
 
         @Override
-        public String g(float value, v pieEntry) {
-            // When the chart is null or its N() check is false, the value is returned without the
+        public String getPieLabel(float value, PieEntry pieEntry) {
+            // When the chart is null or its isUsePercentValuesEnabled() check is false, the value is returned without the
             // percent suffix.
-            if (chart == null || !chart.N()) {
+            if (chart == null || !chart.isUsePercentValuesEnabled()) {
                 return format.format(value);
             } else {
-                return f(value);
+                return getFormattedValue(value);
             }
         }
     }

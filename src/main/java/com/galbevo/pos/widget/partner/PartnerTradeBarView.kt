@@ -23,11 +23,17 @@ import app.core.common.util.DensityUtils
 import app.network.client.ApiHolder
 import pos.merchant.popup.TrendMarkerView
 
-import b.j.b.b_2
+import androidx.core.content.ContextCompat
 
-import e.j.b.a.d.i_2
-import e.j.b.a.e.c_2
-import e.j.b.a.f.f_2
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.formatter.ValueFormatter
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.pos_view_partner_bar.view.*
 
@@ -79,7 +85,7 @@ class PartnerTradeBarView @JvmOverloads constructor(
                 barBottomProductAdapter.notifyItemChanged(position)
                 loadChart(mapProductType(position))
 
-                rvList.j1(position)
+                rvList.smoothScrollToPosition(position)
             }
         }
     }
@@ -100,8 +106,8 @@ class PartnerTradeBarView @JvmOverloads constructor(
         }
         showLoading()
         ApiHolder.getApi().getPartnerTradeTrend(RequestBodyUtils.createRequestBody(map))
-            .subscribeOn(g.a.f0.a.b())
-            .observeOn(g.a.x.b.a.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseMapper())
             .subscribe(object : ResponseObserver<ResponseInfo<PartnerTradeTrendResult>>() {
                 override fun onNext(t: ResponseInfo<PartnerTradeTrendResult>) {
@@ -134,28 +140,28 @@ class PartnerTradeBarView @JvmOverloads constructor(
     }
 
     fun setChart(list: List<PartnerTradeTrendDetail>) {
-        val values = ArrayList<c_2>()
+        val values = ArrayList<BarEntry>()
 
         // The x value is the item's index, so the axis formatter can look the item back up with
         // value.toInt(). The y value is tradeAmount divided by 100, so 12345 is drawn as 123.45.
         list.mapIndexed { i, mData ->
             values.add(
-                c_2(
+                BarEntry(
                     i.toFloat(),
                     mData.tradeAmount / 100.0f,
                     mData
                 )
             )
         }
-        val set1: e.j.b.a.e.b_2
-        set1 = e.j.b.a.e.b_2(values, "Data Set")
-        set1.W0(Color.parseColor("#B3FF502A"))
-        set1.h1(b_2.b(context, R.color.common_theme_color))
-        set1.Z0(false)
+        val set1: BarDataSet
+        set1 = BarDataSet(values, "Data Set")
+        set1.setColor(Color.parseColor("#B3FF502A"))
+        set1.setHighLightColor(ContextCompat.getColor(context, R.color.common_theme_color))
+        set1.setDrawValues(false)
 
-        barChart.xAxis.M(values.size)
-        barChart.xAxis.P(object : f_2() {
-            override fun f(value: Float): String {
+        barChart.xAxis.setLabelCount(values.size)
+        barChart.xAxis.setValueFormatter(object : ValueFormatter() {
+            override fun getFormattedValue(value: Float): String {
                 return if (queryType == 1) {
                     // This takes the characters at index 4 to 7, so tradeDate must be at least 8
                     // characters long or substring throws.
@@ -167,51 +173,51 @@ class PartnerTradeBarView @JvmOverloads constructor(
                 }
             }
         })
-        val dataSets = ArrayList<e.j.b.a.h.b.a>()
+        val dataSets = ArrayList<IBarDataSet>()
         dataSets.add(set1)
-        val data = e.j.b.a.e.a(dataSets)
+        val data = BarData(dataSets)
         barChart.setData(data)
-        barChart.n(null, false)
+        barChart.highlightValue(null, false)
         barChart.setFitBars(false)
         barChart.invalidate()
     }
 
 
     fun configureChart() {
-        barChart.description.g(false)
+        barChart.description.setEnabled(false)
         barChart.setPinchZoom(false)
         barChart.setDrawBarShadow(false)
         barChart.setDrawGridBackground(false)
-        barChart.legend.g(false)
+        barChart.legend.setEnabled(false)
         barChart.setNoDataText("暂无数据")
         val custom_light_txt_color = R.color.custom_light_txt_color
-        barChart.setNoDataTextColor(b_2.b(context, custom_light_txt_color))
+        barChart.setNoDataTextColor(ContextCompat.getColor(context, custom_light_txt_color))
         // 点击后的markerview
         val mv = TrendMarkerView(context, R.layout.pos_form_marker_view)
         // set the marker to the chart
         mv.setChartView(barChart)
         barChart.setMarker(mv)
         barChart.xAxis.run {
-            T(i_2.a.BOTTOM)
-            J(false)
-            h(b_2.b(context, custom_light_txt_color))
-            F(Color.parseColor("#DFE4E8"))
-            i(DensityUtils.px2sp(context.resources.getDimension(R.dimen.sp_8).toInt()).toFloat())
+            setPosition(XAxis.XAxisPosition.BOTTOM)
+            setDrawGridLines(false)
+            setTextColor(ContextCompat.getColor(context, custom_light_txt_color))
+            setAxisLineColor(Color.parseColor("#DFE4E8"))
+            setTextSize(DensityUtils.px2sp(context.resources.getDimension(R.dimen.sp_8).toInt()).toFloat())
         }
-        barChart.f(1000)
+        barChart.animateY(1000)
         barChart.axisRight.run {
-            I(false)
-            P(EmptyValueFormatter())
-            g(false)
+            setDrawAxisLine(false)
+            setValueFormatter(EmptyValueFormatter())
+            setEnabled(false)
         }
         val axis = barChart.axisLeft
-        axis.J(true)
-        axis.H(0f)
-        axis.K(1f)
-        axis.f0(22f)
-        axis.h(b_2.b(context, custom_light_txt_color))
-        axis.I(false)
-        axis.L(Color.parseColor("#DFE4E8"))
+        axis.setDrawGridLines(true)
+        axis.setAxisMinimum(0f)
+        axis.setGranularity(1f)
+        axis.setSpaceTop(22f)
+        axis.setTextColor(ContextCompat.getColor(context, custom_light_txt_color))
+        axis.setDrawAxisLine(false)
+        axis.setGridColor(Color.parseColor("#DFE4E8"))
 
         barChart.setScaleXEnabled(false)
         barChart.setScaleYEnabled(false)
@@ -225,8 +231,8 @@ class PartnerTradeBarView @JvmOverloads constructor(
     }
 
     // Returns an empty label for every value, so the right axis shows no text.
-    class EmptyValueFormatter : f_2() {
-        override fun f(value: Float): String {
+    class EmptyValueFormatter : ValueFormatter() {
+        override fun getFormattedValue(value: Float): String {
             return ""
         }
     }

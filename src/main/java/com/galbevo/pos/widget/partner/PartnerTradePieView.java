@@ -67,7 +67,7 @@ public final class PartnerTradePieView extends FrameLayout {
         @Override
         public String getPieLabel(float value, PieEntry pieEntry) {
             PieChart pieChart = this.chart;
-            if (pieChart != null && pieChart.N()) {
+            if (pieChart != null && pieChart.isUsePercentValuesEnabled()) {
                 return getFormattedValue(value);
             }
             return this.format.format(value);
@@ -142,9 +142,9 @@ public final class PartnerTradePieView extends FrameLayout {
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         l.setOrientation(Legend.LegendOrientation.VERTICAL);
-        l.M(true);
+        l.setWordWrapEnabled(true);
         l.setForm(Legend.LegendForm.CIRCLE);
-        l.i(8.0f);
+        l.setTextSize(8.0f);
     }
 
     public final void initView() {
@@ -175,7 +175,7 @@ public final class PartnerTradePieView extends FrameLayout {
         // Loading is shown before subscribing. Every outcome path calls showChart to undo it.
         this.showLoading();
         // Results are observed on the main thread because both callbacks touch views.
-        ApiHolder.getApi().queryPartnerTrade(RequestBodyUtils.toRequestBody(map)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<PartnerTradeResult>>() {
+        ApiHolder.getApi().queryPartnerTrade(RequestBodyUtils.toRequestBody(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<PartnerTradeResult>>() {
             @Override
             public void onNext(ResponseInfo<PartnerTradeResult> responseInfo) {
                 // The chart is revealed even when the result is not a success; in that case the
@@ -227,19 +227,19 @@ public final class PartnerTradePieView extends FrameLayout {
             i = i + 1;
         }
         PieDataSet pieDataSet = new PieDataSet(pieEntryList, "");
-        pieDataSet.j1(1.0f);
-        pieDataSet.i1(5.0f);
-        pieDataSet.X0(accumulatorList);
-        pieDataSet.k1(true);
-        pieDataSet.l1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        pieDataSet.setSliceSpace(1.0f);
+        pieDataSet.setSelectionShift(5.0f);
+        pieDataSet.setColors(accumulatorList);
+        pieDataSet.setUsingSliceColorAsValueLineColor(true);
+        pieDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         PieData pieData = new PieData(pieDataSet);
         // The formatter gets this chart so it can choose between percent and plain labels for each
         // value.
         pieData.setValueFormatter(new PercentValueFormatter((PieChart) _$_findCachedViewById(R.id.pieChart)));
-        pieData.w(10.0f);
-        pieData.v(ContextCompat.getColor(getContext(), R.color.custom_light_txt_color));
+        pieData.setValueTextSize(10.0f);
+        pieData.setValueTextColor(ContextCompat.getColor(getContext(), R.color.custom_light_txt_color));
         ((PieChart) _$_findCachedViewById(R.id.pieChart)).setData(pieData);
-        ((PieChart) _$_findCachedViewById(R.id.pieChart)).o(null);
+        ((PieChart) _$_findCachedViewById(R.id.pieChart)).highlightValues(null);
         ((PieChart) _$_findCachedViewById(R.id.pieChart)).invalidate();
     }
 }

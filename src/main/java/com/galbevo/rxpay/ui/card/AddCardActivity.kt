@@ -3,6 +3,7 @@ package com.galbevo.rxpay.ui.card
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import androidx.core.content.ContextCompat
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -17,6 +18,9 @@ import com.galbevo.rxpay.adapter.CardRecommendBankAdapter
 import com.galbevo.rxpay.adapter.CardTipAdapter
 import com.galbevo.rxpay.entity.BankCardPoliyBean
 import com.youth.banner.listener.OnBannerListener
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import app.core.base.net.RequestBodyUtils
 import app.core.base.net.ResponseObserver
@@ -71,9 +75,9 @@ class AddCardActivity : BaseActivity<Presenter>() {
         rvBankList.layoutManager = FullyGridLayoutManager(this, 2)
         rvBankList.adapter = mCardRecommendBankAdapter
         rvBankList.addItemDecoration(
-            e.y.a.b_2.a(this)
-                .p(DensityUtils.dp2px(8F))
-                .j(b.j.b.b_2.b(this, R.color.bg_gray)).s()
+            HorizontalDividerItemDecoration.Builder(this)
+                .size(DensityUtils.dp2px(8F))
+                .color(ContextCompat.getColor(this, R.color.bg_gray)).build()
         )
         rvBankList.isNestedScrollingEnabled = false
         mCardRecommendBankAdapter.setOnItemClickListener { _, _, _ ->
@@ -94,8 +98,8 @@ class AddCardActivity : BaseActivity<Presenter>() {
                 // One page of up to 100 is requested, though at most six are shown.
                 put("pageSize", 100)
             }))
-        observable.subscribeOn(g.a.f0.a.b())
-            .observeOn(g.a.x.b.a.a())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .subscribe(object : ResponseObserver<ResponseInfo<PagingBean<BankCardPoliyBean>>>() {
                 override fun onNext(t: ResponseInfo<PagingBean<BankCardPoliyBean>>) {

@@ -11,7 +11,7 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.adapter.CardRewardListAdapter;
 import com.galbevo.rxpay.entity.CardRewardBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.main.base.net.RequestBodyUtils;
 import app.main.base.net.ResponseMapper;
@@ -21,15 +21,15 @@ import app.base.ui.Presenter;
 import app.main.base.util.DensityUtils;
 import app.service.locator.ServiceLocator;
 
-import b.j.b.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import e.s.a.b.a.RefreshLayout;
-import e.s.a.b.g.OnLoadMoreListener;
-import e.s.a.b.g.OnRefreshListener;
-import e.y.a.HorizontalDividerItemDecoration;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import g.a.f0.Schedulers;
-import g.a.x.b.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -74,7 +74,7 @@ public final class CardIncomeActivity extends BaseActivity<Presenter> implements
                 new HorizontalDividerItemDecoration.Builder(getActivityContext())
                         .color(ContextCompat.getColor(this, 2131099766))
                         .margin(DensityUtils.dp2px(50.0F), DensityUtils.dp2px(0.0F))
-                        .p(DensityUtils.dp2px(0.5F))
+                        .size(DensityUtils.dp2px(0.5F))
                         .build()
         );
 
@@ -82,9 +82,9 @@ public final class CardIncomeActivity extends BaseActivity<Presenter> implements
         rvList.setAdapter(adapter);
 
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedViewById(R.id.refreshLayout);
-        refreshLayout.u();
-        refreshLayout.K(this);
-        refreshLayout.J(this);
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class CardIncomeActivity extends BaseActivity<Presenter> implements
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Once the adapter already holds every reported record, no further page is requested.
         if (adapter.getData().size() >= totalCount) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             pageIndex++;
             loadData(1);
@@ -115,7 +115,7 @@ public final class CardIncomeActivity extends BaseActivity<Presenter> implements
 
         ServiceLocator.getLocalService()
                 .getCardRewardList(RequestBodyUtils.toRequestBody(params))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())

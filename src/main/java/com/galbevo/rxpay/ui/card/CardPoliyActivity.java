@@ -25,12 +25,12 @@ import app.common.CardShareLauncher;
 import app.staticdata.StaticResourceHolder;
 import app.staticdata.StaticResourcesRepository;
 
-import g.a.f0.Schedulers;
-import g.a.x.b.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import h.Pair;
+import kotlin.Pair;
 
-import l.c.a.d.AnkoInternals;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
 import java.util.List;
@@ -101,7 +101,7 @@ public final class CardPoliyActivity extends BaseActivity<Presenter> {
 
         ServiceLocator.getLocalService()
                 .getCardPolicyList(RequestBodyUtils.toRequestBody(params))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ResponseObserver<ResponseInfo<PagingBean<BankCardPoliyBean>>>() {

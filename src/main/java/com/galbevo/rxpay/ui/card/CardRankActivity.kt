@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.rxpay.R
 import com.galbevo.rxpay.entity.CardRankBean

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.FragmentManager;
-import b.o.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galbevo.rxpay.R;
@@ -16,12 +16,12 @@ import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
 import app.cardrecord.CardRecordFragment;
 
-import h.Pair;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import l.c.a.d.AnkoInternals;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class CardRecordActivity extends BaseActivity<Presenter> {
     /**
@@ -83,7 +83,7 @@ public final class CardRecordActivity extends BaseActivity<Presenter> {
         return view;
     }
 
-    public final class TabPagerAdapter extends s {
+    public final class TabPagerAdapter extends FragmentPagerAdapter {
 
         @Override
         public Fragment getItem(int position) {

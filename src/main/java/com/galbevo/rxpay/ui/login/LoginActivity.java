@@ -21,10 +21,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.commonbase.entity.TipMsgBean;
 import com.galbevo.commonbusiness.entity.StaticResources;
@@ -46,7 +50,10 @@ import app.staticdata.StaticResourceHolder;
 import app.staticdata.StaticResourcesRepository;
 import app.service.locator.ServiceLocator;
 import app.common.ShakeDetector;
-import e.r.a.f_2;
+import com.orhanobut.logger.Logger;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -219,10 +226,10 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View widget) {
                 if (!TextUtils.isEmpty(userAgreementUrl)) {
-                    e.c.a.a.d.a postcard = e.c.a.a.e.a.c().a("/hclm/commonWeb");
-                    postcard.Q("path", userAgreementUrl);
-                    postcard.Q("title", "示例宝服务协议");
-                    postcard.A();
+                    Postcard postcard = ARouter.getInstance().build("/hclm/commonWeb");
+                    postcard.withString("path", userAgreementUrl);
+                    postcard.withString("title", "示例宝服务协议");
+                    postcard.navigation();
                 } else {
                     fetchStaticResources();
                 }
@@ -230,7 +237,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(b.j.b.b_2.b(LoginActivity.this, R.color.primary_color));
+                ds.setColor(ContextCompat.getColor(LoginActivity.this, R.color.primary_color));
                 ds.setUnderlineText(false);
             }
         }, 7, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -239,10 +246,10 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View widget) {
                 if (!TextUtils.isEmpty(privacyPolicyUrl)) {
-                    e.c.a.a.d.a postcard = e.c.a.a.e.a.c().a("/hclm/commonWeb");
-                    postcard.Q("path", privacyPolicyUrl);
-                    postcard.Q("title", "示例宝隐私政策");
-                    postcard.A();
+                    Postcard postcard = ARouter.getInstance().build("/hclm/commonWeb");
+                    postcard.withString("path", privacyPolicyUrl);
+                    postcard.withString("title", "示例宝隐私政策");
+                    postcard.navigation();
                 } else {
                     fetchStaticResources();
                 }
@@ -250,7 +257,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(b.j.b.b_2.b(LoginActivity.this, R.color.primary_color));
+                ds.setColor(ContextCompat.getColor(LoginActivity.this, R.color.primary_color));
                 ds.setUnderlineText(false);
             }
         }, 17, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -294,10 +301,10 @@ public class LoginActivity extends BaseActivity {
         map.put("password", getTrimmedPassword());
         SpUtils.putString("LOGIN_NAME", getTrimmedPhone());
         showLoading();
-        ServiceLocator.getRemoteService().login(RequestBodyUtils.create(map)).subscribeOn(g.a.f0.a.b()).observeOn(g.a.x.b.a.a()).compose(bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<LoginBean>>() {
+        ServiceLocator.getRemoteService().login(RequestBodyUtils.create(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<LoginBean>>() {
             @Override
             public void onNext(ResponseInfo<LoginBean> loginBeanResponse) {
-                f_2.c("=== 登录接口为 %s", loginBeanResponse.getCode());
+                Logger.d("=== 登录接口为 %s", loginBeanResponse.getCode());
                 if (loginBeanResponse.getCode() == 0) {
                     loginBean = loginBeanResponse.getData();
                     if (cvRememberPassword.isChecked()) {
@@ -318,7 +325,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                f_2.c("=== e %s", e.toString());
+                Logger.d("=== e %s", e.toString());
                 dismissLoading();
             }
         });

@@ -47,6 +47,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -412,7 +413,7 @@ public class RegisterActivity extends BaseActivity {
         TimerUtils.schedule(1000L, new TimerUtils.TimerCallback() {
             @Override
             public void onTick(long number) {
-                e.r.a.f_2.c("=== number %s", number);
+                Logger.d("=== number %s", number);
                 if (tvCode != null) {
                     // The label shows 60 minus the tick number, for example "重新发送(59)" at tick 1.
                     tvCode.setText("重新发送(" + (60 - number) + ")");

@@ -10,6 +10,7 @@ import com.galbevo.commonbase.widget.FullyGridLayoutManager
 import com.galbevo.rxpay.R
 import com.galbevo.rxpay.adapter.HomeIconBottomAdapter
 import com.galbevo.rxpay.entity.IconInfoBean
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import kotlinx.android.synthetic.main.activity_class_all.*
 
 /**
@@ -31,10 +32,10 @@ class AllClassifyActivity : BaseActivity<Presenter>() {
         // Four icons per row.
         rvList.layoutManager = FullyGridLayoutManager(mActivity, 4)
         //添加分割线
-        rvList.h(e.y.a.b_2.a(mActivity)
-                .p(DensityUtils.dp2px(18f))
-                .l(R.color.app_color_white)
-                .s())
+        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(mActivity)
+                .size(DensityUtils.dp2px(18f))
+                .colorResId(R.color.app_color_white)
+                .build())
         mHomeIconBottomAdapter = HomeIconBottomAdapter(2)
         rvList.adapter = mHomeIconBottomAdapter
 

@@ -47,11 +47,12 @@ import com.galbevo.rxpay.ui.my.PersonalDataActivity;
 import com.galbevo.rxpay.ui.my.VerifyRealNameActivity;
 import com.galbevo.rxpay.ui.service.ServiceCenterActivity;
 import com.galbevo.rxpay.web.WebAppActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import ui.popup.TipMsgPopup;
 import app.base.ui.BaseFragment;
@@ -252,7 +253,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         protocolDialog = new TipMsgPopup(getContext());
 
         rvIcon.setLayoutManager(new FullyGridLayoutManager(getContext(), 4));
-        rvIcon.addItemDecoration(new e.y.a.b_2.a(getContext()).p(DensityUtils.dp2px(12)).l(2131100058).s());
+        rvIcon.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).size(DensityUtils.dp2px(12)).colorResId(2131100058).build());
         rvIcon.setNestedScrollingEnabled(false);
 
         homeIconAdapter = new HomeIconBottomAdapter(2);
@@ -267,9 +268,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         });
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
-        layoutManager.A1(true);
+        layoutManager.setAutoMeasureEnabled(true);
         rvStoreList.setLayoutManager(layoutManager);
-        rvStoreList.addItemDecoration(new e.y.a.b_2.a(getContext()).p(DensityUtils.dp2px(8)).l(2131100058).s());
+        rvStoreList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).size(DensityUtils.dp2px(8)).colorResId(2131100058).build());
         rvStoreList.setNestedScrollingEnabled(false);
 
         homeStoreAdapter = new HomeStoreAdapter();
@@ -402,7 +403,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 !resource.getSvalue().isEmpty()) {
             if(resource.getSvalue().equals("1")) {
                 lottieAnimationView.setVisibility(View.VISIBLE);
-                lottieAnimationView.r();
+                lottieAnimationView.playAnimation();
                 homeNameTv.setTextColor(Color.WHITE);
                 hcTextView.setTextColor(DensityUtils.getColor(2131099724));
                 serviceImg.setImageResource(2131231066);
@@ -498,7 +499,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         if (noticeList != null && noticeList.getMessageList().size() != 0) {
             String bgPicUrl = noticeList.getMessageList().get(0).getBgPicUrl();
             // 背景图加载完成后再弹出公告
-            RequestBuilder<File> builder = Glide.with(getContext()).n();
+            RequestBuilder<File> builder = Glide.with(getContext()).downloadOnly();
             builder.load(bgPicUrl).into(new CustomTarget<File>() {
                 @Override
                 public void onResourceReady(File resource, Transition<? super File> transition) {

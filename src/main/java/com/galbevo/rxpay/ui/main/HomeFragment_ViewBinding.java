@@ -17,7 +17,7 @@ import com.galbevo.commonbase.widget.ADTextView;
 import com.galbevo.commonbase.widget.HcTextView;
 import com.galbevo.commonbase.widget.MyScrollView;
 import com.galbevo.rxpay.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 /**

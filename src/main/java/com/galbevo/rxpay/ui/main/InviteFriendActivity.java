@@ -13,11 +13,12 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.entity.BuddydetailBean;
 import com.galbevo.commonbusiness.entity.StaticResources;
 import com.galbevo.rxpay.R;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
@@ -80,17 +81,17 @@ public final class InviteFriendActivity extends BaseActivity<Presenter> {
             });
         }
         BaseApplication application = BaseApplication.getInstance();
-        Intrinsics.b(application, "BaseApplication.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(application, "BaseApplication.getInstance()");
         // The stored value must be a BuddydetailBean. Any other type throws ClassCastException at
         // the cast below.
         Object buddyObject = application.getDataComponent().get("BUDDY_DETAIL_KEY");
-        Intrinsics.b(buddyObject, "BaseApplication.getInsta\u2026onstant.BUDDY_DETAIL_KEY)");
+        Intrinsics.checkExpressionValueIsNotNull(buddyObject, "BaseApplication.getInsta\u2026onstant.BUDDY_DETAIL_KEY)");
         this.buddyDetail = (BuddydetailBean) buddyObject;
         BuddydetailBean detail = this.buddyDetail;
         // If the stored detail is missing, initView ends in an exception before promoteAdapter
         // exists. Every later getPromoteAdapter or getShareView call would then throw as well.
         if(detail == null) {
-            Intrinsics.q("mBuddydetailBean");
+            Intrinsics.throwUninitializedPropertyAccessException("mBuddydetailBean");
             throw null;
         }
 
@@ -142,7 +143,7 @@ public final class InviteFriendActivity extends BaseActivity<Presenter> {
      * 进行截屏
      */
     public final Bitmap captureView(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // The bitmap takes the view's current size. createBitmap throws if the width or height is
         // 0, for example when the view has not been laid out yet. ARGB_8888 uses 4 bytes per
         // pixel, so 1080x1920 takes about 8.3 MB.
@@ -153,7 +154,7 @@ public final class InviteFriendActivity extends BaseActivity<Presenter> {
             view.draw(canvas);
             return bitmap;
         } else {
-            Intrinsics.m();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -162,11 +163,11 @@ public final class InviteFriendActivity extends BaseActivity<Presenter> {
      * 保存图片
      */
     public final void saveBitmap(Bitmap bitmap) {
-        Intrinsics.f(bitmap, "bitmap");
+        Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
         this.getActivityContext();
-        Intrinsics.b((Object) this, "context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) this, "context");
         File cacheDir = this.getCacheDir();
-        Intrinsics.b(cacheDir, "context.cacheDir");
+        Intrinsics.checkExpressionValueIsNotNull(cacheDir, "context.cacheDir");
         String cachePath = cacheDir.getAbsolutePath();
         // The file name is fixed inside the cache directory, so each save overwrites the previous
         // share.jpg.
@@ -203,9 +204,9 @@ public final class InviteFriendActivity extends BaseActivity<Presenter> {
      * and a denial shows a toast instead.
      */
     public final void onClick(View v) {
-        Intrinsics.f(v, "v");
+        Intrinsics.checkParameterIsNotNull(v, "v");
         if(v.getId() == R.id.ivShare) {
-            (new e.u.a.b_2(this)).n("android.permission.WRITE_EXTERNAL_STORAGE")
+            (new RxPermissions(this)).request("android.permission.WRITE_EXTERNAL_STORAGE")
                     .subscribe(new Consumer<Boolean>() {
 
                         @Override
@@ -224,7 +225,7 @@ public final class InviteFriendActivity extends BaseActivity<Presenter> {
                                 }
 
                             } else {
-                                Intrinsics.m();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         }
@@ -243,7 +244,7 @@ public final class InviteFriendActivity extends BaseActivity<Presenter> {
         if(adapter != null) {
             return adapter;
         } else {
-            Intrinsics.q("mPromoteAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mPromoteAdapter");
             throw null;
         }
     }
@@ -255,14 +256,14 @@ public final class InviteFriendActivity extends BaseActivity<Presenter> {
     public final View getShareView() {
         BuddyQrPagerAdapter adapter = this.promoteAdapter;
         if(adapter == null) {
-            Intrinsics.q("mPromoteAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mPromoteAdapter");
             throw null;
         }
 
         ViewPager viewPager = (ViewPager) this.findCachedView(R.id.viewPager);
-        Intrinsics.b(viewPager, "viewPager");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
         View shareView = adapter.getPageView(viewPager.getCurrentItem()).findViewById(R.id.flShareView);
-        Intrinsics.b(shareView, "view.findViewById<ImageView>(R.id.flShareView)");
+        Intrinsics.checkExpressionValueIsNotNull(shareView, "view.findViewById<ImageView>(R.id.flShareView)");
         return shareView;
     }
 

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.entity.BuddydetailBean;
 import com.galbevo.commonbase.entity.TipMsgBean;

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.FragmentManager;
-import b.o.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.galbevo.rxpay.R;
 
@@ -15,7 +15,7 @@ import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
 import app.message.ui.MessageListFragment;
 
-import h.v.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,14 +50,14 @@ public final class MessageActivity extends BaseActivity<Presenter> {
     public final void initViewPager() {
         fragments.add(MessageListFragment.newInstance(msgType));
         FragmentManager fm = getSupportFragmentManager();
-        Intrinsics.b(fm, "");
+        Intrinsics.checkExpressionValueIsNotNull(fm, "");
         adapter = new FragmentAdapter(fm);
         ViewPager vp = (ViewPager) getCachedView(R.id.vp);
-        Intrinsics.b(vp, "");
+        Intrinsics.checkExpressionValueIsNotNull(vp, "");
         if (adapter != null) {
             vp.setAdapter(adapter);
         } else {
-            Intrinsics.q("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
     }
@@ -75,16 +75,16 @@ public final class MessageActivity extends BaseActivity<Presenter> {
         return view;
     }
 
-    public final class FragmentAdapter extends s {
+    public final class FragmentAdapter extends FragmentPagerAdapter {
 
         public FragmentAdapter(FragmentManager fm) {
             super(fm);
-            Intrinsics.f(fm, "");
+            Intrinsics.checkParameterIsNotNull(fm, "");
         }
 
-        @Override public Fragment a(int position) {
+        @Override public Fragment getItem(int position) {
             Object object = fragments.get(position);
-            Intrinsics.b(object, "");
+            Intrinsics.checkExpressionValueIsNotNull(object, "");
             return (Fragment) object;
         }
 

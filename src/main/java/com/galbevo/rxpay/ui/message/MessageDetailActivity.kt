@@ -17,8 +17,9 @@ import app.base.ui.Presenter
 import app.core.base.util.ImageSaveUtils
 import ui.popup.SelectListDialog
 import com.galbevo.rxpay.R
-import e.e.a.b_2
-import e.e.a.q.j.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlinx.android.synthetic.main.activity_message_detail.*
 import java.io.File
 
@@ -145,25 +146,25 @@ class MessageDetailActivity : BaseActivity<Presenter>() {
     }
 
     /**
-     * On failure (d), loading is dismissed and a toast is shown. On success (b), loading is
+     * On failure (onLoadFailed), loading is dismissed and a toast is shown. On success (onResourceReady), loading is
      * dismissed and the file goes to the gallery.
      */
     private fun downloadAndSave(url: String) {
-        b_2.v(mActivity)
-                .n()
-                .x0(url)
-                .q0(object : c_2<File>() {
-                    override fun d(errorDrawable: Drawable?) {
+        Glide.with(mActivity)
+                .downloadOnly()
+                .load(url)
+                .into(object : CustomTarget<File>() {
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
                         dismissLoading()
                         Toast.makeText(mActivity, "保存失败", Toast.LENGTH_SHORT).show()
                     }
 
-                    override fun b(resource: File, transition: e.e.a.q.k.b_2<in File>?) {
+                    override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                         dismissLoading()
                         saveToGallery(resource)
                     }
 
-                    override fun g(placeholder: Drawable?) {}
+                    override fun onLoadCleared(placeholder: Drawable?) {}
 
                 })
     }

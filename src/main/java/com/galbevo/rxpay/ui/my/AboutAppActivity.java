@@ -12,13 +12,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.entity.UpdateInfoBean;
 
-import e.c.a.a.d.Postcard;
-import e.c.a.a.e.ARouter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.base.ui.BaseActivity;
 import e.m.b.h.RequestBodyUtils;
 import e.m.b.h.ResponseObserver;
@@ -27,8 +27,8 @@ import app.staticdata.StaticResourceHolder;
 import app.staticdata.StaticResourcesRepository;
 import app.service.locator.ServiceLocator;
 
-import g.a.f0.Schedulers;
-import g.a.x.b.a.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class AboutAppActivity extends BaseActivity {
 
@@ -68,7 +68,7 @@ public class AboutAppActivity extends BaseActivity {
         showLoading();
         ServiceLocator.getLocalService()
                 .getUpdateInfo(RequestBodyUtils.createBody())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ResponseObserver<ResponseInfo<UpdateInfoBean>>() {
@@ -107,17 +107,17 @@ public class AboutAppActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_service_agreement:
                 if (!TextUtils.isEmpty(serviceAgreementUrl)) {
-                    Postcard postcard = ARouter.c().a("/hclm/commonWeb");
-                    postcard.Q("path", serviceAgreementUrl);
-                    postcard.Q("title", "星辰合作协议");
-                    postcard.A();
+                    Postcard postcard = ARouter.getInstance().build("/hclm/commonWeb");
+                    postcard.withString("path", serviceAgreementUrl);
+                    postcard.withString("title", "星辰合作协议");
+                    postcard.navigation();
                 }
                 break;
             case R.id.tv_privacy_policy:
-                Postcard postcard1 = ARouter.c().a("/hclm/commonWeb");
-                postcard1.Q("path", privacyPolicyUrl);
-                postcard1.Q("title", "");
-                postcard1.A();
+                Postcard postcard1 = ARouter.getInstance().build("/hclm/commonWeb");
+                postcard1.withString("path", privacyPolicyUrl);
+                postcard1.withString("title", "");
+                postcard1.navigation();
                 break;
         }
     }

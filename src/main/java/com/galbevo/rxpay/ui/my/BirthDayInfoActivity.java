@@ -19,7 +19,7 @@ import com.galbevo.commonbase.widget.HcFrameLayout;
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.entity.MsgJumpBean;
 
-import e.c.a.a.e.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
 import e.m.b.j.BitmapUtils;
@@ -28,11 +28,11 @@ import e.m.b.j.ShareHelper;
 import e.m.b.j.TimeUtils;
 import e.m.b.j.ToastUtils;
 
-import e.u.a.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import g.a.a0.Consumer;
+import io.reactivex.functions.Consumer;
 
-import h.v.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -47,14 +47,14 @@ public final class BirthDayInfoActivity extends BaseActivity<Presenter> {
 
     // Draws the view into a new bitmap of the same size.
     public final Bitmap captureBitmap(View view) {
-        Intrinsics.f(view, "");
+        Intrinsics.checkParameterIsNotNull(view, "");
         Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         if (b != null) {
             Canvas canvas = new Canvas(b);
             view.draw(canvas);
             return b;
         } else {
-            Intrinsics.m();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -64,10 +64,10 @@ public final class BirthDayInfoActivity extends BaseActivity<Presenter> {
         this.buddyDetail = bd;
         if (bd != null) {
             TextView tvName = (TextView) getCachedView(R.id.birth_name);
-            Intrinsics.b(tvName, "");
+            Intrinsics.checkExpressionValueIsNotNull(tvName, "");
             tvName.setText("" + bd.getBuddyName());
             TextView tjm = (TextView) getCachedView(R.id.birth_tjm);
-            Intrinsics.b(tjm, "");
+            Intrinsics.checkExpressionValueIsNotNull(tjm, "");
             tjm.setText("" + bd.getBuddyNo());
             ImageView tjmIv = (ImageView) getCachedView(R.id.birth_qr_code);
             ImageLoader2.loadImage(bd.getReferenceQrCode(), tjmIv);
@@ -75,16 +75,16 @@ public final class BirthDayInfoActivity extends BaseActivity<Presenter> {
         if (msgData.length() > 0) {
             MsgJumpBean data = new Gson().fromJson(msgData, MsgJumpBean.class);
             TextView tvTime = (TextView) getCachedView(R.id.birth_time);
-            Intrinsics.b(tvTime, "");
+            Intrinsics.checkExpressionValueIsNotNull(tvTime, "");
             tvTime.setText(TimeUtils.formatTime(data.getData().getParams().getDate(), "", "yyyy.MM.dd"));
         }
     }
 
     public final void saveBitmapToGallery(Bitmap bitmap) {
 
-        Intrinsics.f(bitmap, "");
+        Intrinsics.checkParameterIsNotNull(bitmap, "");
         Context context = getActivityContext();
-        Intrinsics.b(context, "");
+        Intrinsics.checkExpressionValueIsNotNull(context, "");
         String path = context.getCacheDir().getAbsolutePath() + "/share.jpg";
         if (BitmapUtils.saveBitmap(bitmap, path)) {
             File file = new File(path);
@@ -110,7 +110,7 @@ public final class BirthDayInfoActivity extends BaseActivity<Presenter> {
     public final void onClick(View view) {
         Integer id = view != null ? view.getId() : null;
         if (id != null && id == R.id.tvShare) {
-            (new RxPermissions(this)).n("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
+            (new RxPermissions(this)).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
                 @Override public final void accept(Boolean granted) {
                     if (!granted) {
                         ToastUtils.show("没有存储权限");
@@ -132,7 +132,7 @@ public final class BirthDayInfoActivity extends BaseActivity<Presenter> {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_birth_info);
-        ARouter.c().e(this);
+        ARouter.getInstance().inject(this);
         setNavigationBar(true, "");
         setStatusBar(R.color.color_FFFFFF, false);
         showBirthInfo();

@@ -8,8 +8,8 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.j.h.HtmlCompat;
-import b.o.a.FragmentActivity;
+import androidx.core.text.HtmlCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.entity.ResponseInfo;
@@ -31,16 +31,16 @@ import app.staticdata.StaticResourcesRepository;
 import app.staticdata.StaticResourcesRepository.StaticResourcesCallback;
 import app.service.locator.ServiceLocator;
 
-import g.a.f0.Schedulers;
-import g.a.x.b.a.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import h.Lazy;
-import h.LazyKt;
-import h.Pair;
-import h.v.c.Function0;
-import h.v.d.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import l.c.a.d.AnkoInternals;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -49,7 +49,7 @@ import java.util.Map;
 public final class CancelAccountActivity extends BaseActivity<Presenter> {
 
     public StaticResources.StaticCommonBean cancelTip;
-    public final Lazy tipDialog = LazyKt.a(new Function0<TipMsgPopupV2>() {
+    public final Lazy tipDialog = LazyKt.lazy(new Function0<TipMsgPopupV2>() {
         @Override public final TipMsgPopupV2 invoke() {
             return new TipMsgPopupV2(CancelAccountActivity.this);
         }
@@ -60,19 +60,19 @@ public final class CancelAccountActivity extends BaseActivity<Presenter> {
         showLoading();
         ServiceLocator.getLocalService()
                 .cancelAccount(RequestBodyUtils.createBody())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())
                 .subscribe(new ResponseObserver<ResponseInfo<Object>>() {
                     @Override public void onNext(ResponseInfo<Object> t) {
 
-                        Intrinsics.f(t, "");
+                        Intrinsics.checkParameterIsNotNull(t, "");
                         dismissLoading();
                         boolean isSuccess = t.isSuccessResult();
                         if (isSuccess) {
                             LinearLayout llSuccessView = (LinearLayout) getCachedView(R.id.llSuccessView);
-                            Intrinsics.b(llSuccessView, "");
+                            Intrinsics.checkExpressionValueIsNotNull(llSuccessView, "");
                             llSuccessView.setVisibility(View.VISIBLE);
                             setNavigationBar(false, "");
                             StaticResourceHolder.Companion.getInstance();
@@ -82,7 +82,7 @@ public final class CancelAccountActivity extends BaseActivity<Presenter> {
                     }
 
                     @Override public void onError(Throwable e) {
-                        Intrinsics.f(e, "");
+                        Intrinsics.checkParameterIsNotNull(e, "");
                         dismissLoading();
                     }
                 });
@@ -100,7 +100,7 @@ public final class CancelAccountActivity extends BaseActivity<Presenter> {
     // Type 0 finishes every open activity, any other type opens the main screen.
     public final void navigateAfterCancel(int type) {
         if (type != 0) {
-            Intent intent = AnkoInternals.a(this, MainActivity.class, new Pair[0]);
+            Intent intent = AnkoInternals.createIntent(this, MainActivity.class, new Pair[0]);
             startActivity(intent);
 
         } else {
@@ -130,25 +130,25 @@ public final class CancelAccountActivity extends BaseActivity<Presenter> {
         getTipDialog().bindData(tipMsgBean);
         getTipDialog().setClickListener(new View.OnClickListener() {
             @Override public final void onClick(View p0) {
-                Intrinsics.b(p0, "");
+                Intrinsics.checkExpressionValueIsNotNull(p0, "");
                 int id = p0.getId();
                 if (id != R.id.tvSure) {
                     if (id == R.id.tvCancel) {
-                        getTipDialog().G();
+                        getTipDialog().dismiss();
                     }
                 } else {
-                    getTipDialog().G();
+                    getTipDialog().dismiss();
                     sendCancelRequest();
                 }
 
             }
         });
-        getTipDialog().C0();
+        getTipDialog().showPopupWindow();
     }
 
     @Override public void onBackPressed() {
         LinearLayout llSuccessView = (LinearLayout) getCachedView(R.id.llSuccessView);
-        Intrinsics.b(llSuccessView, "");
+        Intrinsics.checkExpressionValueIsNotNull(llSuccessView, "");
         if (llSuccessView.getVisibility() != View.VISIBLE) {
             super.onBackPressed();
         }
@@ -195,28 +195,28 @@ public final class CancelAccountActivity extends BaseActivity<Presenter> {
         }
 
         CheckBox cvAgreeCancel = (CheckBox) getCachedView(R.id.cvAgreeCancel);
-        Intrinsics.b(cvAgreeCancel, "");
+        Intrinsics.checkExpressionValueIsNotNull(cvAgreeCancel, "");
         cvAgreeCancel.setChecked(false);
         HcTextView tvSubmit = (HcTextView) getCachedView(R.id.tvSubmit);
-        Intrinsics.b(tvSubmit, "");
+        Intrinsics.checkExpressionValueIsNotNull(tvSubmit, "");
         tvSubmit.setAlpha(0.6F);
         tvSubmit = (HcTextView) getCachedView(R.id.tvSubmit);
-        Intrinsics.b(tvSubmit, "");
+        Intrinsics.checkExpressionValueIsNotNull(tvSubmit, "");
         CheckBox agreeBox = (CheckBox) getCachedView(R.id.cvAgreeCancel);
-        Intrinsics.b(agreeBox, "");
+        Intrinsics.checkExpressionValueIsNotNull(agreeBox, "");
         tvSubmit.setEnabled(agreeBox.isChecked());
         ((CheckBox) getCachedView(R.id.cvAgreeCancel)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 HcTextView tvSubmit = (HcTextView) getCachedView(R.id.tvSubmit);
-                Intrinsics.b(tvSubmit, "");
+                Intrinsics.checkExpressionValueIsNotNull(tvSubmit, "");
                 tvSubmit.setEnabled(isChecked);
                 if (isChecked) {
                     tvSubmit = (HcTextView) getCachedView(R.id.tvSubmit);
-                    Intrinsics.b(tvSubmit, "");
+                    Intrinsics.checkExpressionValueIsNotNull(tvSubmit, "");
                     tvSubmit.setAlpha(1f);
                 } else {
                     tvSubmit = (HcTextView) getCachedView(R.id.tvSubmit);
-                    Intrinsics.b(tvSubmit, "");
+                    Intrinsics.checkExpressionValueIsNotNull(tvSubmit, "");
                     tvSubmit.setAlpha(0.6f);
                 }
             }

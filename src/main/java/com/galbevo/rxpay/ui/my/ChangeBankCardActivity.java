@@ -13,6 +13,7 @@ import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.entity.CodeRebackBean;
 import com.galbevo.rxpay.entity.UploadImgBackBean;
 import com.galbevo.rxpay.widget.UploadPhotoView.UpLoadPhotoView;
+import com.orhanobut.logger.Logger;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
@@ -70,7 +71,7 @@ public final class ChangeBankCardActivity extends BaseActivity<Presenter> {
         showLoading();
         ServiceLocator.getRemoteService()
                 .sendVerifyCode(RequestBodyUtils.toRequestBody(params))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())
@@ -115,7 +116,7 @@ public final class ChangeBankCardActivity extends BaseActivity<Presenter> {
         showLoading();
         ServiceLocator.getLocalService()
                 .changeBankCard(RequestBodyUtils.toRequestBody(params))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())
@@ -131,7 +132,7 @@ public final class ChangeBankCardActivity extends BaseActivity<Presenter> {
                         // On failure the screen stays open with its inputs intact. Only success
                         // posts the event and closes it.
                         if (t.isSuccessResult()) {
-                            EventBus.getDefault().i(new TaggedValue(0));
+                            EventBus.getDefault().post(new TaggedValue(0));
                             showToast("变更银行卡成功");
                             finish();
                         }
@@ -155,7 +156,7 @@ public final class ChangeBankCardActivity extends BaseActivity<Presenter> {
 
             @Override
             public void onTick(long number) {
-                e.r.a.f_2.c("=== number %s", number);
+                Logger.d("=== number %s", number);
                 if (findCachedView(R.id.tvCode) != null) {
                     TextView tv_code = (TextView) findCachedView(R.id.tvCode);
                     tv_code.setText("重新发送(" + (60 - number) + ")");
@@ -245,7 +246,7 @@ public final class ChangeBankCardActivity extends BaseActivity<Presenter> {
         // With a sticky subscriber, delivery can happen during registration, before the layout is
         // set. That is why onMessageEvent fills only when tvName is found, and initViews fills
         // again afterwards.
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
         this.setContentView(2131492903);
         this.setStatusBar(2131100091, true);
         this.setNavigationBar(true, "变更结算卡");
@@ -254,7 +255,7 @@ public final class ChangeBankCardActivity extends BaseActivity<Presenter> {
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }

@@ -22,6 +22,7 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.adapter.FeedTypeListAdapter;
 import com.galbevo.rxpay.entity.FeedTypeListBean;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.base.ui.BaseActivity;
 import app.service.locator.ServiceLocator;
@@ -82,7 +83,7 @@ public class FeedbackActivity extends BaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         ServiceLocator.getLocalService()
                 .getFeedTypes(RequestBodyUtils.toRequestBody(params))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())
@@ -147,7 +148,7 @@ public class FeedbackActivity extends BaseActivity {
         showLoading();
         ServiceLocator.getLocalService()
                 .postFeedback(RequestBodyUtils.toRequestBody(params))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())
@@ -205,10 +206,10 @@ public class FeedbackActivity extends BaseActivity {
         rvList.setLayoutManager(gridLayoutManager);
         feedTypeAdapter = new FeedTypeListAdapter();
         rvList.setAdapter(feedTypeAdapter);
-        e.y.a.b_2.a dividerBuilder = new e.y.a.b_2.a(this);
-        dividerBuilder.p(DensityUtils.dp2px(8.0F));
-        dividerBuilder.l(2131100058);
-        rvList.h(dividerBuilder.s());
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+        dividerBuilder.size(DensityUtils.dp2px(8.0F));
+        dividerBuilder.colorResId(2131100058);
+        rvList.addItemDecoration(dividerBuilder.build());
         feedTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -19,8 +19,8 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.adapter.FeedbackListAdapter;
 import com.galbevo.rxpay.entity.FeedbackBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.ui.BaseActivity;
 import app.service.locator.ServiceLocator;
@@ -28,8 +28,8 @@ import app.service.locator.ServiceLocator;
 import app.main.base.http.RequestBodyUtils;
 import app.main.base.http.ResponseMapper;
 import app.main.base.util.NetworkUtils;
-import e.s.a.b.g.b_2;
-import e.s.a.b.g.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.schedulers.Schedulers;
@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * 意见反馈列表Activity
  */
-public class FeedbackListActivity extends BaseActivity implements d_2, b_2 {
+public class FeedbackListActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.rv_list)
     public RecyclerView rvList;
@@ -83,10 +83,10 @@ public class FeedbackListActivity extends BaseActivity implements d_2, b_2 {
         rvList.setLayoutManager(new LinearLayoutManager(FeedbackListActivity.this));
 
         //设置刷新监听
-        refreshLayout.K(this);
-        refreshLayout.J(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         //设置点击监听
-        rvList.j(new OnItemClickListener() {
+        rvList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 FeedbackBean feedback = (FeedbackBean) adapter.getData().get(position);
@@ -98,21 +98,21 @@ public class FeedbackListActivity extends BaseActivity implements d_2, b_2 {
         });
 
         //自动刷新
-        refreshLayout.u();
+        refreshLayout.autoRefresh();
     }
 
     @Override
-    public void I(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageIndex = 1;
         loadFeedbacks(0);
     }
 
     @Override
-    public void s(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Stops once every item is loaded. With totalCount 14 and page size 6, pages 1 to 3 give
         // 6+6+2 items, and the fourth attempt ends loading.
         if (feedbackAdapter.getData().size() >= totalCount) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             // The page is advanced before the request and is not stepped back if the request
             // fails.
@@ -130,7 +130,7 @@ public class FeedbackListActivity extends BaseActivity implements d_2, b_2 {
         params.put("pageSize", 6);
         ServiceLocator.getLocalService()
                 .getFeedbackList(RequestBodyUtils.toRequestBody(params))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())
@@ -180,9 +180,9 @@ public class FeedbackListActivity extends BaseActivity implements d_2, b_2 {
      */
     public final void finishLoading(int type, boolean success) {
         if (type == 0) {
-            refreshLayout.b(success);
+            refreshLayout.finishRefresh(success);
         } else {
-            refreshLayout.d(success);
+            refreshLayout.finishLoadMore(success);
         }
     }
 

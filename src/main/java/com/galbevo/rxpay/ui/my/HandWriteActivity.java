@@ -72,7 +72,7 @@ public class HandWriteActivity extends BaseActivity {
     showLoading();
     ImageUploader
         .uploadBitmap(handWriteview.getCachebBitmap(), "buddySignature", 2097152L)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindToLifecycle())
         .map(new ResponseMapper<>())

@@ -25,10 +25,11 @@ import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.adapter.IncomeListAdapter;
 import com.galbevo.rxpay.entity.IncomeBean;
 import com.galbevo.rxpay.entity.IncomePagingBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.orhanobut.logger.Logger;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.core.base.net.RequestBodyUtils;
 import app.core.base.net.ResponseMapper;
@@ -92,7 +93,7 @@ public class IncomeDetailActivity extends BaseActivity
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.ll_time:
-        timePicker.w(view);
+        timePicker.show(view);
         ivTimeArrow.setImageResource(R.drawable.ic_arrow_up);
         break;
       case R.id.ll_type:
@@ -106,7 +107,7 @@ public class IncomeDetailActivity extends BaseActivity
   public void onLoadMore(RefreshLayout refreshLayout) {
     int size = adapter.getData().size();
     if (size >= totalCount) {
-      refreshLayout.a(true);
+      refreshLayout.setNoMoreData(true);
     } else {
       pageIndex++;
       loadData(1);
@@ -118,14 +119,14 @@ public class IncomeDetailActivity extends BaseActivity
     tvTime.setText(formatDate(date, ""));
 
     updateDateRange(date);
-    refreshLayout.u();
+    refreshLayout.autoRefresh();
   }
 
   @Override
   public void onPick(int which) {
     accountType = which - 1;
     tvType.setText(typeNames[which]);
-    refreshLayout.u();
+    refreshLayout.autoRefresh();
   }
 
   @Override
@@ -143,10 +144,10 @@ public class IncomeDetailActivity extends BaseActivity
     initTypePicker();
     updateDateRange(new Date());
 
-    refreshLayout.u();
+    refreshLayout.autoRefresh();
 
-    refreshLayout.K(this);
-    refreshLayout.J(this);
+    refreshLayout.setOnRefreshListener(this);
+    refreshLayout.setOnLoadMoreListener(this);
   }
 
   public final void updateDateRange(Date date) {
@@ -171,10 +172,10 @@ public class IncomeDetailActivity extends BaseActivity
     builder.setDate(selectedDate);
     builder.setRangDate(startDate, selectedDate);
     builder.setType(new boolean[]{true, true, false, false, false, false});
-    builder.d(Color.parseColor("#efefef"));
-    builder.b(16);
+    builder.setDividerColor(Color.parseColor("#efefef"));
+    builder.setContentTextSize(16);
     builder.setLineSpacingMultiplier(2.5f);
-    builder.g(false);
+    builder.setOutSideCancelable(false);
     builder.setLayoutRes(R.layout.pickerview_timedialog, new CustomListener() {
       @Override
       public void customLayout(View v) {
@@ -184,15 +185,15 @@ public class IncomeDetailActivity extends BaseActivity
         tvSubmit.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            timePicker.C();
-            timePicker.f();
+            timePicker.returnData();
+            timePicker.dismiss();
           }
         });
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            timePicker.f();
+            timePicker.dismiss();
           }
         });
       }
@@ -209,7 +210,7 @@ public class IncomeDetailActivity extends BaseActivity
   }
 
   public final String formatDate(Date date, String fmt) {
-    e.r.a.f_2.c(" === choice date millis: %s", date.getTime());
+    Logger.d(" === choice date millis: %s", date.getTime());
     SimpleDateFormat sdf = new SimpleDateFormat(fmt);
     return sdf.format(date);
   }
@@ -239,7 +240,7 @@ public class IncomeDetailActivity extends BaseActivity
 
     ServiceLocator.getLocalService()
         .getIncomeDetail(RequestBodyUtils.create(map))
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindToLifecycle())
         .map(new ResponseMapper<>())

@@ -10,6 +10,7 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.entity.CodeRebackBean;
 import com.galbevo.rxpay.ui.main.MainActivity;
+import com.orhanobut.logger.Logger;
 
 import app.core.base.net.RequestBodyUtils;
 import app.core.base.net.ResponseMapper;
@@ -83,7 +84,7 @@ public final class ModifyPhoneActivity extends BaseActivity<Presenter> {
 
         showLoading();
         ServiceLocator.getRemoteService().sendSmsCode(RequestBodyUtils.create(map))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())
@@ -115,7 +116,7 @@ public final class ModifyPhoneActivity extends BaseActivity<Presenter> {
 
             @Override
             public void onTick(long number) {
-                e.r.a.f_2.c("=== number %s", number);
+                Logger.d("=== number %s", number);
                 TextView tvCode = (TextView)findCachedView(R.id.tvCode);
                 if (tvCode != null) {
                     TextView tvCode1 = (TextView)findCachedView(R.id.tvCode);
@@ -150,7 +151,7 @@ public final class ModifyPhoneActivity extends BaseActivity<Presenter> {
 
         showLoading();
         ServiceLocator.getLocalService().modifyLoginName(RequestBodyUtils.create(map))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new ResponseMapper<>())

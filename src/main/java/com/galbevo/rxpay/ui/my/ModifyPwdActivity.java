@@ -17,7 +17,12 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.ui.main.MainActivity;
 
-import h.h_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Pair;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
 
@@ -41,8 +46,8 @@ public final class ModifyPwdActivity extends BaseActivity<Presenter> {
         params.put("newPassword2", etNewPwdTwice.getText().toString());
 
         ServiceLocator.getLocalService().modifyPassword(RequestBodyUtils.createBody(params))
-                .subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())
                 .subscribe(new ResponseObserver<ResponseInfo<Object>>() {
@@ -51,7 +56,7 @@ public final class ModifyPwdActivity extends BaseActivity<Presenter> {
                 if (responseInfo.isSuccessResult()) {
                     ModifyPwdActivity.this.showToast("");
                     ServerConfigUtil.reset();
-                    ModifyPwdActivity.this.startActivity(l.c.a.d.a.a(ModifyPwdActivity.this, MainActivity.class, new h_2[0]));
+                    ModifyPwdActivity.this.startActivity(AnkoInternals.createIntent(ModifyPwdActivity.this, MainActivity.class, new Pair[0]));
                 }
             }
 

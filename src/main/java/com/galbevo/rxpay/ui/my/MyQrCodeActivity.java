@@ -9,7 +9,7 @@ import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
 import app.core.common.util.ImageLoader2;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.entity.BuddydetailBean;
 import com.galbevo.rxpay.R;

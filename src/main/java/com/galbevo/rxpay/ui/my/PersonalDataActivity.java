@@ -37,13 +37,17 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.commonbase.widget.HcListItemView;
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.entity.UploadImgBackBean;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
-
-import e.p.a.c_2;
+import com.orhanobut.logger.Logger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -74,7 +78,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(2131492930);
         ButterKnife.bind(this);
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
         setStatusBar(2131100091, true);
         setNavigationBar(true, "");
         initComponents();
@@ -83,7 +87,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -115,15 +119,15 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         initBaseViews();
         FadeDialog fadeDialog = new FadeDialog(this);
         //设置图片加载器
-        c_2 imagePicker = c_2.l();
-        imagePicker.H(new PickerImageLoader());
-        imagePicker.L(true);
-        imagePicker.J(1);
-        imagePicker.I(false);
-        imagePicker.C(true);
-        imagePicker.M(CropImageView.d_2.RECTANGLE);
-        imagePicker.F(200 * 2);
-        imagePicker.E(200 * 2);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new PickerImageLoader());
+        imagePicker.setShowCamera(true);
+        imagePicker.setSelectLimit(1);
+        imagePicker.setMultiMode(false);
+        imagePicker.setCrop(true);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
+        imagePicker.setFocusWidth(200 * 2);
+        imagePicker.setFocusHeight(200 * 2);
     }
 
     @OnClick({R.id.tv_out, R.id.hc_qrcode, R.id.iv_copy, R.id.tv_call})
@@ -165,8 +169,8 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 launchImageSource(100);
                 break;
             case R.id.tv_head_adopt:
-                e.u.a.b_2 permissions = new e.u.a.b_2(this);
-                permissions.n("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> this.onStoragePermissionResult(granted));
+                RxPermissions permissions = new RxPermissions(this);
+                permissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> this.onStoragePermissionResult(granted));
                 break;
             default:break;
         }
@@ -200,15 +204,15 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
 
-            e.p.a.e.b_2 item = (e.p.a.e.b_2)items.get(0);
-            imagePath = item.b;
+            ImageItem item = (ImageItem)items.get(0);
+            imagePath = item.path;
         } else if (type == 1001){
             imagePath = this.getRealPathFromUri(this, data.getData());
         }
         showLoading();
         ImageUploader.upload(imagePath, "buddyAvatarImg", 100 * 1024L)
-                .subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())
                 .subscribe(new Observer<ResponseInfo<UploadImgBackBean>>() {
@@ -222,7 +226,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 dismissLoading();
                 if (responseInfo.getCode() == 0) {
                     String url = responseInfo.getData().getUploadLocation();
-                    e.r.a.f_2.c("=== 上传图片成功 %s", responseInfo.getData().getUploadLocation());
+                    Logger.d("=== 上传图片成功 %s", responseInfo.getData().getUploadLocation());
                     ImageLoader2.loadImageWithPlaceholder(url, ivHead, 2131230884);
                 }
             }

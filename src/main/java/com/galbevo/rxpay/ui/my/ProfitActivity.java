@@ -7,8 +7,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.base.ui.BaseActivity;
 
-import b.o.a.n_2;
-import b.o.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.galbevo.rxpay.R;
 
-import e.i.a.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
@@ -45,16 +45,16 @@ public class ProfitActivity extends BaseActivity {
     public final void initTabs() {
         fragments.add(ProfitFragment.newInstance(productType, 1));
         fragments.add(ProfitFragment.newInstance(productType, 2));
-        viewpage.setAdapter(new ProfitPagerAdapter(q0()));
+        viewpage.setAdapter(new ProfitPagerAdapter(getSupportFragmentManager()));
         tabFilter.setTabData(tabTitles);
-        tabFilter.setOnTabSelectListener(new b_2() {
+        tabFilter.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void g0(int position) {
+            public void onTabSelect(int position) {
                 viewpage.setCurrentItem(position);
             }
 
             @Override
-            public void q(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -78,15 +78,15 @@ public class ProfitActivity extends BaseActivity {
         viewpage.setCurrentItem(0);
     }
 
-    public class ProfitPagerAdapter extends s {
+    public class ProfitPagerAdapter extends FragmentPagerAdapter {
 
 
-        public ProfitPagerAdapter(n_2 fm) {
+        public ProfitPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

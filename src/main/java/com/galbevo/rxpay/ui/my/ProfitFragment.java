@@ -24,9 +24,15 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.adapter.ProfitListAdapter;
 import com.galbevo.rxpay.entity.ProfitDetailBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import g.a.s;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,7 +42,7 @@ import java.util.List;
  * package: com.galbevo.rxpay.ui.my
  * desc: 收益
  */
-public class ProfitFragment extends BaseFragment implements e.s.a.b.g.d_2, e.s.a.b.g.b_2 {
+public class ProfitFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.rvList)
     public RecyclerView rvList;
     @BindView(R.id.refreshLayout)
@@ -86,9 +92,9 @@ public class ProfitFragment extends BaseFragment implements e.s.a.b.g.d_2, e.s.a
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ProfitListAdapter(queryType);
         rvList.setAdapter(adapter);
-        refreshLayout.K(this);
-        refreshLayout.J(this);
-        refreshLayout.u();
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -101,13 +107,13 @@ public class ProfitFragment extends BaseFragment implements e.s.a.b.g.d_2, e.s.a
         map.put("pageIndex", pageIndex);
         map.put("pageSize", 10);
         ServiceLocator.getLocalService().getProfitDetailList(RequestBodyUtils.toRequestBody(map))
-                .subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())
-                .subscribe(new s<ResponseInfo<PagingBean<ProfitDetailBean>>>() {
+                .subscribe(new Observer<ResponseInfo<PagingBean<ProfitDetailBean>>>() {
                     @Override
-                    public void onSubscribe(g.a.y.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -142,15 +148,15 @@ public class ProfitFragment extends BaseFragment implements e.s.a.b.g.d_2, e.s.a
     }
 
     @Override
-    public void I(e.s.a.b.a.i_2 refresh) {
+    public void onRefresh(RefreshLayout refresh) {
         pageIndex = 1;
         loadData(0);
     }
 
     @Override
-    public void s(e.s.a.b.a.i_2 refresh) {
+    public void onLoadMore(RefreshLayout refresh) {
         if (adapter.getData().size() >= totalCount) {
-            refresh.a(true);
+            refresh.setNoMoreData(true);
         } else {
             pageIndex = pageIndex + 1;
             loadData(1);

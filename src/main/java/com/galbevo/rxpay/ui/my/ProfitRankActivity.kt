@@ -23,7 +23,7 @@ import app.staticdata.StaticResourcesRepository
 import app.service.locator.ServiceLocator
 import app.logging.logger.Logger2
 import app.permission.runtime.PermissionRequester
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.galbevo.commonbase.base.BaseApplication
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.rxpay.R

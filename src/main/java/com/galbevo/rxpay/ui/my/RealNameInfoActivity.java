@@ -11,18 +11,21 @@ import app.base.ui.Presenter;
 import com.galbevo.commonbase.entity.BuddydetailBean;
 import com.galbevo.rxpay.R;
 
-import h.h_2;
+import kotlin.Pair;
 
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class RealNameInfoActivity extends BaseActivity<Presenter> {
     public HashMap viewCache;
 
     public BuddydetailBean buddyDetail;
 
-    @l.b.a.j_2(
+    @Subscribe(
             sticky = true,
             threadMode = ThreadMode.MAIN
     )
@@ -65,7 +68,7 @@ public final class RealNameInfoActivity extends BaseActivity<Presenter> {
 
     public final void onClick(View v) {
         if (v.getId() == R.id.btNoComplete) {
-            startActivity(l.c.a.d.a.a(this, VerifyRealNameActivity.class, new h_2[]{}));
+            startActivity(AnkoInternals.createIntent(this, VerifyRealNameActivity.class, new Pair[]{}));
         }
 
     }
@@ -73,7 +76,7 @@ public final class RealNameInfoActivity extends BaseActivity<Presenter> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l.b.a.c_2.c().n(this);
+        EventBus.getDefault().register(this);
         this.setContentView(R.layout.activity_real_name_info);
         this.setStatusBar(R.color.color_FF5356, true);
         this.setNavigationBar(true, "");
@@ -83,7 +86,7 @@ public final class RealNameInfoActivity extends BaseActivity<Presenter> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        l.b.a.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public View findCachedViewById(int id) {

@@ -19,11 +19,17 @@ import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.ui.main.MainActivity;
 import com.galbevo.rxpay.ui.start.GesturePwSetActivity;
 
-import h.h_2;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import kotlin.Pair;
 
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class SecuritySettingActivity extends BaseActivity<Presenter> {
     public HashMap viewCache;
@@ -35,7 +41,7 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
     public TipMsgPopup verifyPopup;
     public boolean gestureEnabled = true;
 
-    @l.b.a.j_2(
+    @Subscribe(
             sticky = true,
             threadMode = ThreadMode.MAIN
     )
@@ -50,7 +56,7 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
     public final void logoutAndGoMain() {
         StaticResourceHolder.Companion.getInstance();
         ServerConfigUtil.clearCache();
-        startActivity(l.c.a.d.a.a(this, MainActivity.class, new h_2[]{}));
+        startActivity(AnkoInternals.createIntent(this, MainActivity.class, new Pair[]{}));
     }
 
     public final void showVerifyPopup() {
@@ -65,11 +71,11 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
             public final void onClick(View it) {
                 switch (it.getId()) {
                     case R.id.tv_cancel:
-                        verifyPopup.G();
+                        verifyPopup.dismiss();
                         break;
                     case R.id.tv_confirm:
                         startVerifyRealName();
-                        verifyPopup.G();
+                        verifyPopup.dismiss();
                 }
 
             }
@@ -85,7 +91,7 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
         }
 
         this.openGesturePopup.bindData(bean);
-        this.openGesturePopup.C0();
+        this.openGesturePopup.showPopupWindow();
     }
 
     public final void startVerifyRealName() {
@@ -100,56 +106,56 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
                 this.showGesturePopup();
                 break;
             case 2131297269:
-                this.startActivity(l.c.a.d.a.a(this, AboutAppActivity.class, new h_2[0]));
+                this.startActivity(AnkoInternals.createIntent(this, AboutAppActivity.class, new Pair[0]));
                 break;
             case 2131297274:
                 if (this.getRealNameFlag() == 1) {
-                    this.startActivity(l.c.a.d.a.a(this, VerifyLoginPwdActivity.class, new h_2[]{}));
+                    this.startActivity(AnkoInternals.createIntent(this, VerifyLoginPwdActivity.class, new Pair[]{}));
                     break;
                 }
-                this.verifyPopup.C0();
+                this.verifyPopup.showPopupWindow();
                 break;
             case 2131297275:
                 if (this.getRealNameFlag() == 1) {
-                    this.startActivity(l.c.a.d.a.a(this, VerifyLoginPwdActivity.class, new h_2[]{}));
+                    this.startActivity(AnkoInternals.createIntent(this, VerifyLoginPwdActivity.class, new Pair[]{}));
                     break;
                 }
-                this.verifyPopup.C0();
+                this.verifyPopup.showPopupWindow();
                 break;
             case 2131297276:
-                this.startActivity(l.c.a.d.a.a(this, ModifyPwdActivity.class, new h_2[0]));
+                this.startActivity(AnkoInternals.createIntent(this, ModifyPwdActivity.class, new Pair[0]));
                 break;
             case 2131297277:
-                this.cleanCachePopup.C0();
+                this.cleanCachePopup.showPopupWindow();
                 break;
             case 2131297281:
                 if (this.getRealNameFlag() == 0) {
-                    this.verifyPopup.C0();
+                    this.verifyPopup.showPopupWindow();
                     break;
                 }
-                this.startActivity(l.c.a.d.a.a(this, VerifyLoginPwdActivity.class, new h_2[]{}));
+                this.startActivity(AnkoInternals.createIntent(this, VerifyLoginPwdActivity.class, new Pair[]{}));
                 break;
             case 2131297286:
-                this.logoutPopup.C0();
+                this.logoutPopup.showPopupWindow();
                 break;
             case 2131297291:
                 if (this.getRealNameFlag() == 0) {
-                    this.verifyPopup.C0();
+                    this.verifyPopup.showPopupWindow();
                     break;
                 }
-                e.c.a.a.d.a postcard = e.c.a.a.e.a.c().a("");
-                postcard.M("type", this.buddyDetail.isPwdSetFlag());
-                postcard.A();
+                Postcard postcard = ARouter.getInstance().build("");
+                postcard.withBoolean("type", this.buddyDetail.isPwdSetFlag());
+                postcard.navigation();
                 break;
             case 2131297292:
                 if (this.getRealNameFlag() == 1) {
-                    this.startActivity(l.c.a.d.a.a(this, RealNameInfoActivity.class, new h_2[0]));
+                    this.startActivity(AnkoInternals.createIntent(this, RealNameInfoActivity.class, new Pair[0]));
                     break;
                 }
-                this.verifyPopup.C0();
+                this.verifyPopup.showPopupWindow();
                 break;
             case 2131297302:
-                this.startActivity(l.c.a.d.a.a(this, CancelAccountActivity.class, new h_2[0]));
+                this.startActivity(AnkoInternals.createIntent(this, CancelAccountActivity.class, new Pair[0]));
                 break;
             default:
                 break;
@@ -160,7 +166,7 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l.b.a.c_2.c().n(this);
+        EventBus.getDefault().register(this);
         this.setContentView(R.layout.activity_security_setting);
         this.setStatusBar(R.color.color_FF5356, true);
         this.setNavigationBar(true, "");
@@ -169,7 +175,7 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
 
     @Override
     public void onDestroy() {
-        l.b.a.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -186,11 +192,11 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
             public final void onClick(View it) {
                 switch (it.getId()) {
                     case R.id.tv_cancel:
-                        cleanCachePopup.G();
+                        cleanCachePopup.dismiss();
                         return;
                     case R.id.tv_confirm:
                         logoutAndGoMain();
-                        cleanCachePopup.G();
+                        cleanCachePopup.dismiss();
                         return;
                 }
 
@@ -205,7 +211,7 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
             public final void onClick(View it) {
                 switch (it.getId()) {
                     case R.id.tv_cancel:
-                        openGesturePopup.G();
+                        openGesturePopup.dismiss();
                         break;
                     case R.id.tv_confirm:
                         if (gestureEnabled) {
@@ -216,13 +222,13 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
                         } else {
                             gestureEnabled = true;
                             AppConfig.putBoolean("IS_NEED_GESTURE", true);
-                            SecuritySettingActivity.this.startActivity(l.c.a.d.a.a(SecuritySettingActivity.this,
-                                    GesturePwSetActivity.class, new h_2[]{}));
+                            SecuritySettingActivity.this.startActivity(AnkoInternals.createIntent(SecuritySettingActivity.this,
+                                    GesturePwSetActivity.class, new Pair[]{}));
                         }
 
                         Switch gestureSwitch = (Switch) findCachedViewById(R.id.switch_gesture);
                         gestureSwitch.setChecked(gestureEnabled);
-                        openGesturePopup.G();
+                        openGesturePopup.dismiss();
                 }
 
             }
@@ -240,12 +246,12 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
             public final void onClick(View it) {
                 switch (it.getId()) {
                     case R.id.tv_cancel:
-                        logoutPopup.G();
+                        logoutPopup.dismiss();
                         break;
                     case R.id.tv_confirm:
                         ServerConfigUtil.logout();
-                        SecuritySettingActivity.this.startActivity(l.c.a.d.a.a(SecuritySettingActivity.this,
-                                MainActivity.class, new h_2[]{}));
+                        SecuritySettingActivity.this.startActivity(AnkoInternals.createIntent(SecuritySettingActivity.this,
+                                MainActivity.class, new Pair[]{}));
                 }
 
             }

@@ -24,9 +24,9 @@ import app.core.common.util.ImageLoader2;
 import app.core.common.util.ImageSaver;
 import app.core.common.util.ToastUtils;
 
-import e.u.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import g.a.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -80,9 +80,9 @@ public final class UpgradeRankActivity extends BaseActivity<Presenter> {
             public final void onClick(View view) {
                 // Capture happens only after WRITE_EXTERNAL_STORAGE is granted. A denial only
                 // shows a toast.
-                new b_2(UpgradeRankActivity.this).n("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new f_2<Boolean>() {
+                new RxPermissions(UpgradeRankActivity.this).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
                     @Override
-                    public final void a(Boolean bool) {
+                    public final void accept(Boolean bool) {
                         if (bool.booleanValue()) {
                             UpgradeRankActivity upgradeRankActivity = UpgradeRankActivity.this;
                             HcLinearLayout hcLinearLayout = (HcLinearLayout) upgradeRankActivity._$_findCachedViewById(R.id.llShareView);

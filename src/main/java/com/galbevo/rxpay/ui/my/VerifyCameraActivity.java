@@ -10,15 +10,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.camerakit.CameraKitView;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.galbevo.rxpay.R;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
 
-import e.u.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import g.a.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,9 +42,9 @@ public final class VerifyCameraActivity extends BaseActivity<Presenter> {
                 setResult(0);
                 break;
             case R.id.takePhotoView:
-                ((CameraKitView) _$_findCachedViewById(R.id.cameraKitView)).l(new CameraKitView.i_2() {
+                ((CameraKitView) _$_findCachedViewById(R.id.cameraKitView)).captureImage(new CameraKitView.ImageCallback() {
                     @Override
-                    public final void a(CameraKitView cameraKitView, byte[] data) {
+                    public final void onImage(CameraKitView cameraKitView, byte[] data) {
                         try {
                             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -54,7 +54,7 @@ public final class VerifyCameraActivity extends BaseActivity<Presenter> {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
                             Intent intent = new Intent();
                             intent.putExtra("photo", file.getAbsolutePath());
-                            e.r.a.f_2.c("=== save photo path %s", file.getAbsolutePath());
+                            com.orhanobut.logger.Logger.d("=== save photo path %s", file.getAbsolutePath());
                             VerifyCameraActivity.this.setResult(-1, intent);
                             VerifyCameraActivity.this.finish();
                         } catch (Throwable throwable) {
@@ -80,9 +80,9 @@ public final class VerifyCameraActivity extends BaseActivity<Presenter> {
         ImmersionBar.with(this).transparentStatusBar().titleBarMarginTop((RelativeLayout) _$_findCachedViewById(R.id.rlBack)).statusBarDarkFont(true, 0.2f).init();
         // Denying camera permission only shows a toast. The screen stays open with the camera view
         // in place.
-        new b_2(this).n("android.permission.CAMERA").subscribe(new f_2<Boolean>() {
+        new RxPermissions(this).request("android.permission.CAMERA").subscribe(new Consumer<Boolean>() {
             @Override
-            public final void a(Boolean bool) {
+            public final void accept(Boolean bool) {
                 if (!bool) {
                     showToast("没有相机权限,请打开相机权限");
                 }
@@ -93,7 +93,7 @@ public final class VerifyCameraActivity extends BaseActivity<Presenter> {
 
     @Override
     public void onPause() {
-        ((CameraKitView) _$_findCachedViewById(R.id.cameraKitView)).n();
+        ((CameraKitView) _$_findCachedViewById(R.id.cameraKitView)).onPause();
         super.onPause();
     }
 
@@ -105,18 +105,18 @@ public final class VerifyCameraActivity extends BaseActivity<Presenter> {
     @Override
     public void onResume() {
         super.onResume();
-        ((CameraKitView) _$_findCachedViewById(R.id.cameraKitView)).o();
+        ((CameraKitView) _$_findCachedViewById(R.id.cameraKitView)).onResume();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        ((CameraKitView) _$_findCachedViewById(R.id.cameraKitView)).p();
+        ((CameraKitView) _$_findCachedViewById(R.id.cameraKitView)).onStart();
     }
 
     @Override
     public void onStop() {
-        ((CameraKitView) _$_findCachedViewById(R.id.cameraKitView)).q();
+        ((CameraKitView) _$_findCachedViewById(R.id.cameraKitView)).onStop();
         super.onStop();
     }
 

@@ -18,10 +18,10 @@ import app.core.common.net.ResponseObserver;
 import app.core.common.util.TimerUtils;
 import app.service.locator.ServiceLocator;
 
-import g.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
-import h.h_2;
-import h.l_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ import java.util.HashMap;
  * with type 2 and closes itself.
  */
 public final class VerifyIdActivity extends BaseActivity<Presenter> {
-    public b_2 disposable;
+    public Disposable disposable;
     public HashMap _$_findViewCache;
 
     public final void onClick(View view) {
@@ -89,7 +89,7 @@ public final class VerifyIdActivity extends BaseActivity<Presenter> {
         TimerUtils.interval(1000L, new TimerUtils.TimerCallback() {
             @Override
             public void onTick(long tick) {
-                e.r.a.f_2.c("=== number %s", tick);
+                com.orhanobut.logger.Logger.d("=== number %s", tick);
                 if (((TextView) _$_findCachedViewById(R.id.tvCode)) != null) {
                     TextView textView = (TextView) _$_findCachedViewById(R.id.tvCode);
                     textView.setText("重新发送(" + (60 - tick) + ')');
@@ -99,7 +99,7 @@ public final class VerifyIdActivity extends BaseActivity<Presenter> {
                 if (tick == 60 && disposable != null) {
                     TextView textView2 = (TextView) _$_findCachedViewById(R.id.tvCode);
                     textView2.setText("重新发送");
-                    b_2 timer = disposable;
+                    Disposable timer = disposable;
                     if (timer != null) {
                         timer.dispose();
                     }
@@ -109,7 +109,7 @@ public final class VerifyIdActivity extends BaseActivity<Presenter> {
             }
 
             @Override
-            public void onSubscribe(b_2 newDisposable) {
+            public void onSubscribe(Disposable newDisposable) {
                 disposable = newDisposable;
             }
         });
@@ -132,7 +132,7 @@ public final class VerifyIdActivity extends BaseActivity<Presenter> {
         showLoading();
         // The request is bound to the activity lifecycle, so its callbacks stop once the activity
         // is destroyed.
-        ServiceLocator.getRemoteService().sendSmsCode(RequestBodyUtils.create(hashMap)).subscribeOn(g.a.f0.a.b()).observeOn(g.a.x.b.a.a()).compose(bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<CodeRebackBean>>() {
+        ServiceLocator.getRemoteService().sendSmsCode(RequestBodyUtils.create(hashMap)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<CodeRebackBean>>() {
             @Override
             public void onNext(ResponseInfo<CodeRebackBean> responseInfo) {
                 dismissLoading();
@@ -163,7 +163,7 @@ public final class VerifyIdActivity extends BaseActivity<Presenter> {
             EditText editText4 = (EditText) _$_findCachedViewById(R.id.etCode);
             hashMap.put("vcode", editText4.getText().toString());
             showLoading();
-            ServiceLocator.getLocalService().verifyIdentity(RequestBodyUtils.create(hashMap)).subscribeOn(g.a.f0.a.b()).observeOn(g.a.x.b.a.a()).compose(bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<Object>>() {
+            ServiceLocator.getLocalService().verifyIdentity(RequestBodyUtils.create(hashMap)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<Object>>() {
                 @Override
                 public void onNext(ResponseInfo<Object> responseInfo) {
                     dismissLoading();
@@ -173,15 +173,15 @@ public final class VerifyIdActivity extends BaseActivity<Presenter> {
                         // Values are read from the fields again when the response arrives, so
                         // edits made while the request was pending are what PayPwdActivity
                         // receives.
-                        h_2[] pairs = new h_2[4];
-                        pairs[0] = l_2.a("type", 2);
+                        Pair[] pairs = new Pair[4];
+                        pairs[0] = TuplesKt.to("type", 2);
                         EditText editText = (EditText) _$_findCachedViewById(R.id.etIdNum);
-                        pairs[1] = l_2.a("idNo", editText.getText().toString());
+                        pairs[1] = TuplesKt.to("idNo", editText.getText().toString());
                         EditText editText2 = (EditText) _$_findCachedViewById(R.id.etPhone);
-                        pairs[2] = l_2.a("loginName", editText2.getText().toString());
+                        pairs[2] = TuplesKt.to("loginName", editText2.getText().toString());
                         EditText editText3 = (EditText) _$_findCachedViewById(R.id.etName);
-                        pairs[3] = l_2.a("username", editText3.getText().toString());
-                        verifyIdActivity.startActivity(l.c.a.d.a.a(verifyIdActivity, PayPwdActivity.class, pairs));
+                        pairs[3] = TuplesKt.to("username", editText3.getText().toString());
+                        verifyIdActivity.startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(verifyIdActivity, PayPwdActivity.class, pairs));
                         VerifyIdActivity.this.finish();
                     }
                 }
@@ -210,11 +210,11 @@ public final class VerifyIdActivity extends BaseActivity<Presenter> {
     /**
      * Static bridges that give the anonymous inner classes access to the private state.
      */
-    public static final b_2 access$getDisposable$p(VerifyIdActivity verifyIdActivity) {
+    public static final Disposable access$getDisposable$p(VerifyIdActivity verifyIdActivity) {
         return verifyIdActivity.disposable;
     }
 
-    public static final void access$setDisposable$p(VerifyIdActivity verifyIdActivity, b_2 disposable) {
+    public static final void access$setDisposable$p(VerifyIdActivity verifyIdActivity, Disposable disposable) {
         verifyIdActivity.disposable = disposable;
     }
 

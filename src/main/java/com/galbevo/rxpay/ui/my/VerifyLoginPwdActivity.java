@@ -18,7 +18,7 @@ import app.core.common.net.ResponseMapper;
 import app.core.common.net.ResponseObserver;
 import app.service.locator.ServiceLocator;
 
-import h.h_2;
+import kotlin.Pair;
 
 import java.util.HashMap;
 
@@ -53,7 +53,7 @@ public final class VerifyLoginPwdActivity extends BaseActivity<Presenter> {
         showLoading();
         HashMap hashMap = new HashMap();
         hashMap.put("password", password);
-        ServiceLocator.getLocalService().verifyLoginPassword(RequestBodyUtils.create(hashMap)).subscribeOn(g.a.f0.a.b()).observeOn(g.a.x.b.a.a()).compose(bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<Object>>() {
+        ServiceLocator.getLocalService().verifyLoginPassword(RequestBodyUtils.create(hashMap)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<Object>>() {
             @Override
             public void onNext(ResponseInfo<Object> responseInfo) {
                 dismissLoading();
@@ -79,17 +79,17 @@ public final class VerifyLoginPwdActivity extends BaseActivity<Presenter> {
         if (type != 1) {
             if (type != 2) {
                 if (type == 3) {
-                    startActivity(l.c.a.d.a.a(this, VerifyIdActivity.class, new h_2[0]));
+                    startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, VerifyIdActivity.class, new Pair[0]));
                     finish();
                     return;
                 }
                 return;
             }
-            startActivity(l.c.a.d.a.a(this, ModifyPhoneActivity.class, new h_2[0]));
+            startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, ModifyPhoneActivity.class, new Pair[0]));
             finish();
             return;
         }
-        startActivity(l.c.a.d.a.a(this, ChangeBankCardActivity.class, new h_2[0]));
+        startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, ChangeBankCardActivity.class, new Pair[0]));
         finish();
     }
 

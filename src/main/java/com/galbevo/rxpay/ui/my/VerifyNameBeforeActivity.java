@@ -6,14 +6,14 @@ import android.view.View;
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
 
-import h.h_2;
+import kotlin.Pair;
 
 public final class VerifyNameBeforeActivity extends BaseActivity<Presenter> {
     public final void onClick(View view) {
         // Only this view id leads on to VerifyRealNameActivity and closes the screen. Other clicks
         // are ignored.
         if (view.getId() == 2131296413) {
-            startActivity(l.c.a.d.a.a(this, VerifyRealNameActivity.class, new h_2[0]));
+            startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, VerifyRealNameActivity.class, new Pair[0]));
             finish();
         }
     }

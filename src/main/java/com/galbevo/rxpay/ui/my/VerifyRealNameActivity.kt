@@ -25,7 +25,7 @@ import com.galbevo.rxpay.entity.UploadImgBackBean
 import com.galbevo.rxpay.widget.UploadPhotoView.UpLoadPhotoView
 import com.lzy.imagepicker.bean.ImageItem
 import kotlinx.android.synthetic.main.activity_verify_real.*
-import o.a.c_2
+import razerdp.basepopup.BasePopupWindow
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -239,7 +239,7 @@ class VerifyRealNameActivity : BaseActivity<RegionPresenter>(), UpLoadPhotoView.
             }
         })
 
-        popup.y0(object : c_2.i_2 {
+        popup.setOnDismissListener(object : BasePopupWindow.OnDismissListener {
             // Closes only after a successful submission; a failed result leaves the form open for
             // another try.
             override fun onDismiss() {

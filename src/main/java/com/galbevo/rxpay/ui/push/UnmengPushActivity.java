@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.galbevo.rxpay.ui.start.SplashActivity;
 import com.umeng.message.UmengNotifyClickActivity;
 
-import e.r.a.f_2;
+import com.orhanobut.logger.Logger;
 
 public class UnmengPushActivity extends UmengNotifyClickActivity {
     @Override
@@ -18,7 +18,7 @@ public class UnmengPushActivity extends UmengNotifyClickActivity {
     public void onMessage(Intent intent) {
         super.onMessage(intent);
         String body = intent.getStringExtra("body");
-        f_2.c("=== 推送json %s", body);
+        Logger.d("=== 推送json %s", body);
         // The push "body" extra, which may be null, goes to SplashActivity, and this activity then
         // finishes, so a notification tap always opens the splash screen.
         Intent i = new Intent(UnmengPushActivity.this, SplashActivity.class);

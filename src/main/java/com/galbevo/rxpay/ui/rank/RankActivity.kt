@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.galbevo.commonbase.base.BaseApplication
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.rxpay.R
@@ -138,7 +138,7 @@ class RankActivity : BaseActivity<Presenter>() {
                         // Exceptions while filling the views are printed rather than passed to the
                         // observer.
                         try {
-                            Logger.c("=== 获取rank数据 %s", extraData.toString())
+                            Logger.d("=== 获取rank数据 %s", extraData.toString())
                             updateRankViews(extraData)
                         } catch (e: Exception) {
                             e.printStackTrace()

@@ -13,21 +13,21 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.galbevo.rxpay.R;
 
 import app.base.ui.BaseActivity;
 import app.popup.ScanViewfinder;
 
-import e.k.d.o_2;
+import com.google.zxing.Result;
 
-import j.a.a.a.g_2;
+import me.dm7.barcodescanner.core.IViewFinder;
 
 /**
  * Scan
  */
 
-public class ScanActivity extends BaseActivity implements j.a.a.b.a.b_2 {
+public class ScanActivity extends BaseActivity implements me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler {
     @BindView(R.id.mContentFrame)
     public FrameLayout mContentFrame;
     @BindView(R.id.mIvLight)
@@ -35,7 +35,7 @@ public class ScanActivity extends BaseActivity implements j.a.a.b.a.b_2 {
     @BindView(R.id.mTvLight)
     public TextView mTvLight;
 
-    public j.a.a.b.a scannerView;
+    public me.dm7.barcodescanner.zxing.ZXingScannerView scannerView;
     public boolean flashOn;
 
     /**
@@ -43,9 +43,9 @@ public class ScanActivity extends BaseActivity implements j.a.a.b.a.b_2 {
      * RESULT_OK and closes the scanner.
      */
     @Override
-    public void S(o_2 result) {
-        result.b();
-        String content = result.f();
+    public void handleResult(Result result) {
+        result.getBarcodeFormat();
+        String content = result.getText();
         Intent i = new Intent();
         i.putExtra("result", content);
         setResult(Activity.RESULT_OK, i);
@@ -69,11 +69,11 @@ public class ScanActivity extends BaseActivity implements j.a.a.b.a.b_2 {
 
         getIntent().getIntExtra("scanType", 0);
 
-        // The override of a() builds the ScanViewfinder, so captureHelper stays null until
-        // scannerView calls a().
-        scannerView = new j.a.a.b.a(this) {
+        // The override of createViewFinderView() builds the ScanViewfinder, so captureHelper stays null until
+        // scannerView calls createViewFinderView().
+        scannerView = new me.dm7.barcodescanner.zxing.ZXingScannerView(this) {
             @Override
-            public g_2 a(Context context) {
+            public IViewFinder createViewFinderView(Context context) {
                 captureHelper = new ScanViewfinder(context);
                 return captureHelper;
             }
@@ -90,7 +90,7 @@ public class ScanActivity extends BaseActivity implements j.a.a.b.a.b_2 {
     public void onPause() {
         super.onPause();
         // Paired with the calls in onResume, so each resume/pause cycle repeats them.
-        scannerView.e();
+        scannerView.stopCamera();
     }
 
     /**
@@ -102,7 +102,7 @@ public class ScanActivity extends BaseActivity implements j.a.a.b.a.b_2 {
         // The handler and flash state are applied again on every resume, so the flash setting
         // chosen before a pause is restored.
         scannerView.setResultHandler(this);
-        scannerView.c();
+        scannerView.startCamera();
         scannerView.setFlash(flashOn);
     }
 

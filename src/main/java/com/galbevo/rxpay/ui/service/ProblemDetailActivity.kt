@@ -159,7 +159,7 @@ class ProblemDetailActivity : BaseActivity<Presenter>() {
         // Position 0 saves and any other position copies, following the order of listItems.
         dialog.setItemClickListener { position ->
             if (position == 0) {
-                // The loading shown here is dismissed in both d and onResourceReady.
+                // The loading shown here is dismissed in both onLoadFailed and onResourceReady.
                 showLoading()
                 downloadImage(imgUrl)
                 dialog.hide()
@@ -182,15 +182,15 @@ class ProblemDetailActivity : BaseActivity<Presenter>() {
         // The target takes a File, so the result arrives as a file that is then handed to the
         // gallery.
         Glide.with(context)
-                .n()
+                .downloadOnly()
                 .load(imgUrl)
                 .into(object : CustomTarget<File>() {
-                    override fun d(drawable: Drawable?) {
+                    override fun onLoadFailed(drawable: Drawable?) {
                         dismissLoading()
                         Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show()
                     }
 
-                    override fun g(drawable: Drawable?) {
+                    override fun onLoadCleared(drawable: Drawable?) {
                     }
 
                     override fun onResourceReady(resource: File, transition: Transition<in File>?) {

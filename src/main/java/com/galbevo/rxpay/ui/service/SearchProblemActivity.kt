@@ -74,8 +74,8 @@ class SearchProblemActivity : BaseActivity<Presenter>() {
             param["qType"] = queryType!!
         }
         ServiceLocator.getLocalService().getProblemList(RequestBodyUtils.toRequestBody(param))
-                .subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(ResponseMapper())
                 .subscribe(object : ResponseObserver<ResponseInfo<ProblemBean>>() {

@@ -60,8 +60,8 @@ class ServiceCategoryActivity : BaseActivity<Presenter>() {
         val param = HashMap<String, Any>()
         param["qType"] = mHelpBean.qType
         ServiceLocator.getLocalService().getProblemList(RequestBodyUtils.toRequestBody(param))
-                .subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(ResponseMapper())
                 .subscribe(object : ResponseObserver<ResponseInfo<ProblemBean>>() {

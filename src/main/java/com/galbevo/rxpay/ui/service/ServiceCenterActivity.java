@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.FragmentManager;
-import b.o.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galbevo.commonbase.entity.ResponseInfo;
@@ -28,13 +28,12 @@ import app.staticdata.StaticResourcesRepository;
 import app.service.locator.ServiceLocator;
 import app.problem.ui.ProblemListFragment;
 
-import g.a.f0.Schedulers;
-import g.a.x.b.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import h.Pair;
-import h.q.j_2;
-import h.q.k_2;
-import h.v.d.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -60,15 +59,15 @@ public final class ServiceCenterActivity extends BaseActivity<Presenter> {
      */
     public final void loadHelpData() {
         this.showLoading();
-        ServiceLocator.getLocalService().getHelpList(RequestBodyUtils.buildBody()).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a()).compose(this.bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<HelpBean>>() {
+        ServiceLocator.getLocalService().getHelpList(RequestBodyUtils.buildBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<HelpBean>>() {
             @Override
             public void onNext(ResponseInfo<HelpBean> t) {
-                Intrinsics.f(t, "t");
+                Intrinsics.checkParameterIsNotNull(t, "t");
                 ServiceCenterActivity.this.dismissLoading();
                 if (t.isSuccessResult()) {
                     ServiceCenterActivity activity = ServiceCenterActivity.this;
                     HelpBean data = t.getData();
-                    Intrinsics.b(data, "t.data");
+                    Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
                     ServiceCenterActivity.access$showHelpList(activity, data);
                 }
 
@@ -76,7 +75,7 @@ public final class ServiceCenterActivity extends BaseActivity<Presenter> {
 
             @Override
             public void onError(Throwable e) {
-                Intrinsics.f(e, "e");
+                Intrinsics.checkParameterIsNotNull(e, "e");
                 ServiceCenterActivity.this.dismissLoading();
             }
         });
@@ -116,9 +115,9 @@ public final class ServiceCenterActivity extends BaseActivity<Presenter> {
                 ServiceCenterActivity.access$getCallPhonePopup$p(ServiceCenterActivity.this).setClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        Intrinsics.b(v, "v");
+                        Intrinsics.checkExpressionValueIsNotNull(v, "v");
                         int id = v.getId();
-                        // Only txNegative dials and mIvClose calls G() on the popup. Any other id
+                        // Only txNegative dials and mIvClose calls dismiss() on the popup. Any other id
                         // does nothing.
                         if (id != R.id.mIvClose) {
                             if (id == R.id.txNegative) {
@@ -132,7 +131,7 @@ public final class ServiceCenterActivity extends BaseActivity<Presenter> {
                                 MoneyUtils.callPhone(phone, ServiceCenterActivity.this);
                             }
                         } else {
-                            ServiceCenterActivity.access$getCallPhonePopup$p(ServiceCenterActivity.this).G();
+                            ServiceCenterActivity.access$getCallPhonePopup$p(ServiceCenterActivity.this).dismiss();
                         }
 
                     }
@@ -149,7 +148,7 @@ public final class ServiceCenterActivity extends BaseActivity<Presenter> {
         if (popup != null) {
             return popup;
         } else {
-            Intrinsics.q("mCallPhoneMsgTipPopup");
+            Intrinsics.throwUninitializedPropertyAccessException("mCallPhoneMsgTipPopup");
             throw null;
         }
     }
@@ -165,25 +164,25 @@ public final class ServiceCenterActivity extends BaseActivity<Presenter> {
      */
     public final void showHelpList(HelpBean helpBean) {
         Iterable helpList = helpBean.getHelpList();
-        Intrinsics.b(helpList, "helpList");
-        Collection results = new ArrayList(k_2.n(helpList, 10));
+        Intrinsics.checkExpressionValueIsNotNull(helpList, "helpList");
+        Collection results = new ArrayList(CollectionsKt.collectionSizeOrDefault(helpList, 10));
         int index = 0;
 
         for (Object element : helpList) {
             int nextIndex = index + 1;
             if (index < 0) {
-                j_2.m();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
             HelpBean.HelpListBean bean = (HelpBean.HelpListBean) element;
             ArrayList<Fragment> fragmentList = this.fragments;
             ProblemListFragment.Companion factory = ProblemListFragment.factory;
-            Intrinsics.b(bean, "bean");
+            Intrinsics.checkExpressionValueIsNotNull(bean, "bean");
             fragmentList.add(factory.newInstance(bean.getQType()));
             List<String> titleList = this.titles;
             String qName = bean.getQName();
-            Intrinsics.b(qName, "bean.qName");
+            Intrinsics.checkExpressionValueIsNotNull(qName, "bean.qName");
             results.add(titleList.add(qName));
             index = nextIndex;
         }
@@ -192,10 +191,10 @@ public final class ServiceCenterActivity extends BaseActivity<Presenter> {
         // initView after loadHelpData has started, so a response arriving before that assignment
         // throws here.
         ViewPager pager = (ViewPager) this._$_findCachedViewById(R.id.vp);
-        Intrinsics.b(pager, "vp");
+        Intrinsics.checkExpressionValueIsNotNull(pager, "vp");
         ServiceCenterActivity.HelpPagerAdapter adapter = this.pagerAdapter;
         if (adapter == null) {
-            Intrinsics.q("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         } else {
             pager.setAdapter(adapter);
@@ -207,19 +206,19 @@ public final class ServiceCenterActivity extends BaseActivity<Presenter> {
      * The mTvSearch case falls through to an empty default, which adds nothing.
      */
     public final void onClick(View v) {
-        Intrinsics.f(v, "v");
+        Intrinsics.checkParameterIsNotNull(v, "v");
         switch (v.getId()) {
             case R.id.mIvPhone:
                 TipMsgPopup popup = this.callPhonePopup;
                 if (popup != null) {
-                    popup.C0();
+                    popup.showPopupWindow();
                     return;
                 } else {
-                    Intrinsics.q("mCallPhoneMsgTipPopup");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCallPhoneMsgTipPopup");
                     throw null;
                 }
             case R.id.mTvSearch:
-                this.startActivity(l.c.a.d.a.a(this, SearchProblemActivity.class, new Pair[0]));
+                this.startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, SearchProblemActivity.class, new Pair[0]));
             default:
         }
     }
@@ -238,10 +237,10 @@ public final class ServiceCenterActivity extends BaseActivity<Presenter> {
         this.loadHelpData();
         this.setupCallPhonePopup();
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        Intrinsics.b(fragmentManager, "supportFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
         this.pagerAdapter = new ServiceCenterActivity.HelpPagerAdapter(fragmentManager);
         ViewPager pager = (ViewPager) this._$_findCachedViewById(R.id.vp);
-        Intrinsics.b(pager, "vp");
+        Intrinsics.checkExpressionValueIsNotNull(pager, "vp");
         // The ViewPager keeps up to three pages on each side of the current one alive.
         pager.setOffscreenPageLimit(3);
     }
@@ -280,11 +279,11 @@ public final class ServiceCenterActivity extends BaseActivity<Presenter> {
      * Reads the activity's lists live. getCount follows fragments while getPageTitle indexes
      * titles, so the two lists must stay the same length.
      */
-    public final class HelpPagerAdapter extends s {
+    public final class HelpPagerAdapter extends FragmentPagerAdapter {
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Object fragment = ServiceCenterActivity.access$getFragments$p(ServiceCenterActivity.this).get(position);
-            Intrinsics.b(fragment, "mFragments.get(position)");
+            Intrinsics.checkExpressionValueIsNotNull(fragment, "mFragments.get(position)");
             return (Fragment) fragment;
         }
 
@@ -300,7 +299,7 @@ public final class ServiceCenterActivity extends BaseActivity<Presenter> {
 
         public HelpPagerAdapter(FragmentManager fm) {
             super(fm);
-            Intrinsics.f(fm, "fm");
+            Intrinsics.checkParameterIsNotNull(fm, "fm");
         }
     }
 }

@@ -19,7 +19,7 @@ import app.base.ui.BaseActivity;
 import com.app.common.util.AppConfig;
 import com.app.common.util.GesturePatternManager;
 import com.app.common.util.SpUtils;
-import e.r.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -288,7 +288,7 @@ public class GesturePwSetActivity extends BaseActivity {
     public final void showResult(List<LockPatternView.PatternCell> way) {
         if (way == null)
             return;
-        f_2.c("=== way result = ", way.toString());
+        Logger.d("=== way result = ", way.toString());
 
         // All nine cells are reset first, so cells from the previous pattern don't stay
         // highlighted.
@@ -298,7 +298,7 @@ public class GesturePwSetActivity extends BaseActivity {
             }
         }
         for (LockPatternView.PatternCell cell : way) {
-            f_2.c("=== way %s",
+            Logger.d("=== way %s",
                     "cell.getRow() = " + cell.getRow() + ", cell.getColumn() = " + cell.getColumn());
             // Row and column must each be 0 to 2, or this index throws.
             cells[cell.getRow()][cell.getColumn()].setBackgroundResource(R.drawable.pattern_cell_selected);

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import app.base.ui.BaseActivity;
 import com.app.base.util.SpUtils;
 import home.pager.GuidePagerAdapter;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.galbevo.commonbase.widget.GuideIndicator;
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.ui.login.LoginActivity;

@@ -28,7 +28,7 @@ import app.staticdata.StaticResourcesRepository;
 import app.service.locator.ServiceLocator;
 import app.init.AppInitializer;
 import app.popup.UpdatePopup;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.commonbase.entity.TipMsgBean;
 import com.galbevo.rxpay.R;
@@ -77,8 +77,8 @@ public class SplashActivity extends BaseActivity {
 
     public final void checkStaticVersion() {
         ServiceLocator.getLocalService().getResourceVersion(RequestBodyUtils.createBody())
-                .subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .subscribe(new Observer<ResponseInfo<ResourceVesionBean>>() {
                     @Override
@@ -120,8 +120,8 @@ public class SplashActivity extends BaseActivity {
     public final void fetchStaticVersion() {
         ApiClient.getApi().getStaticResources(RequestBodyUtils.createBody())
                 .map(StaticResourcesRepository.mapper)
-                .subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .subscribe(new ResponseObserver<StaticResourceHolder>() {
                     @Override
@@ -154,8 +154,8 @@ public class SplashActivity extends BaseActivity {
         // seconds lands in onError.
         ServiceLocator.getLocalService().getUpdateInfo(RequestBodyUtils.createBody())
                 .timeout(8, TimeUnit.SECONDS)
-                .subscribeOn(g.a.f0.a.b())
-                .observeOn(g.a.x.b.a.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ResponseObserver<ResponseInfo<UpdateInfoBean>>() {
                     @Override
@@ -215,12 +215,12 @@ public class SplashActivity extends BaseActivity {
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                e.c.a.a.d.a request = e.c.a.a.e.a.c().a("/hclm/commonWeb");
+                com.alibaba.android.arouter.facade.Postcard request = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/hclm/commonWeb");
                 // serviceUrl and privacyUrl are filled asynchronously by fetchPrivacyUrls. Before
                 // that, this passes their current value.
-                request.Q("path", serviceUrl);
-                request.Q("title", "云易付协议");
-                request.A();
+                request.withString("path", serviceUrl);
+                request.withString("title", "云易付协议");
+                request.navigation();
             }
         }, START_LEFT1, END_LEFT1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         getActivityContext();
@@ -230,10 +230,10 @@ public class SplashActivity extends BaseActivity {
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                e.c.a.a.d.a request = e.c.a.a.e.a.c().a("/hclm/commonWeb");
-                request.Q("path", privacyUrl);
-                request.Q("title", "隐私政策");
-                request.A();
+                com.alibaba.android.arouter.facade.Postcard request = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/hclm/commonWeb");
+                request.withString("path", privacyUrl);
+                request.withString("title", "隐私政策");
+                request.navigation();
             }
         }, START_LEFT2, END_LEFT2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         getActivityContext();
@@ -275,7 +275,7 @@ public class SplashActivity extends BaseActivity {
      */
     public final boolean isOppoOldDevice() {
         String phone = Build.MANUFACTURER.toLowerCase();
-        e.r.a.f_2.c("=== 手机 类型 %s", phone);
+        com.orhanobut.logger.Logger.d("=== 手机 类型 %s", phone);
         return phone.equals("oppo") && Build.VERSION.SDK_INT <= 22;
     }
 

@@ -70,7 +70,7 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Mirrored by the matching call in onDestroy on the same instance.
-        l.b.a.c_2.c().n(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         setContentView(2131492954);
         setupTitle(true, "提现");
         setStatusBar(2131100091, true);
@@ -80,7 +80,7 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
 
     @Override
     public void onDestroy() {
-        l.b.a.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -105,7 +105,7 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
         LinearLayout rlRight = findViewById(R.id.rlRight);
         rlRight.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
-                startActivity(l.c.a.d.a.a(WithdrawActivity.this, WithdrawRecordActivity.class, new h.h_2[0]));
+                startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(WithdrawActivity.this, WithdrawRecordActivity.class, new kotlin.Pair[0]));
             }
         });
 
@@ -273,7 +273,7 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
             String amountStr = String.valueOf(etAmount3.getText());
             String feeStr = MoneyUtils.formatYuan(mData.getCashFee());
 
-            String show = h.b0.g_2.e("\n" +
+            String show = kotlin.text.StringsKt.trimIndent("\n" +
                     "                    申请提现金额：" + amountStr + "元\n" +
                     "                    扣除税点：" + (taxAmount) + "元\n" +
                     "                    提现手续费：" + feeStr + "\n" +
@@ -292,7 +292,7 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
         showLoading();
         // On a non-success result mData stays null. The loading indicator is hidden on both the
         // result path and the error path.
-        ServiceLocator.getApi().getCashRule(RequestBodyUtils.createEmptyBody()).subscribeOn(g.a.f0.a.b()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<CashRuleBean>>() {
+        ServiceLocator.getApi().getCashRule(RequestBodyUtils.createEmptyBody()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<CashRuleBean>>() {
             public void onNext(ResponseInfo<CashRuleBean> t) {
                 WithdrawActivity.this.hideLoading();
                 if (t.isSuccessResult()) {
@@ -320,7 +320,7 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
             String cashRatioLimit = mData.getCashRatioLimit();
             float limitRatio = Float.parseFloat(cashRatioLimit) * 100.0f;
 
-            CharSequence show = h.b0.g_2.e("\n" +
+            CharSequence show = kotlin.text.StringsKt.trimIndent("\n" +
                     "                1、提现最低金额" + minSettleStr + "；\n" +
                     "                2、提现金额需要扣除" + taxRate + "%的税点；\n" +
                     "                3、提现手续费" + feeStr + "/笔；\n" +
@@ -372,14 +372,14 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
         // Sent in cents as an int, using the same rounding as the watcher.
         body.put("cashApplyAmt", Integer.valueOf((int) Math.round(Double.parseDouble(etAmount.getText().toString()) * 100.0d)));
         showLoading();
-        ServiceLocator.getApi().applyCash(RequestBodyUtils.createBody(body)).subscribeOn(g.a.f0.a.b()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<?>>() {
+        ServiceLocator.getApi().applyCash(RequestBodyUtils.createBody(body)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<?>>() {
             public void onNext(ResponseInfo<?> t) {
                 WithdrawActivity.this.hideLoading();
                 if (t.isSuccessResult()) {
                     WithdrawActivity.this.showMsg("提现申请成功");
                     // The event is posted before finish so this screen still exists when it goes
                     // out.
-                    l.b.a.c_2.c().i(new Offset(1));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new Offset(1));
                     WithdrawActivity.this.finish();
                 }
             }

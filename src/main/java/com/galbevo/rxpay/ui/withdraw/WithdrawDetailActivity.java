@@ -80,7 +80,7 @@ public class WithdrawDetailActivity extends BaseActivity {
         showLoading();
         ServiceLocator.getApi()
                 .getCashDetail(RequestBodyUtils.createBody(body))
-                .subscribeOn(g.a.f0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())

@@ -17,7 +17,7 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.adapter.WithdrawRecordAdapter;
 import com.galbevo.rxpay.entity.WithdrawRecordBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.ui.BaseActivity;
 import lib.app.common.net.RequestBodyUtils;
@@ -26,9 +26,9 @@ import lib.app.common.util.DensityUtils;
 import lib.app.common.util.NetworkUtils;
 import app.service.locator.ServiceLocator;
 
-import e.s.a.b.a.i_2;
-import e.s.a.b.g.b_2;
-import e.s.a.b.g.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -43,7 +43,7 @@ import java.util.Map;
  * Paged list of withdrawal records, ten per request. pageIndex and totalCount track how far the
  * list has been loaded.
  */
-public class WithdrawRecordActivity extends BaseActivity implements d_2, b_2 {
+public class WithdrawRecordActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
 
         @BindView(R.id.rv_list)
         public RecyclerView rvList;
@@ -76,13 +76,13 @@ public class WithdrawRecordActivity extends BaseActivity implements d_2, b_2 {
             rvList.setLayoutManager(new LinearLayoutManager(this));
             adapter = new WithdrawRecordAdapter();
             rvList.setAdapter(adapter);
-            rvList.h(new e.y.a.b_2.a(getActivityContext())
-                    .m(2131230910)
-                    .p(DensityUtils.dpToPx(0.5f)) //边框粗细
-                    .s());
+            rvList.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivityContext())
+                    .drawable(2131230910)
+                    .size(DensityUtils.dpToPx(0.5f)) //边框粗细
+                    .build());
 
-            refreshLayout.K(this);
-            refreshLayout.J(this);
+            refreshLayout.setOnRefreshListener(this);
+            refreshLayout.setOnLoadMoreListener(this);
 
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
@@ -95,7 +95,7 @@ public class WithdrawRecordActivity extends BaseActivity implements d_2, b_2 {
                 }
             });
 
-            refreshLayout.u();
+            refreshLayout.autoRefresh();
         }
 
         // loadType 0 replaces the list with the first page, 1 appends the next page
@@ -105,7 +105,7 @@ public class WithdrawRecordActivity extends BaseActivity implements d_2, b_2 {
             param.put("pageIndex", pageIndex);
             param.put("pageSize", 10);
             ServiceLocator.getLocalService().post(RequestBodyUtils.toRequestBody(param))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(this.<ResponseInfo<PagingBean<WithdrawRecordBean>>>bindToLifecycle())
                     .map(new ResponseMapper<PagingBean<WithdrawRecordBean>>())
@@ -154,19 +154,19 @@ public class WithdrawRecordActivity extends BaseActivity implements d_2, b_2 {
         }
 
         @Override
-        public void I(i_2 refreshLayout) {
+        public void onRefresh(RefreshLayout refreshLayout) {
             // Paging restarts at page 1 so the replacing load asks for the first page.
             pageIndex = 1;
             loadData(0);
         }
 
         @Override
-        public void s(i_2 refreshLayout) {
+        public void onLoadMore(RefreshLayout refreshLayout) {
             // No more pages are requested once the list holds totalCount items. Example:
             // totalCount 23 loads pages 1, 2 and 3 (10, 10 and 3 items). At 23 items no page 4 is
             // requested.
             if (adapter.getData().size() >= totalCount) {
-                refreshLayout.a(true);
+                refreshLayout.setNoMoreData(true);
             } else {
                 // pageIndex is advanced before loadData because the request reads it.
                 pageIndex++;

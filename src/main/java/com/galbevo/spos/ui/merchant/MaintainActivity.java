@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galbevo.spos.R;
@@ -72,13 +72,13 @@ public final class MaintainActivity extends BaseActivity<Presenter> {
         }
     }
 
-    public final class TitlePagerAdapter extends s {
+    public final class TitlePagerAdapter extends FragmentPagerAdapter {
         public TitlePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Object fragment = fragments.get(position);
             return (Fragment) fragment;
         }

@@ -20,8 +20,8 @@ import com.app.base.net.ResponseMapper
 import com.app.base.net.ResponseObserver
 import com.app.base.util.DensityUtils
 import com.app.base.util.ToastUtils
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import kotlinx.android.synthetic.main.spos_activity_maintain_search.*
 import org.jetbrains.anko.startActivity
 import java.util.HashMap
@@ -54,8 +54,8 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
             showLoading()
         }
         ApiHolder.getService().searchMaintainList(RequestBodyUtils.toRequestBody(map))
-            .subscribeOn(g.a.f0.a.b())
-            .observeOn(g.a.x.b.a.a.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .compose(bindToLifecycle<Any>())
             .map(ResponseMapper())
             .subscribe(object : ResponseObserver<ResponseInfo<MerchantListPagingBean>>() {
@@ -100,7 +100,7 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        if (adapter.data.size >= totalCount) refreshLayout.a(true)
+        if (adapter.data.size >= totalCount) refreshLayout.setNoMoreData(true)
         else {
             pageIndex++
             loadData(1)
@@ -111,7 +111,7 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
         adapter = MerchantMaintainListAdapter()
         rvList.layoutManager = LinearLayoutManager(activityContext)
         rvList.addItemDecoration(
-            e.y.a.b_2.a(activityContext).t(DensityUtils.dp2px(15f), 0).j(ContextCompat.getColor(activityContext, R.color.common_line)).p(DensityUtils.dp2px(0.5f)).s()
+            com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(activityContext).margin(DensityUtils.dp2px(15f), 0).color(ContextCompat.getColor(activityContext, R.color.common_line)).size(DensityUtils.dp2px(0.5f)).build()
         )
         rvList.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
@@ -133,8 +133,8 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
         }
 
         refreshLayout.setOnLoadMoreListener(this)
-        refreshLayout.I(false)
-        refreshLayout.u()
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.autoRefresh()
     }
 
 

@@ -18,9 +18,9 @@ import com.app.base.net.ResponseMapper
 import com.app.base.net.ResponseObserver
 import com.app.base.util.DensityUtils
 import com.app.base.util.NetworkUtils
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.spos_activity_merchant_trade_detail.*
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -65,8 +65,8 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
         }
 
         ApiHolder.getService().queryTradeDetail(RequestBodyUtils.toRequestBody(map))
-            .subscribeOn(g.a.f0.a.b())
-            .observeOn(g.a.x.b.a.a.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .compose(bindToLifecycle<Any>())
             .map(ResponseMapper())
             .subscribe(object : ResponseObserver<ResponseInfo<PagingBean<MerchantTradeDetail>>>() {
@@ -105,7 +105,7 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         pageIndex++;
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             loadData(1);
         }
@@ -125,11 +125,11 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
         rvList.layoutManager = LinearLayoutManager(this)
         rvList.adapter = adapter
         rvList.addItemDecoration(
-            e.y.a.b_2.a(this).t(DensityUtils.dp2px(15f), 0).j(ContextCompat.getColor(activityContext, R.color.common_line)).s()
+            com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).margin(DensityUtils.dp2px(15f), 0).color(ContextCompat.getColor(activityContext, R.color.common_line)).build()
         )
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setOnLoadMoreListener(this)
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
 }

@@ -62,7 +62,7 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
         }
 
         ApiHolder.getService().queryMerchantTrade(RequestBodyUtils.toRequestBody(params))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(this.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new ResponseMapper<>())

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.spos.R;
 import com.galbevo.spos.entity.TeamTradeInfo;
@@ -17,10 +17,10 @@ import app.modules.common.net.ResponseObserver;
 import app.modules.common.util.MoneyUtils;
 import app.api.ApiHolder;
 
-import g.a.f0.Schedulers;
-import g.a.x.b.a.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import h.Pair;
+import kotlin.Pair;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -39,10 +39,10 @@ public final class MyTeamActivity extends BaseActivity<Presenter> {
     public final void loadTeamTradeInfo() {
         showLoading();
         ApiHolder.getService().getTeamTradeInfo(RequestBodyUtils.buildBody())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<ResponseInfo<TeamTradeInfo>>() {
                     @Override
                     public void onNext(ResponseInfo<TeamTradeInfo> t) {
@@ -109,9 +109,9 @@ public final class MyTeamActivity extends BaseActivity<Presenter> {
     public final void onClick(View v) {
         int id = v.getId();
         if (id == R.id.itemTradeAmt) {
-            this.startActivity(l.c.a.d.a.a(this, TeamTradeDetailActivity.class, new Pair[0]));
+            this.startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, TeamTradeDetailActivity.class, new Pair[0]));
         } else if (id == R.id.itemNewMerAmt) {
-            this.startActivity(l.c.a.d.a.a(this, TeamMerchantDetailActivity.class, new Pair[0]));
+            this.startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, TeamMerchantDetailActivity.class, new Pair[0]));
         }
     }
 

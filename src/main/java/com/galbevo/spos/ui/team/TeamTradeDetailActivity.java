@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.FragmentManager;
-import b.o.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galbevo.spos.R;
@@ -85,7 +85,7 @@ public final class TeamTradeDetailActivity extends BaseActivity<Presenter> {
         return cacheView;
     }
 
-    public final class TeamTradeDetailPagerAdapter extends s {
+    public final class TeamTradeDetailPagerAdapter extends FragmentPagerAdapter {
         @Override
         public Fragment getItem(int position) {
             // Position ranges from 0 to getCount() - 1 and indexes fragments directly.

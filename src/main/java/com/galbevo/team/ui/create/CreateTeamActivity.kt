@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.galbevo.commonbase.entity.TipMsgBean
 import com.galbevo.team.R
 import app.base.ui.BaseActivity
@@ -37,7 +37,7 @@ class CreateTeamActivity : BaseActivity<Presenter>() {
             when (it.id) {
                 // Confirming closes the activity and drops whatever was entered.
                 R.id.ll_sure -> finish()
-                R.id.ll_cancel -> mFinishPopup.G()
+                R.id.ll_cancel -> mFinishPopup.dismiss()
             }
         })
     }
@@ -66,7 +66,7 @@ class CreateTeamActivity : BaseActivity<Presenter>() {
         // Back is intercepted only on page 1, and returning true keeps the activity open. The
         // ll_back click handler applies the same page rule, so change both together.
         if (keyCode == KeyEvent.KEYCODE_BACK && vp.currentItem == 1) {
-            mFinishPopup.C0()
+            mFinishPopup.showPopupWindow()
             return true
         }
         return super.onKeyDown(keyCode, event)
@@ -120,7 +120,7 @@ class CreateTeamActivity : BaseActivity<Presenter>() {
         initExitPopup()
         findViewById<LinearLayout>(R.id.ll_back).setOnClickListener {
             if (vp.currentItem == 1) {
-                mFinishPopup.C0();
+                mFinishPopup.showPopupWindow();
             } else {
                 finish();
             }

@@ -10,10 +10,11 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.galbevo.commonbase.base.BaseApplication
 import com.galbevo.commonbase.entity.BuddydetailBean
 import com.galbevo.commonbase.entity.ResponseInfo
@@ -23,6 +24,8 @@ import com.galbevo.team.adapter.TeamCenterAdpter
 import com.galbevo.team.entity.TeamCenterBean
 import com.galbevo.team.entity.TeamMemberBean
 import com.umeng.socialize.media.UMImage
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
@@ -81,9 +84,9 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
     // Fades the navigation bar in while the list scrolls and switches its colours once it is mostly opaque
     fun initScrollListener() {
         val height = resources.displayMetrics.heightPixels
-        rvList.k(object : RecyclerView.OnScrollListener() {
+        rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val firstVisibleItemPosition = linearLayoutManager.b2()
+                val firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition()
                 // Remember the offset reached when the header scrolled out of view
                 if (firstVisibleItemPosition != 0 && headerOffset == null) {
                     headerOffset = scrollOffset
@@ -111,16 +114,16 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
                 // The back button's tag records whether the dark style is applied
                 if (alpha > 0.3f) {
                     if (!(ivBack.tag as Boolean)) {
-                        tv_title.setTextColor(b.j.b.b.b(mContext, R.color.custom_txt_color))
-                        tv_right.setTextColor(b.j.b.b.b(mContext, R.color.custom_txt_color))
+                        tv_title.setTextColor(ContextCompat.getColor(mContext, R.color.custom_txt_color))
+                        tv_right.setTextColor(ContextCompat.getColor(mContext, R.color.custom_txt_color))
                         ivBack.setImageResource(R.drawable.common_ic_left_arrow)
                         initImmersionBar(true)
                         ivBack.tag = true
                     }
                 } else {
                     if (ivBack.tag as Boolean) {
-                        tv_title.setTextColor(b.j.b.b.b(mContext, R.color.white))
-                        tv_right.setTextColor(b.j.b.b.b(mContext, R.color.white))
+                        tv_title.setTextColor(ContextCompat.getColor(mContext, R.color.white))
+                        tv_right.setTextColor(ContextCompat.getColor(mContext, R.color.white))
                         ivBack.setImageResource(R.drawable.common_ic_left_arrow_white)
                         initImmersionBar(false)
                         ivBack.tag = false
@@ -163,11 +166,11 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
         auditPopup.clickListener = View.OnClickListener { v ->
             when (v.id) {
                 R.id.ll_sure -> {
-                    auditPopup.G()
+                    auditPopup.dismiss()
                     // auditStatus is 2 for refuse and 1 for agree, set by the row click.
                     submitAudit(auditPopup.tipMsgBean.data as TeamMemberBean)
                 }
-                R.id.ll_cancel -> auditPopup.G()
+                R.id.ll_cancel -> auditPopup.dismiss()
             }
         }
     }
@@ -182,7 +185,7 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
         reachPopup.bindData(tipMsgBean)
         reachPopup.clickListener = View.OnClickListener { v ->
             when (v.id) {
-                R.id.ll_sure -> reachPopup.G()
+                R.id.ll_sure -> reachPopup.dismiss()
             }
         }
     }
@@ -208,7 +211,7 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
                         auditPopup.contentTextView,
                         "确认拒绝" + memberBean.applyBuddyName + "加入团队"
                     )
-                    auditPopup.C0()
+                    auditPopup.showPopupWindow()
                 }
                 R.id.flAgree -> {
                     val tipMsgBean = TipMsgBean()
@@ -219,7 +222,7 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
                         auditPopup.contentTextView,
                         "确认同意" + memberBean.applyBuddyName + "加入团队"
                     )
-                    auditPopup.C0()
+                    auditPopup.showPopupWindow()
                 }
             }
         }
@@ -227,7 +230,7 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
 
     fun showAuditTip(contentView: TextView, txt: String) {
         val ssb = SpannableStringBuilder(txt)
-        val span = ForegroundColorSpan(b.j.b.b.b(mContext, R.color.custom_txt_color))
+        val span = ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.custom_txt_color))
         // Emphasise the action word that follows the leading "确认"
         ssb.setSpan(StyleSpan(Typeface.BOLD), 2, 4, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         // Indices 2 to 4 cover the two characters after "确认", so the text must keep that
@@ -247,7 +250,7 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
                         val buddyDetail =
                             BaseApplication.getInstance().dataComponent.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
                         val sharePopup = SharePopup(this@TeamCenterActivity)
-                        sharePopup.popupWindow.K0(false)
+                        sharePopup.popupWindow.setClippingEnabled(false)
                         sharePopup.share(
                             "星途特训营组队邀请",
                             "团队作战，更胜一筹！跟我一起参加星途特训营挑战吧！",
@@ -270,8 +273,8 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
         map["teamNo"] = teamNo
         showLoading()
         TeamApi.service.getTeamCenter(RequestBodyUtils.buildRequestBody(map))
-            .subscribeOn(g.a.f0.a.b())
-            .observeOn(g.a.x.b.a.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .map(ResponseMapper())
             .subscribe(object : ResponseObserver<ResponseInfo<TeamCenterBean>>() {
@@ -327,7 +330,7 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
         // count equals the minimum exactly, so it appears once on reaching the minimum and not
         // again while the team exceeds it.
         if (type == 1 && membersBean.officialMemberNum == bean.teamMinBuddyNum) {
-            reachPopup.C0()
+            reachPopup.showPopupWindow()
         }
     }
 
@@ -341,8 +344,8 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
 
         showLoading()
         TeamApi.service.auditApply(RequestBodyUtils.buildRequestBody(map))
-            .subscribeOn(g.a.f0.a.b())
-            .observeOn(g.a.x.b.a.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .map(ResponseMapper())
             .subscribe(object : ResponseObserver<ResponseInfo<*>>() {
