@@ -1,0 +1,33 @@
+// Stand-in for MPAndroidChart 3.1.0 (not served by any registry), written for this app.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieEntry;
+
+import java.text.DecimalFormat;
+
+/**
+ * One decimal with thousands grouping; "%"-suffixed when the pie hands it percent values
+ * (PieChart.setUsePercentValues(true)), plain otherwise.
+ */
+public class PercentFormatter extends ValueFormatter {
+    private final DecimalFormat format = new DecimalFormat("###,###,##0.0");
+    private final PieChart pieChart;
+
+    public PercentFormatter(PieChart pieChart) {
+        this.pieChart = pieChart;
+    }
+
+    @Override
+    public String getFormattedValue(float value) {
+        return format.format(value) + " %";
+    }
+
+    @Override
+    public String getPieLabel(float value, PieEntry pieEntry) {
+        if (pieChart != null && pieChart.isUsePercentValuesEnabled()) {
+            return getFormattedValue(value);
+        }
+        return format.format(value);
+    }
+}
