@@ -2,7 +2,7 @@ package api.client;
 
 import api.service.ApiService;
 
-import base.network.NetworkClient;
+import app.config.network.NetworkClient;
 
 public class ApiClient {
     public static ApiService api;

@@ -1,7 +1,7 @@
 package app.api;
 
 import app.api.service.TradeApi;
-import app.network.NetworkClient;
+import app.config.network.NetworkClient;
 
 public class ApiHolder {
 

@@ -10,12 +10,12 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.rxpay.entity.HotSwitchBean;
 import com.taobao.sophix.SophixManager;
 
-import app.base.net.RequestBodyUtils;
-import app.base.net.ResponseMapper;
-import app.base.net.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
 import app.base.ui.Presenter;
-import app.base.util.SpUtils;
-import app.base.util.TimeUtils;
+import app.config.util.SpUtils;
+import app.config.util.TimeUtils;
 import app.service.locator.ServiceLocator;
 
 import com.orhanobut.logger.Logger;

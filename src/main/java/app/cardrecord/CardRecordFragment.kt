@@ -9,12 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.pay.base.net.RequestBodyUtils
-import app.pay.base.net.ResponseMapper
-import app.pay.base.net.ResponseObserver
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
-import app.pay.base.util.DensityUtils
+import app.config.util.DensityUtils
 import app.staticdata.StaticResourceHolder
 import app.staticdata.StaticResourcesRepository
 import app.service.locator.ServiceLocator

@@ -1,6 +1,6 @@
 package app.common;
 
-import app.base.util.Tools;
+import app.config.util.MoneyUtils;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -18,7 +18,7 @@ public final class AmountFormatter {
         }
 
         /**
-         * Amounts up to 1,000,000 go through Tools.convertYuanNoMark. Larger ones are divided by
+         * Amounts up to 1,000,000 go through MoneyUtils.convertYuanNoMark. Larger ones are divided by
          * 1,000,000 and shown with two decimals plus "w", e.g. 12,345,678 becomes "12.35w".
          */
         public final String formatAmount(long amount) {
@@ -27,7 +27,7 @@ public final class AmountFormatter {
             format.setGroupingSize(0);
             format.setRoundingMode(RoundingMode.FLOOR);
             if (amount <= 1000000) {
-                String yuan = Tools.convertYuanNoMark(amount);
+                String yuan = MoneyUtils.convertYuanNoMark(amount);
                 return yuan;
             }
             String result = java.lang.String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(((float) amount) / 1000000.0f)}, 1));

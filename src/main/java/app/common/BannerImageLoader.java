@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.galbevo.commonbusiness.entity.StaticResources;
 import com.youth.banner.loader.ImageLoader;
 
-import app.base.util.ImageLoader2;
+import app.config.util.ImageLoader2;
 
 /**
  * 图片轮播加载

@@ -3,7 +3,7 @@ package app.common;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.config.utils.DensityUtils;
+import app.config.util.DensityUtils;
 
 /**
  * 提供默认补充样式

@@ -11,8 +11,8 @@ import com.galbevo.rxpay.ui.main.InviteFriendActivity;
 import com.galbevo.rxpay.ui.my.FeedbackActivity;
 import com.galbevo.rxpay.ui.service.ServiceCenterActivity;
 
-import app.base.util.ServerConfigUtil;
-import app.base.util.SpUtils;
+import app.config.util.ServerConfigUtil;
+import app.config.util.SpUtils;
 
 /**
  * 图标导航：根据属性/类型跳转对应页面。

@@ -7,9 +7,9 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.rxpay.entity.UploadImgBackBean;
 import com.orhanobut.logger.Logger;
 
-import app.config.utils.AppUtils;
-import app.config.utils.NetworkUtils;
-import app.config.utils.SpUtils;
+import app.config.util.AppUtils;
+import app.config.util.NetworkUtils;
+import app.config.util.SpUtils;
 
 import app.service.locator.ServiceLocator;
 

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.galbevo.rxpay.entity.push.CommonPushBean;
 
-import app.config.utils.SpUtils;
+import app.config.util.SpUtils;
 
 import app.data.holder.TaggedValue;
 

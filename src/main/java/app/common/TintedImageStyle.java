@@ -3,7 +3,7 @@ package app.common;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.util.DensityUtils;
+import app.config.util.DensityUtils;
 
 /**
  * 按状态码设置图标与文字颜色的样式实现。

@@ -3,12 +3,12 @@ package app.earnings
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.pay.base.list.BaseListFragment
-import app.pay.base.net.RequestBodyUtils
-import app.pay.base.net.ResponseMapper
-import app.pay.base.net.ResponseObserver
+import app.base.ui.BaseListFragment
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
 import app.base.ui.Presenter
-import app.pay.base.util.TimeUitl
+import app.config.util.TimeUtils
 import app.service.locator.ServiceLocator
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.rxpay.R
@@ -100,9 +100,9 @@ class EarningDetailFragment : BaseListFragment<Presenter, IncomeBean>() {
         val calendar = Calendar.getInstance()
         calendar.time = date
         calendar.set(Calendar.DATE, 1)
-        startDate = TimeUitl.getTime(calendar.time, "yyyyMMdd")
+        startDate = TimeUtils.getTime(calendar.time, "yyyyMMdd")
         calendar.roll(Calendar.DATE, -1)
-        endDate = TimeUitl.getTime(calendar.time, "yyyyMMdd")
+        endDate = TimeUtils.getTime(calendar.time, "yyyyMMdd")
     }
 
     /**

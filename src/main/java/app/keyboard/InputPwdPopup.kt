@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.log.Logger2
+import app.config.util.Logger2
 import com.galbevo.commonbusiness.R
 import com.galbevo.commonbusiness.widget.KeyBoardPwdView
 import kotlin.properties.Delegates

@@ -5,8 +5,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 
-import app.util.ServerConfigUtil;
-import app.util.SpUtils;
+import app.config.util.ServerConfigUtil;
+import app.config.util.SpUtils;
 
 import com.galbevo.rxpay.R;
 

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 
 import app.base.ui.ActivityResultListener;
 import app.base.ui.BaseActivity;
-import app.image.PickerImageLoader;
+import app.config.util.PickerImageLoader;
 
 import com.galbevo.rxpay.R;
 import com.lzy.imagepicker.ui.ImageGridActivity;

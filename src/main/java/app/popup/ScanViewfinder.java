@@ -13,7 +13,7 @@ import android.graphics.Rect;
 import android.util.TypedValue;
 import android.view.animation.LinearInterpolator;
 
-import app.base.util.DensityUtils;
+import app.config.util.DensityUtils;
 
 /**
  * Scanner overlay: a dimmed mask outside the frame, corner marks, a moving laser image inside it

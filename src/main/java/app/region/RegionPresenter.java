@@ -4,9 +4,9 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.commonbusiness.entity.CityInfoListBean;
 import com.galbevo.commonbusiness.entity.ProvinceListBean;
 
-import app.base.net.RequestBodyUtils;
-import app.base.net.ResponseCallback;
-import app.base.net.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseCallback;
+import app.config.network.ResponseObserver;
 import app.base.ui.Presenter;
 import api.client.ApiClient;
 import app.service.locator.ServiceLocator;

@@ -3,7 +3,7 @@ package app.staticdata;
 import android.content.Context;
 import android.widget.ImageView;
 
-import base.image.ImageLoader2;
+import app.config.util.ImageLoader2;
 
 import com.galbevo.commonbusiness.entity.StaticResources;
 import com.youth.banner.loader.ImageLoader;

@@ -2,8 +2,8 @@ package app.staticdata;
 
 import api.client.ApiClient;
 
-import base.network.RequestBodyUtils;
-import base.network.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseObserver;
 
 import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.entity.ResponseInfo;

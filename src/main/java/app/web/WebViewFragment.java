@@ -35,7 +35,7 @@ import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.rxpay.web.AdaptWebActivity;
 
 import app.base.ui.BaseFragment;
-import app.base.util.ToastUtils;
+import app.config.util.ToastUtils;
 import ui.popup.SelectListDialog;
 import app.popup.PhotoSelectPopup;
 

@@ -13,10 +13,10 @@ import app.base.ui.Presenter
 import app.config.network.RequestBodyUtils
 import app.config.network.ResponseMapper
 import app.config.network.ResponseObserver
-import app.config.utils.DensityUtils
-import app.config.utils.NetworkUtils
-import app.config.utils.TimeUtils
-import app.config.utils.ToastUtils
+import app.config.util.DensityUtils
+import app.config.util.NetworkUtils
+import app.config.util.TimeUtils
+import app.config.util.ToastUtils
 import app.network.client.ApiHolder
 import app.trade.api.TradeApiProvider
 import com.bigkoo.pickerview.listener.CustomListener
@@ -35,7 +35,7 @@ import com.galbevo.dpos.entity.TradeListBean
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
-import com.yy.divider.DividerBuilder
+import app.config.view.DividerBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.dpos_fragment_tream_trade_detail.*

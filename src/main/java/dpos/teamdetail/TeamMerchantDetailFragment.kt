@@ -28,16 +28,16 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
-import app.pos.common.http.RequestBodyUtils
-import app.pos.common.http.ResponseMapper
-import app.pos.common.http.ResponseObserver
-import app.pos.common.utils.DensityUtils
-import app.pos.common.utils.NetworkUtils
-import app.pos.common.utils.TimeUtils
-import app.pos.common.utils.ToastUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.util.DensityUtils
+import app.config.util.NetworkUtils
+import app.config.util.TimeUtils
+import app.config.util.ToastUtils
 import app.network.client.ApiHolder
 import app.trade.api.TradeApiProvider
-import app.widget.divider.builder.DividerBuilder
+import app.config.view.DividerBuilder
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -1,6 +1,6 @@
 package mall.api;
 
-import app.base.network.NetworkClient;
+import app.config.network.NetworkClient;
 import mall.api.service.MallService;
 
 public class MallServiceProvider {

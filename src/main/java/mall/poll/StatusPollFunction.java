@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import app.base.network.RequestBodyUtils;
+import app.config.network.RequestBodyUtils;
 import mall.api.MallServiceProvider;
 
 import java.util.HashMap;

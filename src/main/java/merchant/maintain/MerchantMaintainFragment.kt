@@ -21,10 +21,10 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.api.ApiHolder
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
-import app.base.net.RequestBodyUtils
-import app.base.net.ResponseMapper
-import app.base.net.ResponseObserver
-import app.base.util.DensityUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.util.DensityUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.spos_fragment_maintain.*

@@ -19,12 +19,12 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import app.core.common.net.RequestBodyUtils;
-import app.core.common.net.ResponseMapper;
-import app.core.common.net.ResponseObserver;
-import app.core.common.util.DensityUtils;
-import app.core.common.util.NetworkUtils;
-import app.core.common.util.TimeUitl;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
+import app.config.util.DensityUtils;
+import app.config.util.NetworkUtils;
+import app.config.util.TimeUtils;
 import app.core.pos.api.Api;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -122,7 +122,7 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
             // In month mode tradeDate is treated as a month prefix, so "01" makes the first day,
             // e.g. "202403" becomes "20240301"; the end date is derived from that same first day.
             map.put("startDate", tradeDate + "01");
-            map.put("endDate", TimeUitl.getEndDateOfMonth(tradeDate + "01"));
+            map.put("endDate", TimeUtils.getEndDateOfMonth(tradeDate + "01"));
         }
 
         Api.getDefault().queryCom(RequestBodyUtils.getBody(map))

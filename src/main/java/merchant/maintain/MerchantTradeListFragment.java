@@ -27,15 +27,15 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import app.core.common.net.RequestBodyUtils;
-import app.core.common.net.ResponseMapper;
-import app.core.common.net.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
 import app.base.ui.BaseFragment;
 import app.base.ui.Presenter;
-import app.core.common.util.DensityUtils;
-import app.core.common.util.NetworkUtils;
-import app.core.common.util.TimeUitl;
-import app.core.common.util.ToastUtils;
+import app.config.util.DensityUtils;
+import app.config.util.NetworkUtils;
+import app.config.util.TimeUtils;
+import app.config.util.ToastUtils;
 import app.core.pos.api.Api;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -316,11 +316,11 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         if (pickerTarget == 0) {
             // The stored value uses yyyyMMdd for the request and the range comparison; the label
             // shows yyyy-MM-dd.
-            startDate = TimeUitl.getTime(date, "yyyyMMdd");
-            ((TextView) findViewCached(R.id.tvStartTime)).setText(TimeUitl.getTime(date, "yyyy-MM-dd"));
+            startDate = TimeUtils.getTime(date, "yyyyMMdd");
+            ((TextView) findViewCached(R.id.tvStartTime)).setText(TimeUtils.getTime(date, "yyyy-MM-dd"));
         } else {
-            endDate = TimeUitl.getTime(date, "yyyyMMdd");
-            ((TextView) findViewCached(R.id.tvEndTime)).setText(TimeUitl.getTime(date, "yyyy-MM-dd"));
+            endDate = TimeUtils.getTime(date, "yyyyMMdd");
+            ((TextView) findViewCached(R.id.tvEndTime)).setText(TimeUtils.getTime(date, "yyyy-MM-dd"));
         }
     }
 

@@ -1,6 +1,6 @@
 package mpos.api;
 
-import app.base.network.NetworkClient;
+import app.config.network.NetworkClient;
 import mpos.api.service.MposService;
 
 public class MposServiceProvider {

@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base.network.RequestBodyUtils
-import app.base.network.ResponseMapper
-import app.base.network.ResponseObserver
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
-import app.base.util.Tools
+import app.config.util.MoneyUtils
 import app.network.client.ApiHolder
 import app.staticdata.BannerImageLoader
 import app.staticdata.SkipRouter
@@ -132,12 +132,12 @@ class MposHomeFragment : BaseFragment<Presenter>(), View.OnClickListener {
     }
 
     fun showProfitSummary(bean: ProfitSummaryBean) {
-        itemTrade.rightText = Tools.convertYuanWithYuan(bean.tradeProfit)
-        itemAct.rightText = Tools.convertYuanWithYuan(bean.activeReward)
-        itemOpenMachine.rightText = Tools.convertYuanWithYuan(bean.recommendReward)
-        itemMonthRed.rightText = Tools.convertYuanWithYuan(bean.monthTradeReward)
-        itemSubsidy.rightText = Tools.convertYuanWithYuan(bean.profitSubsidyReward)
-        itemFlow.rightText = Tools.convertYuanWithYuan(bean.fluxProfitReward)
+        itemTrade.rightText = MoneyUtils.convertYuanWithYuan(bean.tradeProfit)
+        itemAct.rightText = MoneyUtils.convertYuanWithYuan(bean.activeReward)
+        itemOpenMachine.rightText = MoneyUtils.convertYuanWithYuan(bean.recommendReward)
+        itemMonthRed.rightText = MoneyUtils.convertYuanWithYuan(bean.monthTradeReward)
+        itemSubsidy.rightText = MoneyUtils.convertYuanWithYuan(bean.profitSubsidyReward)
+        itemFlow.rightText = MoneyUtils.convertYuanWithYuan(bean.fluxProfitReward)
     }
 
     override fun onClick(v: View?) {

@@ -25,9 +25,9 @@ import com.galbevo.pos.entity.ProfitBarChartResultBean;
 
 import app.base.ui.BaseFragment;
 import app.base.ui.Presenter;
-import app.mobile.base.net.RequestBodyUtils;
-import app.mobile.base.net.ResponseMapper;
-import app.mobile.base.net.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
 import app.network.client.ApiHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -10,13 +10,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
-import app.main.common.net.RequestBodyUtils
-import app.main.common.net.ResponseMapper
-import app.main.common.net.ResponseObserver
-import app.main.common.util.DensityUtils
-import app.main.common.util.NetworkUtils
-import app.main.common.util.TimeUitl
-import app.main.common.util.ToastUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.util.DensityUtils
+import app.config.util.NetworkUtils
+import app.config.util.TimeUtils
+import app.config.util.ToastUtils
 import mpos.api.MposServiceProvider
 import app.network.client.ApiHolder
 import com.bigkoo.pickerview.builder.TimePickerBuilder
@@ -289,11 +289,11 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
 
     override fun onTimeSelect(date: Date?, v: View?) {
         if (pickerTarget == 0) {
-            startDate = TimeUitl.getTime(date, "yyyyMMdd")
-            tvStartTime.text = TimeUitl.getTime(date, "yyyy-MM-dd")
+            startDate = TimeUtils.getTime(date, "yyyyMMdd")
+            tvStartTime.text = TimeUtils.getTime(date, "yyyy-MM-dd")
         } else {
-            endDate = TimeUitl.getTime(date, "yyyyMMdd")
-            tvEndTime.text = TimeUitl.getTime(date, "yyyy-MM-dd")
+            endDate = TimeUtils.getTime(date, "yyyyMMdd")
+            tvEndTime.text = TimeUtils.getTime(date, "yyyy-MM-dd")
         }
     }
 

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbevo.commonbase.R;
 import com.galbevo.commonbase.adapter.SelectAdapter;
 
-import ui.util.DensityUtils;
+import app.config.util.DensityUtils;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.Arrays;

@@ -17,7 +17,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import ui.util.ImageUtils;
+import app.config.util.BitmapUtils;
 import razerdp.basepopup.BasePopupWindow;
 
 import java.io.File;
@@ -67,7 +67,7 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
         Context context = getContext();
         File dir = context.getCacheDir();
         String path = dir.getAbsolutePath() + "/" + "share.jpg";
-        boolean saveResult = ImageUtils.saveBitmap(bitmap, path);
+        boolean saveResult = BitmapUtils.saveBitmap(bitmap, path);
         if (saveResult) {
             File file = new File(path);
             try {

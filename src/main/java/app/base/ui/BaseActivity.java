@@ -25,10 +25,9 @@ import com.trello.rxlifecycle3.LifecycleTransformer;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
-import app.common.base.util.PrefsUtils;
-import app.common.base.util.SpUtils;
-import app.common.base.util.TimeUtils;
-import app.common.base.util.ToastUtils;
+import app.config.util.SpUtils;
+import app.config.util.TimeUtils;
+import app.config.util.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import androidx.collection.ArrayMap;
@@ -357,7 +356,7 @@ public class BaseActivity<T extends Presenter> extends RxAppCompatActivity imple
         super.onStop();
         // The time is recorded only when both the IS_NEED_GESTURE preference (default true) and
         // gesture unlock are enabled.
-        if (PrefsUtils.getBoolean("IS_NEED_GESTURE", true) && SpUtils.isGestureEnabled()) {
+        if (SpUtils.getBoolean("IS_NEED_GESTURE", true) && SpUtils.isGestureEnabled()) {
             Logger.d("=== sqq back");
             // 记录时间
             SpUtils.putString("GESTURE_TIME", TimeUtils.formatDate(new Date(), "HH:mm"));

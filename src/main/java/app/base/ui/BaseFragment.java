@@ -17,7 +17,7 @@ import com.trello.rxlifecycle3.LifecycleTransformer;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.trello.rxlifecycle3.components.support.RxFragment;
 
-import app.common.base.util.ToastUtils;
+import app.config.util.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import javax.inject.Inject;

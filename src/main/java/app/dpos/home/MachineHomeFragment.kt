@@ -20,10 +20,10 @@ import com.youth.banner.Banner
 import com.youth.banner.listener.OnBannerListener
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
-import com.app.base.network.ResponseMapper
-import com.app.base.network.ResponseObserver
-import com.app.base.network.RequestBodyUtils
-import com.app.base.util.Tools
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.network.RequestBodyUtils
+import app.config.util.MoneyUtils
 import app.network.client.ApiHolder
 import app.staticdata.BannerImageLoader
 import app.staticdata.SkipRouter
@@ -153,12 +153,12 @@ class MachineHomeFragment : BaseFragment<Presenter>(), View.OnClickListener {
      * 更新各奖励项的汇总金额（元为单位）。
      */
     fun showProfitSummary(bean: ProfitSummaryBean) {
-        requireView().findViewById<HcListItemView>(R.id.itemTrade).setRightText(Tools.convertYuanWithYuan(bean.tradeProfit))
-        requireView().findViewById<HcListItemView>(R.id.itemAct).setRightText(Tools.convertYuanWithYuan(bean.activeReward))
-        requireView().findViewById<HcListItemView>(R.id.itemOpenMachine).setRightText(Tools.convertYuanWithYuan(bean.recommendReward))
-        requireView().findViewById<HcListItemView>(R.id.itemMonthRed).setRightText(Tools.convertYuanWithYuan(bean.monthTradeReward))
-        requireView().findViewById<HcListItemView>(R.id.itemSubsidy).setRightText(Tools.convertYuanWithYuan(bean.profitSubsidyReward))
-        requireView().findViewById<HcListItemView>(R.id.itemFlow).setRightText(Tools.convertYuanWithYuan(bean.fluxProfitReward))
+        requireView().findViewById<HcListItemView>(R.id.itemTrade).setRightText(MoneyUtils.convertYuanWithYuan(bean.tradeProfit))
+        requireView().findViewById<HcListItemView>(R.id.itemAct).setRightText(MoneyUtils.convertYuanWithYuan(bean.activeReward))
+        requireView().findViewById<HcListItemView>(R.id.itemOpenMachine).setRightText(MoneyUtils.convertYuanWithYuan(bean.recommendReward))
+        requireView().findViewById<HcListItemView>(R.id.itemMonthRed).setRightText(MoneyUtils.convertYuanWithYuan(bean.monthTradeReward))
+        requireView().findViewById<HcListItemView>(R.id.itemSubsidy).setRightText(MoneyUtils.convertYuanWithYuan(bean.profitSubsidyReward))
+        requireView().findViewById<HcListItemView>(R.id.itemFlow).setRightText(MoneyUtils.convertYuanWithYuan(bean.fluxProfitReward))
     }
 
     override fun onClick(v: View?) {

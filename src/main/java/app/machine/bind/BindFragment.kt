@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import app.base.ui.BaseListFragment
 import app.base.ui.Presenter
 import app.config.util.DensityUtils
-import app.config.util.RequestBodyUtils
-import app.config.util.ResponseMapper
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
 import app.config.view.DividerBuilder
 import app.machine.network.MachineNetwork
 import com.galbevo.machine.R

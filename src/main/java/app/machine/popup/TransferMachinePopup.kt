@@ -9,9 +9,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.base.ui.BaseActivity
-import app.config.http.RequestBodyUtils
-import app.config.http.ResponseMapper
-import app.config.http.ResponseObserver
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
 import app.config.util.ToastUtils
 import app.machine.network.MachineNetwork
 import com.galbevo.commonbase.entity.ResponseInfo

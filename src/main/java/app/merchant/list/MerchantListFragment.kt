@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ui.BaseFragment
-import app.base.util.NetworkUtils
+import app.config.util.NetworkUtils
 import app.merchant.component.DaggerMerchantFrgComponent
 import app.merchant.module.MerchantFrgModule
 import pos.merchant.popup.FilterPopup

@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.base.ui.Presenter;
-import app.mobile.base.net.RequestBodyUtils;
-import app.mobile.base.net.ResponseObserver;
-import app.mobile.base.rx.ObservableBinder;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseObserver;
+import app.config.util.ObservableBinder;
 import app.network.client.ApiHolder;
 
 import com.galbevo.commonbase.entity.ResponseInfo;

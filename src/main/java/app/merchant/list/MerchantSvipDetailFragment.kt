@@ -18,11 +18,11 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
-import app.config.http.RequestBodyUtils
-import app.config.http.ResponseMapper
-import app.config.http.ResponseObserver
-import app.config.utils.DensityUtils
-import app.config.utils.NetworkUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.util.DensityUtils
+import app.config.util.NetworkUtils
 import app.network.client.ApiHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

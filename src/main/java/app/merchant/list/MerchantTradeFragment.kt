@@ -26,15 +26,15 @@ import com.bigkoo.pickerview.listener.OnCustomViewListener
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import app.base.network.RequestBodyUtils
-import app.base.network.ResponseMapper
-import app.base.network.ResponseObserver
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
-import app.base.util.DensityUtils
-import app.base.util.NetworkUtils
-import app.base.util.TimeUitl
-import app.base.util.Tools
+import app.config.util.DensityUtils
+import app.config.util.NetworkUtils
+import app.config.util.TimeUtils
+import app.config.util.MoneyUtils
 import app.network.client.ApiHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -75,7 +75,7 @@ class MerchantTradeFragment : BaseFragment<Presenter>(), OnRefreshListener,
     }
 
     override fun onTimeSelect(date: Date?, v: View?) {
-        getView()?.findViewById<TextView>(R.id.tvTime)!!.text = TimeUitl.getTime(date, "yyyy年MM月")
+        getView()?.findViewById<TextView>(R.id.tvTime)!!.text = TimeUtils.getTime(date, "yyyy年MM月")
         // Assumes the picker always passes a date; a null date throws here.
         setDateRange(date!!)
         loadData(0)
@@ -110,9 +110,9 @@ class MerchantTradeFragment : BaseFragment<Presenter>(), OnRefreshListener,
                             // leave the totals as they were.
                             if (loadType == 0) {
                                 //设置交易总额
-                                (activity as MerchantDetailActivity).setTradeTotalAmount(Tools.convertYuanWithYuan(t.data.tradeTotalAmt))
+                                (activity as MerchantDetailActivity).setTradeTotalAmount(MoneyUtils.convertYuanWithYuan(t.data.tradeTotalAmt))
                                 //设置该月交易总额
-                                getView()?.findViewById<TextView>(R.id.tvMonthTradeTotalAmt)!!.text = Tools.convertYuanWithYuan(t.data.queryTradeAmt)
+                                getView()?.findViewById<TextView>(R.id.tvMonthTradeTotalAmt)!!.text = MoneyUtils.convertYuanWithYuan(t.data.queryTradeAmt)
                                 mAdapter.setNewData(t.data.datas)
                                 mAdapter.setEmptyView(View.inflate(context, R.layout.common_no_data, null))
                             } else {
@@ -184,11 +184,11 @@ class MerchantTradeFragment : BaseFragment<Presenter>(), OnRefreshListener,
         val calendar = Calendar.getInstance()
         calendar.time = date
         calendar.set(Calendar.DATE, 1)
-        mStartDate = TimeUitl.getTime(calendar.time, "yyyyMMdd")
+        mStartDate = TimeUtils.getTime(calendar.time, "yyyyMMdd")
         // Rolling DATE back from day 1 wraps to the month's last day (31 in a 31-day month)
         // without touching month or year, so both dates stay in the same month.
         calendar.roll(Calendar.DATE, -1)
-        mEndDate = TimeUitl.getTime(calendar.time, "yyyyMMdd")
+        mEndDate = TimeUtils.getTime(calendar.time, "yyyyMMdd")
     }
 
     override fun onClick(v: View?) {

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
 import app.base.ui.RefreshMode
-import app.main.base.http.RequestBodyUtils
-import app.main.base.http.ResponseObserver
-import app.main.base.rx.ObservableBinder
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseObserver
+import app.config.util.ObservableBinder
 import app.network.client.ApiHolder
-import app.ui.spacing.SpacingDecoration
+import app.config.view.SpacingDecoration
 import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.pos.R

@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.base.net.RequestBodyUtils
-import app.core.base.net.ResponseMapper
-import app.core.base.net.ResponseObserver
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
-import app.core.base.util.NetworkUtils
+import app.config.util.NetworkUtils
 import app.model.CountedLabel
 import app.network.client.ApiHolder
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -19,13 +19,13 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import app.api.ApiClient;
-import app.config.http.RequestBodyUtils;
-import app.config.http.ResponseMapper;
-import app.config.http.ResponseObserver;
+import app.bpos.api.ApiClient;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
 import app.config.util.DensityUtils;
 import app.config.util.NetworkUtils;
-import app.config.util.TimeUitl;
+import app.config.util.TimeUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -75,7 +75,7 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
             map.put("endDate", mTradeDate);
         } else {
             map.put("startDate", mTradeDate + "01");
-            String endOfMonth = TimeUitl.getEndDateOfMonth(mTradeDate + "01");
+            String endOfMonth = TimeUtils.getEndDateOfMonth(mTradeDate + "01");
             map.put("endDate", endOfMonth);
         }
         ApiClient.getService().queryMerchantTradeDetail(RequestBodyUtils.createRequestBody(map))

@@ -28,15 +28,15 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import app.api.ApiClient;
+import app.bpos.api.ApiClient;
 import app.base.ui.BaseFragment;
 import app.base.ui.Presenter;
-import app.config.http.RequestBodyUtils;
-import app.config.http.ResponseMapper;
-import app.config.http.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
 import app.config.util.DensityUtils;
 import app.config.util.NetworkUtils;
-import app.config.util.TimeUitl;
+import app.config.util.TimeUtils;
 import app.config.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -73,11 +73,11 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
     @Override
     public void onTimeSelect(Date date, View view) {
         if (timeSelectType == 0) {
-            startDate = TimeUitl.getTime(date, "yyyyMMdd");
-            ((TextView) findViewCached(R.id.tvStartTime)).setText(TimeUitl.getTime(date, "yyyy-MM-dd"));
+            startDate = TimeUtils.getTime(date, "yyyyMMdd");
+            ((TextView) findViewCached(R.id.tvStartTime)).setText(TimeUtils.getTime(date, "yyyy-MM-dd"));
         } else {
-            endDate = TimeUitl.getTime(date, "yyyyMMdd");
-            ((TextView) findViewCached(R.id.tvEndTime)).setText(TimeUitl.getTime(date, "yyyy-MM-dd"));
+            endDate = TimeUtils.getTime(date, "yyyyMMdd");
+            ((TextView) findViewCached(R.id.tvEndTime)).setText(TimeUtils.getTime(date, "yyyy-MM-dd"));
         }
     }
 

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.base.net.RequestBodyUtils
-import app.core.base.net.ResponseMapper
-import app.core.base.net.ResponseObserver
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
-import app.core.base.util.DensityUtils
+import app.config.util.DensityUtils
 import app.trade.api.TradeApiProvider
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.dpos.R

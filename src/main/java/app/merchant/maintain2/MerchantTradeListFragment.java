@@ -29,13 +29,13 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.base.ui.BaseFragment;
 import app.base.ui.Presenter;
-import app.main.base.network.RequestBodyUtils;
-import app.main.base.network.ResponseMapper;
-import app.main.base.network.ResponseObserver;
-import app.main.base.utils.DensityUtils;
-import app.main.base.utils.NetworkUtils;
-import app.main.base.utils.TimeUtils;
-import app.main.base.utils.ToastUtils;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
+import app.config.util.DensityUtils;
+import app.config.util.NetworkUtils;
+import app.config.util.TimeUtils;
+import app.config.util.ToastUtils;
 import app.trade.api.TradeApiProvider;
 
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;

@@ -11,8 +11,8 @@ import com.galbevo.rxpay.ui.message.MessageActivity
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
 import app.data.holder.Index
-import app.config.DensityUtils
-import app.config.ServerConfigUtil
+import app.config.util.DensityUtils
+import app.config.util.ServerConfigUtil
 import kotlinx.android.synthetic.main.fragment_message_entry.*
 import com.alibaba.android.arouter.launcher.ARouter
 import org.greenrobot.eventbus.EventBus

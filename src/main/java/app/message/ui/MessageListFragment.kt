@@ -20,10 +20,10 @@ import app.base.ui.BaseFragment
 import app.base.ui.Presenter
 import app.data.holder.Index
 import app.service.locator.ServiceLocator
-import app.base.net.RequestBodyUtils
-import app.base.net.ResponseMapper
-import app.base.net.ResponseObserver
-import app.config.NetworkUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.util.NetworkUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener

@@ -15,10 +15,10 @@ import com.galbevo.spos.R
 import com.youth.banner.listener.OnBannerListener
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
-import app.core.base.http.ResponseMapper
-import app.core.base.http.ResponseObserver
-import app.core.base.http.RequestBodyUtils
-import app.core.base.util.Tools
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.network.RequestBodyUtils
+import app.config.util.MoneyUtils
 import app.staticdata.BannerImageLoader
 import app.staticdata.StaticResourcesRepository
 import app.staticdata.StaticResourceHolder
@@ -227,11 +227,11 @@ class MposHomeFragment : BaseFragment<Presenter>(), View.OnClickListener {
      * 显示收益
      */
     fun showProfitSummary(bean: ProfitSummaryBean) {
-        itemTrade.setRightText(Tools.convertYuanWithYuan(bean.tradeProfit))
-        itemAct.setRightText(Tools.convertYuanWithYuan(bean.activeReward))
-        itemOpenMachine.setRightText(Tools.convertYuanWithYuan(bean.recommendReward))
-        itemMonthRed.setRightText(Tools.convertYuanWithYuan(bean.monthTradeReward))
-        itemSubsidy.setRightText(Tools.convertYuanWithYuan(bean.profitSubsidyReward))
+        itemTrade.setRightText(MoneyUtils.convertYuanWithYuan(bean.tradeProfit))
+        itemAct.setRightText(MoneyUtils.convertYuanWithYuan(bean.activeReward))
+        itemOpenMachine.setRightText(MoneyUtils.convertYuanWithYuan(bean.recommendReward))
+        itemMonthRed.setRightText(MoneyUtils.convertYuanWithYuan(bean.monthTradeReward))
+        itemSubsidy.setRightText(MoneyUtils.convertYuanWithYuan(bean.profitSubsidyReward))
     }
 
     override fun onDestroyView() {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
-import app.base.util.MoneyUtils
+import app.config.util.MoneyUtils
 import com.galbevo.commonbase.entity.PartnerInfoBean
 import com.galbevo.pos.R
 import kotlinx.android.synthetic.main.pos_fragment_partner_detail.*

@@ -17,9 +17,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.Rotate;
 
 import app.common.ImageUploader;
-import app.image.PickerImageLoader;
-import app.network.ResponseObserver;
-import app.util.ToastUtils;
+import app.config.util.PickerImageLoader;
+import app.config.network.ResponseObserver;
+import app.config.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -14,9 +14,9 @@ import com.galbevo.rxpay.ui.service.ProblemDetailActivity
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
 import app.service.locator.ServiceLocator
-import app.base.net.RequestBodyUtils
-import app.base.net.ResponseMapper
-import app.base.net.ResponseObserver
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_problem_list.*

@@ -16,11 +16,11 @@ import app.base.ui.BaseFragment
 import app.base.ui.Presenter
 import app.service.locator.ServiceLocator
 import app.staticdata.StaticResourcesRepository
-import app.base.net.RequestBodyUtils
-import app.base.net.ResponseObserver
-import app.base.net.ResponseHelper
-import app.base.util.TimeUtils
-import app.logging.Logger2
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseObserver
+import app.config.network.ResponseChecker
+import app.config.util.TimeUtils
+import app.config.util.Logger2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -88,7 +88,7 @@ class RankFragment : BaseFragment<Presenter>() {
                         } else if (o is ResponseInfo<*>) {
                             if (o.isSuccessResult) {
                                 //checkResponse
-                                ResponseHelper.checkResponse(o)
+                                ResponseChecker.checkResponse(o)
                                 rankBean = o.data as RankBean
                                 val application = BaseApplication.getInstance()
                                 application.dataComponent.setExtraData(profitRankKey + TimeUtils.getDateKey(), rankBean)
@@ -127,7 +127,7 @@ class RankFragment : BaseFragment<Presenter>() {
                         } else if (o is ResponseInfo<*>) {
                             if (o.isSuccessResult) {
                                 //checkResponse
-                                ResponseHelper.checkResponse(o)
+                                ResponseChecker.checkResponse(o)
                                 actRankBean = o.data as ActRankBean
                                 val application = BaseApplication.getInstance()
                                 application.dataComponent.setExtraData(actRankKey + TimeUtils.getDateKey(), actRankBean)

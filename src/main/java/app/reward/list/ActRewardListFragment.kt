@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.divider.widget.DividerDecoration
+import app.config.view.DividerBuilder
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
-import app.main.common.net.RequestBodyUtils
-import app.main.common.net.ResponseMapper
-import app.main.common.net.ResponseObserver
-import app.main.common.util.DensityUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.util.DensityUtils
 import app.network.client.ApiHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galbevo.commonbase.entity.PagingBean
@@ -68,7 +68,7 @@ class ActRewardListFragment : BaseFragment<Presenter>(), OnRefreshListener, OnLo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         rvList.layoutManager = LinearLayoutManager(context)
-        DividerDecoration.Builder(context).apply {
+        DividerBuilder(context).apply {
             margin(DensityUtils.dp2px(15f), 0)
             color(ContextCompat.getColor(requireContext(), R.color.common_line))
         }.run { rvList.addItemDecoration(build()) }

@@ -8,10 +8,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
-import app.config.response.RequestBodyUtils
-import app.config.response.ResponseMapper
-import app.config.response.ResponseObserver
-import app.config.utils.DensityUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.util.DensityUtils
 import app.network.client.ApiHolder
 import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo

@@ -1,6 +1,6 @@
 package app.service.locator;
 
-import app.modules.base.net.NetworkClient;
+import app.config.network.NetworkClient;
 import app.network.api2.ApiService;
 import app.network.api2.AuthApi;
 

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.base.ui.Presenter;
-import app.client.common.list.BaseListFragment;
-import app.client.common.net.RequestBodyUtils;
-import app.client.common.net.ResponseMapper;
-import app.client.common.util.TimeUtils;
+import app.base.ui.BaseListFragment;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.util.TimeUtils;
 import app.network.client.ApiHolder;
 
 import com.galbevo.pos.R;

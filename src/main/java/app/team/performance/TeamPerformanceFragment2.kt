@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
-import app.config.http.RequestBodyUtils
-import app.config.http.ResponseMapper
-import app.config.http.ResponseObserver
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
 import app.config.util.DensityUtils
 import app.config.util.NetworkUtils
 import app.config.util.TimeUtils

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.ui.BaseFragment;
 import app.base.ui.Presenter;
-import app.client.common.net.RequestBodyUtils;
-import app.client.common.net.ResponseMapper;
-import app.client.common.net.ResponseObserver;
-import app.client.common.util.DensityUtils;
-import app.client.common.util.NetworkUtils;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
+import app.config.util.DensityUtils;
+import app.config.util.NetworkUtils;
 import app.network.client.ApiHolder;
 
 import androidx.core.content.ContextCompat;

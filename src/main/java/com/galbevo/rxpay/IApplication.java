@@ -8,7 +8,7 @@ import com.facebook.stetho.Stetho;
 import com.galbevo.commonbase.base.BaseApplication;
 import com.umeng.commonsdk.UMConfigure;
 
-import app.core.base.util.SpUtils;
+import app.config.util.SpUtils;
 import app.init.AppInitializer;
 import app.push.PushInitializer;
 import com.facebook.drawee.backends.pipeline.Fresco;

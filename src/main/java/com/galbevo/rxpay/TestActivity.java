@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 
 import app.config.H5Urls;
 import app.base.ui.BaseActivity;
-import app.core.base.util.SpUtils;
-import app.core.base.util.ToastUtils;
+import app.config.util.SpUtils;
+import app.config.util.ToastUtils;
 import app.popup.EnvSwitchPopup;
 import app.common.ShakeDetector;
 import com.amap.api.location.AMapLocation;

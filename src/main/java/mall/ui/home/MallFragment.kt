@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
-import com.galbevo.app.http.RequestBodyUtils
-import com.galbevo.app.http.ResponseMapper
-import com.galbevo.app.http.ResponseObserver
-import com.galbevo.app.utils.DensityUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.util.DensityUtils
 import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbusiness.services.MainService

@@ -1,10 +1,10 @@
 package mall.ui.order
 
 import android.os.Bundle
-import com.galbevo.app.base.list.BaseListFragment
+import app.base.ui.BaseListFragment
 import app.base.ui.Presenter
-import com.galbevo.app.http.RequestBodyUtils
-import com.galbevo.app.http.ResponseMapper
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
 import app.keyboard.OnCloseListener
 import app.keyboard.PayWayPopup
 import com.galbevo.mall.R

@@ -7,13 +7,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.network.RequestBodyUtils;
-import app.base.network.ResponseMapper;
-import app.base.network.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
 import app.base.ui.BaseActivity;
-import app.base.util.DensityUtils;
-import app.base.util.NetworkUtils;
-import app.base.util.TimeUtils;
+import app.config.util.DensityUtils;
+import app.config.util.NetworkUtils;
+import app.config.util.TimeUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbevo.commonbase.base.BaseApplication;

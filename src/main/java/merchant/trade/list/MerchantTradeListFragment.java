@@ -30,13 +30,13 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.base.ui.BaseFragment;
 import app.base.ui.Presenter;
-import e.app.common.net.RequestBodyUtils;
-import e.app.common.net.ResponseMapper;
-import e.app.common.net.ResponseObserver;
-import e.app.common.util.DensityUtils;
-import e.app.common.util.NetworkUtils;
-import e.app.common.util.TimeUtils;
-import e.app.common.util.ToastUtils;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
+import app.config.util.DensityUtils;
+import app.config.util.NetworkUtils;
+import app.config.util.TimeUtils;
+import app.config.util.ToastUtils;
 import mpos.api.MposServiceProvider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

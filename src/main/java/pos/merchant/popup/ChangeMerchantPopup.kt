@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
-import app.modules.common.http.RequestBodyUtils
-import app.modules.common.http.ResponseObserver
-import app.modules.common.util.ObservableBinder
-import app.modules.common.util.ToastUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseObserver
+import app.config.util.ObservableBinder
+import app.config.util.ToastUtils
 import app.network.client.ApiHolder
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.pos.R

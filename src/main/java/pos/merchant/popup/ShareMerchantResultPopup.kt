@@ -8,10 +8,10 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.staticdata.StaticResourceHolder
 import app.staticdata.StaticResourcesRepository
-import app.modules.common.util.ShareHelper
-import app.modules.common.util.SignUtils
-import app.modules.common.util.SpUtils
-import app.modules.common.util.ToastUtils
+import app.config.util.ShareHelper
+import app.config.util.SignUtils
+import app.config.util.SpUtils
+import app.config.util.ToastUtils
 import com.galbevo.commonbase.base.BaseApplication
 import com.galbevo.commonbase.entity.BuddydetailBean
 import com.galbevo.commonbusiness.entity.StaticResources

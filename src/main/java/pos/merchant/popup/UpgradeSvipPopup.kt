@@ -12,10 +12,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.staticdata.StaticResourceHolder
 import app.staticdata.StaticResourcesRepository
-import app.modules.common.http.RequestBodyUtils
-import app.modules.common.http.ResponseObserver
-import app.modules.common.util.ObservableBinder
-import app.modules.common.util.ToastUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseObserver
+import app.config.util.ObservableBinder
+import app.config.util.ToastUtils
 import app.network.client.ApiHolder
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galbevo.commonbase.entity.ResponseInfo

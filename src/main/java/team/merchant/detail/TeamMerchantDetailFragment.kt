@@ -29,14 +29,14 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
 import app.network.client.ApiHolder
-import team.api.ApiClient
-import app.base.http.RequestBodyUtils
-import app.base.http.ResponseMapper
-import app.base.http.ResponseObserver
-import app.base.util.DensityUtils
-import app.base.util.NetworkUtils
-import app.base.util.TimeUitl
-import app.base.util.ToastUtils
+import app.bpos.api.ApiClient
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.util.DensityUtils
+import app.config.util.NetworkUtils
+import app.config.util.TimeUtils
+import app.config.util.ToastUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.bpos_fragment_team_merchant_detail.*
@@ -316,11 +316,11 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
         if (timeTarget == 0) {
             // Dates are stored as yyyyMMdd for the request and comparison, and shown as
             // yyyy-MM-dd, e.g. 20190301 and 2019-03-01.
-            startDate = TimeUitl.getTime(date, "yyyyMMdd")
-            tvStartTime.text = TimeUitl.getTime(date, "yyyy-MM-dd")
+            startDate = TimeUtils.getTime(date, "yyyyMMdd")
+            tvStartTime.text = TimeUtils.getTime(date, "yyyy-MM-dd")
         } else {
-            endDate = TimeUitl.getTime(date, "yyyyMMdd")
-            tvEndTime.text = TimeUitl.getTime(date, "yyyy-MM-dd")
+            endDate = TimeUtils.getTime(date, "yyyyMMdd")
+            tvEndTime.text = TimeUtils.getTime(date, "yyyy-MM-dd")
         }
     }
 

@@ -8,15 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.http.RequestBodyUtils
-import app.base.http.ResponseMapper
-import app.base.http.ResponseObserver
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
-import app.base.util.DensityUtils
-import app.base.util.NetworkUtils
-import app.base.util.TimeUitl
-import app.base.util.ToastUtils
+import app.config.util.DensityUtils
+import app.config.util.NetworkUtils
+import app.config.util.TimeUtils
+import app.config.util.ToastUtils
 import app.bpos.api.ApiClient
 import app.network.client.ApiHolder
 import com.bigkoo.pickerview.builder.TimePickerBuilder
@@ -206,11 +206,11 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener,
         // pickerTarget decides which end the shared picker fills. The request uses yyyyMMdd, while
         // the label shows yyyy-MM-dd.
         if (pickerTarget == 0) {
-            startDate = TimeUitl.getTime(date, "yyyyMMdd")
-            tvStartTime.text = TimeUitl.getTime(date, "yyyy-MM-dd")
+            startDate = TimeUtils.getTime(date, "yyyyMMdd")
+            tvStartTime.text = TimeUtils.getTime(date, "yyyy-MM-dd")
         } else {
-            endDate = TimeUitl.getTime(date, "yyyyMMdd")
-            tvEndTime.text = TimeUitl.getTime(date, "yyyy-MM-dd")
+            endDate = TimeUtils.getTime(date, "yyyyMMdd")
+            tvEndTime.text = TimeUtils.getTime(date, "yyyy-MM-dd")
         }
     }
 

@@ -17,14 +17,14 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
-import com.app.base.net.RequestBodyUtils
-import com.app.base.net.ResponseMapper
-import com.app.base.net.ResponseObserver
-import com.app.base.util.DensityUtils
-import com.app.base.util.NetworkUtils
-import com.app.base.util.TimeUitl
-import com.app.base.util.ToastUtils
-import com.app.network.client.ApiHolder
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.util.DensityUtils
+import app.config.util.NetworkUtils
+import app.config.util.TimeUtils
+import app.config.util.ToastUtils
+import app.network.client.ApiHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galbevo.commonbase.base.BaseApplication
 import com.galbevo.commonbase.entity.BuddydetailBean
@@ -337,11 +337,11 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
      */
     override fun onTimeSelect(date: Date?, v: View?) {
         if (pickerTarget == 0) {
-            startDate = TimeUitl.getTime(date, "yyyyMMdd")
-            requireView().findViewById<TextView>(R.id.tvStartTime).text = TimeUitl.getTime(date, "yyyy-MM-dd")
+            startDate = TimeUtils.getTime(date, "yyyyMMdd")
+            requireView().findViewById<TextView>(R.id.tvStartTime).text = TimeUtils.getTime(date, "yyyy-MM-dd")
         } else {
-            endDate = TimeUitl.getTime(date, "yyyyMMdd")
-            requireView().findViewById<TextView>(R.id.tvEndTime).text = TimeUitl.getTime(date, "yyyy-MM-dd")
+            endDate = TimeUtils.getTime(date, "yyyyMMdd")
+            requireView().findViewById<TextView>(R.id.tvEndTime).text = TimeUtils.getTime(date, "yyyy-MM-dd")
         }
     }
 

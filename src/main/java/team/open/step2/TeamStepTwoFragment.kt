@@ -8,15 +8,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.main.base.net.RequestBodyUtils
-import app.main.base.net.ResponseMapper
-import app.main.base.net.ResponseObserver
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
 import ui.popup.TipMsgPopup
 import ui.popup.TwoWheelPickerDialog
 import app.base.ui.BaseFragment
 import app.base.ui.Presenter
-import app.main.base.util.TimeUitl
-import app.main.base.watcher.SimpleTextWatcher
+import app.config.util.TimeUtils
+import app.config.util.SimpleTextWatcher
 import api.client.ApiClient
 import team.api.TeamApi
 import team.model.TeamEvent
@@ -66,7 +66,7 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
         when (pickMode) {
             0 -> {
                 startDate = date
-                tvStartTime.text = TimeUitl.getTime(date, "yyyy-MM-dd")
+                tvStartTime.text = TimeUtils.getTime(date, "yyyy-MM-dd")
                 // The end date's allowed range is measured from the start date, so a new start
                 // date clears any earlier end date and the user must pick it again.
                 endDate = null
@@ -74,7 +74,7 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
             }
             else -> {
                 endDate = date
-                tvEndTime.text = TimeUitl.getTime(date, "yyyy-MM-dd")
+                tvEndTime.text = TimeUtils.getTime(date, "yyyy-MM-dd")
             }
         }
         updateSubmitButton()
@@ -176,24 +176,24 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
     }
 
     fun showTimePick() {
-        val dealLineDate = TimeUitl.shiftDate(Date(), 60)
+        val dealLineDate = TimeUtils.shiftDate(Date(), 60)
         // These local Calendars shadow the startDate/endDate fields, so the fields are reached
         // through this.
         val startDate = Calendar.getInstance()
         val endDate = Calendar.getInstance()
-        startDate.time = TimeUitl.shiftDate(Date(), 1)
+        startDate.time = TimeUtils.shiftDate(Date(), 1)
         if (pickMode == 0) {
             // Start dates run from today+1 to today+1+53 = today+54. At the latest start, start+6
             // = today+60 is still within the deadline, so the end range is never empty.
-            endDate.time = TimeUitl.shiftDate(startDate.time, 53)
+            endDate.time = TimeUtils.shiftDate(startDate.time, 53)
         } else {
             if (this.startDate == null) {
                 showToast("请先选择开始时间")
                 return
             }
             //结束时间范围：开始时间偏移6至9，且不晚于截止日期
-            startDate.time = TimeUitl.shiftDate(this.startDate!!, 6)
-            val calculateEndDate = TimeUitl.shiftDate(this.startDate!!, 9)
+            startDate.time = TimeUtils.shiftDate(this.startDate!!, 6)
+            val calculateEndDate = TimeUtils.shiftDate(this.startDate!!, 9)
             // The end range is start+6 to start+9, capped at today+60. For example, a start of
             // today+53 gives today+59 to today+62, which is capped to today+59 to today+60.
             endDate.time = if (calculateEndDate.time <= dealLineDate.time) calculateEndDate else dealLineDate
@@ -367,8 +367,8 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
         reqMap["province"] = selectedProvince!!.provinceName
         reqMap["city"] = selectedCity!!.cityName
         // The server format has no separators, unlike the yyyy-MM-dd shown on screen.
-        reqMap["startDate"] = TimeUitl.getTime(startDate, "yyyyMMdd")
-        reqMap["endDate"] = TimeUitl.getTime(endDate, "yyyyMMdd")
+        reqMap["startDate"] = TimeUtils.getTime(startDate, "yyyyMMdd")
+        reqMap["endDate"] = TimeUtils.getTime(endDate, "yyyyMMdd")
         reqMap["teamMinBuddyNum"] = minBuddyNum
         reqMap["teamMaxBuddyNum"] = maxBuddyNum
         reqMap["teamName"] = teamName

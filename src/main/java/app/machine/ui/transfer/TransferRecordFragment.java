@@ -16,7 +16,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import app.base.ui.Presenter;
 import app.config.network.RequestBodyUtils;
 import app.config.network.ResponseMapper;
-import app.config.ui.BaseListFragment;
+import app.base.ui.BaseListFragment;
 import app.config.util.DensityUtils;
 import app.machine.network.MachineNetwork;
 

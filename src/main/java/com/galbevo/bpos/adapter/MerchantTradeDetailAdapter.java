@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.bpos.R;
 import com.galbevo.bpos.entity.MerchantTradeDetail;
 
-import app.config.MoneyUtils;
+import app.config.util.MoneyUtils;
 
 public final class MerchantTradeDetailAdapter extends BaseQuickAdapter<MerchantTradeDetail,
         BaseViewHolder> {

@@ -10,7 +10,7 @@ import com.galbevo.bpos.R
 import com.galbevo.bpos.entity.TradeListBean
 import com.galbevo.bpos.ui.merchant.MerchantTradeDetailActivity
 
-import app.config.base.util.MoneyUtils
+import app.config.util.MoneyUtils
 
 /**
  * Binds merchant trade totals per row. The mode picks the time label: 1 uses tradeDate, 2 uses

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.galbevo.bpos.R
 import com.galbevo.bpos.entity.TradeListBean
 
-import app.config.base.util.MoneyUtils
+import app.config.util.MoneyUtils
 
 /**
  * This is the team-level counterpart of MerchantTradeListAdapter. It uses the same fields and

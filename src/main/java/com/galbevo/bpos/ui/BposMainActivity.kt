@@ -15,10 +15,10 @@ import com.galbevo.pos.ui.reward.MonthRedActivity
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
 import app.network.client.ApiHolder
-import app.core.base.network.RequestBodyUtils
-import app.core.base.network.ResponseMapper
-import app.core.base.network.ResponseObserver
-import app.core.base.util.Tools
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.util.MoneyUtils
 import util.pair.PairHolder
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -145,10 +145,10 @@ class BposMainActivity : BaseActivity<Presenter>(), View.OnClickListener {
     }
 
     fun showProfitSummary(bean: ProfitSummaryBean) {
-        itemTrade.setRightText(Tools.convertYuanWithYuan(bean.tradeProfit))
-        itemAct.setRightText(Tools.convertYuanWithYuan(bean.activeReward))
-        itemOpenMachine.setRightText(Tools.convertYuanWithYuan(bean.recommendReward))
-        itemMonthRed.setRightText(Tools.convertYuanWithYuan(bean.monthTradeReward))
+        itemTrade.setRightText(MoneyUtils.convertYuanWithYuan(bean.tradeProfit))
+        itemAct.setRightText(MoneyUtils.convertYuanWithYuan(bean.activeReward))
+        itemOpenMachine.setRightText(MoneyUtils.convertYuanWithYuan(bean.recommendReward))
+        itemMonthRed.setRightText(MoneyUtils.convertYuanWithYuan(bean.monthTradeReward))
     }
 
     override fun onClick(v: View?) {

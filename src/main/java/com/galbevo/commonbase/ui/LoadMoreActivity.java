@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.common.base.net.ResponseObserver;
+import app.config.network.ResponseObserver;
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
 

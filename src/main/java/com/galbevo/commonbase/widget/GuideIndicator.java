@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galbevo.commonbase.R;
 
-import app.common.base.util.DensityUtils;
+import app.config.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.dpos.R;
 import com.galbevo.dpos.entity.MerchantTradeDetail;
 
-import app.common.base.util.MoneyUtils;
+import app.config.util.MoneyUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

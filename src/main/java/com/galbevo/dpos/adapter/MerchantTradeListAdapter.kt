@@ -10,7 +10,7 @@ import com.galbevo.dpos.R
 import com.galbevo.dpos.entity.TradeListBean
 import com.galbevo.dpos.ui.merchant.MerchantTradeDetailActivity
 
-import app.config.base.util.MoneyUtils
+import app.config.util.MoneyUtils
 
 /**
  * Item with an optional date header. The constructor mode is copied into mode: 1 shows tradeDate,

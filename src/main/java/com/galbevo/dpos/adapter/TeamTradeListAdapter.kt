@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.galbevo.dpos.R
 import com.galbevo.dpos.entity.TradeListBean
 
-import app.config.base.util.MoneyUtils
+import app.config.util.MoneyUtils
 
 /**
  * Same fields as the merchant list but without a click action. mode 1 shows tradeDate, 2 shows

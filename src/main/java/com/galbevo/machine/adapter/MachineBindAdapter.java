@@ -10,7 +10,7 @@ import com.galbevo.commonbase.widget.HcTextView;
 import com.galbevo.machine.R;
 import com.galbevo.machine.entity.MachineDetailBean;
 
-import app.common.base.util.TimeUtils;
+import app.config.util.TimeUtils;
 
 public final class MachineBindAdapter extends BaseQuickAdapter<MachineDetailBean, BaseViewHolder> {
 

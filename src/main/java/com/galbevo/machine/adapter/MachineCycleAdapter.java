@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.machine.R;
 import com.galbevo.machine.entity.CycleMachineBean;
 
-import app.common.base.util.TimeUtils;
+import app.config.util.TimeUtils;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;

@@ -8,7 +8,7 @@ import com.galbevo.commonbase.widget.HcTextView;
 import com.galbevo.machine.R;
 import com.galbevo.machine.entity.MachineDetailBean;
 
-import app.common.base.util.TimeUtils;
+import app.config.util.TimeUtils;
 
 import kotlin.collections.CollectionsKt;
 

@@ -1,6 +1,6 @@
 package com.galbevo.machine.service;
 
-import app.module.base.http.ResponseObserver;
+import app.config.network.ResponseObserver;
 
 import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.machine.entity.MachineNumBean;

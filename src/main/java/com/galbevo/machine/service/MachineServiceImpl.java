@@ -2,7 +2,7 @@ package com.galbevo.machine.service;
 
 import android.content.Context;
 
-import app.module.base.http.RequestBodyUtils;
+import app.config.network.RequestBodyUtils;
 import app.machine.network.MachineNetwork;
 
 import com.galbevo.commonbusiness.services.MachineService;

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.module.base.http.RequestBodyUtils;
-import app.module.base.http.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseObserver;
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
 import app.module.business.event.MessageEvent;

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.mpos.R;
 import com.galbevo.mpos.entity.MerchantTradeDetail;
 
-import app.core.base.util.MoneyUtils;
+import app.config.util.MoneyUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

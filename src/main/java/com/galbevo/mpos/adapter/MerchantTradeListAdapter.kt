@@ -9,7 +9,7 @@ import com.galbevo.mpos.R
 import com.galbevo.mpos.entity.TradeListBean
 import com.galbevo.mpos.ui.merchant.MerchantTradeDetailActivity
 
-import app.common.base.util.MoneyUtils
+import app.config.util.MoneyUtils
 
 /**
  * The constructor's display type picks how each row's time heading is shown.

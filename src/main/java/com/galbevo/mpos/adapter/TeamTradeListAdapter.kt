@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.galbevo.mpos.R
 import com.galbevo.mpos.entity.TradeListBean
 
-import app.common.base.util.MoneyUtils
+import app.config.util.MoneyUtils
 
 /**
  * Shows team trade totals per period. The display type picks how the heading is shown.

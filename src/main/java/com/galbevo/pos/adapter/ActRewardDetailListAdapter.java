@@ -6,7 +6,7 @@ import com.galbevo.commonbase.widget.HcListItemView;
 import com.galbevo.pos.R;
 import com.galbevo.pos.entity.ActRewardDetailBean;
 
-import app.config.base.util.Tools;
+import app.config.util.MoneyUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,8 +34,8 @@ public final class ActRewardDetailListAdapter extends BaseQuickAdapter<ActReward
         String merName = item.getMerName();
         Intrinsics.checkExpressionValueIsNotNull(merName, "merName");
         hcListItemView.setLeftText(merName);
-        String amount = Tools.convertYuanWithYuan(item.getRewardAmount());
-        Intrinsics.checkExpressionValueIsNotNull(amount, "Tools.convertYuanWithYuan(rewardAmount)");
+        String amount = MoneyUtils.convertYuanWithYuan(item.getRewardAmount());
+        Intrinsics.checkExpressionValueIsNotNull(amount, "MoneyUtils.convertYuanWithYuan(rewardAmount)");
         hcListItemView.setRightText(amount);
         hcListItemView.setIsNeedArrow(false);
 

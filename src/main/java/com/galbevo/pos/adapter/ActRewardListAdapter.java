@@ -8,8 +8,8 @@ import com.galbevo.commonbase.widget.HcListItemView;
 import com.galbevo.pos.R;
 import com.galbevo.pos.entity.ActRewardBean;
 
-import app.config.base.util.TimeUitl;
-import app.config.base.util.Tools;
+import app.config.util.TimeUtils;
+import app.config.util.MoneyUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,22 +35,22 @@ public final class ActRewardListAdapter extends BaseQuickAdapter<ActRewardBean, 
             throw null;
         }
         HcListItemView hcListItemView = helper.getView(R.id.hlItem);
-        String amount = Tools.convertYuanWithYuan(item.getSelfActivateAmount());
-        Intrinsics.checkExpressionValueIsNotNull(amount, "Tools.convertYuanWithYuan(selfActivateAmount)");
+        String amount = MoneyUtils.convertYuanWithYuan(item.getSelfActivateAmount());
+        Intrinsics.checkExpressionValueIsNotNull(amount, "MoneyUtils.convertYuanWithYuan(selfActivateAmount)");
         hcListItemView.setRightText(amount);
         // Daily rows read standardDate as yyyyMMdd and show an arrow. Monthly rows read
         // standardMonth as yyyyMM and show none. Both use the same right-text colour.
         if (dateType == 0) {
             hcListItemView.setIsNeedArrow(true);
             hcListItemView.setRightTextColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color));
-            String date = TimeUitl.changeTimeFormat(item.getStandardDate(), "yyyyMMdd", "yyyy年MM月dd日");
-            Intrinsics.checkExpressionValueIsNotNull(date, "TimeUitl.changeTimeForma…\"yyyyMMdd\",\"yyyy年MM月dd日\")");
+            String date = TimeUtils.changeTimeFormat(item.getStandardDate(), "yyyyMMdd", "yyyy年MM月dd日");
+            Intrinsics.checkExpressionValueIsNotNull(date, "TimeUtils.changeTimeForma…\"yyyyMMdd\",\"yyyy年MM月dd日\")");
             hcListItemView.setLeftText(date);
         } else {
             hcListItemView.setIsNeedArrow(false);
             hcListItemView.setRightTextColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color));
-            String date = TimeUitl.changeTimeFormat(item.getStandardMonth(), "yyyyMM", "yyyy年MM月");
-            Intrinsics.checkExpressionValueIsNotNull(date, "TimeUitl.changeTimeForma…onth,\"yyyyMM\",\"yyyy年MM月\")");
+            String date = TimeUtils.changeTimeFormat(item.getStandardMonth(), "yyyyMM", "yyyy年MM月");
+            Intrinsics.checkExpressionValueIsNotNull(date, "TimeUtils.changeTimeForma…onth,\"yyyyMM\",\"yyyy年MM月\")");
             hcListItemView.setLeftText(date);
         }
 

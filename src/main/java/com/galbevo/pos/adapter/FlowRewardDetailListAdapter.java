@@ -5,8 +5,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.pos.R;
 import com.galbevo.pos.entity.FluxProfitDetail;
 
-import app.config.base.util.TimeUitl;
-import app.config.base.util.Tools;
+import app.config.util.TimeUtils;
+import app.config.util.MoneyUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,9 +24,9 @@ public final class FlowRewardDetailListAdapter extends BaseQuickAdapter<FluxProf
     public void convert(BaseViewHolder helper, FluxProfitDetail item) {
         Intrinsics.checkParameterIsNotNull(helper, "helper");
         Intrinsics.checkParameterIsNotNull(item, "item");
-        helper.setText(R.id.tvTime, TimeUitl.changeTimeFormat(item.getTradeDate(), "yyyyMMdd", "yyyy-MM-dd"));
+        helper.setText(R.id.tvTime, TimeUtils.changeTimeFormat(item.getTradeDate(), "yyyyMMdd", "yyyy-MM-dd"));
         helper.setText(R.id.tvName, item.getMerName());
         helper.setText(R.id.tvPhone, item.getMerMobile());
-        helper.setText(R.id.tvAmount, Tools.convertYuanWithYuan(item.getFluxProfitAmt()));
+        helper.setText(R.id.tvAmount, MoneyUtils.convertYuanWithYuan(item.getFluxProfitAmt()));
     }
 }

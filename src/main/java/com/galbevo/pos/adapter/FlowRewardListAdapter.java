@@ -8,8 +8,8 @@ import com.galbevo.commonbase.widget.HcListItemView;
 import com.galbevo.pos.R;
 import com.galbevo.pos.entity.FluxProfit;
 
-import app.config.base.util.TimeUitl;
-import app.config.base.util.Tools;
+import app.config.util.TimeUtils;
+import app.config.util.MoneyUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,13 +34,13 @@ public final class FlowRewardListAdapter extends BaseQuickAdapter<FluxProfit, Ba
             throw null;
         }
         HcListItemView hcListItemView = helper.getView(R.id.hlItem);
-        String amount = Tools.convertYuanWithYuan(item.getFluxProfitReward());
-        Intrinsics.checkExpressionValueIsNotNull(amount, "Tools.convertYuanWithYuan(fluxProfitReward)");
+        String amount = MoneyUtils.convertYuanWithYuan(item.getFluxProfitReward());
+        Intrinsics.checkExpressionValueIsNotNull(amount, "MoneyUtils.convertYuanWithYuan(fluxProfitReward)");
         hcListItemView.setRightText(amount);
         hcListItemView.setIsNeedArrow(true);
         hcListItemView.setRightTextColor(ContextCompat.getColor(mContext, R.color.custom_txt_color));
-        String date = TimeUitl.changeTimeFormat(item.getTradeMonth(), "yyyyMM", "yyyy年MM月");
-        Intrinsics.checkExpressionValueIsNotNull(date, "TimeUitl.changeTimeForma…onth,\"yyyyMM\",\"yyyy年MM月\")");
+        String date = TimeUtils.changeTimeFormat(item.getTradeMonth(), "yyyyMM", "yyyy年MM月");
+        Intrinsics.checkExpressionValueIsNotNull(date, "TimeUtils.changeTimeForma…onth,\"yyyyMM\",\"yyyy年MM月\")");
         hcListItemView.setLeftText(date);
     }
 }

@@ -2,7 +2,7 @@ package com.galbevo.pos.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import app.common.base.util.MoneyUtils
+import app.config.util.MoneyUtils
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.MerchantListBean
 

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.pos.R;
 import com.galbevo.pos.entity.MerchantVipListBean;
 
-import app.config.base.util.TimeUitl;
+import app.config.util.TimeUtils;
 
 /**
  * Each field checks the holder and item on its own. The validity period shows as "有效期：start-end",
@@ -20,13 +20,13 @@ public final class MerchantSvipListAdapter extends BaseQuickAdapter<MerchantVipL
     @Override
     public void convert(BaseViewHolder helper, MerchantVipListBean item) {
         if (helper != null) {
-            helper.setText(R.id.tvTime, TimeUitl.changeTimeFormat(item != null ? item.getTradeDate() : null, "yyyyMMdd", "yyyy-MM-dd"));
+            helper.setText(R.id.tvTime, TimeUtils.changeTimeFormat(item != null ? item.getTradeDate() : null, "yyyyMMdd", "yyyy-MM-dd"));
         }
         if (helper != null) {
             helper.setText(R.id.tvVipName, item != null ? item.getVipName() : null);
         }
         if (helper != null) {
-            helper.setText(R.id.tvEffectiveTime, "有效期：" + TimeUitl.changeTimeFormat(item != null ? item.getEffectStartDate() : null, "yyyyMMdd", "yyyy.MM.dd") + "-" + TimeUitl.changeTimeFormat(item != null ? item.getEffectEndDate() : null, "yyyyMMdd", "yyyy.MM.dd"));
+            helper.setText(R.id.tvEffectiveTime, "有效期：" + TimeUtils.changeTimeFormat(item != null ? item.getEffectStartDate() : null, "yyyyMMdd", "yyyy.MM.dd") + "-" + TimeUtils.changeTimeFormat(item != null ? item.getEffectEndDate() : null, "yyyyMMdd", "yyyy.MM.dd"));
         }
     }
 }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.pos.R;
 import com.galbevo.pos.entity.MerchantTradeBean;
 
-import app.config.base.util.Tools;
+import app.config.util.MoneyUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +25,7 @@ public final class MerchantTradeAdapter extends BaseQuickAdapter<MerchantTradeBe
                 Intrinsics.throwNpe();
                 throw null;
             }
-            helper.setText(R.id.tv_amt, new StringBuilder().append(Tools.convertYuan(tradeAmount.longValue())).append("元").toString());
+            helper.setText(R.id.tv_amt, new StringBuilder().append(MoneyUtils.convertYuan(tradeAmount.longValue())).append("元").toString());
             helper.setText(R.id.tv_time, item.getTradeDate());
         }
     }

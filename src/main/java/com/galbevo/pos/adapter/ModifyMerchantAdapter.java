@@ -10,7 +10,7 @@ import com.galbevo.commonbase.widget.HcTextView;
 import com.galbevo.pos.R;
 import com.galbevo.pos.entity.MerchantListBean;
 
-import app.config.base.util.Tools;
+import app.config.util.MoneyUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +25,7 @@ public final class ModifyMerchantAdapter extends HcBaseQuickAdapter<MerchantList
         Intrinsics.checkParameterIsNotNull(helper, "helper");
         Intrinsics.checkParameterIsNotNull(item, "item");
         helper.setText(R.id.tvMerchantName, item.getMerRealName());
-        helper.setText(R.id.tvTradeAmt, String.valueOf(Tools.convertYuan(item.getMonthTradeAmt())));
+        helper.setText(R.id.tvTradeAmt, String.valueOf(MoneyUtils.convertYuan(item.getMonthTradeAmt())));
         // Shows the raw posType code and its message joined by "--->".
         helper.setText(R.id.tvPosType, item.getPosType() + "--->" + item.getPosTypeMsg());
         helper.addOnClickListener(R.id.rlJump);

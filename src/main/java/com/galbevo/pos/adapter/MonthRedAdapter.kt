@@ -2,8 +2,8 @@ package com.galbevo.pos.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import app.common.base.util.MoneyUtils
-import app.common.base.util.TimeUtils
+import app.config.util.MoneyUtils
+import app.config.util.TimeUtils
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.MonthRedBean
 

@@ -4,8 +4,8 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galbevo.commonbase.entity.PartnerInfoBean
-import app.common.base.util.ImageLoader2
-import app.common.base.util.MoneyUtils
+import app.config.util.ImageLoader2
+import app.config.util.MoneyUtils
 import com.galbevo.pos.R
 
 class MyPartnerListAdapter(private var listType: Int) : BaseQuickAdapter<PartnerInfoBean, BaseViewHolder>(R.layout.pos_item_my_partner) {

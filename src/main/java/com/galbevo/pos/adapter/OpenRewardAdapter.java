@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.pos.R;
 import com.galbevo.pos.entity.OpenRewardDeatilBean;
 
-import app.config.base.util.MoneyUtils;
+import app.config.util.MoneyUtils;
 
 /**
  * 开机激活奖励明细列表

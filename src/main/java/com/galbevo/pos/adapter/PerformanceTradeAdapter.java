@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.pos.R;
 import com.galbevo.pos.entity.PerformanceTradeBean;
 
-import app.config.base.util.MoneyUtils;
+import app.config.util.MoneyUtils;
 
 /**
  * 产品类型交易

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.commonbase.entity.PartnerInfoBean;
 import com.galbevo.pos.R;
 
-import app.config.base.util.MoneyUtils;
+import app.config.util.MoneyUtils;
 
 public class PotentialListAdapter extends BaseQuickAdapter<PartnerInfoBean, BaseViewHolder> {
 

@@ -11,7 +11,7 @@ import com.galbevo.commonbase.widget.FullyLinearLayoutManager;
 import com.galbevo.pos.R;
 import com.galbevo.pos.entity.ProductActBean;
 
-import app.config.base.util.TimeUtils;
+import app.config.util.TimeUtils;
 
 /**
  * 产品激活适配器

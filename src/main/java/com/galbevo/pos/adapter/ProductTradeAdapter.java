@@ -11,8 +11,8 @@ import com.galbevo.commonbase.widget.FullyLinearLayoutManager;
 import com.galbevo.pos.R;
 import com.galbevo.pos.entity.ProductTradeBean;
 
-import app.config.base.util.MoneyUtils;
-import app.config.base.util.TimeUtils;
+import app.config.util.MoneyUtils;
+import app.config.util.TimeUtils;
 
 /**
  * 产品交易

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.pos.R;
 import com.galbevo.pos.entity.ReachRewardDetailBean;
 
-import app.config.base.util.MoneyUtils;
+import app.config.util.MoneyUtils;
 
 public final class ReachRewardDetailListAdapter extends BaseQuickAdapter<ReachRewardDetailBean, BaseViewHolder> {
 

@@ -8,8 +8,8 @@ import com.galbevo.commonbase.widget.HcListItemView;
 import com.galbevo.pos.R;
 import com.galbevo.pos.entity.ReachRewardBean;
 
-import app.config.base.util.MoneyUtils;
-import app.config.base.util.TimeUtils;
+import app.config.util.MoneyUtils;
+import app.config.util.TimeUtils;
 
 /**
  * 达标奖

@@ -5,8 +5,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.pos.R;
 import com.galbevo.pos.entity.ProfitSubsidy;
 
-import app.common.base.util.MoneyUtils;
-import app.common.base.util.TimeUtils;
+import app.config.util.MoneyUtils;
+import app.config.util.TimeUtils;
 
 public final class SubsidyAdapter extends BaseQuickAdapter<ProfitSubsidy, BaseViewHolder> {
     public SubsidyAdapter() {

@@ -8,7 +8,7 @@ import com.galbevo.commonbase.widget.FullyLinearLayoutManager;
 import com.galbevo.pos.R;
 import com.galbevo.pos.entity.ProductActBean;
 
-import app.common.base.util.TimeUtils;
+import app.config.util.TimeUtils;
 
 public final class TeamProductActAdapter extends BaseQuickAdapter<ProductActBean, BaseViewHolder> {
     public int timeType;

@@ -12,8 +12,8 @@ import com.galbevo.commonbase.widget.FullyLinearLayoutManager;
 import com.galbevo.pos.R;
 import com.galbevo.pos.entity.ProductTradeBean;
 
-import app.common.base.util.MoneyUtils;
-import app.common.base.util.TimeUtils;
+import app.config.util.MoneyUtils;
+import app.config.util.TimeUtils;
 
 public final class TeamProductTradeAdapter extends BaseQuickAdapter<ProductTradeBean, BaseViewHolder> {
     /**

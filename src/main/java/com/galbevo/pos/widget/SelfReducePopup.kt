@@ -21,11 +21,11 @@ import com.galbevo.pos.entity.MerchantListBean
 import com.galbevo.pos.entity.NetRateList
 import com.galbevo.pos.entity.RateInfo
 import com.galbevo.pos.ui.merchant.ModifyMerchantActivity
-import app.core.config.network.RequestBodyUtils
-import app.core.config.network.ResponseObserver
-import app.core.config.utils.ObservableBinder
-import app.core.config.utils.SpUtils
-import app.core.config.utils.ToastUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseObserver
+import app.config.util.ObservableBinder
+import app.config.util.SpUtils
+import app.config.util.ToastUtils
 import app.network.client.ApiHolder
 import pos.merchant.popup.ChangeTipPopup
 import app.staticdata.StaticResourcesRepository

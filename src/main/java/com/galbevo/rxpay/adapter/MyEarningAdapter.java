@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.commonbusiness.entity.AllIncomeBean;
 import com.galbevo.rxpay.R;
 
-import app.config.base.util.MoneyUtils;
+import app.config.util.MoneyUtils;
 
 /**
  * Binds one profit entry per row. The amount goes through MoneyUtils.formatMoney, and the name is

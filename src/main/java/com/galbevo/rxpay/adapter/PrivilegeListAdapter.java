@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.entity.PrivilegeList;
 
-import app.config.base.util.ImageLoader2;
+import app.config.util.ImageLoader2;
 
 /**
  * Shows each privilege as an icon loaded from its URL, labelled with its equity type message.

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.entity.ProfitDetailBean;
 
-import app.config.base.util.MoneyUtils;
+import app.config.util.MoneyUtils;
 
 /**
  * Lists profit detail rows as a formatted date plus amount. The date shape depends on dateMode.

@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.entity.RankBean;
 
-import app.config.base.util.ImageLoader2;
-import app.config.base.util.MoneyUtils;
+import app.config.util.ImageLoader2;
+import app.config.util.MoneyUtils;
 
 /**
  * Profit ranking rows. The top three show a medal, the others a rank number, and backgrounds

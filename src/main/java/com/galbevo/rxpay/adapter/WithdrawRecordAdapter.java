@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.entity.WithdrawRecordBean;
 
-import app.config.base.util.MoneyUtils;
+import app.config.util.MoneyUtils;
 
 /**
  * Withdrawal history rows. The title is built from bank name and card tail, and the status text is

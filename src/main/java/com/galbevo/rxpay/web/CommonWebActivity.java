@@ -22,7 +22,7 @@ import com.galbevo.rxpay.ui.my.HandWriteActivity;
 import com.umeng.socialize.media.UMImage;
 
 import app.base.ui.BaseActivity;
-import lib.app.common.util.ShareHelper;
+import app.config.util.ShareHelper;
 
 /**
  * Hosts WebFragment with the title and path from the intent. Back moves through the page history

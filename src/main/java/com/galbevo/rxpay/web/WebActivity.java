@@ -25,8 +25,8 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.galbevo.rxpay.R;
 
 import app.base.ui.BaseActivity;
-import lib.common.core.util.SpUtils;
-import lib.log.output.Logger2;
+import app.config.util.SpUtils;
+import app.config.util.Logger2;
 
 import io.dcloud.EntryProxy;
 import io.dcloud.common.DHInterface.ICore;

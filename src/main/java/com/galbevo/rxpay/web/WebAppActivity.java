@@ -25,9 +25,9 @@ import io.reactivex.disposables.Disposable;
 
 import app.config.H5Urls;
 import app.base.ui.BaseActivity;
-import lib.common.core.util.SpUtils;
-import lib.common.core.util.TimerUtils;
-import lib.log.output.Logger2;
+import app.config.util.SpUtils;
+import app.config.util.TimerUtils;
+import app.config.util.Logger2;
 
 import io.dcloud.EntryProxy;
 import io.dcloud.common.DHInterface.IApp;

@@ -29,12 +29,12 @@ import com.galbevo.rxpay.widget.MyWebView;
 
 import app.base.ui.BaseFragment;
 import ui.popup.SelectListDialog;
-import app.main.common.util.AppUtils;
-import app.main.common.util.ImageSaveUtil;
-import app.main.common.util.NetworkUtil;
-import app.main.common.util.PreferenceUtil;
-import app.main.common.util.ServerConfigUtil;
-import app.main.common.util.ToastUtil;
+import app.config.util.AppUtils;
+import app.config.util.ImageSaveUtils;
+import app.config.util.NetworkUtils;
+import app.config.util.SpUtils;
+import app.config.util.ServerConfigUtil;
+import app.config.util.ToastUtils;
 import app.main.pay.di.component.DaggerWebFragmentComponent;
 import app.di.module.WebFragmentModule;
 import app.web.EmptyWebCallback;
@@ -119,15 +119,15 @@ public class WebFragment extends BaseFragment<EmptyWebCallback> implements WebHo
             @Override
             public void handler(String data, com.github.lzyzsd.jsbridge.CallBackFunction fun) {
                 HashMap<String, Object> map = new HashMap<>();
-                map.put("accessToken", PreferenceUtil.getAccessToken());
-                map.put("buddyNo", PreferenceUtil.getString("BUDDY_NO"));
-                map.put("loginName", PreferenceUtil.getString("LOGIN_NAME"));
+                map.put("accessToken", SpUtils.getAccessToken());
+                map.put("buddyNo", SpUtils.getString("BUDDY_NO"));
+                map.put("loginName", SpUtils.getString("LOGIN_NAME"));
                 map.put("sysSource", "Android");
                 map.put("channel", "App");
                 map.put("partnerCode", "10080");
-                map.put("clientIP", NetworkUtil.getIpAddress());
+                map.put("clientIP", NetworkUtils.getIpAddress());
                 map.put("deviceId", AppUtils.getDeviceId());
-                map.put("deviceToken", PreferenceUtil.getString("PUSH_TOKEN"));
+                map.put("deviceToken", SpUtils.getString("PUSH_TOKEN"));
                 map.put("appVersion", AppUtils.getAppVersion());
                 map.put("deviceModel", Build.MODEL + "_" + Build.VERSION.RELEASE);
 
@@ -139,7 +139,7 @@ public class WebFragment extends BaseFragment<EmptyWebCallback> implements WebHo
 
 
     public final void openFile(File file) {
-        ImageSaveUtil.Companion.saveImageToGallery(file, requireContext());
+        ImageSaveUtils.Companion.saveImageToGallery(file, requireContext());
     }
 
     @OnClick({R.id.tvReload, R.id.tvFinish})
@@ -293,8 +293,8 @@ public class WebFragment extends BaseFragment<EmptyWebCallback> implements WebHo
             super.onPageStarted(view, url, favicon);
             loadError = false;
 
-            if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
-                ToastUtil.show("网络连接失败，请检查您的网络设置");
+            if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
+                ToastUtils.show("网络连接失败，请检查您的网络设置");
             }
         }
 

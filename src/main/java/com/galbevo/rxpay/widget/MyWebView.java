@@ -19,8 +19,8 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import app.base.ui.ActivityResultListener;
-import com.app.base.picker.PickerImageLoader;
-import com.app.base.util.AppUtils;
+import app.config.util.PickerImageLoader;
+import app.config.util.AppUtils;
 import app.popup.ActionSheetDialog;
 import app.popup.GlideImageLoader;
 import com.galbevo.rxpay.R;

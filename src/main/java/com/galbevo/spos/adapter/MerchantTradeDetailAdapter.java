@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.spos.R;
 import com.galbevo.spos.entity.MerchantTradeDetail;
 
-import app.config.base.util.MoneyUtils;
+import app.config.util.MoneyUtils;
 
 /**
  * Per-merchant trade rows showing "name-type message" and a formatted amount.

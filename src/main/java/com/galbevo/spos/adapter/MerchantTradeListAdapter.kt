@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.galbevo.spos.R
 import com.galbevo.spos.entity.TradeListBean
 import com.galbevo.spos.ui.merchant.MerchantTradeDetailActivity
-import common.core.base.util.MoneyUtils
+import app.config.util.MoneyUtils
 
 /**
  * Rows follow dateType: 1 shows a daily date, 2 a monthly one, 3 hides the time row.

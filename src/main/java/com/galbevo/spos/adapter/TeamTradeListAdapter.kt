@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galbevo.spos.R
 import com.galbevo.spos.entity.TradeListBean
-import common.core.base.util.MoneyUtils
+import app.config.util.MoneyUtils
 
 /**
  * Binds the same TradeListBean fields as MerchantTradeListAdapter, but its time row has no click

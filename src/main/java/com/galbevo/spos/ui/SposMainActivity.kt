@@ -14,10 +14,10 @@ import com.galbevo.spos.R
 
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import app.module.base.http.RequestBodyUtils
-import app.module.base.http.ResponseMapper
-import app.module.base.http.ResponseObserver
-import app.module.base.util.MoneyUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.util.MoneyUtils
 import app.network.client.ApiHolder
 import util.pair.PairHolder
 

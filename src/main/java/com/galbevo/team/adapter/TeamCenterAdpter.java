@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.team.R;
 import com.galbevo.team.entity.TeamMemberBean;
 
-import app.config.base.utils.ImageLoader2;
-import app.config.base.utils.TimeUtils;
+import app.config.util.ImageLoader2;
+import app.config.util.TimeUtils;
 
 import java.util.ArrayList;
 

@@ -13,9 +13,9 @@ import com.galbevo.commonbase.widget.HcLinearLayout;
 import com.galbevo.team.R;
 import com.galbevo.team.entity.TeamInfoBean;
 
-import app.config.base.utils.DensityUtils;
-import app.config.base.utils.MoneyUtils;
-import app.config.base.utils.TimeUtils;
+import app.config.util.DensityUtils;
+import app.config.util.MoneyUtils;
+import app.config.util.TimeUtils;
 
 /**
  * One row per team, with a status badge, a colour strip and, only while applying is open, an apply

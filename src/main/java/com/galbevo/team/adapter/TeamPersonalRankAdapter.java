@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.team.R;
 import com.galbevo.team.entity.TeamPersonalBean;
 
-import app.config.base.utils.ImageLoader2;
-import app.config.base.utils.MoneyUtils;
-import app.config.base.utils.TimeUtils;
+import app.config.util.ImageLoader2;
+import app.config.util.MoneyUtils;
+import app.config.util.TimeUtils;
 
 /**
  * Ranking of individual members. The rank comes from the row position, so the list must already be

@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.team.R;
 import com.galbevo.team.entity.TeamRankBean;
 
-import app.config.base.utils.MoneyUtils;
-import app.config.base.utils.TimeUtils;
+import app.config.util.MoneyUtils;
+import app.config.util.TimeUtils;
 
 /**
  * Team ranking. It uses the same medal scheme as the personal ranking and also takes its rank from

@@ -7,12 +7,12 @@ import android.widget.CheckBox
 import android.widget.TextView
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import app.modules.common.net.RequestBodyUtils
-import app.modules.common.net.ResponseMapper
-import app.modules.common.net.ResponseObserver
-import app.modules.common.util.PreferenceUtils
-import app.modules.common.util.StringUtils
-import app.modules.common.util.TimeUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.util.SpUtils
+import app.config.util.MoneyUtils
+import app.config.util.TimeUtils
 import ui.popup.TipMsgPopup
 import team.api.TeamApi
 import team.model.IndexHolder
@@ -47,7 +47,7 @@ class TeamApplyActivity : BaseActivity<Presenter>() {
     fun bindTeamInfo() {
         teamInfo = intent.getSerializableExtra("teamInfo") as TeamInfoBean
         findViewById<TextView>(R.id.tvTeamName).apply {
-            text = "${teamInfo.teamName}·${StringUtils.formatForCity(teamInfo.city)}站"
+            text = "${teamInfo.teamName}·${MoneyUtils.formatForCity(teamInfo.city)}站"
         }
         findViewById<TextView>(R.id.tvTeamSlogan).apply {
             text = teamInfo.watchword
@@ -118,7 +118,7 @@ class TeamApplyActivity : BaseActivity<Presenter>() {
         params["teamBuddyNo"] = teamInfo.teamBuddyNo
         params["buddyNo"] = buddy.buddyNo
         params["buddyName"] = buddy.buddyName
-        params["buddyMobile"] = PreferenceUtils.getString("LOGIN_NAME")
+        params["buddyMobile"] = SpUtils.getString("LOGIN_NAME")
         showLoading()
         TeamApi.getService().joinTeam(RequestBodyUtils.createRequestBody(params))
                 .subscribeOn(Schedulers.io())

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import app.modules.common.net.RequestBodyUtils
-import app.modules.common.net.ResponseMapper
-import app.modules.common.net.ResponseObserver
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
 import team.api.TeamApi
 import team.model.IndexHolder
 import team.rules.RuleWebLauncher

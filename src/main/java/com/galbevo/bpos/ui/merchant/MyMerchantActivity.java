@@ -14,13 +14,13 @@ import com.galbevo.commonbase.widget.MyFloatinigView;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.core.common.net.RequestBodyUtils;
-import app.core.common.net.ResponseMapper;
-import app.core.common.net.ResponseObserver;
-import app.core.common.util.MoneyUtils;
-import app.core.common.util.TimeUtils;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
+import app.config.util.MoneyUtils;
+import app.config.util.TimeUtils;
 import app.staticdata.PosTypeNames;
-import app.core.pos.api.ApiClient;
+import app.bpos.api.ApiClient;
 import app.merchant.maintain.MerchantTradeDetailPopup;
 
 import io.reactivex.schedulers.Schedulers;

@@ -9,13 +9,13 @@ import com.galbevo.bpos.R;
 import com.galbevo.bpos.entity.TeamTradeInfo;
 import com.galbevo.commonbase.entity.ResponseInfo;
 
-import e.m.a.a.ApiClient;
+import app.bpos.api.ApiClient;
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import e.m.b.h.RequestBodyUtils;
-import e.m.b.h.ResponseMapper;
-import e.m.b.h.ResponseObserver;
-import e.m.b.j.MoneyUtils;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
+import app.config.util.MoneyUtils;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -6,11 +6,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import com.app.common.net.RequestBodyUtils
-import com.app.common.net.ResponseMapper
-import com.app.common.net.ResponseObserver
-import com.app.common.util.DensityUtils
-import com.app.common.util.NetworkUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.util.DensityUtils
+import app.config.util.NetworkUtils
 import app.trade.api.TradeApiProvider
 import com.galbevo.commonbase.base.BaseApplication
 import com.galbevo.commonbase.entity.PagingBean

@@ -14,11 +14,11 @@ import com.galbevo.dpos.entity.MerchantTradeInfo;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.base.net.RequestBodyUtils;
-import app.base.net.ResponseMapper;
-import app.base.net.ResponseObserver;
-import app.base.util.MoneyUtils;
-import app.base.util.TimeUitl;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
+import app.config.util.MoneyUtils;
+import app.config.util.TimeUtils;
 import app.merchant.maintain2.MerchantTradeDetailPopup;
 import app.staticdata.PosTypeNames;
 import app.trade.api.TradeApiProvider;
@@ -55,8 +55,8 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
         if (rangeType != 1) {
             if (rangeType == 2) {
                 params.put("startDate", this.timeRange + "01");
-                String endDate = TimeUitl.getEndDateOfMonth(this.timeRange + "01");
-                Intrinsics.checkExpressionValueIsNotNull(endDate, "TimeUitl.getEndDateOfMonth(mTimeRange+\"01\")");
+                String endDate = TimeUtils.getEndDateOfMonth(this.timeRange + "01");
+                Intrinsics.checkExpressionValueIsNotNull(endDate, "TimeUtils.getEndDateOfMonth(mTimeRange+\"01\")");
                 params.put("endDate", endDate);
             }
         } else {
@@ -209,13 +209,13 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
             case 1:
                 totalView = (TextView) this.findCachedViewById(R.id.tvTotalNum);
                 Intrinsics.checkExpressionValueIsNotNull(totalView, "tvTotalNum");
-                totalView.setText(TimeUitl.convertDate(this.timeRange, "", "yyyy-MM-dd") + " "
+                totalView.setText(TimeUtils.convertDate(this.timeRange, "", "yyyy-MM-dd") + " "
                         + (String) PosTypeNames.Companion.getTypeNames().get(Integer.valueOf(201)) + "");
                 break;
             case 2:
                 totalView = (TextView) this.findCachedViewById(R.id.tvTotalNum);
                 Intrinsics.checkExpressionValueIsNotNull(totalView, "tvTotalNum");
-                totalView.setText(TimeUitl.convertDate(this.timeRange, "yyyyMM", "yyyy-MM") + " "
+                totalView.setText(TimeUtils.convertDate(this.timeRange, "yyyyMM", "yyyy-MM") + " "
                         + (String) PosTypeNames.Companion.getTypeNames().get(Integer.valueOf(201)) + "");
                 break;
         }

@@ -11,10 +11,10 @@ import com.galbevo.dpos.entity.TeamTradeInfo;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.module.base.net.RequestBodyUtils;
-import app.module.base.net.ResponseMapper;
-import app.module.base.net.ResponseObserver;
-import app.module.base.util.MoneyUtils;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
+import app.config.util.MoneyUtils;
 import app.trade.api.TradeApiProvider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -23,10 +23,10 @@ import com.galbevo.machine.ui.machineRecord.MachineRecordActivity;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.base.network.ResponseMapper;
-import app.base.network.ResponseObserver;
-import app.base.network.RequestBodyUtils;
-import app.base.util.ToastUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.util.ToastUtils;
 import app.machine.network.MachineNetwork;
 import app.machine.popup.SelectMachinePopup;
 import app.machine.popup.TipsPopup;

@@ -21,11 +21,11 @@ import com.galbevo.machine.ui.machineRecord.MachineRecordActivity
 
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import lib.common.base.network.RequestBodyUtils
-import lib.common.base.network.ResponseMapper
-import lib.common.base.network.ResponseObserver
-import lib.common.base.utils.CheckBoxHelper
-import lib.common.base.utils.ToastUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.util.CheckBoxHelper
+import app.config.util.ToastUtils
 import api.client.ApiClient
 import app.staticdata.PosTypeNames
 import app.machine.network.MachineNetwork

@@ -2,10 +2,10 @@ package com.galbevo.machine.ui.machineRecord
 
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import app.shared.base.net.RequestBodyUtils
-import app.shared.base.net.ResponseMapper
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
 import app.base.ui.Presenter
-import app.shared.base.util.DensityUtils
+import app.config.util.DensityUtils
 import app.staticdata.PosTypeNames
 import app.machine.network.MachineNetwork
 import com.galbevo.commonbase.ui.LoadMoreActivity

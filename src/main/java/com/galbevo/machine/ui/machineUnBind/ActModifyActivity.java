@@ -18,10 +18,10 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.main.common.net.RequestBodyUtils;
-import app.main.common.net.ResponseObserver;
-import app.main.common.utils.DensityUtils;
-import app.main.common.utils.ObservableBinder;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseObserver;
+import app.config.util.DensityUtils;
+import app.config.util.ObservableBinder;
 import util.pair.PairHolder;
 import app.machine.network.MachineNetwork;
 import app.machine.popup.SelectActPopup;

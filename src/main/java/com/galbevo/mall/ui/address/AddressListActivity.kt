@@ -5,11 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.shared.base.net.RequestBodyUtils
-import app.shared.base.net.ResponseObserver
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseObserver
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import app.shared.base.util.ToastUtils
+import app.config.util.ToastUtils
 import api.client.ApiClient
 import mall.api.MallServiceProvider
 import com.galbevo.commonbase.entity.PagingBean

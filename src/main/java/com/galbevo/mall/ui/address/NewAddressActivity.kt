@@ -10,10 +10,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import app.core.base.net.RequestBodyUtils
-import app.core.base.net.ResponseObserver
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseObserver
 import app.staticdata.AreaDataLoader
-import app.core.base.utils.ToastUtils
+import app.config.util.ToastUtils
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.listener.OnCustomViewListener
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener

@@ -15,10 +15,10 @@ import com.galbevo.mall.entity.OrderDetailBean
 
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import app.common.base.net.ResponseMapper
-import app.common.base.net.ResponseObserver
-import app.common.base.net.RequestBodyUtils
-import app.common.base.util.MoneyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.network.RequestBodyUtils
+import app.config.util.MoneyUtils
 import app.keyboard.OnCloseListener
 import app.keyboard.PayWayPopup
 import mall.api.MallServiceProvider

@@ -8,10 +8,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import com.app.common.http.RequestBodyUtils
-import com.app.common.http.ResponseMapper
-import com.app.common.http.ResponseObserver
-import com.app.common.utils.DensityUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.util.DensityUtils
 import mpos.api.MposServiceProvider
 import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo

@@ -6,11 +6,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import app.common.base.util.DensityUtils
-import app.common.base.util.NetworkUtils
-import app.common.base.net.RequestBodyUtils
-import app.common.base.net.ResponseMapper
-import app.common.base.net.ResponseObserver
+import app.config.util.DensityUtils
+import app.config.util.NetworkUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
 import com.galbevo.commonbase.base.BaseApplication
 import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo

@@ -13,15 +13,15 @@ import com.galbevo.mpos.entity.MerchantTradeInfo;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.core.base.util.TimeUtils;
-import app.core.base.util.MoneyUtils;
+import app.config.util.TimeUtils;
+import app.config.util.MoneyUtils;
 import app.staticdata.PosTypeNames;
 import mpos.api.MposServiceProvider;
 import merchant.trade.list.MerchantTradeDetailPopup;
 
-import app.core.base.net.RequestBodyUtils;
-import app.core.base.net.ResponseMapper;
-import app.core.base.net.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;

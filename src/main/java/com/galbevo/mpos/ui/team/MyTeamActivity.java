@@ -11,12 +11,12 @@ import com.galbevo.mpos.entity.TeamTradeInfo;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.core.base.util.MoneyUtils;
+import app.config.util.MoneyUtils;
 import mpos.api.MposServiceProvider;
 
-import app.core.base.net.RequestBodyUtils;
-import app.core.base.net.ResponseMapper;
-import app.core.base.net.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -16,9 +16,9 @@ import com.galbevo.commonbusiness.entity.AllIncomeBean
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.ProfitPieChartBean
 import com.galbevo.pos.entity.ProfitPieChartResultBean
-import app.base.network.RequestBodyUtils
-import app.base.network.ResponseMapper
-import app.base.network.ResponseObserver
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
 import app.network.client.ApiHolder

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import app.modules.base.util.DensityUtils
+import app.config.util.DensityUtils
 import app.merchant.list.MerchantListFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter

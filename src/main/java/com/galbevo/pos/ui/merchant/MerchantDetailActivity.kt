@@ -27,11 +27,11 @@ import app.base.ui.Presenter
 import app.merchant.list.MerchantSvipDetailFragment
 import app.merchant.list.MerchantTradeFragment
 import app.network.client.ApiHolder
-import app.shared.base.net.RequestBodyUtils
-import app.shared.base.net.ResponseMapper
-import app.shared.base.net.ResponseObserver
-import app.shared.base.util.DensityUtils
-import app.shared.base.util.MoneyUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.util.DensityUtils
+import app.config.util.MoneyUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

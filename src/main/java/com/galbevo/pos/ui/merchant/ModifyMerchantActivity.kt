@@ -11,15 +11,15 @@ import com.flyco.tablayout.listener.OnTabSelectListener
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
 import com.galbevo.commonbase.entity.ResponseInfo
-import com.galbevo.commonbase.net.RequestHelp
-import com.galbevo.commonbase.net.ResponseObserver
-import com.galbevo.commonbase.util.DensityUtils
-import com.galbevo.commonbase.util.ToastUtils
-import com.galbevo.commonbase.util.bind
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseObserver
+import app.config.util.DensityUtils
+import app.config.util.ToastUtils
+import app.config.util.bind
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.TabItem
 import com.galbevo.pos.entity.TabItemList
-import com.galbevo.pos.net.PosNetwork
+import app.network.client.ApiHolder
 import pos.merchant.search.filter.FilterPanel
 import kotlinx.android.synthetic.main.pos_activity_modify_merchant.*
 
@@ -40,7 +40,7 @@ class ModifyMerchantActivity : BaseActivity<Presenter>(), View.OnClickListener {
 
 
     fun loadProductList() {
-        val ob = PosNetwork.getPosApi().merchantProductList(RequestHelp.commonParams())
+        val ob = ApiHolder.getPosApi().merchantProductList(RequestBodyUtils.commonParams())
         ob.bind(this, object : ResponseObserver<ResponseInfo<TabItemList>>() {
             override fun onNext(t: ResponseInfo<TabItemList>) {
                 if (t.isSuccessResult) {

@@ -16,7 +16,7 @@ import com.galbevo.pos.R;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.core.common.util.ToastUtils;
+import app.config.util.ToastUtils;
 import app.model.CountedLabel;
 import app.merchant.list.SearchMerchantFragment;
 

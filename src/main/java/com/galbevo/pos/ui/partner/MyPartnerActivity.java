@@ -30,11 +30,11 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.core.common.http.RequestBodyUtils;
-import app.core.common.http.ResponseMapper;
-import app.core.common.http.ResponseObserver;
-import app.core.common.util.NetworkUtils;
-import app.core.common.util.SpUtils;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
+import app.config.util.NetworkUtils;
+import app.config.util.SpUtils;
 import app.network.client.ApiHolder;
 import pos.merchant.popup.MerchantSortPopup;
 import androidx.core.content.ContextCompat;

@@ -8,11 +8,11 @@ import androidx.fragment.app.FragmentPagerAdapter
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
 import com.galbevo.commonbase.entity.PartnerInfoBean
-import com.galbevo.commonbase.util.BuddyGradeUtils
-import com.galbevo.commonbase.util.ImageLoader2
-import com.galbevo.commonbase.util.LogUtils
-import com.galbevo.commonbase.util.MoneyUtils
-import com.galbevo.commonbase.util.SpUtils
+import app.config.util.GradeIconHelper
+import app.config.util.ImageLoader2
+import app.config.util.Logger2
+import app.config.util.MoneyUtils
+import app.config.util.SpUtils
 import com.galbevo.pos.R
 import kotlinx.android.synthetic.main.pos_activity_partner_detail_chart.*
 
@@ -54,14 +54,14 @@ class PartnerDetailChartActivity : BaseActivity<Presenter>() {
         partnerInfo?.createDate?.substring(0, 10)}   |   实名时间 ${partnerInfo?.authDate}"
         tvTime.text = time
 
-        BuddyGradeUtils.showGrade(partnerInfo?.buddyGrade, tvGrade)
+        GradeIconHelper.showGrade(partnerInfo?.buddyGrade, tvGrade)
 
-        LogUtils.log("zwx",partnerInfo?.buddyGrade.toString())
+        Logger2.log("zwx",partnerInfo?.buddyGrade.toString())
         //传过来的buddyNo与自己的一致时, 隐藏flConnect, 并设置对应的图标
         if(partnerInfo?.buddyNo.equals(SpUtils.getString("BUDDY_NO"))){
             flConnect.visibility = View.GONE
-            BuddyGradeUtils.showGrade(partnerInfo?.buddyGrade,tvGrade)
-            LogUtils.log("zwx",partnerInfo?.buddyGrade.toString())
+            GradeIconHelper.showGrade(partnerInfo?.buddyGrade,tvGrade)
+            Logger2.log("zwx",partnerInfo?.buddyGrade.toString())
         }
 
     }

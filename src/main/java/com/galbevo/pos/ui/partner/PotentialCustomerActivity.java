@@ -25,11 +25,11 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.base.ui.BaseActivity;
-import app.core.common.net.RequestBodyUtils;
-import app.core.common.net.ResponseMapper;
-import app.core.common.net.ResponseObserver;
-import app.core.common.util.MoneyUtils;
-import app.core.common.util.NetworkUtils;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
+import app.config.util.MoneyUtils;
+import app.config.util.NetworkUtils;
 import app.network.client.ApiHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -23,11 +23,11 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.core.base.net.RequestBodyUtils;
-import app.core.base.net.ResponseMapper;
-import app.core.base.net.ResponseObserver;
-import app.core.base.util.NetworkUtils;
-import app.core.base.util.ToastUtils;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
+import app.config.util.NetworkUtils;
+import app.config.util.ToastUtils;
 import app.network.client.ApiHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

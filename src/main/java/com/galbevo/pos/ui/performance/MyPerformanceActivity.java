@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.base.http.RequestBodyUtils;
-import app.base.http.ResponseMapper;
-import app.base.http.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.base.util.MoneyUtils;
-import app.base.util.TimeUitl;
+import app.config.util.MoneyUtils;
+import app.config.util.TimeUtils;
 import app.network.client.ApiHolder;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -216,8 +216,8 @@ public final class MyPerformanceActivity extends BaseActivity<Presenter> impleme
 
     @Override
     public void onTimeSelect(Date date, View v) {
-        ((TextView) findCachedView(R.id.tvTime)).setText(TimeUitl.getTime(date, ""));
-        mSelectTimeParam = TimeUitl.getTime(date, "yyyyMM");
+        ((TextView) findCachedView(R.id.tvTime)).setText(TimeUtils.getTime(date, ""));
+        mSelectTimeParam = TimeUtils.getTime(date, "yyyyMM");
         requestMonthPerformance();
     }
 
@@ -244,9 +244,9 @@ public final class MyPerformanceActivity extends BaseActivity<Presenter> impleme
     public final void initTimePicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.setTime(TimeUitl.getSendData());
-        ((TextView) findCachedView(R.id.tvTime)).setText(TimeUitl.getTime(selectedDate.getTime(), "yyyy-MM"));
-        mSelectTimeParam = TimeUitl.getTime(selectedDate.getTime(), "yyyyMM");
+        startDate.setTime(TimeUtils.getSendData());
+        ((TextView) findCachedView(R.id.tvTime)).setText(TimeUtils.getTime(selectedDate.getTime(), "yyyy-MM"));
+        mSelectTimeParam = TimeUtils.getTime(selectedDate.getTime(), "yyyyMM");
         TimePickerBuilder builder = new TimePickerBuilder(this, this);
         builder.setDate(selectedDate);
         builder.setRangDate(startDate, selectedDate);

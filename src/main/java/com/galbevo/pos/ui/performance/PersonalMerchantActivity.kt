@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import app.core.common.util.DensityUtils
-import app.core.common.util.TimeUitl
+import app.config.util.DensityUtils
+import app.config.util.TimeUtils
 import app.team.performance.ProductActFragment
 import androidx.fragment.app.FragmentPagerAdapter
 import com.alibaba.android.arouter.launcher.ARouter
@@ -35,7 +35,7 @@ class PersonalMerchantActivity : BaseActivity<Presenter>(), OnTabSelectListener,
      * month and three spaces. onTimeSelect overwrites only this entry. The array's length sets how
      * many pages are built.
      */
-    private val titles = arrayOf(TimeUitl.getTime(Date(), "yyyy-MM   "), "近半年")
+    private val titles = arrayOf(TimeUtils.getTime(Date(), "yyyy-MM   "), "近半年")
 
     private val fragments = ArrayList<ProductActFragment>()
 
@@ -80,7 +80,7 @@ class PersonalMerchantActivity : BaseActivity<Presenter>(), OnTabSelectListener,
 
         // Both pages start on the current month as "yyyyMM", six digits. Their types are i + 1, so
         // 1 and 2.
-        val month = TimeUitl.getTime(Date(), "yyyyMM")
+        val month = TimeUtils.getTime(Date(), "yyyyMM")
         for (i in titles.indices) {
             fragments.add(ProductActFragment.factory.create(i + 1, month))
         }
@@ -117,9 +117,9 @@ class PersonalMerchantActivity : BaseActivity<Presenter>(), OnTabSelectListener,
         //时间选择器
         val selectedDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
-        startDate.time = TimeUitl.getStartDate()
+        startDate.time = TimeUtils.getStartDate()
 
-        // The range runs from TimeUitl.getStartDate() up to now, with now preselected, so no
+        // The range runs from TimeUtils.getStartDate() up to now, with now preselected, so no
         // future month can be picked.
         timePicker = TimePickerBuilder(this, this)
             .setDate(selectedDate)
@@ -150,11 +150,11 @@ class PersonalMerchantActivity : BaseActivity<Presenter>(), OnTabSelectListener,
     }
 
     override fun onTimeSelect(date: Date?, v: View?) {
-        titles[0] = TimeUitl.getTime(date, "yyyy-MM   ")
+        titles[0] = TimeUtils.getTime(date, "yyyy-MM   ")
         // Tab text comes from the array through getPageTitle, so the tab strip must be told to
         // redraw.
         tab.notifyDataSetChanged()
-        fragments[0].setMonth(TimeUitl.getTime(date, "yyyyMM"))
+        fragments[0].setMonth(TimeUtils.getTime(date, "yyyyMM"))
     }
 
     /**

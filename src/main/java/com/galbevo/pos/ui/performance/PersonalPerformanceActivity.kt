@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import app.core.common.util.DensityUtils
-import app.core.common.util.TimeUitl
+import app.config.util.DensityUtils
+import app.config.util.TimeUtils
 import app.team.performance.ProductTradeFragment
 import androidx.fragment.app.FragmentPagerAdapter
 import com.bigkoo.pickerview.builder.TimePickerBuilder
@@ -30,7 +30,7 @@ import java.util.Date
 class PersonalPerformanceActivity : BaseActivity<Presenter>(),
     OnTabSelectListener, OnTimeSelectListener {
 
-    private var titles = arrayOf(TimeUitl.getTime(Date(), "yyyy-MM   "), "近半年")
+    private var titles = arrayOf(TimeUtils.getTime(Date(), "yyyy-MM   "), "近半年")
 
     private val fragments = ArrayList<ProductTradeFragment>()
 
@@ -43,9 +43,9 @@ class PersonalPerformanceActivity : BaseActivity<Presenter>(),
      * together, so the tab text matches the month sent as "yyyyMM".
      */
     override fun onTimeSelect(date: Date?, v: View?) {
-        titles[0] = TimeUitl.getTime(date, "yyyy-MM   ")
+        titles[0] = TimeUtils.getTime(date, "yyyy-MM   ")
         tab.notifyDataSetChanged()
-        fragments[0].setMonth(TimeUitl.getTime(date, "yyyyMM"))
+        fragments[0].setMonth(TimeUtils.getTime(date, "yyyyMM"))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,7 +77,7 @@ class PersonalPerformanceActivity : BaseActivity<Presenter>(),
     }
 
     fun initViews() {
-        val month = TimeUitl.getTime(Date(), "yyyyMM")
+        val month = TimeUtils.getTime(Date(), "yyyyMM")
         // This creates one fragment per title, typed 1 and 2, both starting on the current month.
         // The adapter indexes both lists, so they must keep equal length.
         for (i in titles.indices) {
@@ -119,9 +119,9 @@ class PersonalPerformanceActivity : BaseActivity<Presenter>(),
         //时间选择器
         val selectedDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
-        startDate.time = TimeUitl.getStartDate()
+        startDate.time = TimeUtils.getStartDate()
 
-        // Selectable months run from TimeUitl.getStartDate() to now, with now preselected.
+        // Selectable months run from TimeUtils.getStartDate() to now, with now preselected.
         timePicker = TimePickerBuilder(this, this)
             .setDate(selectedDate)
             .setRangDate(startDate, selectedDate)

@@ -15,8 +15,8 @@ import com.bigkoo.pickerview.view.TimePickerView
 import com.flyco.tablayout.listener.OnTabSelectListener
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import app.core.base.utils.DensityUtils
-import app.core.base.utils.TimeUtils
+import app.config.util.DensityUtils
+import app.config.util.TimeUtils
 import app.team.performance.TeamPerformanceFragment2
 import com.galbevo.pos.R
 import kotlinx.android.synthetic.main.pos_activity_performance.*

@@ -19,11 +19,11 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.core.base.net.RequestBodyUtils;
-import app.core.base.net.ResponseMapper;
-import app.core.base.net.ResponseObserver;
-import app.core.base.util.DensityUtils;
-import app.core.base.util.TimeUtils;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
+import app.config.util.DensityUtils;
+import app.config.util.TimeUtils;
 import app.network.client.ApiHolder;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;

@@ -13,8 +13,8 @@ import com.galbevo.pos.adapter.OpenRewardAdapter;
 import com.galbevo.pos.entity.OpenRewardDeatilBean;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import app.main.base.http.RequestBodyUtils;
-import app.main.base.http.ResponseMapper;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
 import app.base.ui.Presenter;
 import app.network.client.ApiHolder;
 

@@ -22,13 +22,13 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import app.main.base.http.RequestBodyUtils;
-import app.main.base.http.ResponseMapper;
-import app.main.base.http.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.main.base.util.DensityUtils;
-import app.main.base.util.TimeUtils;
+import app.config.util.DensityUtils;
+import app.config.util.TimeUtils;
 import app.network.client.ApiHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

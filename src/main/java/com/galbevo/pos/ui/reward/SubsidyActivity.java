@@ -19,11 +19,11 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.main.base.http.RequestBodyUtils;
-import app.main.base.http.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseObserver;
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.main.base.util.ObservableBinder;
+import app.config.util.ObservableBinder;
 import app.staticdata.PosTypeNames;
 import app.network.client.ApiHolder;
 

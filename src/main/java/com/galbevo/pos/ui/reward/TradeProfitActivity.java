@@ -6,12 +6,12 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.base.network.RequestBodyUtils;
-import app.main.base.network.ResponseMapper;
-import app.main.base.network.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.main.base.utils.DensityUtils;
+import app.config.util.DensityUtils;
 import app.staticdata.PosTypeNames;
 import app.network.client.ApiHolder;
 

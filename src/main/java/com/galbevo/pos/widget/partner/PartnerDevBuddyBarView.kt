@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import com.app.common.net.RequestBodyUtils
-import com.app.common.net.ResponseMapper
-import com.app.common.net.ResponseObserver
-import com.app.common.util.DensityUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.util.DensityUtils
 import app.network.client.ApiHolder
 import pos.merchant.popup.TrendMarkerView
 import com.github.mikephil.charting.components.XAxis

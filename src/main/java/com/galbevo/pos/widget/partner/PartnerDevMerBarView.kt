@@ -8,10 +8,10 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.common.http.RequestBodyUtils
-import app.core.common.http.ResponseMapper
-import app.core.common.http.ResponseObserver
-import app.core.common.util.DensityUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.util.DensityUtils
 import app.network.client.ApiHolder
 import pos.merchant.popup.TrendMarkerView
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -14,9 +14,9 @@ import com.galbevo.pos.R;
 import com.galbevo.pos.entity.PartnerDevMerDetail;
 import com.galbevo.pos.entity.PartnerDevMerResultBean;
 
-import app.main.base.network.RequestBodyUtils;
-import app.main.base.network.ResponseMapper;
-import app.main.base.network.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
 import app.staticdata.ChartColorPalette;
 import app.network.client.ApiHolder;
 import pos.merchant.popup.PieTipMarker;

@@ -16,10 +16,10 @@ import com.galbevo.pos.adapter.BarBottomProductAdapter
 import com.galbevo.pos.entity.PartnerTradeTrendDetail
 import com.galbevo.pos.entity.PartnerTradeTrendResult
 
-import app.core.common.net.RequestBodyUtils
-import app.core.common.net.ResponseMapper
-import app.core.common.net.ResponseObserver
-import app.core.common.util.DensityUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.util.DensityUtils
 import app.network.client.ApiHolder
 import pos.merchant.popup.TrendMarkerView
 

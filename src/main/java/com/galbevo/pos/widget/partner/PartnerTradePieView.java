@@ -21,10 +21,10 @@ import com.galbevo.pos.R;
 import com.galbevo.pos.entity.PartnerTradeDetail;
 import com.galbevo.pos.entity.PartnerTradeResult;
 
-import app.core.base.net.RequestBodyUtils;
-import app.core.base.net.ResponseMapper;
-import app.core.base.net.ResponseObserver;
-import app.core.base.util.MoneyUtils;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
+import app.config.util.MoneyUtils;
 import app.staticdata.ChartColorPalette;
 import app.network.client.ApiHolder;
 import pos.merchant.popup.PieTipMarker;

@@ -22,13 +22,13 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import app.core.base.net.RequestBodyUtils
-import app.core.base.net.ResponseObserver
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseObserver
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import app.core.base.util.DensityUtils
-import app.core.base.util.MoneyUtils
-import app.core.base.util.PreferenceUtils
+import app.config.util.DensityUtils
+import app.config.util.MoneyUtils
+import app.config.util.SpUtils
 import app.staticdata.SkipRouter
 import app.staticdata.StaticResourceHolder
 import app.staticdata.StaticResourcesRepository
@@ -63,7 +63,7 @@ class AddCardActivity : BaseActivity<Presenter>() {
     private fun initViews() {
         // Read once at setup, so a later change to the stored BUDDY_NO is not seen by this
         // activity.
-        mBuddyNo = PreferenceUtils.getString("BUDDY_NO")
+        mBuddyNo = SpUtils.getString("BUDDY_NO")
         mAdapter = CardTipAdapter().apply {
             onItemClickListener = CommonItemClickListener
         }

@@ -13,12 +13,12 @@ import com.galbevo.rxpay.adapter.CardRewardListAdapter;
 import com.galbevo.rxpay.entity.CardRewardBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.main.base.net.RequestBodyUtils;
-import app.main.base.net.ResponseMapper;
-import app.main.base.net.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.main.base.util.DensityUtils;
+import app.config.util.DensityUtils;
 import app.service.locator.ServiceLocator;
 
 import androidx.core.content.ContextCompat;

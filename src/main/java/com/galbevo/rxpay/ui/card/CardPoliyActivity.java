@@ -14,11 +14,11 @@ import com.galbevo.rxpay.adapter.CardPoliyAdapter;
 import com.galbevo.rxpay.entity.BankCardPoliyBean;
 import com.youth.banner.Banner;
 
-import app.main.base.net.RequestBodyUtils;
-import app.main.base.net.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseObserver;
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.main.base.util.PreferenceUtils;
+import app.config.util.SpUtils;
 import app.service.locator.ServiceLocator;
 import app.common.BannerImageLoader;
 import app.common.CardShareLauncher;
@@ -63,7 +63,7 @@ public final class CardPoliyActivity extends BaseActivity<Presenter> {
     public final void initViews() {
         // Read once when the screen is built, so later changes to the stored value are not seen
         // here.
-        mBuddyNo = PreferenceUtils.getString("BUDDY_NO");
+        mBuddyNo = SpUtils.getString("BUDDY_NO");
         mCardPoliyAdapter = new CardPoliyAdapter();
 
         RecyclerView rvlist = (RecyclerView) findCachedViewById(R.id.rvlist);

@@ -20,11 +20,11 @@ import com.galbevo.rxpay.entity.CardRankBeanList
 
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import com.galbevo.commonbase.net.RequestBodyUtils
-import com.galbevo.commonbase.net.ResponseObserver
-import com.galbevo.commonbase.util.ImageLoader2
-import com.galbevo.commonbase.util.ToastUtils
-import com.galbevo.commonbase.util.UmShareHelper
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseObserver
+import app.config.util.ImageLoader2
+import app.config.util.ToastUtils
+import app.config.util.ShareHelper
 import app.service.locator.ServiceLocator
 import com.tbruyelle.rxpermissions2.RxPermissions
 
@@ -37,7 +37,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class CardRankActivity  : BaseActivity<Presenter>(){
 
-    private lateinit var mUmShareHelp: UmShareHelper
+    private lateinit var mUmShareHelp: ShareHelper
 
     fun onClick(v: View) {
         if (v.id == R.id.ivShare) {
@@ -92,7 +92,7 @@ class CardRankActivity  : BaseActivity<Presenter>(){
     }
 
     private fun initData() {
-        mUmShareHelp = UmShareHelper(this)
+        mUmShareHelp = ShareHelper(this)
         loadRankList()
     }
 

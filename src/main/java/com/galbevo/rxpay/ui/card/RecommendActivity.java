@@ -25,10 +25,10 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.lib.base.util.BitmapSaver;
-import app.lib.base.util.PreferenceUtils;
-import app.lib.base.util.QrCodeUtils;
-import app.lib.base.util.ToastUtils;
+import app.config.util.ImageSaver;
+import app.config.util.SpUtils;
+import app.config.util.QrCodeUtils;
+import app.config.util.ToastUtils;
 import app.staticdata.StaticResourceHolder;
 import app.staticdata.StaticResourcesRepository;
 import home.pager.QrSharePagerAdapter;
@@ -75,7 +75,7 @@ public final class RecommendActivity extends BaseActivity<Presenter> {
     public final void initData() {
         // Read once here. The pager and the saved images both use this field, so a later
         // preference change only shows after the activity is recreated.
-        buddyNo = PreferenceUtils.getString("BUDDY_NO");
+        buddyNo = SpUtils.getString("BUDDY_NO");
         loadCardImages();
     }
 
@@ -199,7 +199,7 @@ public final class RecommendActivity extends BaseActivity<Presenter> {
                                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                                         }
 
-                                        BitmapSaver saver = new BitmapSaver(com.galbevo.rxpay.ui.card.RecommendActivity.this);
+                                        ImageSaver saver = new ImageSaver(com.galbevo.rxpay.ui.card.RecommendActivity.this);
                                         saver.save(bitmap);
                                     }
 

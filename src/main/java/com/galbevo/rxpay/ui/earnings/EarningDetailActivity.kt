@@ -18,8 +18,8 @@ import com.galbevo.rxpay.R
 
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import com.galbevo.commonbase.util.MoneyUtils
-import com.galbevo.commonbase.util.TimeUtils
+import app.config.util.MoneyUtils
+import app.config.util.TimeUtils
 
 import kotlinx.android.synthetic.main.activity_earning_detail.*
 

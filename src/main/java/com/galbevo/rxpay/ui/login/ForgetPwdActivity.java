@@ -16,11 +16,11 @@ import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.entity.CodeRebackBean;
 import com.orhanobut.logger.Logger;
 
-import app.lib.base.net.RequestBodyUtils;
+import app.config.network.RequestBodyUtils;
 import app.base.ui.BaseActivity;
-import app.lib.base.util.MoneyUtils;
-import app.lib.base.util.TimerUtils;
-import app.lib.base.util.ToastUtils;
+import app.config.util.MoneyUtils;
+import app.config.util.TimerUtils;
+import app.config.util.ToastUtils;
 import app.service.locator.ServiceLocator;
 
 import io.reactivex.Observer;

@@ -33,12 +33,12 @@ import com.galbevo.rxpay.entity.CodeRebackBean;
 import com.galbevo.rxpay.entity.UpdateInfoBean;
 
 import app.base.ui.BaseActivity;
-import com.app.base.http.RequestBodyUtils;
-import com.app.base.http.ResponseObserver;
-import com.app.base.util.MoneyUtils;
-import com.app.base.util.SpUtils;
-import com.app.base.util.TimerUtils;
-import com.app.base.util.ToastUtils;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseObserver;
+import app.config.util.MoneyUtils;
+import app.config.util.SpUtils;
+import app.config.util.TimerUtils;
+import app.config.util.ToastUtils;
 import app.service.locator.ServiceLocator;
 import app.staticdata.StaticResourceHolder;
 import app.staticdata.StaticResourcesRepository;

@@ -3,7 +3,7 @@ package com.galbevo.rxpay.ui.main
 import android.os.Bundle
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import app.core.base.util.DensityUtils
+import app.config.util.DensityUtils
 import app.common.IconNavigator
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galbevo.commonbase.widget.FullyGridLayoutManager

@@ -12,9 +12,9 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.ui.service.ServiceCenterActivity;
 
-import app.module.base.network.RequestBodyUtils;
-import app.module.base.network.ResponseMapper;
-import app.module.base.network.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
 import app.service.locator.ServiceLocator;

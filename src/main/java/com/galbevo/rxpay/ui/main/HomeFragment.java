@@ -57,12 +57,12 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import ui.popup.TipMsgPopup;
 import app.base.ui.BaseFragment;
 import app.module.base.util.AppConfig;
-import app.module.base.util.DensityUtils;
-import app.module.base.util.ImageLoader2;
-import app.module.base.util.MoneyUtils;
-import app.module.base.util.RankIconLoader;
-import app.module.base.util.ServerConfigUtil;
-import app.module.base.util.SpUtils;
+import app.config.util.DensityUtils;
+import app.config.util.ImageLoader2;
+import app.config.util.MoneyUtils;
+import app.config.util.GradeIconHelper;
+import app.config.util.ServerConfigUtil;
+import app.config.util.SpUtils;
 import app.staticdata.BannerImageLoader;
 import app.staticdata.SkipRouter;
 import app.di.component.HomeFragmentComponent;
@@ -558,7 +558,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             } else {
                 headImageView.setImageResource(2131230884);
             }
-            RankIconLoader.INSTANCE.loadRankIcon(bean.getBuddyGrade(), rankImageView);
+            GradeIconHelper.INSTANCE.loadRankIcon(bean.getBuddyGrade(), rankImageView);
             if (!TextUtils.isEmpty(bean.getBuddyName())) {
                 homeNameTv.setText(bean.getBuddyName());
             } else {

@@ -22,9 +22,9 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.core.base.util.ImageSaver;
-import app.core.base.util.ImageUtils;
-import app.core.base.util.ToastUtils;
+import app.config.util.ImageSaver;
+import app.config.util.BitmapUtils;
+import app.config.util.ToastUtils;
 import app.staticdata.StaticResourceHolder;
 import app.staticdata.StaticResourcesRepository;
 
@@ -172,7 +172,7 @@ public final class InviteFriendActivity extends BaseActivity<Presenter> {
         // The file name is fixed inside the cache directory, so each save overwrites the previous
         // share.jpg.
         String path = cachePath + "/share.jpg";
-        if(ImageUtils.saveBitmap(bitmap, path)) {
+        if(BitmapUtils.saveBitmap(bitmap, path)) {
             File file = new File(path);
 
             try {

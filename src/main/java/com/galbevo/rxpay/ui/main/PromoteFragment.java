@@ -20,7 +20,7 @@ import com.galbevo.rxpay.R;
 
 import home.pager.BuddyQrPagerAdapter;
 import app.base.ui.BaseFragment;
-import lib.core.base.util.ImageLoader2;
+import app.config.util.ImageLoader2;
 import app.staticdata.StaticResourceHolder;
 import app.staticdata.StaticResourcesRepository;
 

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient
 import android.widget.Toast
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import app.core.base.util.ImageSaveUtils
+import app.config.util.ImageSaveUtils
 import ui.popup.SelectListDialog
 import com.galbevo.rxpay.R
 import com.bumptech.glide.Glide

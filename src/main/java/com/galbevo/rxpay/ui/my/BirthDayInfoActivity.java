@@ -22,11 +22,11 @@ import com.galbevo.rxpay.entity.MsgJumpBean;
 import com.alibaba.android.arouter.launcher.ARouter;
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import e.m.b.j.BitmapUtils;
-import e.m.b.j.ImageLoader2;
-import e.m.b.j.ShareHelper;
-import e.m.b.j.TimeUtils;
-import e.m.b.j.ToastUtils;
+import app.config.util.BitmapUtils;
+import app.config.util.ImageLoader2;
+import app.config.util.ShareHelper;
+import app.config.util.TimeUtils;
+import app.config.util.ToastUtils;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

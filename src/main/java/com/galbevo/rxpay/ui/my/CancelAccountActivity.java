@@ -21,10 +21,10 @@ import com.galbevo.rxpay.ui.main.MainActivity;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import e.m.b.h.RequestBodyUtils;
-import e.m.b.h.ResponseMapper;
-import e.m.b.h.ResponseObserver;
-import e.m.b.j.ServerConfigUtil;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
+import app.config.util.ServerConfigUtil;
 import ui.popup.TipMsgPopupV2;
 import app.staticdata.StaticResourceHolder;
 import app.staticdata.StaticResourcesRepository;

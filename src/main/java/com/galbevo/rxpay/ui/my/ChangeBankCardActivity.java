@@ -21,11 +21,11 @@ import app.data.holder.TaggedValue;
 import app.popup.upload.PhotoUploader;
 import app.service.locator.ServiceLocator;
 
-import app.main.base.http.RequestBodyUtils;
-import app.main.base.http.ResponseMapper;
-import app.main.base.http.ResponseObserver;
-import app.main.base.util.SpUtils;
-import app.main.base.util.TimerUtils;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
+import app.config.util.SpUtils;
+import app.config.util.TimerUtils;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;

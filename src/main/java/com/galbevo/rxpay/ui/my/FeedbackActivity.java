@@ -27,10 +27,10 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import app.base.ui.BaseActivity;
 import app.service.locator.ServiceLocator;
 
-import app.main.base.http.RequestBodyUtils;
-import app.main.base.http.ResponseMapper;
-import app.main.base.util.DensityUtils;
-import app.main.base.util.ToastUtils;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.util.DensityUtils;
+import app.config.util.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.schedulers.Schedulers;

@@ -25,9 +25,9 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.base.ui.BaseActivity;
 import app.service.locator.ServiceLocator;
 
-import app.main.base.http.RequestBodyUtils;
-import app.main.base.http.ResponseMapper;
-import app.main.base.util.NetworkUtils;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.util.NetworkUtils;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 

@@ -12,8 +12,8 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.widget.HandWriteView;
 
-import app.core.base.net.ResponseMapper;
-import app.core.base.net.ResponseObserver;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
 import app.base.ui.BaseActivity;
 import app.common.ImageUploader;
 

@@ -31,11 +31,11 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.core.base.net.RequestBodyUtils;
-import app.core.base.net.ResponseMapper;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
 import app.base.ui.BaseActivity;
-import app.core.base.util.MoneyUtils;
-import app.core.base.util.NetworkUtils;
+import app.config.util.MoneyUtils;
+import app.config.util.NetworkUtils;
 import ui.popup.SinglePickerDialog;
 import app.service.locator.ServiceLocator;
 

@@ -12,14 +12,14 @@ import com.galbevo.rxpay.entity.CodeRebackBean;
 import com.galbevo.rxpay.ui.main.MainActivity;
 import com.orhanobut.logger.Logger;
 
-import app.core.base.net.RequestBodyUtils;
-import app.core.base.net.ResponseMapper;
-import app.core.base.net.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.core.base.util.ServerConfigUtil;
-import app.core.base.util.SpUtils;
-import app.core.base.util.TimerUtils;
+import app.config.util.ServerConfigUtil;
+import app.config.util.SpUtils;
+import app.config.util.TimerUtils;
 import app.service.locator.ServiceLocator;
 
 import kotlin.Pair;

@@ -7,10 +7,10 @@ import android.widget.EditText;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.core.common.net.RequestBodyUtils;
-import app.core.common.net.ResponseMapper;
-import app.core.common.net.ResponseObserver;
-import app.core.common.util.ServerConfigUtil;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
+import app.config.util.ServerConfigUtil;
 import app.service.locator.ServiceLocator;
 
 import com.galbevo.commonbase.entity.ResponseInfo;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.core.common.util.ImageLoader2;
+import app.config.util.ImageLoader2;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.galbevo.commonbase.base.BaseApplication;

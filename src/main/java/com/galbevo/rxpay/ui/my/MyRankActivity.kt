@@ -48,14 +48,14 @@ import app.service.locator.ServiceLocator
 import app.staticdata.StaticResourceHolder
 import app.staticdata.StaticResourcesRepository
 
-import app.core.base.net.RequestBodyUtils
-import app.core.base.net.ResponseObserver
-import app.core.base.util.AppUtils
-import app.core.base.util.BitmapUtils
-import app.core.base.util.ImageLoader2
-import app.core.base.util.ImageSaver
-import app.core.base.util.ObservableBinder
-import app.core.base.util.ToastUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseObserver
+import app.config.util.AppUtils
+import app.config.util.BitmapUtils
+import app.config.util.ImageLoader2
+import app.config.util.ImageSaver
+import app.config.util.ObservableBinder
+import app.config.util.ToastUtils
 
 import java.io.File
 import java.io.FileNotFoundException

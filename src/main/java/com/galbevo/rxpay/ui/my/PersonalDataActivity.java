@@ -18,12 +18,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.base.ui.BaseActivity;
-import app.core.common.image.PickerImageLoader;
-import app.core.common.net.ResponseMapper;
-import app.core.common.util.ImageLoader2;
-import app.core.common.util.MoneyUtils;
-import app.core.common.util.SpUtils;
-import app.core.common.util.ToastUtils;
+import app.config.util.PickerImageLoader;
+import app.config.network.ResponseMapper;
+import app.config.util.ImageLoader2;
+import app.config.util.MoneyUtils;
+import app.config.util.SpUtils;
+import app.config.util.ToastUtils;
 import app.popup.ActionSheetDialog;
 import app.popup.FadeDialog;
 import app.common.ImageUploader;

@@ -12,10 +12,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import app.module.base.http.RequestBodyUtils;
-import app.module.base.http.ResponseMapper;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
 import app.base.ui.BaseFragment;
-import app.module.base.util.NetworkUtils;
+import app.config.util.NetworkUtils;
 import app.service.locator.ServiceLocator;
 
 import com.galbevo.commonbase.base.BaseApplication;

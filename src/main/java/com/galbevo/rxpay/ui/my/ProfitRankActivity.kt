@@ -9,19 +9,19 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.core.base.net.RequestBodyUtils
-import app.core.base.net.ResponseChecker
-import app.core.base.net.ResponseObserver
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseChecker
+import app.config.network.ResponseObserver
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import app.core.base.util.BitmapSaver
-import app.core.base.util.ImageLoader2
-import app.core.base.util.MoneyUtils
-import app.core.base.util.TimeUtils
-import app.core.base.util.ToastUtils
+import app.config.util.ImageSaver
+import app.config.util.ImageLoader2
+import app.config.util.MoneyUtils
+import app.config.util.TimeUtils
+import app.config.util.ToastUtils
 import app.staticdata.StaticResourcesRepository
 import app.service.locator.ServiceLocator
-import app.logging.logger.Logger2
+import app.config.util.Logger2
 import app.permission.runtime.PermissionRequester
 import com.gyf.immersionbar.ImmersionBar
 import com.galbevo.commonbase.base.BaseApplication
@@ -66,7 +66,7 @@ class ProfitRankActivity : BaseActivity<Presenter>() {
                             // is granted.
                             if (aBoolean!!) {
                                 val bitmap = captureScrollView()
-                                BitmapSaver(this@ProfitRankActivity).save(bitmap)
+                                ImageSaver(this@ProfitRankActivity).save(bitmap)
                             } else {
                                 ToastUtils.show("没有存储权限")
                             }

@@ -8,8 +8,8 @@ import android.widget.Switch;
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
 import app.module.base.util.AppConfig;
-import app.module.base.util.ServerConfigUtil;
-import app.module.base.util.SpUtils;
+import app.config.util.ServerConfigUtil;
+import app.config.util.SpUtils;
 import ui.popup.TipMsgPopup;
 import app.staticdata.StaticResourceHolder;
 

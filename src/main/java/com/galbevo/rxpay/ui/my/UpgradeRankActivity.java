@@ -19,10 +19,10 @@ import com.galbevo.rxpay.R;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.core.common.util.BitmapUtils;
-import app.core.common.util.ImageLoader2;
-import app.core.common.util.ImageSaver;
-import app.core.common.util.ToastUtils;
+import app.config.util.BitmapUtils;
+import app.config.util.ImageLoader2;
+import app.config.util.ImageSaver;
+import app.config.util.ToastUtils;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

@@ -12,10 +12,10 @@ import com.galbevo.rxpay.entity.CodeRebackBean;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.core.common.net.RequestBodyUtils;
-import app.core.common.net.ResponseMapper;
-import app.core.common.net.ResponseObserver;
-import app.core.common.util.TimerUtils;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
+import app.config.util.TimerUtils;
 import app.service.locator.ServiceLocator;
 
 import io.reactivex.disposables.Disposable;

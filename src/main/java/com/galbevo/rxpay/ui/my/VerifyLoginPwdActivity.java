@@ -13,9 +13,9 @@ import com.galbevo.rxpay.R;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.core.common.net.RequestBodyUtils;
-import app.core.common.net.ResponseMapper;
-import app.core.common.net.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
 import app.service.locator.ServiceLocator;
 
 import kotlin.Pair;

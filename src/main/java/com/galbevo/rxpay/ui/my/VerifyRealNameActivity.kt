@@ -6,9 +6,9 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import ui.popup.TwoWheelPickerDialog
-import app.modules.base.net.HttpCallback
+import app.config.network.ResponseCallback
 import app.base.ui.BaseActivity
-import app.modules.base.util.SpUtils
+import app.config.util.SpUtils
 import app.modules.pay.di.component.DaggerVerifyRealNameComponent
 import app.di.module.VerifyRealNameModule
 import app.data.holder.TaggedValue
@@ -303,7 +303,7 @@ class VerifyRealNameActivity : BaseActivity<RegionPresenter>(), UpLoadPhotoView.
         param["businessProvince"] = province!!.provinceName
         param["businessCity"] = city!!.cityName
 
-        mPresenter.submitForm(param, object : HttpCallback<ResponseInfo<*>>() {
+        mPresenter.submitForm(param, object : ResponseCallback<ResponseInfo<*>>() {
             override fun onSuccess(response: ResponseInfo<*>?) {
                 if (response!!.isSuccessResult) {
                     // The local real-name flag is stored only in this flow.
@@ -344,7 +344,7 @@ class VerifyRealNameActivity : BaseActivity<RegionPresenter>(), UpLoadPhotoView.
         param["idcard"] = idcardNumber!!
         param["settleAccountNo"] = cardNumber!!
 
-        mPresenter.submitRequest(param, object : HttpCallback<ResponseInfo<*>>() {
+        mPresenter.submitRequest(param, object : ResponseCallback<ResponseInfo<*>>() {
             override fun onSuccess(response: ResponseInfo<*>?) {
                 if (response!!.isSuccessResult) {
                     EventBus.getDefault().post(TaggedValue(0))

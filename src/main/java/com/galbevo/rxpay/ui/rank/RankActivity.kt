@@ -16,19 +16,19 @@ import com.galbevo.rxpay.R
 import com.galbevo.rxpay.entity.PersonalRankBean
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import app.core.common.network.RequestBodyUtils
-import app.core.common.network.ResponseObserver
-import app.core.common.network.ResponseUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseObserver
+import app.config.network.ResponseChecker
 import app.rank.ui.RankFragment
 import app.service.locator.ServiceLocator
 import app.staticdata.StaticResourcesRepository
-import app.core.common.util.DensityUtils
-import app.core.common.util.ImageLoader2
-import app.core.common.util.ImageSaver
-import app.core.common.util.MoneyUtils
-import app.core.common.util.SpUtils
-import app.core.common.util.TimeUtils
-import app.core.common.util.ToastUtils
+import app.config.util.DensityUtils
+import app.config.util.ImageLoader2
+import app.config.util.ImageSaver
+import app.config.util.MoneyUtils
+import app.config.util.SpUtils
+import app.config.util.TimeUtils
+import app.config.util.ToastUtils
 import com.orhanobut.logger.Logger
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Observable
@@ -119,7 +119,7 @@ class RankActivity : BaseActivity<Presenter>() {
                             is PersonalRankBean -> extraData = data
                             is ResponseInfo<*> -> {
                                 if (data.isSuccessResult()) {
-                                    ResponseUtils.handle(data)
+                                    ResponseChecker.handle(data)
                                     extraData = data.data as PersonalRankBean
                                     // Stored under the same key that is read at start, so the next
                                     // open on the same day shows this result before the network

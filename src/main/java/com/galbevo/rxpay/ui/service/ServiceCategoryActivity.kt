@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import app.core.base.http.RequestBodyUtils
-import app.core.base.http.ResponseMapper
-import app.core.base.http.ResponseObserver
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
 import app.service.locator.ServiceLocator
 
 import com.galbevo.commonbase.entity.ResponseInfo

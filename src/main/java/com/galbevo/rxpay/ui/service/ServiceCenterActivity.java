@@ -16,13 +16,13 @@ import com.galbevo.commonbusiness.entity.StaticResources;
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.entity.HelpBean;
 
-import e.app.base.http.RequestBodyUtils;
-import e.app.base.http.ResponseMapper;
-import e.app.base.http.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
 import ui.popup.TipMsgPopup;
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import e.app.base.util.MoneyUtils;
+import app.config.util.MoneyUtils;
 import app.staticdata.StaticResourceHolder;
 import app.staticdata.StaticResourcesRepository;
 import app.service.locator.ServiceLocator;

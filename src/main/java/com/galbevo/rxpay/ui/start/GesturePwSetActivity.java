@@ -17,8 +17,8 @@ import com.galbevo.rxpay.R;
 
 import app.base.ui.BaseActivity;
 import com.app.common.util.AppConfig;
-import com.app.common.util.GesturePatternManager;
-import com.app.common.util.SpUtils;
+import app.config.util.GesturePatternManager;
+import app.config.util.SpUtils;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;

@@ -23,10 +23,10 @@ import com.galbevo.rxpay.ui.main.MainActivity;
 
 import app.base.ui.BaseActivity;
 import com.app.common.util.AppConfig;
-import com.app.common.util.GesturePatternManager;
-import com.app.common.util.ImageLoader2;
-import com.app.common.util.ServerConfigUtil;
-import com.app.common.util.SpUtils;
+import app.config.util.GesturePatternManager;
+import app.config.util.ImageLoader2;
+import app.config.util.ServerConfigUtil;
+import app.config.util.SpUtils;
 import ui.popup.TipMsgPopup;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.base.ui.BaseActivity;
-import com.app.base.util.SpUtils;
+import app.config.util.SpUtils;
 import home.pager.GuidePagerAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.galbevo.commonbase.widget.GuideIndicator;

@@ -14,14 +14,14 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.app.base.net.RequestBodyUtils;
-import com.app.base.net.ResponseObserver;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseObserver;
 import ui.popup.TipMsgPopup;
 import app.base.ui.BaseActivity;
-import com.app.base.util.AppUtils;
-import com.app.base.util.SpUtils;
-import com.app.base.util.TimeUtils;
-import com.app.base.util.TimerUtils;
+import app.config.util.AppUtils;
+import app.config.util.SpUtils;
+import app.config.util.TimeUtils;
+import app.config.util.TimerUtils;
 import api.client.ApiClient;
 import app.staticdata.StaticResourceHolder;
 import app.staticdata.StaticResourcesRepository;

@@ -23,12 +23,12 @@ import com.galbevo.rxpay.entity.CashRuleBean;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.core.common.util.AssetBitmapLoader;
-import app.core.common.util.AmountInputFilter;
-import app.core.common.util.MoneyUtils;
-import app.core.common.net.RequestBodyUtils;
-import app.core.common.net.ResponseMapper;
-import app.core.common.net.ResponseObserver;
+import app.config.util.AssetBitmapLoader;
+import app.config.util.AmountInputFilter;
+import app.config.util.MoneyUtils;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
 import ui.popup.TipMsgPopup;
 import app.data.holder.Offset;
 import app.service.locator.ServiceLocator;

@@ -14,9 +14,9 @@ import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.entity.WithdrawDetailBean;
 
 import app.base.ui.BaseActivity;
-import app.core.common.net.RequestBodyUtils;
-import app.core.common.net.ResponseMapper;
-import app.core.common.util.MoneyUtils;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.util.MoneyUtils;
 import app.service.locator.ServiceLocator;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

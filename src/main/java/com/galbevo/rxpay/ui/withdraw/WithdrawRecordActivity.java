@@ -20,10 +20,10 @@ import com.galbevo.rxpay.entity.WithdrawRecordBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.ui.BaseActivity;
-import lib.app.common.net.RequestBodyUtils;
-import lib.app.common.net.ResponseMapper;
-import lib.app.common.util.DensityUtils;
-import lib.app.common.util.NetworkUtils;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.util.DensityUtils;
+import app.config.util.NetworkUtils;
 import app.service.locator.ServiceLocator;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;

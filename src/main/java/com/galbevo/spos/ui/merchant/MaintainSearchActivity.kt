@@ -15,11 +15,11 @@ import com.galbevo.spos.entity.MerchantMaintainListBean
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
 import app.api.ApiHolder
-import com.app.base.net.RequestBodyUtils
-import com.app.base.net.ResponseMapper
-import com.app.base.net.ResponseObserver
-import com.app.base.util.DensityUtils
-import com.app.base.util.ToastUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.util.DensityUtils
+import app.config.util.ToastUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import kotlinx.android.synthetic.main.spos_activity_maintain_search.*

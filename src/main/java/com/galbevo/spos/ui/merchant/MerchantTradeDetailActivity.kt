@@ -13,11 +13,11 @@ import com.galbevo.spos.entity.MerchantTradeDetail
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
 import app.api.ApiHolder
-import com.app.base.net.RequestBodyUtils
-import com.app.base.net.ResponseMapper
-import com.app.base.net.ResponseObserver
-import com.app.base.util.DensityUtils
-import com.app.base.util.NetworkUtils
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
+import app.config.util.DensityUtils
+import app.config.util.NetworkUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener

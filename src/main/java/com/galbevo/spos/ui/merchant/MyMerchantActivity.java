@@ -15,11 +15,11 @@ import com.umeng.commonsdk.statistics.common.MLog;
 import app.staticdata.PosTypeNames;
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.core.common.net.RequestBodyUtils;
-import app.core.common.net.ResponseMapper;
-import app.core.common.net.ResponseObserver;
-import app.core.common.util.MoneyUtils;
-import app.core.common.util.TimeUitl;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
+import app.config.util.MoneyUtils;
+import app.config.util.TimeUtils;
 import app.api.ApiHolder;
 import app.core.module.ui.merchant.MerchantInfoDialog;
 
@@ -56,7 +56,7 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
 
             case 2:
                 params.put("startDate", timeRange + "01");
-                String endDate = TimeUitl.getEndDateOfMonth(timeRange + "01");
+                String endDate = TimeUtils.getEndDateOfMonth(timeRange + "01");
                 params.put("endDate", endDate);
                 break;
         }
@@ -142,11 +142,11 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
         switch (rangeType) {
             case 1:
                 totalView = (TextView) this.findCachedView(R.id.tvTotalNum);
-                totalView.setText(TimeUitl.formatDate(timeRange, "", "yyyy-MM-dd") + " " + PosTypeNames.companion.getTypeNames().get(25) + "");
+                totalView.setText(TimeUtils.formatDate(timeRange, "", "yyyy-MM-dd") + " " + PosTypeNames.companion.getTypeNames().get(25) + "");
                 break;
             case 2:
                 totalView = (TextView) this.findCachedView(R.id.tvTotalNum);
-                totalView.setText(TimeUitl.formatDate(timeRange, "yyyyMM", "yyyy-MM") + " " + PosTypeNames.companion.getTypeNames().get(25) + "");
+                totalView.setText(TimeUtils.formatDate(timeRange, "yyyyMM", "yyyy-MM") + " " + PosTypeNames.companion.getTypeNames().get(25) + "");
                 break;
         }
         queryTradeData();

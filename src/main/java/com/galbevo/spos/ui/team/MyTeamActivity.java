@@ -11,10 +11,10 @@ import com.galbevo.spos.entity.TeamTradeInfo;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.modules.common.net.RequestBodyUtils;
-import app.modules.common.net.ResponseMapper;
-import app.modules.common.net.ResponseObserver;
-import app.modules.common.util.MoneyUtils;
+import app.config.network.RequestBodyUtils;
+import app.config.network.ResponseMapper;
+import app.config.network.ResponseObserver;
+import app.config.util.MoneyUtils;
 import app.api.ApiHolder;
 
 import io.reactivex.schedulers.Schedulers;

@@ -9,7 +9,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.galbevo.team.R
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import com.galbevo.commonbase.util.DensityUtils
+import app.config.util.DensityUtils
 import kotlinx.android.synthetic.main.team_activity_team_rank.*
 
 class TeamRankActivity : BaseActivity<Presenter>() {

@@ -29,9 +29,9 @@ import io.reactivex.schedulers.Schedulers
 
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
-import app.module.base.net.RequestBodyUtils
-import app.module.base.net.ResponseMapper
-import app.module.base.net.ResponseObserver
+import app.config.network.RequestBodyUtils
+import app.config.network.ResponseMapper
+import app.config.network.ResponseObserver
 import ui.popup.TipMsgPopup
 import app.module.base.share.SharePopup
 import app.staticdata.StaticResourceHolder
