@@ -45,6 +45,8 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
 
     /** True while the dismiss animation plays; the window itself closes when it ends. */
     private boolean dismissing;
+    /** A show waiting for its window to be attached; dismiss() cancels it. */
+    private Runnable pendingShow;
     /** True while this class closes the window, so PopupWindow.dismiss() lets it through. */
     private boolean closingWindow;
     private final Runnable closeWindow = new Runnable() {
@@ -169,6 +171,7 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
      * onDismiss() run once the window has closed.
      */
     public void dismiss() {
+        pendingShow = null;
         if (!popupWindow.isShowing() || dismissing) {
             return;
         }
@@ -287,14 +290,19 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         }
         if (parent.getWindowToken() == null) {
             // Not attached yet (e.g. called from onCreate): show once the window is there.
-            parent.post(new Runnable() {
+            pendingShow = new Runnable() {
                 @Override
                 public void run() {
-                    show(anchor);
+                    if (pendingShow == this) {
+                        pendingShow = null;
+                        show(anchor);
+                    }
                 }
-            });
+            };
+            parent.post(pendingShow);
             return;
         }
+        pendingShow = null;
         Animation showAnimation = onCreateShowAnimation();
         if (onBeforeShowCallback != null
                 && !onBeforeShowCallback.onBeforeShow(rootView, anchor, showAnimation != null)) {

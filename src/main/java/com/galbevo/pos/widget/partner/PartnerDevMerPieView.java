@@ -199,7 +199,7 @@ public final class PartnerDevMerPieView extends FrameLayout {
             dataSet.setUsingSliceColorAsValueLineColor(true);
 
             dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-            ChartData<IPieDataSet> pieData = new PieData(dataSet);
+            PieData pieData = new PieData(dataSet);
             // Value labels go through PieValueFormatter, which decides whether the percent suffix
             // is added.
             pieData.setValueFormatter(this.new PieValueFormatter((PieChart) getView(R.id.pieChart)));
