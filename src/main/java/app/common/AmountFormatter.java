@@ -18,7 +18,7 @@ public final class AmountFormatter {
         }
 
         /**
-         * Amounts up to 1,000,000 go through MoneyUtils.convertYuanNoMark. Larger ones are divided by
+         * Amounts up to 1,000,000 go through MoneyUtils.formatAmount. Larger ones are divided by
          * 1,000,000 and shown with two decimals plus "w", e.g. 12,345,678 becomes "12.35w".
          */
         public final String formatAmount(long amount) {
@@ -27,7 +27,7 @@ public final class AmountFormatter {
             format.setGroupingSize(0);
             format.setRoundingMode(RoundingMode.FLOOR);
             if (amount <= 1000000) {
-                String yuan = MoneyUtils.convertYuanNoMark(amount);
+                String yuan = MoneyUtils.formatAmount(amount);
                 return yuan;
             }
             String result = java.lang.String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(((float) amount) / 1000000.0f)}, 1));

@@ -18,7 +18,7 @@ public class BannerImageLoader extends ImageLoader {
         StaticResources.StaticCommonBean staticCommonBean = (StaticResources.StaticCommonBean) path;
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // Loads the image from the bean's skey. The image is stretched to fill the view.
-        ImageLoader2.loadImage(staticCommonBean.getSkey(), imageView, 5);
+        ImageLoader2.loadWithSize(staticCommonBean.getSkey(), imageView, 5);
     }
 
     @Override

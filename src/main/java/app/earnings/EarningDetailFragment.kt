@@ -64,7 +64,7 @@ class EarningDetailFragment : BaseListFragment<Presenter, IncomeBean>() {
             put("pageSize", 10)
             put("accountType", accountType)
         }
-        ServiceLocator.getLocalService().queryIncomeDetail(RequestBodyUtils.toRequestBody(params))
+        ServiceLocator.getLocalService().getIncomeDetail(RequestBodyUtils.toRequestBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())

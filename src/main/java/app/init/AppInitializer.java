@@ -13,18 +13,18 @@ import java.util.Map;
  * Function: 应用初始化
  */
 public final class AppInitializer {
-    public static final AppInitializer.Companion companion = new AppInitializer.Companion();
+    public static final AppInitializer.Companion Companion = new AppInitializer.Companion();
 
     public static final class Companion {
         public final void initCrashReport() {
-            CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(BaseApplication.instance);
+            CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(BaseApplication.getInstance());
             strategy.setCrashHandleCallback(new CrashHandleCallbackImpl());
-            CrashReport.initCrashReport(BaseApplication.instance, "YOUR_BUGLY_APP_ID", false, strategy);
+            CrashReport.initCrashReport(BaseApplication.getInstance(), "YOUR_BUGLY_APP_ID", false, strategy);
         }
 
         public final void initModules() {
             // Only push setup runs here. Crash reporting is set up separately by initCrashReport.
-            PushInitializer.initInBackground(BaseApplication.instance);
+            PushInitializer.initInBackground(BaseApplication.getInstance());
         }
 
         private Companion() {

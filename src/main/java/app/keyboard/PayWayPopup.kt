@@ -94,7 +94,7 @@ class PayWayPopup constructor(
      * channelList is replaced only on a successful response. Until then it stays empty.
      */
     private fun loadPayChannels() {
-        ApiClient.getApi().getPayChannels(RequestBodyUtils.getChannelRequestBody())
+        ApiClient.getApi().queryPayChannels(RequestBodyUtils.getChannelRequestBody())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<ResponseInfo<PayChannelResultBean>>() {
@@ -152,7 +152,7 @@ class PayWayPopup constructor(
 
 
     fun setAmount(amount: Long) {
-        amountView.text = MoneyUtils.format(amount)
+        amountView.text = MoneyUtils.formatAmount(amount)
     }
 
     fun showPointsTip() {

@@ -49,7 +49,6 @@ import app.staticdata.StaticResourcesRepository
 import app.data.holder.Offset
 import app.service.locator.ServiceLocator
 import app.common.AmountFormatter
-import app.base.util.AppConfig
 import app.config.util.DensityUtils
 import app.config.util.GradeIconHelper
 import app.config.util.ImageLoader2
@@ -101,7 +100,7 @@ class MineFragment : BaseFragment<Presenter>(), View.OnClickListener, OnRefreshL
             updateEarningsDisplay(true)
         }
         // The key must match the one read in initView, or the choice is lost on the next launch.
-        AppConfig.putBoolean("IS_EARNINGS_VISIBLE", earningsVisible)
+        SpUtils.putBoolean("IS_EARNINGS_VISIBLE", earningsVisible)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -173,7 +172,7 @@ class MineFragment : BaseFragment<Presenter>(), View.OnClickListener, OnRefreshL
         layoutParams.height = statusBarHeight
 
         // Defaults to true, so amounts are shown until the user hides them.
-        earningsVisible = AppConfig.getBoolean("IS_EARNINGS_VISIBLE", true)
+        earningsVisible = SpUtils.getBoolean("IS_EARNINGS_VISIBLE", true)
         updateEarningsDisplay(earningsVisible)
 
         requireView().findViewById<RecyclerView>(R.id.rvList).setLayoutManager(FullyLinearLayoutManager(getContext()))
@@ -260,7 +259,7 @@ class MineFragment : BaseFragment<Presenter>(), View.OnClickListener, OnRefreshL
             if (TextUtils.isEmpty(avatarImgUrl)) {
                 requireView().findViewById<ImageView>(R.id.ivHead).setImageResource(R.drawable.ic_def_head)
             } else {
-                ImageLoader2.loadImage(avatarImgUrl, requireView().findViewById<ImageView>(R.id.ivHead), R.drawable.ic_def_head)
+                ImageLoader2.load(avatarImgUrl, requireView().findViewById<ImageView>(R.id.ivHead), R.drawable.ic_def_head)
             }
 
             GradeIconHelper.setGradeIcon(bean.buddyGrade, requireView().findViewById<ImageView>(R.id.ivGradeTag))
@@ -300,9 +299,9 @@ class MineFragment : BaseFragment<Presenter>(), View.OnClickListener, OnRefreshL
 
     private fun showIncomeAmounts() {
         if (allIncome != null) {
-            requireView().findViewById<TextView>(R.id.tvEarning).setText(MoneyUtils.format(allIncome!!.getTotalAmount()))
-            requireView().findViewById<TextView>(R.id.tvWithDraw).setText(MoneyUtils.format(allIncome!!.getCashedAmount()))
-            requireView().findViewById<TextView>(R.id.tvBalance).setText(MoneyUtils.format(allIncome!!.getBalanceAmount()))
+            requireView().findViewById<TextView>(R.id.tvEarning).setText(MoneyUtils.formatAmount(allIncome!!.getTotalAmount()))
+            requireView().findViewById<TextView>(R.id.tvWithDraw).setText(MoneyUtils.formatAmount(allIncome!!.getCashedAmount()))
+            requireView().findViewById<TextView>(R.id.tvBalance).setText(MoneyUtils.formatAmount(allIncome!!.getBalanceAmount()))
         }
     }
 

@@ -19,6 +19,6 @@ public class BannerImageLoader extends ImageLoader {
         StaticResources.StaticCommonBean bean = (StaticResources.StaticCommonBean) path;
         String img = bean.getSkey();
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        ImageLoader2.loadImage(img, imageView, 8);
+        ImageLoader2.loadWithSize(img, imageView, 8);
     }
 }

@@ -83,11 +83,11 @@ class TeamDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener, View.O
     // A timePickTarget of 0 means the start date, and any other value means the end date. The
     // request uses yyyyMMdd, while the label shows yyyy-MM-dd.
     if (timePickTarget == 0) {
-      startDate = TimeUtils.formatDate(date, "yyyyMMdd")
-      tvStartTime.text = TimeUtils.formatDate(date, "yyyy-MM-dd")
+      startDate = TimeUtils.getTime(date, "yyyyMMdd")
+      tvStartTime.text = TimeUtils.getTime(date, "yyyy-MM-dd")
     } else {
-      endDate = TimeUtils.formatDate(date, "yyyyMMdd")
-      tvEndTime.text = TimeUtils.formatDate(date, "yyyy-MM-dd")
+      endDate = TimeUtils.getTime(date, "yyyyMMdd")
+      tvEndTime.text = TimeUtils.getTime(date, "yyyy-MM-dd")
     }
   }
 
@@ -98,7 +98,7 @@ class TeamDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener, View.O
     map["productType"] = 201
     map["statType"] = 1
 
-    ApiHolder.getInstance().getPartnerList(RequestBodyUtils.createRequestBody(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    ApiHolder.getInstance().queryPartnerList(RequestBodyUtils.createRequestBody(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .compose(bindToLifecycle())
         .map(ResponseMapper())
         .subscribe(object : ResponseObserver<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>>() {
@@ -138,7 +138,7 @@ class TeamDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener, View.O
       map["startDate"] = startDate
       map["endDate"] = endDate
     }
-    TradeApiProvider.getInstance().getTeamTradeList(RequestBodyUtils.createRequestBody(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    TradeApiProvider.getApi().getTeamTradeVolume(RequestBodyUtils.createRequestBody(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .compose(bindToLifecycle())
         .map(ResponseMapper())
         .subscribe(object : ResponseObserver<ResponseInfo<PagingBean<TradeListBean>>>() {
@@ -166,7 +166,7 @@ class TeamDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener, View.O
             finishRefreshOrLoad(mode, false, rfTrade)
             // The no-network view is used only when the device is offline. Other errors keep
             // whatever empty view is already set.
-            if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
+            if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
               teamTradeListAdapter.emptyView = View.inflate(context, R.layout.common_no_net, null)
             }
           }
@@ -254,24 +254,24 @@ class TeamDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener, View.O
     rvTradeList.adapter = teamTradeListAdapter
 
     rvTradeList.addItemDecoration(
-        DividerBuilder(context!!).size(DensityUtils.dp2px(0.5F)).color(R.color.common_line).build())
+        DividerBuilder(context!!).size(DensityUtils.dp2px(0.5F)).colorResId(R.color.common_line).build())
   }
 
   fun validateDateRange(): Boolean {
     if (TextUtils.isEmpty(startDate)) {
-      ToastUtils.showShort("请填写开始时间")
+      ToastUtils.show("请填写开始时间")
       return false
     }
 
     if (TextUtils.isEmpty(endDate)) {
-      ToastUtils.showShort("请填写结束时间")
+      ToastUtils.show("请填写结束时间")
       return false
     }
 
     // Comparing the strings works because both are fixed-width yyyyMMdd, so text order matches
     // date order: "20190105" < "20190110".
     if (endDate < startDate) {
-      ToastUtils.showShort("开始时间不应该大于结束时间")
+      ToastUtils.show("开始时间不应该大于结束时间")
       return false
     }
 

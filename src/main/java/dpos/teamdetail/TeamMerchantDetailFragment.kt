@@ -132,7 +132,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
             put("productType", 201)
             put("statType", 2)
         }
-        ApiHolder.api.getPartnerInfoPage(RequestBodyUtils.createBody(map))
+        ApiHolder.api.queryPartnerList(RequestBodyUtils.createBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
@@ -181,7 +181,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
             }
         }
 
-        TradeApiProvider.getApi().getTeamMerchantPage(RequestBodyUtils.createBody(map))
+        TradeApiProvider.getApi().getTeamMerchantDevVolume(RequestBodyUtils.createBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
@@ -212,7 +212,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
                     finishRefreshOrLoad(mode, false, rfTrade)
                     // After a failure, the no-network empty view is shown only when the device has
                     // no connection. Other errors leave the current empty view as it is.
-                    if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
+                    if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                         teamMerDevAdapter.emptyView = View.inflate(context, R.layout.common_no_net, null)
                     }
                 }
@@ -259,8 +259,8 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
         rvTradeList.layoutManager = LinearLayoutManager(context)
         rvTradeList.adapter = teamMerDevAdapter
         val dividerItemDecoration = DividerBuilder(context!!)
-            .setStrokeWidth(DensityUtils.dp2px(0.5f))
-            .setColor(R.color.common_line).build()
+            .size(DensityUtils.dp2px(0.5f))
+            .colorResId(R.color.common_line).build()
         rvTradeList.addItemDecoration(dividerItemDecoration)
     }
 
@@ -325,13 +325,13 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
 
     private fun isTimeRangeValid(): Boolean {
         if (startDate.isEmpty()) {
-            ToastUtils.showToast("请填写开始时间")
+            ToastUtils.show("请填写开始时间")
             return false
         } else if (endDate.isEmpty()) {
-            ToastUtils.showToast("请填写结束时间")
+            ToastUtils.show("请填写结束时间")
             return false
         } else if (endDate < startDate) {
-            ToastUtils.showToast("开始时间不应该大于结束时间")
+            ToastUtils.show("开始时间不应该大于结束时间")
             return false
         }
         return true
@@ -369,11 +369,11 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
         if (timePickTarget == 0) {
             // The compact form is what the request sends and what isTimeRangeValid compares. The
             // dashed form is only for display.
-            startDate = TimeUtils.formatDate(date, "yyyyMMdd")
-            tvStartTime.text = TimeUtils.formatDate(date, "yyyy-MM-dd")
+            startDate = TimeUtils.getTime(date, "yyyyMMdd")
+            tvStartTime.text = TimeUtils.getTime(date, "yyyy-MM-dd")
         } else {
-            endDate = TimeUtils.formatDate(date, "yyyyMMdd")
-            tvEndTime.text = TimeUtils.formatDate(date, "yyyy-MM-dd")
+            endDate = TimeUtils.getTime(date, "yyyyMMdd")
+            tvEndTime.text = TimeUtils.getTime(date, "yyyy-MM-dd")
         }
     }
 

@@ -76,14 +76,14 @@ public class BuddyQrPagerAdapter extends PagerAdapter {
         pageViews.set(position, view);
         StaticResources.StaticCommonBean item = staticItems.get(position);
         ImageView imageView = view.findViewById(R.id.iv_qr_code);
-        ImageLoader2.loadImage(item.getSvalue(), imageView);
+        ImageLoader2.load(item.getSvalue(), imageView);
         // Name, reference QR and number are filled only when a detail bean was given. Otherwise
         // those views keep the layout's own content.
         if (buddyDetail != null) {
             TextView tvBuddyName = view.findViewById(R.id.tvBuddyName);
             tvBuddyName.setText(buddyDetail.getBuddyName());
             ImageView ivQR = view.findViewById(R.id.ivQR);
-            ImageLoader2.loadImage((buddyDetail.getReferenceQrCode()), ivQR);
+            ImageLoader2.load((buddyDetail.getReferenceQrCode()), ivQR);
             TextView tvBuddyNo = view.findViewById(R.id.tvBuddyNo);
             tvBuddyNo.setText(buddyDetail.getBuddyNo());
         }

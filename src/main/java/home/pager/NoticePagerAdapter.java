@@ -60,7 +60,7 @@ public class NoticePagerAdapter extends PagerAdapter {
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.pos_common_notice_viewpager, container, false);
         final HomeNoticeBean notice = notices.get(position);
         ImageView imageView = view.findViewById(R.id.iv);
-        ImageLoader2.displayImage(notice.getBgPicUrl(), imageView);
+        ImageLoader2.load(notice.getBgPicUrl(), imageView);
         container.addView(view);
         // A tap first handles the notice and then posts a read mark (messageType 1 with the record
         // number). The response and any error are ignored.
@@ -71,7 +71,7 @@ public class NoticePagerAdapter extends PagerAdapter {
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("messageType", 1);
                 data.put("messageId", notice.getPlacardRecNo());
-                ServiceLocator.getLocalService().markMessageRead(RequestBodyUtils.toRequestBody(data))
+                ServiceLocator.getLocalService().readMessage(RequestBodyUtils.toRequestBody(data))
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ResponseObserver<ResponseInfo>() {
                             @Override

@@ -109,7 +109,7 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), OnRefreshListener, O
         if (merchantType != 0)
             map["merchantType"] = merchantType
 
-        ApiHolder.getApi().getMaintainMerchantList(RequestBodyUtils.mapToBody(map)).subscribeOn(Schedulers.io())
+        ApiHolder.getService().queryMerchantList(RequestBodyUtils.mapToBody(map)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(ResponseMapper())

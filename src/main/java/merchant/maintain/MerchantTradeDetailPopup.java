@@ -25,7 +25,7 @@ import app.config.network.ResponseObserver;
 import app.config.util.DensityUtils;
 import app.config.util.NetworkUtils;
 import app.config.util.TimeUtils;
-import app.core.pos.api.Api;
+import app.api.ApiHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -125,7 +125,7 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
             map.put("endDate", TimeUtils.getEndDateOfMonth(tradeDate + "01"));
         }
 
-        Api.getDefault().queryCom(RequestBodyUtils.getBody(map))
+        ApiHolder.getService().queryMerchantTrade(RequestBodyUtils.getBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new ResponseMapper<>())

@@ -36,7 +36,7 @@ import app.config.util.DensityUtils;
 import app.config.util.NetworkUtils;
 import app.config.util.TimeUtils;
 import app.config.util.ToastUtils;
-import app.core.pos.api.Api;
+import app.api.ApiHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -198,7 +198,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
             map.put("endDate", endDate);
         }
 
-        Api.getDefault().merOrderList(RequestBodyUtils.getBody(map))
+        ApiHolder.getService().queryTrade(RequestBodyUtils.getBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<ResponseInfo<PagingBean<TradeListBean>>>bindToLifecycle())
@@ -249,19 +249,19 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
 
     private boolean validateDateRange() {
         if (TextUtils.isEmpty(startDate)) {
-            ToastUtils.showShort("请填写开始时间");
+            ToastUtils.show("请填写开始时间");
             return false;
         }
 
         if (TextUtils.isEmpty(endDate)) {
-            ToastUtils.showShort("请填写结束时间");
+            ToastUtils.show("请填写结束时间");
             return false;
         }
 
         // Both dates are fixed-width yyyyMMdd strings, so text order equals date order, e.g.
         // "20240105" sorts before "20240110"; equal dates pass.
         if (endDate.compareTo(startDate) < 0) {
-            ToastUtils.showShort("开始时间不应该大于结束时间");
+            ToastUtils.show("开始时间不应该大于结束时间");
             return false;
         }
 

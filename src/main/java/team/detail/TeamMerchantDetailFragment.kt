@@ -253,7 +253,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
             map["endDate"] = endDate
         }
 
-        MposServiceProvider.getService().queryTradeList(RequestBodyUtils.toRequestBody(map))
+        MposServiceProvider.getService().fetchTeamMerchantDevVolume(RequestBodyUtils.toRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())

@@ -249,7 +249,7 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(),OnLoadMoreListener,Vie
         map["productType"] = 10
         map["statType"] = 1
 
-        ApiHolder.getApi().partnerList(RequestBodyUtils.toRequestBody(map))
+        ApiHolder.getApi().queryPartnerList(RequestBodyUtils.toRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
@@ -293,7 +293,7 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(),OnLoadMoreListener,Vie
             map["startDate"] = startDate
             map["endDate"] = endDate
         }
-        MposServiceProvider.getMPosService().tradeList(RequestBodyUtils.toRequestBody(map))
+        MposServiceProvider.getService().fetchTeamTradeVolume(RequestBodyUtils.toRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
@@ -381,17 +381,17 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(),OnLoadMoreListener,Vie
      */
     private fun validateDateRange(): Boolean {
         if (TextUtils.isEmpty(startDate)) {
-            ToastUtils.showToast("请填写开始时间")
+            ToastUtils.show("请填写开始时间")
             return false
         }
         if (TextUtils.isEmpty(endDate)) {
-            ToastUtils.showToast("请填写结束时间")
+            ToastUtils.show("请填写结束时间")
             return false
         }
         // Both dates are zero-padded yyyyMMdd strings, so string order matches date order. For
         // example, "20190105" < "20191201".
         if (endDate < startDate ) {
-            ToastUtils.showToast("开始时间不应该大于结束时间")
+            ToastUtils.show("开始时间不应该大于结束时间")
             return false
         }
         return true

@@ -149,7 +149,7 @@ public final class TeamCenterTopView extends RelativeLayout {
         StringBuilder sb2 = new StringBuilder();
         sb2.append(teamCenterBean.getTeamName());
         sb2.append("·");
-        sb2.append(MoneyUtils.formatCityName(teamCenterBean.getCity()));
+        sb2.append(MoneyUtils.formatCity(teamCenterBean.getCity()));
         sb2.append("站");
         tvTeamName.setText(sb2.toString());
         TextView tvSlogan = (TextView) findCachedView(R.id.tvSlogan);
@@ -174,9 +174,9 @@ public final class TeamCenterTopView extends RelativeLayout {
         sb5.append("时间: ");
         // Start and end dates are expected as yyyyMMdd and are shown as yyyy.MM.dd, joined by a
         // hyphen.
-        sb5.append(TimeUtils.convertDateFormat(teamCenterBean.getStartDate(), "yyyyMMdd", "yyyy.MM.dd"));
+        sb5.append(TimeUtils.formatDate(teamCenterBean.getStartDate(), "yyyyMMdd", "yyyy.MM.dd"));
         sb5.append('-');
-        sb5.append(TimeUtils.convertDateFormat(teamCenterBean.getEndDate(), "yyyyMMdd", "yyyy.MM.dd"));
+        sb5.append(TimeUtils.formatDate(teamCenterBean.getEndDate(), "yyyyMMdd", "yyyy.MM.dd"));
         tvRangeTeamTime.setText(sb5.toString());
         // equals is called on the province, so a null province throws here. When the province
         // equals the city, the name is shown once instead of twice.

@@ -108,7 +108,7 @@ public final class TeamMainTopView extends RelativeLayout implements View.OnClic
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(teamInfoBean.getTeamName());
             stringBuilder.append("·");
-            stringBuilder.append(MoneyUtils.formatCityName(teamInfoBean.getCity()));
+            stringBuilder.append(MoneyUtils.formatCity(teamInfoBean.getCity()));
             stringBuilder.append("站");
             tvTeamName.setText(stringBuilder.toString());
         }

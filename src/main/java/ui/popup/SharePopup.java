@@ -140,6 +140,14 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
         shareAction.withMedia(web);
     }
 
+    /**
+     * Puts the web link on the board and shows the board; the user picks the platform.
+     */
+    public final void share(String title, String content, String href, UMImage icon) {
+        shareWebLink(title, content, href, icon);
+        showPopupWindow();
+    }
+
     @Override
     public void onClick(View v) {
         // A null view leaves id null, and null matches no button. Each recognised button ends with

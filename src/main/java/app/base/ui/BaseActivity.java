@@ -139,7 +139,7 @@ public class BaseActivity<T extends Presenter> extends RxAppCompatActivity imple
 
         // Added after super.onCreate, so the activity is registered only once the framework has
         // created it.
-        BaseApplication.activities.add(this);
+        BaseApplication.callbacks.add(this);
         PushAgent.getInstance(getApplicationContext()).onAppStart();
 
         // onPreInit runs before the orientation is locked to portrait, and before subclasses
@@ -340,7 +340,7 @@ public class BaseActivity<T extends Presenter> extends RxAppCompatActivity imple
 
                 // Both values are HH:mm strings; the unlock route opens when getTimeDiff returns
                 // more than 10.
-                if (TimeUtils.getTimeDiff(TimeUtils.formatDate(new Date(), "HH:mm"), beforeGestureTime) > 10) {
+                if (TimeUtils.getTimeDiff(TimeUtils.getTime(new Date(), "HH:mm"), beforeGestureTime) > 10) {
                     ARouter.getInstance().build("/hclm/gestureUnlock").navigation();
                 }
 
@@ -359,7 +359,7 @@ public class BaseActivity<T extends Presenter> extends RxAppCompatActivity imple
         if (SpUtils.getBoolean("IS_NEED_GESTURE", true) && SpUtils.isGestureEnabled()) {
             Logger.d("=== sqq back");
             // 记录时间
-            SpUtils.putString("GESTURE_TIME", TimeUtils.formatDate(new Date(), "HH:mm"));
+            SpUtils.putString("GESTURE_TIME", TimeUtils.getTime(new Date(), "HH:mm"));
             needGestureCheck = false;
         }
 

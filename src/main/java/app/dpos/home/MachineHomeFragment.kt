@@ -100,7 +100,7 @@ class MachineHomeFragment : BaseFragment<Presenter>(), View.OnClickListener {
     private fun loadProfitSummary() {
         val body = HashMap<String, Any>()
         body["productType"] = productType
-        ApiHolder.api.searchRewardStatisticsForProduct(RequestBodyUtils.createRequestBody(body))
+        ApiHolder.api.getProfitSummary(RequestBodyUtils.createRequestBody(body))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())

@@ -64,7 +64,7 @@ class AllDetailFragment : BaseListFragment<Presenter, MachineDetailBean>() {
         map["pageSize"] = 10
         // When no policy has been chosen, policyNo is sent as an empty string.
         map["policyNo"] = policy?.policyNo ?: ""
-        MachineNetwork.getApi().queryMachineList(RequestBodyUtils.createBody(map))
+        MachineNetwork.getApi().queryMachines(RequestBodyUtils.createBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

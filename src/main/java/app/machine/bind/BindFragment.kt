@@ -67,7 +67,7 @@ class BindFragment : BaseListFragment<Presenter, MachineDetailBean>() {
         }
         // Without a policy, an empty policyNo is sent.
         map["policyNo"] = policy?.policyNo ?: ""
-        MachineNetwork.getApi().queryMachineList(RequestBodyUtils.createBody(map))
+        MachineNetwork.getApi().queryMachines(RequestBodyUtils.createBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

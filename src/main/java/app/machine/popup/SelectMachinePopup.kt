@@ -43,7 +43,7 @@ class SelectMachinePopup(context: Context) : BasePopupWindow(context) {
         recyclerView.layoutManager = LinearLayoutManager(getContext())
         recyclerView.adapter = adapter
         val decoration = HorizontalDividerItemDecoration.Builder(getContext())
-            .size(DensityUtils.dpToPx(12f))
+            .size(DensityUtils.dp2px(12f))
             .colorResId(R.color.transparent)
             .build()
         recyclerView.addItemDecoration(decoration)

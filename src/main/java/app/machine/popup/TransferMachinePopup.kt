@@ -117,7 +117,7 @@ class TransferMachinePopup(context: Context, private var productType: Int) : Bas
         params["transferBuddyNo"] = buddyNo
 
         (getContext() as BaseActivity<*>).showLoading()
-        MachineNetwork.getApi().getBuddySummary(RequestBodyUtils.create(params))
+        MachineNetwork.getApi().queryBuddySummary(RequestBodyUtils.create(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseMapper())
@@ -184,7 +184,7 @@ class TransferMachinePopup(context: Context, private var productType: Int) : Bas
         params["machineSnNos"] = machines
 
         (getContext() as BaseActivity<*>).showLoading()
-        MachineNetwork.getApi().transferMachines(RequestBodyUtils.create(params))
+        MachineNetwork.getApi().transferMachineToBuddy(RequestBodyUtils.create(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseMapper())

@@ -71,7 +71,7 @@ class UnbindFragment : BaseListFragment<Presenter, MachineDetailBean>() {
             map["batchFlag"] = 1
         }
         map["policyNo"] = policy?.policyNo ?: ""
-        MachineNetwork.getApi().queryMachineList(RequestBodyUtils.createBody(map))
+        MachineNetwork.getApi().queryMachines(RequestBodyUtils.createBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

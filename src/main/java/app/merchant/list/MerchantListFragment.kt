@@ -102,7 +102,7 @@ class MerchantListFragment : BaseFragment<MerchantListPresenter>(), MerchantList
         finishRefreshOrLoad(type, false, refreshLayout)
         if (type == 2) dismissLoading()
         if (type == 1) adapter.loadMoreFail()
-        if (!NetworkUtils.isNetworkAvailable(BaseApplication.instance)) {
+        if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
             adapter.emptyView = View.inflate(context, R.layout.common_no_net, null)
         }
     }

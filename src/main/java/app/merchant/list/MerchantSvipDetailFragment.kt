@@ -56,8 +56,8 @@ class MerchantSvipDetailFragment : BaseFragment<Presenter>(), OnRefreshListener,
         posMerchantRv.visibility = View.GONE
         rvList.layoutManager = LinearLayoutManager(context)
         rvList.addItemDecoration((HorizontalDividerItemDecoration.Builder(context)
-                .size(DensityUtils.dp(0.5f)) as HorizontalDividerItemDecoration.Builder)
-                .margin(DensityUtils.dp(15F), 0)
+                .size(DensityUtils.dp2px(0.5f)) as HorizontalDividerItemDecoration.Builder)
+                .margin(DensityUtils.dp2px(15F), 0)
                 .colorResId(R.color.custom_line).build())
         rvList.adapter = adapter
         refreshLayout.setOnRefreshListener(this)
@@ -105,7 +105,7 @@ class MerchantSvipDetailFragment : BaseFragment<Presenter>(), OnRefreshListener,
                     override fun onError(e: Throwable) {
                         // The no-network placeholder replaces the empty view only when offline.
                         // Other errors keep whatever empty view is set.
-                        if (!NetworkUtils.isNetworkAvailable(BaseApplication.instance)) {
+                        if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                             adapter.emptyView = View.inflate(context, R.layout.common_no_net, null)
                         }
                         // Only append requests put the adapter's load-more footer into its failed

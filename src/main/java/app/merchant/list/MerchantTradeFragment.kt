@@ -129,7 +129,7 @@ class MerchantTradeFragment : BaseFragment<Presenter>(), OnRefreshListener,
                     override fun onError(e: Throwable) {
                         // The no-network empty view only replaces the default one when
                         // connectivity is actually gone.
-                        if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
+                        if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                             mAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                         }
                         if (loadType == 1) {

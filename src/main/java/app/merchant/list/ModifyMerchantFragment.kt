@@ -14,7 +14,7 @@ import app.config.network.ResponseObserver
 import app.config.util.ObservableBinder
 import app.network.client.ApiHolder
 import app.config.view.SpacingDecoration
-import com.galbevo.commonbase.entity.PagingBean
+import com.galbevo.pos.entity.MerchantInfoPagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.pos.R
 import com.galbevo.pos.adapter.ModifyMerchantAdapter
@@ -253,10 +253,10 @@ class ModifyMerchantFragment : BaseFragment<Presenter>(), View.OnClickListener, 
 
         val requestBody = RequestBodyUtils.mapToRawBody(map)
 
-        val observable = ApiHolder.getApi().queryMerchantList(requestBody)
+        val observable = ApiHolder.getApi().getMerchantList(requestBody)
 
-        ObservableBinder.bind(observable, this, object : ResponseObserver<ResponseInfo<PagingBean<MerchantListBean>>>() {
-            override fun onNext(t: ResponseInfo<PagingBean<MerchantListBean>>) {
+        ObservableBinder.bind(observable, this, object : ResponseObserver<ResponseInfo<MerchantInfoPagingBean<MerchantListBean>>>() {
+            override fun onNext(t: ResponseInfo<MerchantInfoPagingBean<MerchantListBean>>) {
                 handleRefreshMode(mode, true, refreshLayout)
 
                 if (t.isSuccessResult()) {

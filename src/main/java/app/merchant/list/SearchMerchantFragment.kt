@@ -68,7 +68,7 @@ class SearchMerchantFragment : BaseFragment<Presenter>(), OnLoadMoreListener {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(event: CountedLabel) {
         if (type != null && event.count == type) {
-            searchText = event.searchStr
+            searchText = event.label
             pageIndex = 1
             loadData(0)
         }

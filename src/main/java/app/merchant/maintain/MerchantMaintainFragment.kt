@@ -64,9 +64,9 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), OnRefreshListener, O
         adapter = MerchantMaintainListAdapter()
         rvList.layoutManager = LinearLayoutManager(context)
         val divider = HorizontalDividerItemDecoration.Builder(context)
-        divider.margin(DensityUtils.dp(15f), DensityUtils.dp(15f))
+        divider.margin(DensityUtils.dp2px(15f), DensityUtils.dp2px(15f))
         divider.color(ContextCompat.getColor(requireContext(), R.color.common_line))
-        divider.size(DensityUtils.dp(0.5f))
+        divider.size(DensityUtils.dp2px(0.5f))
         rvList.addItemDecoration(divider.build())
         rvList.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->

@@ -112,7 +112,7 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
                         finishLoading(mode, false, refreshLayout);
                         // Only a lost connection swaps in the no-network view. Other errors keep
                         // whatever view is current.
-                        if (!NetworkUtils.isNetworkConnected(BaseApplication.getInstance())) {
+                        if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                             adapter.setEmptyView(View.inflate(MerchantTradeDetailPopup.this.getContext(), R.layout.common_no_net, null));
                         }
                     }

@@ -128,7 +128,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                     public void onError(Throwable e) {
                         dismissLoading();
                         finishRefreshOrLoad(mode, false, (SmartRefreshLayout) findViewCached(R.id.rfTrade));
-                        if (!NetworkUtils.isNetworkConnected(BaseApplication.getInstance())) {
+                        if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                             adapter.setEmptyView(View.inflate(getContext(), R.layout.common_no_net, null));
                         }
                     }
@@ -185,17 +185,17 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
 
     private boolean checkDateRange() {
         if (TextUtils.isEmpty(startDate)) {
-            ToastUtils.showToast("请填写开始时间");
+            ToastUtils.show("请填写开始时间");
             return false;
         }
         if (TextUtils.isEmpty(endDate)) {
-            ToastUtils.showToast("请填写结束时间");
+            ToastUtils.show("请填写结束时间");
             return false;
         }
         // Dates are stored as fixed-width yyyyMMdd digits, so string order matches calendar order.
         // Equal start and end dates pass.
         if (endDate.compareTo(startDate) < 0) {
-            ToastUtils.showToast("开始时间不应该大于结束时间");
+            ToastUtils.show("开始时间不应该大于结束时间");
             return false;
         }
 

@@ -119,8 +119,8 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), OnRefreshListener, O
             params["merchantType"] = merchantType
 
         TradeApiProvider
-            .getTradeApi()
-            .getMerchantMaintainList(RequestBodyUtils.toRequestBody(params))
+            .getApi()
+            .getMerchantList(RequestBodyUtils.toRequestBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle<ResponseInfo<MerchantListPagingBean>>())

@@ -154,7 +154,7 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
                         // empty view is set only when the device is offline; otherwise the list is
                         // left as it was.
                         finishRefreshState(refreshType, false, MerchantTradeDetailPopup.this.refreshLayout);
-                        if (!NetworkUtils.isNetworkConnected(BaseApplication.getInstance())) {
+                        if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                             merchantAdapter.setEmptyView(View.inflate(getContext(), R.layout.common_no_net, null));
                         }
                     }

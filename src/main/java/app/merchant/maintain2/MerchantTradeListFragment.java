@@ -120,17 +120,17 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         // The request value uses yyyyMMdd and the label uses yyyy-MM-dd; isDateRangeValid relies
         // on the compact form.
         if (this.pickTarget == 0) {
-            String str = TimeUtils.formatDate(date, "yyyyMMdd");
+            String str = TimeUtils.getTime(date, "yyyyMMdd");
             this.startDate = str;
             View tvStartTime = this.getCachedView(R.id.tvStartTime);
             TextView textView = (TextView) tvStartTime;
-            textView.setText(TimeUtils.formatDate(date, "yyyy-MM-dd"));
+            textView.setText(TimeUtils.getTime(date, "yyyy-MM-dd"));
         } else {
-            String str = TimeUtils.formatDate(date, "yyyyMMdd");
+            String str = TimeUtils.getTime(date, "yyyyMMdd");
             this.endDate = str;
             View tvEndTime = this.getCachedView(R.id.tvEndTime);
             TextView textView = (TextView) tvEndTime;
-            textView.setText(TimeUtils.formatDate(date, "yyyy-MM-dd"));
+            textView.setText(TimeUtils.getTime(date, "yyyy-MM-dd"));
         }
     }
 
@@ -158,7 +158,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
             map.put("endDate", this.endDate);
         }
 
-        TradeApiProvider.getApi().queryTradeList(RequestBodyUtils.createBody(map))
+        TradeApiProvider.getApi().getTradeVolume(RequestBodyUtils.createBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<ResponseInfo<PagingBean<TradeListBean>>>bindToLifecycle())
@@ -194,7 +194,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                         MerchantTradeListFragment.this.finishRefreshOrLoad(finalMode, false, (SmartRefreshLayout) MerchantTradeListFragment.this.getCachedView(R.id.rfTrade));
                         // The no-network view replaces the empty view only when the device is
                         // offline; other errors keep whatever empty view was set before.
-                        if (!NetworkUtils.isNetworkConnected(BaseApplication.getInstance())) {
+                        if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                             MerchantTradeListFragment.this.getTradeListAdapter().setEmptyView(View.inflate(MerchantTradeListFragment.this.getContext(), R.layout.common_no_net, null));
                         }
                     }
@@ -265,13 +265,13 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
 
     public final boolean isDateRangeValid() {
         if (TextUtils.isEmpty(this.startDate)) {
-            ToastUtils.showToast("\u8bf7\u586b\u5199\u5f00\u59cb\u65f6\u95f4");
+            ToastUtils.show("\u8bf7\u586b\u5199\u5f00\u59cb\u65f6\u95f4");
             return false;
         } else if (TextUtils.isEmpty(this.endDate)) {
-            ToastUtils.showToast("\u8bf7\u586b\u5199\u7ed3\u675f\u65f6\u95f4");
+            ToastUtils.show("\u8bf7\u586b\u5199\u7ed3\u675f\u65f6\u95f4");
             return false;
         } else if (this.endDate.compareTo(this.startDate) < 0) {
-            ToastUtils.showToast("\u5f00\u59cb\u65f6\u95f4\u4e0d\u5e94\u8be5\u5927\u4e8e\u7ed3\u675f\u65f6\u95f4");
+            ToastUtils.show("\u5f00\u59cb\u65f6\u95f4\u4e0d\u5e94\u8be5\u5927\u4e8e\u7ed3\u675f\u65f6\u95f4");
             return false;
         } else {
             return true;

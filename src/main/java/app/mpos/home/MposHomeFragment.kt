@@ -165,7 +165,7 @@ class MposHomeFragment : BaseFragment<Presenter>(), View.OnClickListener {
     private fun loadActivitySwitch() {
         val params = HashMap<String, Any>()
         params["productType"] = 25
-        ApiHolder.api.queryActivitySwitch(RequestBodyUtils.createBody(params))
+        ApiHolder.api.getActivitySwitch(RequestBodyUtils.createBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -189,7 +189,7 @@ class MposHomeFragment : BaseFragment<Presenter>(), View.OnClickListener {
     private fun loadProfitSummary() {
         val params = HashMap<String, Any>()
         params["productType"] = 25
-        ApiHolder.api.queryProfitSummary(RequestBodyUtils.createBody(params))
+        ApiHolder.api.getProfitSummary(RequestBodyUtils.createBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

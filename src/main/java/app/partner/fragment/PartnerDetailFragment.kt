@@ -30,7 +30,7 @@ class PartnerDetailFragment : BaseFragment<Presenter?>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         hcName.setRightText(mPartnerInfoBean.buddyName)
         hcIdNo.setRightText(mPartnerInfoBean.idCardNo)
-        tvPhone.text = MoneyUtils.formatPhone(mPartnerInfoBean.loginName)
+        tvPhone.text = MoneyUtils.maskPhone(mPartnerInfoBean.loginName)
         hcCardNo.setRightText(mPartnerInfoBean.settleBankCardNo)
         // Keeps the first 10 characters, so "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd". A shorter
         // createDate throws StringIndexOutOfBoundsException.

@@ -72,7 +72,7 @@ public class PhotoUploader implements PhotoCallback {
                 ((Activity) photoView.getContext()).startActivityForResult(intent, 100);
             }
         } else {
-            ToastUtils.showNotice("需要授权才能拍照");
+            ToastUtils.show("需要授权才能拍照");
         }
     }
 
@@ -123,7 +123,7 @@ public class PhotoUploader implements PhotoCallback {
                     }
                 } else {
                     photoView.showPhotoPreview();
-                    ToastUtils.showError(value.getMsg());
+                    ToastUtils.show(value.getMsg());
                     if (callback != null) {
                         callback.onFailure();
                     }

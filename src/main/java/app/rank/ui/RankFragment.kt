@@ -74,7 +74,7 @@ class RankFragment : BaseFragment<Presenter>() {
         val hashMap = HashMap<String, Any>()
         hashMap["queryType"] = 1
 
-        val loadFromCacheSingle = StaticResourcesRepository.loadFromCache(profitRankKey + TimeUtils.getDateKey())
+        val loadFromCacheSingle = StaticResourcesRepository.loadFromCache(profitRankKey + TimeUtils.getCurrentDate())
         val netRequestSingle = ServiceLocator.getService().getProfitRank(RequestBodyUtils.createRequestBody(hashMap))
         Observable.concat(loadFromCacheSingle, netRequestSingle)
                 .subscribeOn(Schedulers.io())
@@ -91,12 +91,12 @@ class RankFragment : BaseFragment<Presenter>() {
                                 ResponseChecker.checkResponse(o)
                                 rankBean = o.data as RankBean
                                 val application = BaseApplication.getInstance()
-                                application.dataComponent.setExtraData(profitRankKey + TimeUtils.getDateKey(), rankBean)
+                                application.dataComponent.setExtraData(profitRankKey + TimeUtils.getCurrentDate(), rankBean)
                             } else return
                         } else return
 
                         try {
-                            Logger2.logDebug("", rankBean.toString())
+                            Logger2.log("", rankBean.toString())
                             showProfitRank(rankBean)
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -112,7 +112,7 @@ class RankFragment : BaseFragment<Presenter>() {
 
     fun loadActRank() {
 
-        val loadFromCacheSingle = StaticResourcesRepository.loadFromCache(actRankKey + TimeUtils.getDateKey())
+        val loadFromCacheSingle = StaticResourcesRepository.loadFromCache(actRankKey + TimeUtils.getCurrentDate())
         val netRequestSingle = ServiceLocator.getService().getActRank(RequestBodyUtils.emptyRequestBody())
         Observable.concat(loadFromCacheSingle, netRequestSingle)
                 .subscribeOn(Schedulers.io())
@@ -130,12 +130,12 @@ class RankFragment : BaseFragment<Presenter>() {
                                 ResponseChecker.checkResponse(o)
                                 actRankBean = o.data as ActRankBean
                                 val application = BaseApplication.getInstance()
-                                application.dataComponent.setExtraData(actRankKey + TimeUtils.getDateKey(), actRankBean)
+                                application.dataComponent.setExtraData(actRankKey + TimeUtils.getCurrentDate(), actRankBean)
                             } else return
                         } else return
 
                         try {
-                            Logger2.logDebug("", actRankBean.toString())
+                            Logger2.log("", actRankBean.toString())
                             showActRank(actRankBean)
                         } catch (e: Exception) {
                             e.printStackTrace()

@@ -19,6 +19,20 @@ public class ServiceLocator {
         return localService;
     }
 
+    // Other names the callers use for getLocalService.
+
+    public static ApiService getService() {
+        return getLocalService();
+    }
+
+    public static ApiService localService() {
+        return getLocalService();
+    }
+
+    public static ApiService getApi() {
+        return getLocalService();
+    }
+
     /**
      * Uses the same lazy creation and caching as getLocalService.
      */

@@ -44,7 +44,7 @@ public final class ProductActFragment extends BaseListFragment<Presenter, Produc
       // The month string gets "01" appended to make the first day, e.g. "202403" gives startDate
       // "20240301".
       params.put("startDate", month + "01");
-      params.put("endDate", TimeUtils.getMonthEndDate(month + "01"));
+      params.put("endDate", TimeUtils.getEndDateOfMonth(month + "01"));
     }
     ApiHolder.getApi().getProductActList(RequestBodyUtils.create(params))
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())

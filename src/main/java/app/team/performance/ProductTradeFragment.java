@@ -42,7 +42,7 @@ public final class ProductTradeFragment extends BaseListFragment<Presenter, Prod
       params.put("pageSize", 10);
       // The date range starts on day "01" of the month string, e.g. "202403" gives "20240301".
       params.put("startDate", month + "01");
-      params.put("endDate", TimeUtils.getMonthEndDate(month + "01"));
+      params.put("endDate", TimeUtils.getEndDateOfMonth(month + "01"));
     }
     ApiHolder.getApi().getProductTradeList(RequestBodyUtils.create(params))
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -134,13 +134,13 @@ class TeamPerformanceFragment : BaseFragment<Presenter>(), OnLoadMoreListener {
             // selectMonth is expected as yyyyMM. Appending "01" gives the first day of the month
             // in yyyyMMdd form.
             reqMap["startDate"] = "${selectMonth}01"
-            reqMap["endDate"] = TimeUtils.getMonthEnd("${selectMonth}01")
+            reqMap["endDate"] = TimeUtils.getEndDateOfMonth("${selectMonth}01")
         } else {
-            reqMap["startDate"] = TimeUtils.format(TimeUtils.addDays(Date(), 180), "yyyyMMdd")
-            reqMap["endDate"] = TimeUtils.getCurrentTime("yyyyMMdd")
+            reqMap["startDate"] = TimeUtils.getTime(TimeUtils.shiftDate(Date(), -180), "yyyyMMdd")
+            reqMap["endDate"] = TimeUtils.getCurrentDate("yyyyMMdd")
         }
 
-        ApiClient.getApi().getPartnerPage(RequestBodyUtils.createRequestBody(reqMap))
+        ApiClient.getApi().queryPartnerList(RequestBodyUtils.createRequestBody(reqMap))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
@@ -193,9 +193,9 @@ class TeamPerformanceFragment : BaseFragment<Presenter>(), OnLoadMoreListener {
         } else {
             request["pageSize"] = 10
             request["startDate"] = "${selectMonth}01"
-            request["endDate"] = TimeUtils.getMonthEnd("${selectMonth}01")
+            request["endDate"] = TimeUtils.getEndDateOfMonth("${selectMonth}01")
         }
-        ApiHolder.getApi().getProductActPage(RequestBodyUtils.createRequestBody(request))
+        ApiHolder.getApi().getProductActList(RequestBodyUtils.createRequestBody(request))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
@@ -223,7 +223,7 @@ class TeamPerformanceFragment : BaseFragment<Presenter>(), OnLoadMoreListener {
                         finishRefreshOrLoad(type, false, rfTrade)
                         // The no-network view replaces the empty view only when the device is
                         // offline. Other errors keep the current empty view.
-                        if (!NetworkUtils.isNetworkConnected(BaseApplication.getInstance())) {
+                        if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                             mTeamActAdapter.emptyView = View.inflate(context, R.layout.common_no_net, null)
                         }
                     }

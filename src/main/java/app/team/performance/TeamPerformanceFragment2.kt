@@ -123,7 +123,7 @@ class TeamPerformanceFragment2 : BaseFragment<Presenter>(), OnLoadMoreListener {
         rvTradeList.adapter = mTeamMerDevAdapter
         rvTradeList.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
                 .color(ContextCompat.getColor(requireContext(), R.color.transparent))
-                .size(DensityUtils.dp(8f))
+                .size(DensityUtils.dp2px(8f))
                 .build())
     }
 
@@ -147,13 +147,13 @@ class TeamPerformanceFragment2 : BaseFragment<Presenter>(), OnLoadMoreListener {
         // from today's date.
         if (timeType == 1) {
             map["startDate"] = month + "01"
-            map["endDate"] = TimeUtils.getMonthEnd(month + "01")
+            map["endDate"] = TimeUtils.getEndDateOfMonth(month + "01")
         } else {
-            map["startDate"] = TimeUtils.formatDate(TimeUtils.addDays(Date(), 180), "yyyyMMdd")
+            map["startDate"] = TimeUtils.getTime(TimeUtils.shiftDate(Date(), -180), "yyyyMMdd")
             map["endDate"] = TimeUtils.getCurrentDate("yyyyMMdd")
         }
 
-        ApiClient.service.getPartnerList(RequestBodyUtils.toRequestBody(map))
+        ApiClient.getApi().queryPartnerList(RequestBodyUtils.toRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
@@ -205,7 +205,7 @@ class TeamPerformanceFragment2 : BaseFragment<Presenter>(), OnLoadMoreListener {
         } else {
             map["pageSize"] = 10
             map["startDate"] = month + "01"
-            map["endDate"] = TimeUtils.getMonthEnd(month + "01")
+            map["endDate"] = TimeUtils.getEndDateOfMonth(month + "01")
         }
 
 

@@ -71,7 +71,7 @@ public final class TeamTrendFragment extends BaseFragment<Presenter> implements 
           public void onError(Throwable e) {
             // The no-network layout is set only when offline. Other errors keep whatever empty
             // view was set before.
-            if (!NetworkUtils.isNetworkConnected(BaseApplication.getInstance())) {
+            if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
               adapter.setEmptyView(View.inflate(getContext(), R.layout.common_no_net, null));
             }
             finishRefreshOrLoad(0, false, (SmartRefreshLayout) findViewCached(R.id.refreshLayout));

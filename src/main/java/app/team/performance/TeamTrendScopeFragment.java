@@ -69,7 +69,7 @@ public final class TeamTrendScopeFragment extends BaseFragment<Presenter> implem
 
           @Override
           public void onError(Throwable e) {
-            if (!NetworkUtils.isNetworkConnected(BaseApplication.getInstance())) {
+            if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
               // Only a lost connection swaps in the no-network layout. Other failures leave the
               // empty view as it was.
               adapter.setEmptyView(View.inflate(getContext(), R.layout.common_no_net, null));

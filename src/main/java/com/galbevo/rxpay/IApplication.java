@@ -71,13 +71,13 @@ public class IApplication extends BaseApplication {
      * 推送在同意隐私协议前预初始化，其余sdk在同意隐私协议后才初始化
      */
     public final void initPrivacySdk() {
-        PushInitializer.preInit(BaseApplication.instance);
+        PushInitializer.preInit(BaseApplication.getInstance());
 
         //如果已经同意隐私协议，才初始化其余sdk
         if (SpUtils.getBoolean("PRIVACY_AGREE", false)) {
             AppInitializer.Companion companion = AppInitializer.Companion;
-            companion.init();
-            companion.initOthers();
+            companion.initCrashReport();
+            companion.initModules();
         }
     }
 }

@@ -107,7 +107,7 @@ class MallFragment : BaseFragment<Presenter>(), OnRefreshListener, OnLoadMoreLis
         param["pageIndex"] = pageIndex
         param["pageSize"] = 10
 
-        MallServiceProvider.getService().getCommodityList(RequestBodyUtils.toRequestBody(param))
+        MallServiceProvider.getService().fetchProductList(RequestBodyUtils.toRequestBody(param))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -5,9 +5,10 @@ import app.base.ui.BaseListFragment
 import app.base.ui.Presenter
 import app.config.network.RequestBodyUtils
 import app.config.network.ResponseMapper
-import app.keyboard.OnCloseListener
+import app.keyboard.PayResultListener
 import app.keyboard.PayWayPopup
 import com.galbevo.mall.R
+import com.galbevo.mall.ui.order.OrderDetailActivity
 import com.galbevo.mall.adapter.OrderListAdapter
 import mall.api.MallServiceProvider
 import com.galbevo.mall.entity.OrderListBean
@@ -19,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.intentFor
 
-class OrderListFragment : BaseListFragment<Presenter, OrderListBean>(), OnCloseListener {
+class OrderListFragment : BaseListFragment<Presenter, OrderListBean>(), PayResultListener {
     companion object {
         fun newInstance(type: Int, productType: Int): OrderListFragment {
             val fragment = OrderListFragment()
@@ -51,7 +52,7 @@ class OrderListFragment : BaseListFragment<Presenter, OrderListBean>(), OnCloseL
         map["pageIndex"] = getPageIndex()
         map["pageSize"] = 10
 
-        MallServiceProvider.getService().getOrderList(RequestBodyUtils.toRequestBody(map))
+        MallServiceProvider.getService().fetchOrderList(RequestBodyUtils.toRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -94,7 +95,7 @@ class OrderListFragment : BaseListFragment<Presenter, OrderListBean>(), OnCloseL
         super.onDestroy()
     }
 
-    override fun onClose() {
+    override fun onPayResult() {
         EventBus.getDefault().post(IntValue(IntValue.default))
     }
 

@@ -140,7 +140,7 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
                         finishLoad(MerchantTradeDetailPopup.this, loadType, false, getRefreshLayout(MerchantTradeDetailPopup.this));
                         // The no-network layout is only set when the device has no connectivity.
                         // Other errors leave the current view in place.
-                        if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
+                        if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                             getAdapter(MerchantTradeDetailPopup.this).setEmptyView(View.inflate(MerchantTradeDetailPopup.this.getContext(), R.layout.common_no_net, null));
                         }
 

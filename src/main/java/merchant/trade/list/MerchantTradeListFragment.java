@@ -159,7 +159,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
             map.put("endDate", endDate);
         }
 
-        MposServiceProvider.getService().getMerchantTradeList(RequestBodyUtils.toRequestBody(map))
+        MposServiceProvider.getService().fetchTradeVolume(RequestBodyUtils.toRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -196,7 +196,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
 
                         // The no-network view replaces the empty view only when there is no
                         // connection. Other errors keep whatever empty view was set before.
-                        if (!NetworkUtils.isNetworkConnected(BaseApplication.getInstance())) {
+                        if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                             View emptyView = View.inflate(getContext(), R.layout.common_no_net, null);
                             mTeamTradeListAdapter.setEmptyView(emptyView);
                         }

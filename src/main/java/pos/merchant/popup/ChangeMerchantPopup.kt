@@ -34,7 +34,7 @@ class ChangeMerchantPopup(context: Context) : BasePopupWindow(context) {
     private fun submitChange() {
         val data = merchant
         if (data == null) {
-            ToastUtils.showError("商户信息异常")
+            ToastUtils.show("商户信息异常")
             return
         }
         val activity = getContext() as ModifyMerchantActivity

@@ -94,7 +94,7 @@ class UpgradeSvipPopup(context: Context) : BasePopupWindow(context) {
     private fun submitChange() {
         val data = merchant
         if (data == null) {
-            ToastUtils.showError("商户信息异常")
+            ToastUtils.show("商户信息异常")
             return
         }
         val activity = getContext() as ModifyMerchantActivity

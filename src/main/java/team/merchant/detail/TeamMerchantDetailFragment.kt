@@ -302,7 +302,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
                     finishRefreshOrLoad(mode, false, rfTrade)
                     // The no-network view replaces the empty view only when the device is offline.
                     // Other errors keep whatever empty view was set before.
-                    if (!NetworkUtils.isNetworkAvailable(BaseApplication.instance)) {
+                    if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                         teamMerDevAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                     }
                 }
@@ -326,16 +326,16 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
 
     private fun validateDateRange(): Boolean {
         if (TextUtils.isEmpty(startDate)) {
-            ToastUtils.showToast("请填写开始时间")
+            ToastUtils.show("请填写开始时间")
             return false
         }
         if (TextUtils.isEmpty(endDate)) {
-            ToastUtils.showToast("请填写结束时间")
+            ToastUtils.show("请填写结束时间")
             return false
         }
         //如果开始时间大于结束时间弹出提示框
         if (endDate < startDate) {
-            ToastUtils.showToast("开始时间不应该大于结束时间")
+            ToastUtils.show("开始时间不应该大于结束时间")
             return false
         }
         return true

@@ -158,7 +158,7 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener,
             param["startDate"] = startDate
             param["endDate"] = endDate
         }
-        ApiClient.api.queryTradeList(RequestBodyUtils.toRequestBody(param))
+        ApiClient.api.queryTeamTrade(RequestBodyUtils.toRequestBody(param))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(this.bindToLifecycle())
@@ -193,7 +193,7 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener,
                     finishRefreshOrLoad(loadType, false, rfTrade)
                     // The no-network view replaces the empty view only when the device is offline;
                     // other errors keep the previous one.
-                    if (!NetworkUtils.isNetworkConnected(BaseApplication.getInstance())) {
+                    if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                         tradeAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                     }
                 }
@@ -351,17 +351,17 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener,
      */
     private fun checkDateRange(): Boolean {
         if (TextUtils.isEmpty(startDate)) {
-            ToastUtils.showShort("请填写开始时间")
+            ToastUtils.show("请填写开始时间")
             return false
         }
         if (TextUtils.isEmpty(endDate)) {
-            ToastUtils.showShort("请填写结束时间")
+            ToastUtils.show("请填写结束时间")
             return false
         }
         // Both dates are fixed-width yyyyMMdd strings, so string order matches date order:
         // "20190301" < "20190415".
         if (endDate < startDate) {
-            ToastUtils.showShort("开始时间不应该大于结束时间")
+            ToastUtils.show("开始时间不应该大于结束时间")
             return false
         }
         return true

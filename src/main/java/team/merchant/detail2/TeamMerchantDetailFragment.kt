@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.app.spos.api.ApiHolder as ServiceApiHolder
+import app.api.ApiHolder as ServiceApiHolder
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.CustomListener
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
@@ -135,7 +135,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
         params["pageSize"] = 20
         params["productType"] = 20
         params["statType"] = 2
-        ApiHolder.getApi().getPartnerInfoList(RequestBodyUtils.toRequestBody(params))
+        ApiHolder.getApi().queryPartnerList(RequestBodyUtils.toRequestBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(this.bindToLifecycle())
@@ -190,7 +190,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
             params["startDate"] = startDate
             params["endDate"] = endDate
         }
-        ServiceApiHolder.getService().getTeamMerDevList(RequestBodyUtils.toRequestBody(params))
+        ServiceApiHolder.getService().queryTeamMerchantDev(RequestBodyUtils.toRequestBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(this.bindToLifecycle())
@@ -233,7 +233,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
                         false,
                         requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade)
                     )
-                    if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
+                    if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                         teamMerDevAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                     }
                 }

@@ -18,7 +18,7 @@ import app.config.util.NetworkUtils
 import app.config.util.TimeUtils
 import app.config.util.ToastUtils
 import app.network.client.ApiHolder
-import com.agent.spos.api.SposApiHolder
+import app.api.ApiHolder as SposApiHolder
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
@@ -228,7 +228,7 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener, V
         rvTradeList.adapter = tradeListAdapter
         rvTradeList.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(context!!)
-                .size(DensityUtils.applyDimension(0.5f))
+                .size(DensityUtils.dp2px(0.5f))
                 .colorResId(R.color.common_line)
                 .build()
         )
@@ -260,7 +260,7 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener, V
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>>())
-            .map(ResponseMapper<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>>())
+            .map(ResponseMapper<PartnerInfoPagingBean<PartnerInfoBean>>())
             .subscribe(object : ResponseObserver<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>>() {
                 override fun onNext(t: ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>) {
                     // The refresh or load indicator is stopped before the result is checked, so it
@@ -305,11 +305,11 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener, V
             params["startDate"] = startDate
             params["endDate"] = endDate
         }
-        SposApiHolder.getApi().queryTradeList(RequestBodyUtils.toRequestBody(params))
+        SposApiHolder.getService().queryTeamTrade(RequestBodyUtils.toRequestBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle<ResponseInfo<PagingBean<TradeListBean>>>())
-            .map(ResponseMapper<ResponseInfo<PagingBean<TradeListBean>>>())
+            .map(ResponseMapper<PagingBean<TradeListBean>>())
             .subscribe(object :
                 ResponseObserver<ResponseInfo<PagingBean<TradeListBean>>>() {
                 override fun onNext(t: ResponseInfo<PagingBean<TradeListBean>>) {
@@ -376,17 +376,17 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener, V
     private fun validateTimeRange(): Boolean {
         when {
             TextUtils.isEmpty(startDate) -> {
-                ToastUtils.showToast("请填写开始时间")
+                ToastUtils.show("请填写开始时间")
                 return false
             }
             TextUtils.isEmpty(endDate) -> {
-                ToastUtils.showToast("请填写结束时间")
+                ToastUtils.show("请填写结束时间")
                 return false
             }
             // Both values are fixed-width yyyyMMdd digit strings, so string order matches date
             // order. For example, "20190215" < "20190301".
             endDate < startDate -> {
-                ToastUtils.showToast("开始时间不应该大于结束时间")
+                ToastUtils.show("开始时间不应该大于结束时间")
                 return false
             }
             else -> return true

@@ -110,7 +110,7 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
     fun requestCity(provinceId: String) {
         val reqMap = HashMap<String, Any>()
         reqMap["provinceId"] = provinceId
-        ApiClient.service.getCityList(RequestBodyUtils.toRequestBody(reqMap))
+        ApiClient.getApi().queryCityList(RequestBodyUtils.toRequestBody(reqMap))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -128,7 +128,7 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
 
     fun requestProvinceList() {
         showLoading()
-        ApiClient.service.getProvinceList(RequestBodyUtils.toRequestBody(HashMap<String, Any>()))
+        ApiClient.getApi().queryProvinceList(RequestBodyUtils.toRequestBody(HashMap<String, Any>()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -381,7 +381,7 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
         reqMap["watchword"] = teamSlogan
 
         showLoading()
-        TeamApi.service.submitOpenTeam(RequestBodyUtils.toRequestBody(reqMap))
+        TeamApi.getService().applyOpenTeam(RequestBodyUtils.toRequestBody(reqMap))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -39,20 +39,20 @@ class TeamTradeListAdapter(mode: Int) : BaseQuickAdapter<TradeListBean, BaseView
                     holder.setGone(R.id.ll_time,false)
                 }
             }
-            holder.setText(R.id.tvNewCardTradeAmt, MoneyUtils.formatMoney(bean.newCardTradeAmt))
-            holder.setText(R.id.tv_new_credit_trade_amount,MoneyUtils.formatMoney(bean.newCreditTradeAmount))
-            holder.setText(R.id.tv_new_debit_trade_amount,MoneyUtils.formatMoney(bean.newDebitTtadeAmount))
-            holder.setText(R.id.tv_new_debit_capTrade_amount,MoneyUtils.formatMoney(bean.newDebitCapTradeAmount))
-            holder.setText(R.id.tv_new_debit_capTrade_amount,MoneyUtils.formatMoney(bean.newDebitCapTradeAmount))
+            holder.setText(R.id.tvNewCardTradeAmt, MoneyUtils.formatAmount(bean.newCardTradeAmt))
+            holder.setText(R.id.tv_new_credit_trade_amount,MoneyUtils.formatAmount(bean.newCreditTradeAmount))
+            holder.setText(R.id.tv_new_debit_trade_amount,MoneyUtils.formatAmount(bean.newDebitTtadeAmount))
+            holder.setText(R.id.tv_new_debit_capTrade_amount,MoneyUtils.formatAmount(bean.newDebitCapTradeAmount))
+            holder.setText(R.id.tv_new_debit_capTrade_amount,MoneyUtils.formatAmount(bean.newDebitCapTradeAmount))
             holder.setText(R.id.tv_new_debit_capTrade_num,"${bean.newDebitCapTradeNum}笔")
-            holder.setText(R.id.tvNewQrTradeAmt, MoneyUtils.formatMoney(bean.newQrTradeAmt))
-            holder.setText(R.id.tvOldCardTradeAmt, MoneyUtils.formatMoney(bean.oldCardTradeAmt))
-            holder.setText(R.id.tv_old_credit_trade_amount,MoneyUtils.formatMoney(bean.oldCreditTradeAmount))
-            holder.setText(R.id.tv_old_debit_trade_amount,MoneyUtils.formatMoney(bean.oldDebitTtadeAmount))
-            holder.setText(R.id.tv_old_debit_capTrade_amount,MoneyUtils.formatMoney(bean.oldDebitCapTradeAmount))
-            holder.setText(R.id.tv_old_debit_capTrade_amount,MoneyUtils.formatMoney(bean.oldDebitCapTradeAmount))
+            holder.setText(R.id.tvNewQrTradeAmt, MoneyUtils.formatAmount(bean.newQrTradeAmt))
+            holder.setText(R.id.tvOldCardTradeAmt, MoneyUtils.formatAmount(bean.oldCardTradeAmt))
+            holder.setText(R.id.tv_old_credit_trade_amount,MoneyUtils.formatAmount(bean.oldCreditTradeAmount))
+            holder.setText(R.id.tv_old_debit_trade_amount,MoneyUtils.formatAmount(bean.oldDebitTtadeAmount))
+            holder.setText(R.id.tv_old_debit_capTrade_amount,MoneyUtils.formatAmount(bean.oldDebitCapTradeAmount))
+            holder.setText(R.id.tv_old_debit_capTrade_amount,MoneyUtils.formatAmount(bean.oldDebitCapTradeAmount))
             holder.setText(R.id.tv_old_debit_capTrade_num,"${bean.oldDebitCapTradeNum}笔")
-            holder.setText(R.id.tvOldQrTradeAmt, MoneyUtils.formatMoney(bean.oldQrTradeAmt))
+            holder.setText(R.id.tvOldQrTradeAmt, MoneyUtils.formatAmount(bean.oldQrTradeAmt))
         }
     }
 

@@ -73,12 +73,12 @@ public final class MachineBindAdapter extends BaseQuickAdapter<MachineDetailBean
         if (brandType != 0) {
             if (brandType == 1) {
                 hvTextView.setSolidColor(ContextCompat.getColor(this.mContext, R.color.common_tag_two_light_color));
-                hvTextView.updateBackground();
+                hvTextView.refreshBackground();
                 hvTextView.setTextColor(ContextCompat.getColor(this.mContext, R.color.common_tag_two_color));
             }
         } else {
             hvTextView.setSolidColor(ContextCompat.getColor(this.mContext, R.color.common_tag_one_light_color));
-            hvTextView.updateBackground();
+            hvTextView.refreshBackground();
             hvTextView.setTextColor(ContextCompat.getColor(this.mContext, R.color.common_tag_one_color));
         }
     }

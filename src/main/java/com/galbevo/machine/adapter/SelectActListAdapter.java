@@ -30,7 +30,7 @@ public final class SelectActListAdapter extends BaseQuickAdapter<PolicyBean, Bas
         int tvName = R.id.tvName;
         helper.setText(tvName, item.getPolicyName());
         HcTextView view = helper.getView(tvName);
-        // The selected row gets the theme colours. updateBackground is called on both paths, after
+        // The selected row gets the theme colours. refreshBackground is called on both paths, after
         // the fill is set.
         if (this.selectedPosition == helper.getAdapterPosition()) {
             view.setSolidColor(Color.parseColor("#19FF502A"));
@@ -39,7 +39,7 @@ public final class SelectActListAdapter extends BaseQuickAdapter<PolicyBean, Bas
             view.setSolidColor(ContextCompat.getColor(this.mContext, R.color.common_bg));
             view.setTextColor(ContextCompat.getColor(this.mContext, R.color.custom_txt_color));
         }
-        view.updateBackground();
+        view.refreshBackground();
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class MachineServiceImpl implements MachineService {
         Intrinsics.checkNotNullParameter(fail, "fail");
         HashMap hashMap = (HashMap<String, Object>) new HashMap();
         hashMap.put("productType", Integer.valueOf(productType));
-        MachineNetwork.getApi().getMachineNum(RequestBodyUtils.toRequestBody(hashMap)).subscribeOn(Schedulers.io())
+        MachineNetwork.getApi().queryMachineStat(RequestBodyUtils.toRequestBody(hashMap)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MachineNumObserver(success, fail));
     }

@@ -78,7 +78,7 @@ public final class MachineManageActivity extends BaseActivity<Presenter> {
         HashMap<String, Object> param = new HashMap<>();
         param.put("productType", 10);
 
-        MachineNetwork.getApi().getMachineNum(RequestBodyUtils.toRequestBody(param))
+        MachineNetwork.getApi().queryMachineStat(RequestBodyUtils.toRequestBody(param))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ResponseObserver<ResponseInfo<MachineNumBean>>() {

@@ -72,7 +72,7 @@ class MposMainActivity : BaseActivity<Presenter>(), View.OnClickListener {
     fun loadActivitySwitch() {
         val params = HashMap<String, Any>()
         params["productType"] = 10
-        ApiHolder.getDefault().activitySwitch(RequestBodyUtils.toRequestBody(params))
+        ApiHolder.getDefault().getActivitySwitch(RequestBodyUtils.toRequestBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
@@ -92,7 +92,7 @@ class MposMainActivity : BaseActivity<Presenter>(), View.OnClickListener {
     fun loadProfitSummary() {
         val params = HashMap<String, Any>()
         params["productType"] = 10
-        ApiHolder.getDefault().profitSummary(RequestBodyUtils.toRequestBody(params))
+        ApiHolder.getDefault().getProfitSummary(RequestBodyUtils.toRequestBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())

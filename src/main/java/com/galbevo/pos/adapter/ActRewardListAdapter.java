@@ -43,13 +43,13 @@ public final class ActRewardListAdapter extends BaseQuickAdapter<ActRewardBean, 
         if (dateType == 0) {
             hcListItemView.setIsNeedArrow(true);
             hcListItemView.setRightTextColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color));
-            String date = TimeUtils.changeTimeFormat(item.getStandardDate(), "yyyyMMdd", "yyyy年MM月dd日");
+            String date = TimeUtils.formatDate(item.getStandardDate(), "yyyyMMdd", "yyyy年MM月dd日");
             Intrinsics.checkExpressionValueIsNotNull(date, "TimeUtils.changeTimeForma…\"yyyyMMdd\",\"yyyy年MM月dd日\")");
             hcListItemView.setLeftText(date);
         } else {
             hcListItemView.setIsNeedArrow(false);
             hcListItemView.setRightTextColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color));
-            String date = TimeUtils.changeTimeFormat(item.getStandardMonth(), "yyyyMM", "yyyy年MM月");
+            String date = TimeUtils.formatDate(item.getStandardMonth(), "yyyyMM", "yyyy年MM月");
             Intrinsics.checkExpressionValueIsNotNull(date, "TimeUtils.changeTimeForma…onth,\"yyyyMM\",\"yyyy年MM月\")");
             hcListItemView.setLeftText(date);
         }

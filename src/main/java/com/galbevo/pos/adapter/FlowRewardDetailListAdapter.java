@@ -24,7 +24,7 @@ public final class FlowRewardDetailListAdapter extends BaseQuickAdapter<FluxProf
     public void convert(BaseViewHolder helper, FluxProfitDetail item) {
         Intrinsics.checkParameterIsNotNull(helper, "helper");
         Intrinsics.checkParameterIsNotNull(item, "item");
-        helper.setText(R.id.tvTime, TimeUtils.changeTimeFormat(item.getTradeDate(), "yyyyMMdd", "yyyy-MM-dd"));
+        helper.setText(R.id.tvTime, TimeUtils.formatDate(item.getTradeDate(), "yyyyMMdd", "yyyy-MM-dd"));
         helper.setText(R.id.tvName, item.getMerName());
         helper.setText(R.id.tvPhone, item.getMerMobile());
         helper.setText(R.id.tvAmount, MoneyUtils.convertYuanWithYuan(item.getFluxProfitAmt()));

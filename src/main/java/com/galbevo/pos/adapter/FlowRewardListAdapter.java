@@ -39,7 +39,7 @@ public final class FlowRewardListAdapter extends BaseQuickAdapter<FluxProfit, Ba
         hcListItemView.setRightText(amount);
         hcListItemView.setIsNeedArrow(true);
         hcListItemView.setRightTextColor(ContextCompat.getColor(mContext, R.color.custom_txt_color));
-        String date = TimeUtils.changeTimeFormat(item.getTradeMonth(), "yyyyMM", "yyyy年MM月");
+        String date = TimeUtils.formatDate(item.getTradeMonth(), "yyyyMM", "yyyy年MM月");
         Intrinsics.checkExpressionValueIsNotNull(date, "TimeUtils.changeTimeForma…onth,\"yyyyMM\",\"yyyy年MM月\")");
         hcListItemView.setLeftText(date);
     }

@@ -20,13 +20,13 @@ public final class MerchantSvipListAdapter extends BaseQuickAdapter<MerchantVipL
     @Override
     public void convert(BaseViewHolder helper, MerchantVipListBean item) {
         if (helper != null) {
-            helper.setText(R.id.tvTime, TimeUtils.changeTimeFormat(item != null ? item.getTradeDate() : null, "yyyyMMdd", "yyyy-MM-dd"));
+            helper.setText(R.id.tvTime, TimeUtils.formatDate(item != null ? item.getTradeDate() : null, "yyyyMMdd", "yyyy-MM-dd"));
         }
         if (helper != null) {
             helper.setText(R.id.tvVipName, item != null ? item.getVipName() : null);
         }
         if (helper != null) {
-            helper.setText(R.id.tvEffectiveTime, "有效期：" + TimeUtils.changeTimeFormat(item != null ? item.getEffectStartDate() : null, "yyyyMMdd", "yyyy.MM.dd") + "-" + TimeUtils.changeTimeFormat(item != null ? item.getEffectEndDate() : null, "yyyyMMdd", "yyyy.MM.dd"));
+            helper.setText(R.id.tvEffectiveTime, "有效期：" + TimeUtils.formatDate(item != null ? item.getEffectStartDate() : null, "yyyyMMdd", "yyyy.MM.dd") + "-" + TimeUtils.formatDate(item != null ? item.getEffectEndDate() : null, "yyyyMMdd", "yyyy.MM.dd"));
         }
     }
 }

@@ -25,7 +25,7 @@ public final class MerchantTradeAdapter extends BaseQuickAdapter<MerchantTradeBe
                 Intrinsics.throwNpe();
                 throw null;
             }
-            helper.setText(R.id.tv_amt, new StringBuilder().append(MoneyUtils.convertYuan(tradeAmount.longValue())).append("元").toString());
+            helper.setText(R.id.tv_amt, new StringBuilder().append(MoneyUtils.formatAmount(tradeAmount.longValue())).append("元").toString());
             helper.setText(R.id.tv_time, item.getTradeDate());
         }
     }

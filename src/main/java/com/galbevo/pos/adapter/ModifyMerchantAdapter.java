@@ -25,7 +25,7 @@ public final class ModifyMerchantAdapter extends HcBaseQuickAdapter<MerchantList
         Intrinsics.checkParameterIsNotNull(helper, "helper");
         Intrinsics.checkParameterIsNotNull(item, "item");
         helper.setText(R.id.tvMerchantName, item.getMerRealName());
-        helper.setText(R.id.tvTradeAmt, String.valueOf(MoneyUtils.convertYuan(item.getMonthTradeAmt())));
+        helper.setText(R.id.tvTradeAmt, String.valueOf(MoneyUtils.formatAmount(item.getMonthTradeAmt())));
         // Shows the raw posType code and its message joined by "--->".
         helper.setText(R.id.tvPosType, item.getPosType() + "--->" + item.getPosTypeMsg());
         helper.addOnClickListener(R.id.rlJump);
@@ -50,7 +50,7 @@ public final class ModifyMerchantAdapter extends HcBaseQuickAdapter<MerchantList
                 tvReduce.setText(item.getHelpFlagMsg());
                 tvReduce.setTextColor(ContextCompat.getColor(mContext, R.color.common_FFFF5A32));
                 tvReduce.setStrokeColor(ContextCompat.getColor(mContext, R.color.common_FFFF5A32_alpha2));
-                tvReduce.updateStroke();
+                tvReduce.refreshBackground();
                 tvReduce.setClickable(true);
                 break;
             case 2:
@@ -59,7 +59,7 @@ public final class ModifyMerchantAdapter extends HcBaseQuickAdapter<MerchantList
                 tvReduce.setText(item.getHelpFlagMsg());
                 tvReduce.setTextColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color));
                 tvReduce.setStrokeColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color_alpha));
-                tvReduce.updateStroke();
+                tvReduce.refreshBackground();
                 tvReduce.setClickable(false);
                 break;
             default:
@@ -77,7 +77,7 @@ public final class ModifyMerchantAdapter extends HcBaseQuickAdapter<MerchantList
                 tvUp.setText(item.getSvipFlagMsg());
                 tvUp.setTextColor(ContextCompat.getColor(mContext, R.color.common_FFFF5A32));
                 tvUp.setStrokeColor(ContextCompat.getColor(mContext, R.color.common_FFFF5A32_alpha2));
-                tvUp.updateStroke();
+                tvUp.refreshBackground();
                 tvUp.setClickable(true);
                 break;
             case 3:
@@ -86,7 +86,7 @@ public final class ModifyMerchantAdapter extends HcBaseQuickAdapter<MerchantList
                 tvUp.setText(item.getSvipFlagMsg());
                 tvUp.setTextColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color));
                 tvUp.setStrokeColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color_alpha));
-                tvUp.updateStroke();
+                tvUp.refreshBackground();
                 tvUp.setClickable(false);
                 break;
             default:
@@ -105,7 +105,7 @@ public final class ModifyMerchantAdapter extends HcBaseQuickAdapter<MerchantList
                 tvChange.setText("转为服务商");
                 tvChange.setTextColor(ContextCompat.getColor(mContext, R.color.common_FFFF5A32));
                 tvChange.setStrokeColor(ContextCompat.getColor(mContext, R.color.common_FFFF5A32_alpha2));
-                tvChange.updateStroke();
+                tvChange.refreshBackground();
                 tvChange.setClickable(true);
                 break;
             case 1:
@@ -114,7 +114,7 @@ public final class ModifyMerchantAdapter extends HcBaseQuickAdapter<MerchantList
                 tvChange.setText(item.getConvertBuddyMsg());
                 tvChange.setTextColor(ContextCompat.getColor(mContext, R.color.common_FFFF5A32));
                 tvChange.setStrokeColor(ContextCompat.getColor(mContext, R.color.common_FFFF5A32_alpha2));
-                tvChange.updateStroke();
+                tvChange.refreshBackground();
                 tvChange.setClickable(true);
                 break;
             case 2:
@@ -123,7 +123,7 @@ public final class ModifyMerchantAdapter extends HcBaseQuickAdapter<MerchantList
                 tvChange.setText(item.getConvertBuddyMsg());
                 tvChange.setTextColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color));
                 tvChange.setStrokeColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color_alpha));
-                tvChange.updateStroke();
+                tvChange.refreshBackground();
                 tvChange.setClickable(false);
                 break;
             case 3:
@@ -132,7 +132,7 @@ public final class ModifyMerchantAdapter extends HcBaseQuickAdapter<MerchantList
                 tvChange.setText(item.getConvertBuddyMsg());
                 tvChange.setTextColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color));
                 tvChange.setStrokeColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color_alpha));
-                tvChange.updateStroke();
+                tvChange.refreshBackground();
                 tvChange.setClickable(false);
                 break;
             case 4:

@@ -17,7 +17,7 @@ class MonthRedAdapter : BaseQuickAdapter<MonthRedBean.RewardListBean, BaseViewHo
             setText(R.id.tv_profit_time, TimeUtils.formatDate(bean!!.tradeMonth,"yyyyMM","yyyy年MM月"))
             // createDate must have at least 10 characters.
             setText(R.id.tv_enter_time, "入账时间:" + bean.createDate.substring(0, 10))
-            setText(R.id.tv_amount, MoneyUtils.formatMoney(bean.actRewardAmt))
+            setText(R.id.tv_amount, MoneyUtils.formatAmount(bean.actRewardAmt))
         }
     }
 }

@@ -29,7 +29,7 @@ class MyPartnerListAdapter(private var listType: Int) : BaseQuickAdapter<Partner
         // createDate must have at least 10 characters.
         helper.setText(R.id.tvTime, "注册时间: ${item.createDate.substring(0, 10)}")
         var ivUser = helper.getView<ImageView>(R.id.ivUser)
-        ImageLoader2.loadImage(item.avatarImgUrl, ivUser, R.drawable.common_ic_default_head)
+        ImageLoader2.load(item.avatarImgUrl, ivUser, R.drawable.common_ic_default_head)
 
     }
 }

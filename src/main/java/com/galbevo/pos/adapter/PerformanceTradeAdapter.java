@@ -28,7 +28,7 @@ public final class PerformanceTradeAdapter extends BaseQuickAdapter<PerformanceT
             if (item == null) {
                 throw new NullPointerException();
             }
-            helper.setText(R.id.tv_num, MoneyUtils.convertYuan(item.getTradeAmt()));
+            helper.setText(R.id.tv_num, MoneyUtils.formatAmount(item.getTradeAmt()));
             // Even adapter positions hide the divider: 0 and 2 hide it, 1 and 3 show it.
             helper.setGone(R.id.vDivider, helper.getAdapterPosition()%2==0 );
         }

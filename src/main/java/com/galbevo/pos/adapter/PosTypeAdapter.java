@@ -50,7 +50,7 @@ public final class PosTypeAdapter extends BaseQuickAdapter<String, BaseViewHolde
             if (tragView != null) {
                 // Called only after all the setters, so the background is rebuilt from the new
                 // values.
-                tragView.updateBackground();
+                tragView.refreshBackground();
             }
         } else {
             if (tragView != null) {
@@ -69,7 +69,7 @@ public final class PosTypeAdapter extends BaseQuickAdapter<String, BaseViewHolde
             }
 
             if (tragView != null) {
-                tragView.updateBackground();
+                tragView.refreshBackground();
             }
         }
     }

@@ -31,9 +31,9 @@ public final class ProductActAdapter extends BaseQuickAdapter<ProductActBean, Ba
     @Override
     public void convert(BaseViewHolder helper, final ProductActBean item) {
         if (dateType == 1) {
-            helper.setText(R.id.tv_time, TimeUtils.changeTimeFormat(item.getTradeDate(), "yyyyMMdd", "yyyy-MM-dd"));
+            helper.setText(R.id.tv_time, TimeUtils.formatDate(item.getTradeDate(), "yyyyMMdd", "yyyy-MM-dd"));
         } else {
-            helper.setText(R.id.tv_time, TimeUtils.changeTimeFormat(item.getTradeMonth(), "yyyyMM", "yyyy-MM"));
+            helper.setText(R.id.tv_time, TimeUtils.formatDate(item.getTradeMonth(), "yyyyMM", "yyyy-MM"));
         }
         helper.setText(R.id.tvActNum, item.getMerActDevNum() + "户");
 

@@ -36,11 +36,11 @@ public final class ProductTradeAdapter extends BaseQuickAdapter<ProductTradeBean
         final String timeRange;
         if (dateType == 1) {
             timeRange = item.getTradeDate();
-            helper.setText(R.id.tv_time, TimeUtils.changeTimeFormat(item.getTradeDate(), "yyyyMMdd", "yyyy-MM-dd"));
+            helper.setText(R.id.tv_time, TimeUtils.formatDate(item.getTradeDate(), "yyyyMMdd", "yyyy-MM-dd"));
 
         } else {
             timeRange = item.getTradeMonth();
-            helper.setText(R.id.tv_time, TimeUtils.changeTimeFormat(item.getTradeMonth(), "yyyyMM", "yyyy-MM"));
+            helper.setText(R.id.tv_time, TimeUtils.formatDate(item.getTradeMonth(), "yyyyMM", "yyyy-MM"));
         }
         helper.setText(R.id.tv_trade_amount, MoneyUtils.formatAmount(item.getTradeTotalAmt()));
         helper.setText(R.id.tvTotalNonQrAmt, MoneyUtils.formatAmount(item.getTotalNonQrAmt()));

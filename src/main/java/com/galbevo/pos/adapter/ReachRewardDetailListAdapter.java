@@ -21,7 +21,7 @@ public final class ReachRewardDetailListAdapter extends BaseQuickAdapter<ReachRe
                 throw new NullPointerException();
             }
             helper.setText(R.id.tv_mer_name, item.getMerchantName());
-            helper.setText(R.id.tv_amount, MoneyUtils.convertYuan(item.getStandardReward()));
+            helper.setText(R.id.tv_amount, MoneyUtils.formatAmount(item.getStandardReward()));
             // Rendered as "type(rule)". A null part prints as "null".
             helper.setText(R.id.tv_content, item.getRebateTypeMsg() + "(" + item.getRebateRuleName() + ")");
         }

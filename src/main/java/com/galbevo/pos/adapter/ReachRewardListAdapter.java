@@ -41,12 +41,12 @@ public final class ReachRewardListAdapter extends BaseQuickAdapter<ReachRewardBe
                 itemView.setRightTextColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color));
                 // Daily rows show an arrow and use the light text colour, for example yyyyMMdd
                 // becomes yyyy年MM月dd日.
-                itemView.setLeftText(TimeUtils.changeTimeFormat(item.getStandardDate(), "yyyyMMdd", "yyyy年MM月dd日"));
+                itemView.setLeftText(TimeUtils.formatDate(item.getStandardDate(), "yyyyMMdd", "yyyy年MM月dd日"));
             } else {
                 itemView.setIsNeedArrow(false);
                 itemView.setRightTextColor(ContextCompat.getColor(mContext, R.color.custom_txt_color));
                 // Monthly rows have no arrow, and yyyyMM becomes yyyy年MM月.
-                itemView.setLeftText(TimeUtils.changeTimeFormat(item.getTradeMonth(), "yyyyMM", "yyyy年MM月"));
+                itemView.setLeftText(TimeUtils.formatDate(item.getTradeMonth(), "yyyyMM", "yyyy年MM月"));
             }
         }
     }

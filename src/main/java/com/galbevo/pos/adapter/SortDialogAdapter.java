@@ -41,7 +41,7 @@ public final class SortDialogAdapter extends BaseQuickAdapter<RankDataBean, Base
                 textView.setTextColor(ContextCompat.getColor(mContext, R.color.pos_dialog_stroke));
             }
             if (textView != null) {
-                textView.updateBackground();
+                textView.refreshBackground();
             }
         } else {
             // Both branches set every property, because recycled views keep the earlier style.
@@ -60,7 +60,7 @@ public final class SortDialogAdapter extends BaseQuickAdapter<RankDataBean, Base
                 textView.setStrokeColor(ContextCompat.getColor(mContext, R.color.pos_dialog_normal_sold));
             }
             if (textView != null) {
-                textView.updateBackground();
+                textView.refreshBackground();
             }
         }
     }

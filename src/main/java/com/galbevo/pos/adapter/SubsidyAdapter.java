@@ -17,9 +17,9 @@ public final class SubsidyAdapter extends BaseQuickAdapter<ProfitSubsidy, BaseVi
     public void convert(BaseViewHolder helper, ProfitSubsidy item) {
         // Trade month comes in as yyyyMM and is shown as yyyy年MM月, followed by the 分润补贴 label with
         // its trailing space. If the source pattern does not match, formatTime decides the output.
-        helper.setText(R.id.tvProfitSubsidyAmt, MoneyUtils.formatMoney(item.getProfitSubsidyAmt())).
-                setText(R.id.tvDirectProfitAmt, MoneyUtils.formatMoney(item.getDirectProfitAmt())).
-                setText(R.id.tvNotDirectProfitAmt, MoneyUtils.formatMoney(item.getNotDirectProfitAmt()))
-                .setText(R.id.tvTime, TimeUtils.formatTime(item.getTradeMonth(), "yyyyMM", "yyyy年MM月") + "分润补贴 ");
+        helper.setText(R.id.tvProfitSubsidyAmt, MoneyUtils.formatAmount(item.getProfitSubsidyAmt())).
+                setText(R.id.tvDirectProfitAmt, MoneyUtils.formatAmount(item.getDirectProfitAmt())).
+                setText(R.id.tvNotDirectProfitAmt, MoneyUtils.formatAmount(item.getNotDirectProfitAmt()))
+                .setText(R.id.tvTime, TimeUtils.formatDate(item.getTradeMonth(), "yyyyMM", "yyyy年MM月") + "分润补贴 ");
     }
 }

@@ -23,9 +23,9 @@ public final class TeamProductActAdapter extends BaseQuickAdapter<ProductActBean
         // timeType 1 shows daily rows keyed by tradeDate (yyyyMMdd). Any other value falls back to
         // monthly rows keyed by tradeMonth (yyyyMM).
         if (timeType == 1) {
-            helper.setText(R.id.tv_time, TimeUtils.formatTime(item.getTradeDate(), "yyyyMMdd", "yyyy-MM-dd"));
+            helper.setText(R.id.tv_time, TimeUtils.formatDate(item.getTradeDate(), "yyyyMMdd", "yyyy-MM-dd"));
         } else {
-            helper.setText(R.id.tv_time, TimeUtils.formatTime(item.getTradeMonth(), "yyyyMM", "yyyy-MM"));
+            helper.setText(R.id.tv_time, TimeUtils.formatDate(item.getTradeMonth(), "yyyyMM", "yyyy-MM"));
         }
         helper.setText(R.id.tvActNum, item.getMerActDevNum() + "户");
         // A new nested adapter and layout manager are built on every bind, so a recycled row never

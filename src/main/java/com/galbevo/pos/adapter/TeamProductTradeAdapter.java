@@ -40,10 +40,10 @@ public final class TeamProductTradeAdapter extends BaseQuickAdapter<ProductTrade
         final String timeRange;
         if (timeType == 1) {
             timeRange = item.getTradeDate();
-            helper.setText(R.id.tv_time, TimeUtils.formatTime(item.getTradeDate(), "yyyyMMdd", "yyyy-MM-dd"));
+            helper.setText(R.id.tv_time, TimeUtils.formatDate(item.getTradeDate(), "yyyyMMdd", "yyyy-MM-dd"));
         } else {
             timeRange = item.getTradeMonth();
-            helper.setText(R.id.tv_time, TimeUtils.formatTime(item.getTradeMonth(), "yyyyMM", "yyyy-MM"));
+            helper.setText(R.id.tv_time, TimeUtils.formatDate(item.getTradeMonth(), "yyyyMM", "yyyy-MM"));
         }
         String amount = MoneyUtils.formatAmount(item.getTradeTotalAmt());
         helper.setText(R.id.tv_trade_amount, amount);

@@ -24,9 +24,9 @@ public final class TradeProfitAdapter extends BaseQuickAdapter<TradeProfitBean, 
             // The label text sits inside the target patterns, so formatTime produces the whole
             // displayed string, label included. Pattern letters added to that text would be
             // treated as date fields.
-            holder.setText(R.id.tv_profit_time, TimeUtils.formatTime(bean.getTradeMonth(), "yyyyMM", "yyyy年MM月分润"));
-            holder.setText(R.id.tv_enter_time, TimeUtils.formatTime(bean.getTradeDate(), "yyyyMMdd", "入账时间: yyyy-MM-dd"));
-            holder.setText(R.id.tv_amount, MoneyUtils.formatMoney(bean.getSelfProfitAmount()));
+            holder.setText(R.id.tv_profit_time, TimeUtils.formatDate(bean.getTradeMonth(), "yyyyMM", "yyyy年MM月分润"));
+            holder.setText(R.id.tv_enter_time, TimeUtils.formatDate(bean.getTradeDate(), "yyyyMMdd", "入账时间: yyyy-MM-dd"));
+            holder.setText(R.id.tv_amount, MoneyUtils.formatAmount(bean.getSelfProfitAmount()));
         }
     }
 }

@@ -66,7 +66,7 @@ public final class ActRankAdpter extends BaseQuickAdapter<ActRankBean.MerActList
         helper.setText(R.id.tv_transaction_amount, item.getActNum() + "户");
 
         ImageView ivAvatar = (ImageView) helper.getView(R.id.iv_avatar);
-        ImageLoader2.loadWithPlaceholder(item.getAvatarImgUrl(), ivAvatar, R.drawable.default_header);
+        ImageLoader2.load(item.getAvatarImgUrl(), ivAvatar, R.drawable.default_header);
 
     }
 

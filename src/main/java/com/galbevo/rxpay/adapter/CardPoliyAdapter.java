@@ -44,7 +44,7 @@ public final class CardPoliyAdapter extends BaseQuickAdapter<BankCardPoliyBean, 
             if (item == null) {
                 throw new NullPointerException();
             }
-            helper.setText(R.id.tv_bank_income, MoneyUtils.formatMoney(item.getFirstLevelAmount()));
+            helper.setText(R.id.tv_bank_income, MoneyUtils.formatAmount(item.getFirstLevelAmount()));
         }
         if (helper != null) {
             helper.setText(R.id.tv_poliy, item != null ? item.getCardAuditNorm() : null);

@@ -44,7 +44,7 @@ public final class CardRewardListAdapter extends BaseQuickAdapter<CardRewardBean
             if (rewardAmount == null) {
                 throw new NullPointerException();
             }
-            helper.setText(R.id.tv_bank_income, MoneyUtils.formatCentMoney(rewardAmount.longValue()));
+            helper.setText(R.id.tv_bank_income, MoneyUtils.formatAmount(rewardAmount.longValue()));
         }
     }
 }

@@ -57,7 +57,7 @@ class EarningDetailAdapter : BaseQuickAdapter<IncomeBean, BaseViewHolder>(R.layo
         val operator = text.substring(0, 1)
         val amount = text.substring(1, text.length)
 
-        return operator + MoneyUtils.format(amount.toLong())
+        return operator + MoneyUtils.formatAmount(amount.toLong())
     }
 
 }

@@ -54,7 +54,7 @@ public class IncomeListAdapter extends BaseQuickAdapter<IncomeBean, BaseViewHold
         String tradeAmount = item.getTradeAmount();
         String firstStr = tradeAmount.substring(0, 1);
         String tradeAmountY = tradeAmount.substring(1, tradeAmount.length());
-        String tradeAmountFormat = MoneyUtils.formatPlainAmount(Integer.parseInt(tradeAmountY));
+        String tradeAmountFormat = MoneyUtils.formatAmount(Integer.parseInt(tradeAmountY));
         tradeAmount = firstStr + tradeAmountFormat;
 
         return tradeAmount;

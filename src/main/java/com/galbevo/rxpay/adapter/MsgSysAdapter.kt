@@ -31,7 +31,7 @@ class MsgSysAdapter(list: List<SysMsgBean>) : BaseMultiItemQuickAdapter<SysMsgBe
                 } else {
                     holder!!.setGone(R.id.tv_large, true)
                     holder.setGone(R.id.iv_large, true)
-                    ImageLoader2.load(bean!!.recImage, holder.getView<ImageView>(R.id.iv_large), 4)
+                    ImageLoader2.loadWithSize(bean!!.recImage, holder.getView<ImageView>(R.id.iv_large), 4)
                 }
 
 

@@ -32,7 +32,7 @@ class MsgUserAdapter(list: List<UserMsgBean>) : BaseMultiItemQuickAdapter<UserMs
                 } else {
                     helper.setGone(R.id.tv_large, true)
                     helper.setGone(R.id.iv_large, true)
-                    ImageLoader2.load(item.recImage, helper.getView<ImageView>(R.id.iv_large), 4)
+                    ImageLoader2.loadWithSize(item.recImage, helper.getView<ImageView>(R.id.iv_large), 4)
                 }
 
                 helper.setText(R.id.tv_title, item.title)

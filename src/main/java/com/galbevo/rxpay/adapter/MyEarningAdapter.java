@@ -8,7 +8,7 @@ import com.galbevo.rxpay.R;
 import app.config.util.MoneyUtils;
 
 /**
- * Binds one profit entry per row. The amount goes through MoneyUtils.formatMoney, and the name is
+ * Binds one profit entry per row. The amount goes through MoneyUtils.formatAmount, and the name is
  * shown as received.
  */
 public final class MyEarningAdapter extends BaseQuickAdapter<AllIncomeBean.ProfitListBean, BaseViewHolder> {
@@ -19,7 +19,7 @@ public final class MyEarningAdapter extends BaseQuickAdapter<AllIncomeBean.Profi
     @Override
     public void convert(BaseViewHolder helper, AllIncomeBean.ProfitListBean item) {
         String profitName = item.getProfitName();
-        helper.setText(R.id.tv_my_wallet_earn_money, MoneyUtils.formatMoney(item.getProfitAmt()));
+        helper.setText(R.id.tv_my_wallet_earn_money, MoneyUtils.formatAmount(item.getProfitAmt()));
         helper.setText(R.id.tv_my_wallet_earn_name, profitName);
         // Each product type has its own icon
         switch (item.getProductType()) {

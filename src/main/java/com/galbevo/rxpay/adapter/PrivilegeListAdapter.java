@@ -21,7 +21,7 @@ public final class PrivilegeListAdapter extends BaseQuickAdapter<PrivilegeList, 
     public void convert(BaseViewHolder helper, PrivilegeList item) {
         ImageView png = (ImageView) helper.getView(R.id.imgPrivilege);
         // Unlike the rank list, no fallback drawable is passed with the URL here.
-        ImageLoader2.loadImage(item.getIconUrl(), png);
+        ImageLoader2.load(item.getIconUrl(), png);
         helper.setText(R.id.tv_agent_name, item.getEquityTypeMsg());
     }
 }

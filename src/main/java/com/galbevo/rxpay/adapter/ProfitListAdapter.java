@@ -22,7 +22,7 @@ public class ProfitListAdapter extends BaseQuickAdapter<ProfitDetailBean, BaseVi
     @Override
     public void convert(BaseViewHolder holder, ProfitDetailBean bean) {
         holder.setText(R.id.tv_date, formatDate(bean));
-        holder.setText(R.id.tv_price, MoneyUtils.formatMoney(bean.getIncomeAmount()));
+        holder.setText(R.id.tv_price, MoneyUtils.formatAmount(bean.getIncomeAmount()));
     }
 
     // Mode 1 formats a yyyyMMdd trade date, any other mode a yyyyMM trade month

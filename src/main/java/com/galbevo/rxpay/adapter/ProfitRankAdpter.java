@@ -60,7 +60,7 @@ public final class ProfitRankAdpter extends BaseQuickAdapter<RankBean.ProfitList
         helper.setText(R.id.tv_agent_name, item.getBuddyName());
         helper.setText(R.id.tv_my_wallet_earn_money, MoneyUtils.formatAmount(item.getProfitAmt()));
         ImageView png = (ImageView) helper.getView(R.id.round_header);
-        ImageLoader2.loadImage(item.getAvatarImgUrl(), png, R.drawable.icon_def_header);
+        ImageLoader2.load(item.getAvatarImgUrl(), png, R.drawable.icon_def_header);
     }
 
     /**

@@ -67,7 +67,7 @@ public class WebAppActivity extends BaseActivity {
             }
 
             @Override
-            public void onTimer(long number) {
+            public void onTimeUp(long number) {
                 ImmersionBar.with(WebAppActivity.this)
                         .fitsSystemWindows(true)
                         .statusBarColor(R.color.white)

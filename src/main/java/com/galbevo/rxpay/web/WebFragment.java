@@ -35,7 +35,7 @@ import app.config.util.NetworkUtils;
 import app.config.util.SpUtils;
 import app.config.util.ServerConfigUtil;
 import app.config.util.ToastUtils;
-import app.main.pay.di.component.DaggerWebFragmentComponent;
+import app.di.component.WebFragmentComponent;
 import app.di.module.WebFragmentModule;
 import app.web.EmptyWebCallback;
 import app.web.WebHost;
@@ -78,7 +78,7 @@ public class WebFragment extends BaseFragment<EmptyWebCallback> implements WebHo
 
     @Override
     public void onPreInit() {
-        DaggerWebFragmentComponent.WebFragmentBuilder builder = DaggerWebFragmentComponent.builder();
+        WebFragmentComponent.WebFragmentBuilder builder = WebFragmentComponent.builder();
         builder.setWebFragmentModule(new WebFragmentModule(this));
         builder.build().injectWebFragment(this);
     }
@@ -128,7 +128,7 @@ public class WebFragment extends BaseFragment<EmptyWebCallback> implements WebHo
                 map.put("clientIP", NetworkUtils.getIpAddress());
                 map.put("deviceId", AppUtils.getDeviceId());
                 map.put("deviceToken", SpUtils.getString("PUSH_TOKEN"));
-                map.put("appVersion", AppUtils.getAppVersion());
+                map.put("appVersion", AppUtils.getVersionCode());
                 map.put("deviceModel", Build.MODEL + "_" + Build.VERSION.RELEASE);
 
                 fun.onCallBack(new Gson().toJson(map));
@@ -139,7 +139,7 @@ public class WebFragment extends BaseFragment<EmptyWebCallback> implements WebHo
 
 
     public final void openFile(File file) {
-        ImageSaveUtils.Companion.saveImageToGallery(file, requireContext());
+        ImageSaveUtils.saveImage(file, requireContext());
     }
 
     @OnClick({R.id.tvReload, R.id.tvFinish})
@@ -293,7 +293,7 @@ public class WebFragment extends BaseFragment<EmptyWebCallback> implements WebHo
             super.onPageStarted(view, url, favicon);
             loadError = false;
 
-            if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
+            if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                 ToastUtils.show("网络连接失败，请检查您的网络设置");
             }
         }

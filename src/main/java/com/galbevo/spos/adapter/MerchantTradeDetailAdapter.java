@@ -20,7 +20,7 @@ public final class MerchantTradeDetailAdapter extends BaseQuickAdapter<MerchantT
     public void convert(BaseViewHolder helper, MerchantTradeDetail item) {
         // Plain string concatenation, so a null name or type message prints as "null".
         helper.setText(R.id.tv_mer_name, item.getMerName() + "-" + item.getMerchantTypeMsg());
-        // The raw long amount goes straight to MoneyUtils.formatMoney for display.
-        helper.setText(R.id.tv_trade_amount, MoneyUtils.formatMoney(item.getTradeAmount()));
+        // The raw long amount goes straight to MoneyUtils.formatAmount for display.
+        helper.setText(R.id.tv_trade_amount, MoneyUtils.formatAmount(item.getTradeAmount()));
     }
 }

@@ -17,7 +17,7 @@ public class MerchantTradeDetail {
     private String partnerCode;
     /**
      * Whole-number long, 0 when never set. Conversion to a display amount is left to
-     * MoneyUtils.formatMoney.
+     * MoneyUtils.formatAmount.
      */
     private long tradeAmount;
     private String tradeDate;

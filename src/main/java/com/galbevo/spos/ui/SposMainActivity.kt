@@ -76,7 +76,7 @@ class SposMainActivity : BaseActivity<Presenter>(), View.OnClickListener {
     fun loadProfitSummary() {
         val map = HashMap<String, Any>()
         map["productType"] = productType
-        ApiHolder.getRetrofit().profitSummary(RequestBodyUtils.toRequestBody(map))
+        ApiHolder.getRetrofit().getProfitSummary(RequestBodyUtils.toRequestBody(map))
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .map(ResponseMapper()).subscribe(object :

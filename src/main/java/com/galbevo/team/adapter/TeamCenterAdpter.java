@@ -53,7 +53,7 @@ public final class TeamCenterAdpter extends BaseMultiItemQuickAdapter<TeamMember
             }else {
                 imageView = null;
             }
-            ImageLoader2.loadImage(item.getApplyBuddyImg(), imageView, R.drawable.common_ic_default_head);
+            ImageLoader2.load(item.getApplyBuddyImg(), imageView, R.drawable.common_ic_default_head);
             if (helper != null) {
                 helper.setText(R.id.tvBuddyName, item.getApplyBuddyName());
             }
@@ -63,7 +63,7 @@ public final class TeamCenterAdpter extends BaseMultiItemQuickAdapter<TeamMember
             if (helper != null) {
                 // The source date must match "yyyy-MM-dd HH:mm:ss". Only the date part is shown,
                 // with slashes, and the time of day is dropped.
-                helper.setText(R.id.tvTime, "报名日期 " + TimeUtils.convertDate(item.getApplyDate(), "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd"));
+                helper.setText(R.id.tvTime, "报名日期 " + TimeUtils.formatDate(item.getApplyDate(), "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd"));
             }
             if (helper != null) {
                 // In this adapter library, true for setGone shows the view and false removes it
@@ -90,7 +90,7 @@ public final class TeamCenterAdpter extends BaseMultiItemQuickAdapter<TeamMember
             }else {
                 imageView = null;
             }
-            ImageLoader2.loadImage(item.getOfficalBuddyImg(),imageView, R.drawable.common_ic_default_head);
+            ImageLoader2.load(item.getOfficalBuddyImg(),imageView, R.drawable.common_ic_default_head);
             if (helper != null) {
                 helper.setText(R.id.tvBuddyName, item.getOfficalBuddyName());
             }
@@ -98,7 +98,7 @@ public final class TeamCenterAdpter extends BaseMultiItemQuickAdapter<TeamMember
                 helper.setText(R.id.tvBuddyNo, item.getOfficalBuddyNo());
             }
             if (helper != null) {
-                helper.setText(R.id.tvTime, "报名日期 " + TimeUtils.convertDate(item.getOfficalDate(),"yyyy-MM-dd HH:mm:ss","yyyy/MM/dd"));
+                helper.setText(R.id.tvTime, "报名日期 " + TimeUtils.formatDate(item.getOfficalDate(),"yyyy-MM-dd HH:mm:ss","yyyy/MM/dd"));
             }
 
             // leaderBuddyNo must stay non-null because equals is called on it. Its default ""

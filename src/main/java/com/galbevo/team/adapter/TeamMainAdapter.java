@@ -34,7 +34,7 @@ public final class TeamMainAdapter extends BaseQuickAdapter<TeamInfoBean, BaseVi
         helper.setText(R.id.tvRangePeopleNum, "人数: " + item.getTeamMinBuddyNum() + "~" + item.getTeamMaxBuddyNum() + "人");
         // Both dates are parsed as eight digits in "yyyyMMdd" form and shown with dots, in
         // "yyyy.MM.dd" form.
-        helper.setText(R.id.tvRangeTeamTime, "时间: " + TimeUtils.convertDate(item.getStartDate(),"yyyyMMdd","yyyy.MM.dd") + "~" + TimeUtils.convertDate(item.getEndDate(),"yyyyMMdd","yyyy.MM.dd"));
+        helper.setText(R.id.tvRangeTeamTime, "时间: " + TimeUtils.formatDate(item.getStartDate(),"yyyyMMdd","yyyy.MM.dd") + "~" + TimeUtils.formatDate(item.getEndDate(),"yyyyMMdd","yyyy.MM.dd"));
         // When province and city are equal, the name is shown once instead of twice.
         if (item.getProvince().equals(item.getCity())) {
             helper.setText(R.id.tvAddress, "地点: " + item.getCity());

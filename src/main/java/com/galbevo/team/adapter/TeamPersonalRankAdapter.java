@@ -49,10 +49,10 @@ public final class TeamPersonalRankAdapter extends BaseQuickAdapter<TeamPersonal
         helper.setText(R.id.tvTeamName, item.getTeamName()+"·"+MoneyUtils.formatCity(item.getCity())+"站");
         // String.valueOf turns a null name into the text "null" instead of throwing.
         helper.setText(R.id.tvName, String.valueOf(item.getBuddyName()));
-        helper.setText(R.id.tvTime, TimeUtils.convertDate(item.getStartDate(),"yyyyMMdd","yyyy.MM.dd")+"~"+ TimeUtils.convertDate(item.getEndDate(),"yyyyMMdd","yyyy.MM.dd"));
+        helper.setText(R.id.tvTime, TimeUtils.formatDate(item.getStartDate(),"yyyyMMdd","yyyy.MM.dd")+"~"+ TimeUtils.formatDate(item.getEndDate(),"yyyyMMdd","yyyy.MM.dd"));
         helper.setText(R.id.tvActNum, item.getBuddyActMerNum()+"户");
         ImageView ivHead = helper.getView(R.id.ivHead);
-        ImageLoader2.loadImage(item.getBuddyImg(),ivHead, R.drawable.common_ic_default_head);
+        ImageLoader2.load(item.getBuddyImg(),ivHead, R.drawable.common_ic_default_head);
     }
 
     public TeamPersonalRankAdapter() {

@@ -44,7 +44,7 @@ public final class TeamRankAdapter extends BaseQuickAdapter<TeamRankBean, BaseVi
         // The displayed rank is position plus one, so the first row reads 1.
         helper.setText(R.id.tvRankNo, String.valueOf(helper.getAdapterPosition()+1));
         helper.setText(R.id.tvTeamName,item.getTeamName()+"·"+MoneyUtils.formatCity(item.getCity())+"站");
-        helper.setText(R.id.tvTime,TimeUtils.convertDate(item.getStartDate(),"yyyyMMdd","yyyy.MM.dd")+"~"+ TimeUtils.convertDate(item.getEndDate(),"yyyyMMdd","yyyy.MM.dd"));
+        helper.setText(R.id.tvTime,TimeUtils.formatDate(item.getStartDate(),"yyyyMMdd","yyyy.MM.dd")+"~"+ TimeUtils.formatDate(item.getEndDate(),"yyyyMMdd","yyyy.MM.dd"));
         helper.setText(R.id.tvPeopleNum, item.getTeamBuddyNum()+"人");
         helper.setText(R.id.tvActNum, item.getTeamActMerNum()+"户");
     }

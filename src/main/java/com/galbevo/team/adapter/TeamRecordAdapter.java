@@ -37,7 +37,7 @@ public final class TeamRecordAdapter extends BaseQuickAdapter<TeamInfoBean, Base
         // Must run first. The status methods below only ever hide or grey things, so without this
         // reset a recycled row would keep the previous item's hidden buttons and grey colours.
         resetItemViews(helper);
-        helper.setText(R.id.tvTeamName, item.getTeamName() + "·" + MoneyUtils.formatText(item.getCity()) + "站");
+        helper.setText(R.id.tvTeamName, item.getTeamName() + "·" + MoneyUtils.formatCity(item.getCity()) + "站");
         helper.setText(R.id.tvSlogan, item.getWatchword());
         helper.setText(R.id.tvBuddyName, "队长: " + item.getTeamBuddyName() + "  " + item.getTeamBuddyNo());
         // For example, min 3 and max 10 give "人数: 3~10人".
@@ -114,16 +114,16 @@ public final class TeamRecordAdapter extends BaseQuickAdapter<TeamInfoBean, Base
         HcFrameLayout remindView = helper.getView(R.id.flRemindAudit);
         remindView.setSolidColor(ContextCompat.getColor(mContext, R.color.common_unclick_red_color));
         remindView.setPressSolidColor(0);
-        remindView.setRadius(DensityUtils.dpToPx(4.0F));
-        remindView.applyStyle();
+        remindView.setRadius(DensityUtils.dp2px(4.0F));
+        remindView.refreshBackground();
     }
 
     public final void styleRemindButtonActive(BaseViewHolder helper) {
         HcFrameLayout remindView = helper.getView(R.id.flRemindAudit);
         remindView.setSolidColor(ContextCompat.getColor(mContext, R.color.common_theme_color));
         remindView.setPressSolidColor(ContextCompat.getColor(mContext, R.color.common_click_red_color));
-        remindView.setRadius(DensityUtils.dpToPx(4.0F));
-        remindView.applyStyle();
+        remindView.setRadius(DensityUtils.dp2px(4.0F));
+        remindView.refreshBackground();
     }
 
     /**

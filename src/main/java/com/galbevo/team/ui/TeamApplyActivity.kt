@@ -47,7 +47,7 @@ class TeamApplyActivity : BaseActivity<Presenter>() {
     fun bindTeamInfo() {
         teamInfo = intent.getSerializableExtra("teamInfo") as TeamInfoBean
         findViewById<TextView>(R.id.tvTeamName).apply {
-            text = "${teamInfo.teamName}·${MoneyUtils.formatForCity(teamInfo.city)}站"
+            text = "${teamInfo.teamName}·${MoneyUtils.formatCity(teamInfo.city)}站"
         }
         findViewById<TextView>(R.id.tvTeamSlogan).apply {
             text = teamInfo.watchword
@@ -68,7 +68,7 @@ class TeamApplyActivity : BaseActivity<Presenter>() {
             }
         }
         findViewById<TextView>(R.id.tvRangeTeamTime).apply {
-            text = "${TimeUtils.formatJava2(teamInfo.startDate, "", "yyyy.MM.dd")}~${TimeUtils.formatJava2(teamInfo.endDate, "", "yyyy.MM.dd")}"
+            text = "${TimeUtils.formatDate(teamInfo.startDate, "", "yyyy.MM.dd")}~${TimeUtils.formatDate(teamInfo.endDate, "", "yyyy.MM.dd")}"
         }
         showSuccessPopup()
     }
@@ -120,7 +120,7 @@ class TeamApplyActivity : BaseActivity<Presenter>() {
         params["buddyName"] = buddy.buddyName
         params["buddyMobile"] = SpUtils.getString("LOGIN_NAME")
         showLoading()
-        TeamApi.getService().joinTeam(RequestBodyUtils.createRequestBody(params))
+        TeamApi.getService().applyJoinTeam(RequestBodyUtils.createRequestBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -83,7 +83,7 @@ class TeamMainActivity : BaseActivity<Presenter>(), BaseQuickAdapter.RequestLoad
     }
 
     fun loadTeamInfo() {
-        TeamApi.getService().getTeamInfo(RequestBodyUtils.emptyRequestBody())
+        TeamApi.getService().getBuddyOngoingTeam(RequestBodyUtils.emptyRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -133,7 +133,7 @@ class TeamMainActivity : BaseActivity<Presenter>(), BaseQuickAdapter.RequestLoad
         val params = HashMap<String, Any>()
         params["pageIndex"] = pageIndex
         params["pageSize"] = 10
-        TeamApi.getService().getTeamList(RequestBodyUtils.createRequestBody(params))
+        TeamApi.getService().getPlatTeamList(RequestBodyUtils.createRequestBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

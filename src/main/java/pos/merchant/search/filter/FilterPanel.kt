@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import ui.tagflow.TagAdapter
 import ui.tagflow.TagFlowLayout2
-import com.galbevo.commonbase.widget.FlowLayout.TagFlowLayout
+import ui.tagflow.TagFlowLayout
 import com.galbevo.commonbase.widget.HcRelativeLayout
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.TagInfo
@@ -34,7 +34,7 @@ class FilterPanel(val view: View) {
     }
 
     inner class FilterTagAdapter(datas: List<TagInfo>) : TagAdapter<TagInfo>(datas) {
-        override fun createView(parent: TagFlowLayout2, position: Int, info: TagInfo?): View {
+        override fun getView(parent: TagFlowLayout2, position: Int, info: TagInfo?): View {
             val item = View.inflate(view.context, R.layout.pos_filter_tag_item, null)
             val tvTag = item.findViewById<TextView>(R.id.tvTag)
             tvTag.text = info?.tagName
@@ -57,7 +57,7 @@ class FilterPanel(val view: View) {
                     R.color.common_FFFF5A32_alpha
                 )
             )
-            rlContainer?.applyColors()
+            rlContainer?.refreshBackground()
         }
 
         override fun onUnselected(position: Int, selectView: View?) {
@@ -66,7 +66,7 @@ class FilterPanel(val view: View) {
             tvTag?.setTextColor(ContextCompat.getColor(view.context, R.color.custom_txt_color))
             rlContainer?.setSolidColor(ContextCompat.getColor(view.context, R.color.white))
             rlContainer?.setStrokeColor(ContextCompat.getColor(view.context, R.color.custom_light_txt_color))
-            rlContainer?.applyColors()
+            rlContainer?.refreshBackground()
         }
     }
 

@@ -90,11 +90,11 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
         }
 
         if (loadType == 2) showLoading()
-        ApiClient.getApi().getMerchantMaintainList(RequestBodyUtils.toRequestBody(requestBody))
+        ApiClient.getApi().merchantList(RequestBodyUtils.toRequestBody(requestBody))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
-            .map(ResponseMapper<ResponseInfo<MerchantListPagingBean>>())
+            .map(ResponseMapper<MerchantListPagingBean>())
             .subscribe(object : ResponseObserver<ResponseInfo<MerchantListPagingBean>>() {
                 override fun onNext(t: ResponseInfo<MerchantListPagingBean>) {
                     finishRefreshOrLoad(loadType, true, refreshLayout)

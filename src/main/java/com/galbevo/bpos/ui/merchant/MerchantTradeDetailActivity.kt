@@ -101,11 +101,11 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
                 }
             }
         }
-        ApiClient.getApi().getMerchantTradeDetail(RequestBodyUtils.toRequestBody(requestBody))
+        ApiClient.getApi().queryMerchantTradeDetail(RequestBodyUtils.toRequestBody(requestBody))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
-            .map(ResponseMapper<ResponseInfo<PagingBean<MerchantTradeDetail>>>())
+            .map(ResponseMapper<PagingBean<MerchantTradeDetail>>())
             .subscribe(object : ResponseObserver<ResponseInfo<PagingBean<MerchantTradeDetail>>>() {
                 override fun onNext(t: ResponseInfo<PagingBean<MerchantTradeDetail>>) {
                     finishRefreshOrLoad(loadType, true, refreshLayout)
@@ -125,7 +125,7 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
                 override fun onError(e: Throwable) {
                     finishRefreshOrLoad(loadType, false, refreshLayout)
 
-                    if (!NetworkUtils.isNetworkConnected(BaseApplication.instance))
+                    if (!NetworkUtils.isConnected(BaseApplication.getInstance()))
                         mMerchantTradeDetailAdapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_net, null))
                 }
             })

@@ -67,47 +67,47 @@ public final class MyTeamActivity extends BaseActivity<Presenter> {
     }
 
     /**
-     * Amounts go through MoneyUtils.formatMoney. The two counts are shown raw with "笔" appended,
+     * Amounts go through MoneyUtils.formatAmount. The two counts are shown raw with "笔" appended,
      * so 12 becomes "12笔".
      */
     public final void showTradeInfo(TeamTradeInfo bean) {
         Intrinsics.checkParameterIsNotNull(bean, "bean");
         TextView tvOldCardTradeAmt = (TextView) getCachedView(R.id.tvOldCardTradeAmt);
         Intrinsics.checkExpressionValueIsNotNull(tvOldCardTradeAmt, "tvOldCardTradeAmt");
-        tvOldCardTradeAmt.setText(MoneyUtils.formatMoney(bean.getOldCardTradeAmt()));
+        tvOldCardTradeAmt.setText(MoneyUtils.formatAmount(bean.getOldCardTradeAmt()));
         TextView tvOldCreditTradeAmount = (TextView) getCachedView(R.id.tvOldCreditTradeAmount);
         Intrinsics.checkExpressionValueIsNotNull(tvOldCreditTradeAmount, "tvOldCreditTradeAmount");
-        tvOldCreditTradeAmount.setText(MoneyUtils.formatMoney(bean.getOldCreditTradeAmount()));
+        tvOldCreditTradeAmount.setText(MoneyUtils.formatAmount(bean.getOldCreditTradeAmount()));
         TextView tvOldDebitTradeAmount = (TextView) getCachedView(R.id.tvOldDebitTradeAmount);
         Intrinsics.checkExpressionValueIsNotNull(tvOldDebitTradeAmount, "tvOldDebitTradeAmount");
-        tvOldDebitTradeAmount.setText(MoneyUtils.formatMoney(bean.getOldDebitTradeAmount()));
+        tvOldDebitTradeAmount.setText(MoneyUtils.formatAmount(bean.getOldDebitTradeAmount()));
         TextView tvOldDebitCapTradeAmount = (TextView) getCachedView(R.id.tvOldDebitCapTradeAmount);
         Intrinsics.checkExpressionValueIsNotNull(tvOldDebitCapTradeAmount, "tvOldDebitCapTradeAmount");
-        tvOldDebitCapTradeAmount.setText(MoneyUtils.formatMoney(bean.getOldDebitCapTradeAmount()));
+        tvOldDebitCapTradeAmount.setText(MoneyUtils.formatAmount(bean.getOldDebitCapTradeAmount()));
         TextView tvOldDebitCapTradeNum = (TextView) getCachedView(R.id.tvOldDebitCapTradeNum);
         Intrinsics.checkExpressionValueIsNotNull(tvOldDebitCapTradeNum, "tvOldDebitCapTradeNum");
         tvOldDebitCapTradeNum.setText(bean.getOldDebitCapTradeNum() + "笔");
         TextView tvOldQrTradeAmt = (TextView) getCachedView(R.id.tvOldQrTradeAmt);
         Intrinsics.checkExpressionValueIsNotNull(tvOldQrTradeAmt, "tvOldQrTradeAmt");
-        tvOldQrTradeAmt.setText(MoneyUtils.formatMoney(bean.getOldQrTradeAmt()));
+        tvOldQrTradeAmt.setText(MoneyUtils.formatAmount(bean.getOldQrTradeAmt()));
         TextView tvNewCardTradeAmt = (TextView) getCachedView(R.id.tvNewCardTradeAmt);
         Intrinsics.checkExpressionValueIsNotNull(tvNewCardTradeAmt, "tvNewCardTradeAmt");
-        tvNewCardTradeAmt.setText(MoneyUtils.formatMoney(bean.getNewCardTradeAmt()));
+        tvNewCardTradeAmt.setText(MoneyUtils.formatAmount(bean.getNewCardTradeAmt()));
         TextView tvNewCreditTradeAmount = (TextView) getCachedView(R.id.tvNewCreditTradeAmount);
         Intrinsics.checkExpressionValueIsNotNull(tvNewCreditTradeAmount, "tvNewCreditTradeAmount");
-        tvNewCreditTradeAmount.setText(MoneyUtils.formatMoney(bean.getNewCreditTradeAmount()));
+        tvNewCreditTradeAmount.setText(MoneyUtils.formatAmount(bean.getNewCreditTradeAmount()));
         TextView tvNewDebitTradeAmount = (TextView) getCachedView(R.id.tvNewDebitTradeAmount);
         Intrinsics.checkExpressionValueIsNotNull(tvNewDebitTradeAmount, "tvNewDebitTradeAmount");
-        tvNewDebitTradeAmount.setText(MoneyUtils.formatMoney(bean.getNewDebitTradeAmount()));
+        tvNewDebitTradeAmount.setText(MoneyUtils.formatAmount(bean.getNewDebitTradeAmount()));
         TextView tvNewDebitCapTradeAmount = (TextView) getCachedView(R.id.tvNewDebitCapTradeAmount);
         Intrinsics.checkExpressionValueIsNotNull(tvNewDebitCapTradeAmount, "tvNewDebitCapTradeAmount");
-        tvNewDebitCapTradeAmount.setText(MoneyUtils.formatMoney(bean.getNewDebitCapTradeAmount()));
+        tvNewDebitCapTradeAmount.setText(MoneyUtils.formatAmount(bean.getNewDebitCapTradeAmount()));
         TextView tvNewDebitCapTradeNum = (TextView) getCachedView(R.id.tvNewDebitCapTradeNum);
         Intrinsics.checkExpressionValueIsNotNull(tvNewDebitCapTradeNum, "tvNewDebitCapTradeNum");
         tvNewDebitCapTradeNum.setText(bean.getNewDebitCapTradeNum() + "笔");
         TextView tvNewQrTradeAmt = (TextView) getCachedView(R.id.tvNewQrTradeAmt);
         Intrinsics.checkExpressionValueIsNotNull(tvNewQrTradeAmt, "tvNewQrTradeAmt");
-        tvNewQrTradeAmt.setText(MoneyUtils.formatMoney(bean.getNewQrTradeAmt()));
+        tvNewQrTradeAmt.setText(MoneyUtils.formatAmount(bean.getNewQrTradeAmt()));
 
         TextView tvTotalNum = (TextView) getCachedView(R.id.tvTotalNum);
         Intrinsics.checkExpressionValueIsNotNull(tvTotalNum, "tvTotalNum");

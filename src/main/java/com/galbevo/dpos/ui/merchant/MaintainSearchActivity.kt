@@ -47,9 +47,9 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
         mAdapter = MerchantMaintainListAdapter()
         rvList.layoutManager = LinearLayoutManager(activityContext)
         rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(activityContext)
-                .margin(DensityUtils.dp(15F), 0)
+                .margin(DensityUtils.dp2px(15F), 0)
                 .color(ContextCompat.getColor(activityContext, R.color.common_line))
-                .size(DensityUtils.dp(0.5f)).build())
+                .size(DensityUtils.dp2px(0.5f)).build())
         rvList.adapter = mAdapter
         mAdapter.setOnItemClickListener { _, _, position ->
             val bean = mAdapter.data[position]
@@ -78,7 +78,7 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
     fun loadList(loadType: Int) {
         val search = etSearch.text.toString()
         if (TextUtils.isEmpty(search)) {
-            ToastUtils.showToast("")
+            ToastUtils.show("")
             return
         }
         val map = HashMap<String, Any>()
@@ -88,7 +88,7 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
         if (loadType == 2){
             showLoading()
         }
-        TradeApiProvider.getApi().searchMerchantList(RequestBodyUtils.jsonToRequestBody(map))
+        TradeApiProvider.getApi().getMerchantList(RequestBodyUtils.jsonToRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -57,7 +57,7 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
         rvList.layoutManager = LinearLayoutManager(this)
         rvList.adapter = mMerchantTradeDetailAdapter
         rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(this)
-                .margin(DensityUtils.dp(15F), 0)
+                .margin(DensityUtils.dp2px(15F), 0)
                 .color(ContextCompat.getColor(activityContext, R.color.common_line)).build())
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setOnLoadMoreListener(this)
@@ -85,7 +85,7 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
             val start = dateFormat.format(calendar.time)
             map["startDate"] = start
         }
-        TradeApiProvider.getApi().tradeDetail(RequestBodyUtils.jsonToRequestBody(map))
+        TradeApiProvider.getApi().getMerchantTradeVolume(RequestBodyUtils.jsonToRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -107,7 +107,7 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
 
                     override fun onError(e: Throwable) {
                         finishRefreshOrLoad(loadType, false, refreshLayout)
-                        if (!NetworkUtils.isNetworkConnected(BaseApplication.getInstance()))
+                        if (!NetworkUtils.isConnected(BaseApplication.getInstance()))
                             mMerchantTradeDetailAdapter.emptyView = View.inflate(activityContext, R.layout.common_no_net, null)
                     }
                 })

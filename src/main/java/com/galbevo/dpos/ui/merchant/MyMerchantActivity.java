@@ -64,7 +64,7 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
             params.put("endDate", this.timeRange);
         }
 
-        TradeApiProvider.getApi().queryTradeList(RequestBodyUtils.toRequestBody(params)).subscribeOn(Schedulers.io())
+        TradeApiProvider.getApi().getTradeDetailVolume(RequestBodyUtils.toRequestBody(params)).subscribeOn(Schedulers.io())
                 .compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<PagingBean<MerchantTradeInfo>>>() {
             @Override
@@ -94,22 +94,22 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
         Intrinsics.checkParameterIsNotNull(bean, "bean");
         TextView view = (TextView) this.findCachedViewById(R.id.tvOldCardTradeAmt);
         Intrinsics.checkExpressionValueIsNotNull(view, "tvOldCardTradeAmt");
-        view.setText(MoneyUtils.formatMoney(bean.getOldNonQrTradeAmt()));
+        view.setText(MoneyUtils.formatAmount(bean.getOldNonQrTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvOldCreditTradeAmount);
         Intrinsics.checkExpressionValueIsNotNull(view, "tvOldCreditTradeAmount");
-        view.setText(MoneyUtils.formatMoney(bean.getOldNonQrCreditTradeAmt()));
+        view.setText(MoneyUtils.formatAmount(bean.getOldNonQrCreditTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvOldDebitTradeAmount);
         Intrinsics.checkExpressionValueIsNotNull(view, "tvOldDebitTradeAmount");
-        view.setText(MoneyUtils.formatMoney(bean.getOldNonQrDebitTradeAmt()));
+        view.setText(MoneyUtils.formatAmount(bean.getOldNonQrDebitTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvOldDebitCapTradeAmount);
         Intrinsics.checkExpressionValueIsNotNull(view, "tvOldDebitCapTradeAmount");
-        view.setText(MoneyUtils.formatMoney(bean.getOldNonQrDebitCapTradeAmt()));
+        view.setText(MoneyUtils.formatAmount(bean.getOldNonQrDebitCapTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvOldDebitCapTradeNum);
         Intrinsics.checkExpressionValueIsNotNull(view, "tvOldDebitCapTradeNum");
         view.setText(bean.getOldNonQrDebitCapTradeNum() + "");
         view = (TextView) this.findCachedViewById(R.id.tvOldQrTradeAmt);
         Intrinsics.checkExpressionValueIsNotNull(view, "");
-        view.setText(MoneyUtils.formatMoney(bean.getOldQrTradeAmt()));
+        view.setText(MoneyUtils.formatAmount(bean.getOldQrTradeAmt()));
         if (bean.getNewNonQrTradeAmt() == 0L) {
             ((HcLinearLayout) this.findCachedViewById(R.id.llHelp)).setVisibility(8);
         } else {
@@ -118,22 +118,22 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
 
         view = (TextView) this.findCachedViewById(R.id.tvNewCardTradeAmt);
         Intrinsics.checkExpressionValueIsNotNull(view, "tvNewCardTradeAmt");
-        view.setText(MoneyUtils.formatMoney(bean.getNewNonQrTradeAmt()));
+        view.setText(MoneyUtils.formatAmount(bean.getNewNonQrTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvNewCreditTradeAmount);
         Intrinsics.checkExpressionValueIsNotNull(view, "tvNewCreditTradeAmount");
-        view.setText(MoneyUtils.formatMoney(bean.getNewNonQrCreditTradeAmt()));
+        view.setText(MoneyUtils.formatAmount(bean.getNewNonQrCreditTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvNewDebitTradeAmount);
         Intrinsics.checkExpressionValueIsNotNull(view, "tvNewDebitTradeAmount");
-        view.setText(MoneyUtils.formatMoney(bean.getNewNonQrDebitTradeAmt()));
+        view.setText(MoneyUtils.formatAmount(bean.getNewNonQrDebitTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvNewDebitCapTradeAmount);
         Intrinsics.checkExpressionValueIsNotNull(view, "tvNewDebitCapTradeAmount");
-        view.setText(MoneyUtils.formatMoney(bean.getNewNonQrDebitCapTradeAmt()));
+        view.setText(MoneyUtils.formatAmount(bean.getNewNonQrDebitCapTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvNewDebitCapTradeNum);
         Intrinsics.checkExpressionValueIsNotNull(view, "tvNewDebitCapTradeNum");
         view.setText(bean.getNewNonQrDebitCapTradeNum() + "");
         view = (TextView) this.findCachedViewById(R.id.tvNewQrTradeAmt);
         Intrinsics.checkExpressionValueIsNotNull(view, "");
-        view.setText(MoneyUtils.formatMoney(bean.getNewQrTradeAmt()));
+        view.setText(MoneyUtils.formatAmount(bean.getNewQrTradeAmt()));
         if (bean.getVipNonQrTradeAmt() == 0L) {
             ((HcLinearLayout) this.findCachedViewById(R.id.vipLayout)).setVisibility(8);
         } else {
@@ -142,22 +142,22 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
 
         view = (TextView) this.findCachedViewById(R.id.tvVipCardTradeAmt);
         Intrinsics.checkExpressionValueIsNotNull(view, "tvVipCardTradeAmt");
-        view.setText(MoneyUtils.formatMoney(bean.getVipNonQrTradeAmt()));
+        view.setText(MoneyUtils.formatAmount(bean.getVipNonQrTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvVipCreditTradeAmount);
         Intrinsics.checkExpressionValueIsNotNull(view, "tvVipCreditTradeAmount");
-        view.setText(MoneyUtils.formatMoney(bean.getVipNonQrCreditTradeAmt()));
+        view.setText(MoneyUtils.formatAmount(bean.getVipNonQrCreditTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvVipDebitTradeAmount);
         Intrinsics.checkExpressionValueIsNotNull(view, "tvVipDebitTradeAmount");
-        view.setText(MoneyUtils.formatMoney(bean.getVipNonQrDebitTradeAmt()));
+        view.setText(MoneyUtils.formatAmount(bean.getVipNonQrDebitTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvVipDebitCapTradeAmount);
         Intrinsics.checkExpressionValueIsNotNull(view, "tvVipDebitCapTradeAmount");
-        view.setText(MoneyUtils.formatMoney(bean.getVipNonQrDebitCapTradeAmt()));
+        view.setText(MoneyUtils.formatAmount(bean.getVipNonQrDebitCapTradeAmt()));
         view = (TextView) this.findCachedViewById(R.id.tvVipDebitCapTradeNum);
         Intrinsics.checkExpressionValueIsNotNull(view, "tvVipDebitCapTradeNum");
         view.setText(bean.getVipNonQrDebitCapTradeNum() + "");
         view = (TextView) this.findCachedViewById(R.id.tvVipQrTradeAmt);
         Intrinsics.checkExpressionValueIsNotNull(view, "");
-        view.setText(MoneyUtils.formatMoney(bean.getVipQrTradeAmt()));
+        view.setText(MoneyUtils.formatAmount(bean.getVipQrTradeAmt()));
 
     }
 
@@ -209,13 +209,13 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
             case 1:
                 totalView = (TextView) this.findCachedViewById(R.id.tvTotalNum);
                 Intrinsics.checkExpressionValueIsNotNull(totalView, "tvTotalNum");
-                totalView.setText(TimeUtils.convertDate(this.timeRange, "", "yyyy-MM-dd") + " "
+                totalView.setText(TimeUtils.formatDate(this.timeRange, "", "yyyy-MM-dd") + " "
                         + (String) PosTypeNames.Companion.getTypeNames().get(Integer.valueOf(201)) + "");
                 break;
             case 2:
                 totalView = (TextView) this.findCachedViewById(R.id.tvTotalNum);
                 Intrinsics.checkExpressionValueIsNotNull(totalView, "tvTotalNum");
-                totalView.setText(TimeUtils.convertDate(this.timeRange, "yyyyMM", "yyyy-MM") + " "
+                totalView.setText(TimeUtils.formatDate(this.timeRange, "yyyyMM", "yyyy-MM") + " "
                         + (String) PosTypeNames.Companion.getTypeNames().get(Integer.valueOf(201)) + "");
                 break;
         }

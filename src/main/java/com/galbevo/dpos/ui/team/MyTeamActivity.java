@@ -64,7 +64,7 @@ public final class MyTeamActivity extends BaseActivity<Presenter> {
         // Both onNext and onError close the loading view opened here; any new outcome path must
         // close it too.
         showLoading();
-        TradeApiProvider.getInstance().loadTeamTradeInfo(RequestBodyUtils.getRequestBody())
+        TradeApiProvider.getApi().getTeamTradeMonthVolume(RequestBodyUtils.getRequestBody())
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())

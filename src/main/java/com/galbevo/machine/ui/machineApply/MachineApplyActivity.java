@@ -136,14 +136,13 @@ public final class MachineApplyActivity extends BaseActivity<Presenter> {
         params2.put("productType", mProductType);
         params2.put("swapStatus", 0);
 
-        Observable activityObservable = MachineNetwork.getApi().queryActiveInfo(RequestBodyUtils.toRequestBody(params)).subscribeOn(Schedulers.io());
-        Observable machineObservable = MachineNetwork.getApi().queryMachineInfo(RequestBodyUtils.toRequestBody(params2)).subscribeOn(Schedulers.io());
+        Observable activityObservable = MachineNetwork.getApi().queryMachineActiveStat(RequestBodyUtils.toRequestBody(params)).subscribeOn(Schedulers.io());
+        Observable machineObservable = MachineNetwork.getApi().querySwapSnList(RequestBodyUtils.toRequestBody(params2)).subscribeOn(Schedulers.io());
 
         showLoading();
         Observable.zip(activityObservable, machineObservable, ApplyResultCombiner.INSTANCE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindToLifecycle())
-                .map(new ResponseMapper<>())
                 .subscribe(new ResponseObserver<ApplyResult>() {
                     @Override
                     public void onError(Throwable e) {

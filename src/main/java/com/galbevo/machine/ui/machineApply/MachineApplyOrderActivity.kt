@@ -104,7 +104,7 @@ class MachineApplyOrderActivity : BaseActivity<Presenter>() {
      */
     fun loadDefaultAddress() {
         showLoading()
-        ApiClient.getApi().getAddressList(RequestBodyUtils.defaultBody())
+        ApiClient.getApi().queryAddressList(RequestBodyUtils.defaultBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -28,7 +28,7 @@ class MachineRecordActivity : LoadMoreActivity<Presenter, MachineRecordBean>() {
         map["pageIndex"] = pageIndex
         map["pageSize"] = 10
 
-        MachineNetwork.api.merchantBorrowHistoryList(RequestBodyUtils.createBody(map))
+        MachineNetwork.getApi().queryApplyMachineList(RequestBodyUtils.createBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())

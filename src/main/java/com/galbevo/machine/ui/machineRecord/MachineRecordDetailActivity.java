@@ -40,7 +40,7 @@ public final class MachineRecordDetailActivity extends BaseActivity<Presenter> {
         showLoading();
         HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("orderNo", orderNo);
-        MachineNetwork.getApi().queryOrderDetail(RequestBodyUtils.buildBody(paramMap))
+        MachineNetwork.getApi().queryApplyMachineDetail(RequestBodyUtils.buildBody(paramMap))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -64,7 +64,7 @@ public final class ActModifyActivity extends BaseActivity<Presenter> {
         getActivityContext();
         HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
         dividerBuilder.color(ContextCompat.getColor(this, R.color.common_line));
-        dividerBuilder.margin(DensityUtils.dp(15.0f), 0);
+        dividerBuilder.margin(DensityUtils.dp2px(15.0f), 0);
         RecyclerView.ItemDecoration build = dividerBuilder.build();
         rvList2.addItemDecoration(build);
         adapter = new MachineUnbindAdapter(false);
@@ -167,7 +167,7 @@ public final class ActModifyActivity extends BaseActivity<Presenter> {
         // Both onNext and onError call dismissLoading, so the spinner is cleared on either
         // outcome.
         showLoading();
-        Observable<ResponseInfo<?>> observable = MachineNetwork.getMachineApi().modifyAct(RequestBodyUtils.mapToRawBody(hashMap));
+        Observable<ResponseInfo<?>> observable = (Observable) MachineNetwork.getApi().updatePlatSnPolicy(RequestBodyUtils.mapToRawBody(hashMap));
         Intrinsics.checkNotNullExpressionValue(observable, "MachineNetwork.getMachin…elp.mapToRawBody(params))");
         ObservableBinder.bind(observable, this, new ResponseObserver<ResponseInfo<?>>() {
             @Override

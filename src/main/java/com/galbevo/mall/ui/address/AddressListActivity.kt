@@ -70,7 +70,7 @@ class AddressListActivity : BaseActivity<Presenter>() {
         map[""] = addressId
 
         showLoading()
-        MallServiceProvider.service.deleteAddress(RequestBodyUtils.createBody(map))
+        MallServiceProvider.getService().deleteAddress(RequestBodyUtils.createBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
@@ -91,7 +91,7 @@ class AddressListActivity : BaseActivity<Presenter>() {
 
     private fun loadAddressList() {
         showLoading()
-        ApiClient.api.getAddressList(RequestBodyUtils.createDefaultBody())
+        ApiClient.getApi().queryAddressList(RequestBodyUtils.createDefaultBody())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())

@@ -98,7 +98,7 @@ class NewAddressActivity : BaseActivity<Presenter>() {
         map["defaultFlag"] = if (swDefaultAddress.isChecked) 1 else 0
 
         showLoading()
-        MallServiceProvider.service.updateAddress(RequestBodyUtils.createRequestBody(map))
+        MallServiceProvider.getService().updateAddress(RequestBodyUtils.createRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -114,7 +114,7 @@ class NewAddressActivity : BaseActivity<Presenter>() {
                         // A response that is not a success leaves the screen open without a
                         // result.
                         if (t.isSuccessResult) {
-                            ToastUtils.showToast("保存成功")
+                            ToastUtils.show("保存成功")
                             setResult(Activity.RESULT_OK)
                             finish()
                         }
@@ -138,7 +138,7 @@ class NewAddressActivity : BaseActivity<Presenter>() {
         map["address"] = content
         map["defaultFlag"] = if (swDefaultAddress.isChecked) 1 else 0
         showLoading()
-        MallServiceProvider.service.addAddress(RequestBodyUtils.createRequestBody(map))
+        MallServiceProvider.getService().addAddress(RequestBodyUtils.createRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -150,7 +150,7 @@ class NewAddressActivity : BaseActivity<Presenter>() {
                     override fun onNext(t: ResponseInfo<*>) {
                         dismissLoading()
                         if (t.isSuccessResult) {
-                            ToastUtils.showToast("保存成功")
+                            ToastUtils.show("保存成功")
                             setResult(Activity.RESULT_OK)
                             finish()
                         }
@@ -184,23 +184,23 @@ class NewAddressActivity : BaseActivity<Presenter>() {
      */
     fun validateInput(): Boolean {
         if (TextUtils.isEmpty(etReceiveName.text.toString())) {
-            ToastUtils.showToast("请输入收货人姓名")
+            ToastUtils.show("请输入收货人姓名")
             return false
         }
         // Only the length is checked: exactly 11 characters, with no check that they are digits.
         if (etReceivePhone.text.toString().length != 11) {
-            ToastUtils.showToast("请输入正确的收货人手机号码")
+            ToastUtils.show("请输入正确的收货人手机号码")
             return false
         }
         // tvAddress is only filled together with province and city, by the picker or by
         // fillAddressData, so a non-empty value here means both were assigned before the !! reads
         // in addAddress and updateAddress.
         if (TextUtils.isEmpty(tvAddress.text.toString())) {
-            ToastUtils.showToast("请输入所在地区")
+            ToastUtils.show("请输入所在地区")
             return false
         }
         if (TextUtils.isEmpty(etDetail.text.toString())) {
-            ToastUtils.showToast("请输入详细地址")
+            ToastUtils.show("请输入详细地址")
             return false
         }
         return true

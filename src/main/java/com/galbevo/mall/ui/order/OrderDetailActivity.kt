@@ -19,7 +19,7 @@ import app.config.network.ResponseMapper
 import app.config.network.ResponseObserver
 import app.config.network.RequestBodyUtils
 import app.config.util.MoneyUtils
-import app.keyboard.OnCloseListener
+import app.keyboard.PayResultListener
 import app.keyboard.PayWayPopup
 import mall.api.MallServiceProvider
 import mall.value.IntValue
@@ -32,10 +32,10 @@ import kotlinx.android.synthetic.main.mall_activity_order_detail.*
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Shows one order looked up by number. As the pay popup's OnCloseListener, closing the popup
+ * Shows one order looked up by number. As the pay popup's PayResultListener, a finished payment
  * reloads the order.
  */
-class OrderDetailActivity : BaseActivity<Presenter>(), OnCloseListener {
+class OrderDetailActivity : BaseActivity<Presenter>(), PayResultListener {
 
     private var orderDetail: OrderDetailBean? = null
 
@@ -60,7 +60,7 @@ class OrderDetailActivity : BaseActivity<Presenter>(), OnCloseListener {
             // Each path that ends the request dismisses the spinner again: onNext always does, and
             // onError does after the base handling.
             showLoading()
-            MallServiceProvider.service.getOrderDetail(RequestBodyUtils.toRequestBody(it))
+            MallServiceProvider.getService().fetchOrderDetail(RequestBodyUtils.toRequestBody(it))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
@@ -116,7 +116,7 @@ class OrderDetailActivity : BaseActivity<Presenter>(), OnCloseListener {
 
         // Counts list entries, not quantities: three products read "共3件商品 交易金额：".
         tvNum.text = "共" + bean.productList.size + "件商品 交易金额："
-        tvAmount.text = MoneyUtils.formatMoney(bean.orderAmount)
+        tvAmount.text = MoneyUtils.formatAmount(bean.orderAmount)
         tvOrderNo.text = bean.orderNo
         tvCreateTime.text = bean.createDate
 
@@ -136,7 +136,7 @@ class OrderDetailActivity : BaseActivity<Presenter>(), OnCloseListener {
     }
 
     // Reloads the order and notifies other pages through the event bus
-    override fun onClose() {
+    override fun onPayResult() {
         loadOrderDetail()
         EventBus.getDefault().post(IntValue(IntValue.getDefault()))
     }
@@ -146,7 +146,7 @@ class OrderDetailActivity : BaseActivity<Presenter>(), OnCloseListener {
             R.id.flCopy -> copyOrderNo()
             R.id.flDial -> {
                 orderDetail?.storeManagerMobile.let {
-                    MoneyUtils.dialPhone(it, this)
+                    MoneyUtils.callPhone(it, this)
                 }
             }
             R.id.rlPay -> {

@@ -65,7 +65,7 @@ class MaintainActivity : BaseActivity<Presenter>(), OnRefreshListener, OnLoadMor
         params["pageIndex"] = pageIndex
         params["pageSize"] = 10
 
-        MposServiceProvider.service.getMerchantMaintainList(RequestBodyUtils.toRequestBody(params))
+        MposServiceProvider.getService().fetchMerchantList(RequestBodyUtils.toRequestBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -100,7 +100,7 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
     private fun loadSearchData(mode: Int) {
         val searchStr = etSearch.text.toString()
         if (TextUtils.isEmpty(searchStr)) {
-            ToastUtils.showToast("")
+            ToastUtils.show("")
             return
         }
 
@@ -112,7 +112,7 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
         if (mode == 2) {
             showLoading()
         }
-        MposServiceProvider.service.getMerchantMaintainList(RequestBodyUtils.toRequestBody(params))
+        MposServiceProvider.getService().fetchMerchantList(RequestBodyUtils.toRequestBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

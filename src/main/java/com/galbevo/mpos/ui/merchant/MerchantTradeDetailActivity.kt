@@ -111,7 +111,7 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
             map["startDate"] = startDate
         }
         MposServiceProvider.getService()
-                .getMerchantTradeDetail(RequestBodyUtils.toRequestBody(map))
+                .fetchMerchantTradeVolume(RequestBodyUtils.toRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -121,7 +121,7 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
                         finishRefreshOrLoad(mode, false, refreshLayout)
                         // The no-network view is set only when the network is unavailable; other
                         // errors leave the list as it was.
-                        if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
+                        if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                             merchantTradeDetailAdapter.setEmptyView(View.inflate(getActivityContext(), R.layout.common_no_net, null))
                         }
                     }

@@ -75,7 +75,7 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
             }
             default: {}
         }
-        MposServiceProvider.getService().queryMerchantTrade(RequestBodyUtils.buildBody(hashMap)).subscribeOn(Schedulers.io()).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<PagingBean<MerchantTradeInfo>>>() {
+        MposServiceProvider.getService().fetchTradeDetailVolume(RequestBodyUtils.buildBody(hashMap)).subscribeOn(Schedulers.io()).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<PagingBean<MerchantTradeInfo>>>() {
             @Override
             public void onError(final Throwable e) {
                 Intrinsics.checkParameterIsNotNull(e, "");
@@ -167,7 +167,7 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
                 final TextView tvTotalNum = (TextView) findCachedView(R.id.tvTotalNum);
                 Intrinsics.checkExpressionValueIsNotNull(tvTotalNum, "tvTotalNum");
                 final StringBuilder sb = new StringBuilder();
-                sb.append(TimeUtils.getTimeStr(this.timeRange, "", "yyyy-MM-dd"));
+                sb.append(TimeUtils.formatDate(this.timeRange, "", "yyyy-MM-dd"));
                 sb.append(' ');
                 sb.append(PosTypeNames.defaultTypeNames.getTypeNames().get(10));
                 sb.append("");
@@ -178,7 +178,7 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
                 final TextView tvTotalNum2 = (TextView) findCachedView(R.id.tvTotalNum);
                 Intrinsics.checkExpressionValueIsNotNull(tvTotalNum2, "tvTotalNum");
                 final StringBuilder sb2 = new StringBuilder();
-                sb2.append(TimeUtils.getTimeStr(this.timeRange, "yyyyMM", "yyyy-MM"));
+                sb2.append(TimeUtils.formatDate(this.timeRange, "yyyyMM", "yyyy-MM"));
                 sb2.append(' ');
                 sb2.append(PosTypeNames.defaultTypeNames.getTypeNames().get(10));
                 sb2.append("");

@@ -34,7 +34,7 @@ public final class MyTeamActivity extends BaseActivity<Presenter> {
 
     public final void loadTeamTrade() {
         this.showLoading();
-        MposServiceProvider.getService().queryTeamTrade(RequestBodyUtils.buildDefaultBody()).subscribeOn(Schedulers.io()).compose(this.bindToLifecycle()).map(new ResponseMapper<>()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<ResponseInfo<TeamTradeInfo>>() {
+        MposServiceProvider.getService().fetchTeamTradeMonthVolume(RequestBodyUtils.buildDefaultBody()).subscribeOn(Schedulers.io()).compose(this.bindToLifecycle()).map(new ResponseMapper<>()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<ResponseInfo<TeamTradeInfo>>() {
             @Override
             public void onError(final Throwable e) {
                 Intrinsics.checkParameterIsNotNull(e, "");
@@ -60,16 +60,16 @@ public final class MyTeamActivity extends BaseActivity<Presenter> {
         Intrinsics.checkParameterIsNotNull(bean, "bean");
         final TextView tvCardTradeAmt = (TextView) findCachedView(R.id.tvCardTradeAmt);
         Intrinsics.checkExpressionValueIsNotNull(tvCardTradeAmt, "tvCardTradeAmt");
-        tvCardTradeAmt.setText(MoneyUtils.formatLargeAmount(bean.getTradeAmount()));
+        tvCardTradeAmt.setText(MoneyUtils.formatAmount(bean.getTradeAmount()));
         final TextView tvCreditTradeAmount = (TextView) findCachedView(R.id.tvCreditTradeAmount);
         Intrinsics.checkExpressionValueIsNotNull(tvCreditTradeAmount, "tvCreditTradeAmount");
-        tvCreditTradeAmount.setText(MoneyUtils.formatLargeAmount(bean.getCreditTradeAmount()));
+        tvCreditTradeAmount.setText(MoneyUtils.formatAmount(bean.getCreditTradeAmount()));
         final TextView tvDebitTradeAmount = (TextView) findCachedView(R.id.tvDebitTradeAmount);
         Intrinsics.checkExpressionValueIsNotNull(tvDebitTradeAmount, "tvDebitTradeAmount");
-        tvDebitTradeAmount.setText(MoneyUtils.formatLargeAmount(bean.getDebitTradeAmount()));
+        tvDebitTradeAmount.setText(MoneyUtils.formatAmount(bean.getDebitTradeAmount()));
         final TextView tvDebitCapTradeAmount = (TextView) findCachedView(R.id.tvDebitCapTradeAmount);
         Intrinsics.checkExpressionValueIsNotNull(tvDebitCapTradeAmount, "tvDebitCapTradeAmount");
-        tvDebitCapTradeAmount.setText(MoneyUtils.formatLargeAmount(bean.getDebitCapTradeAmount()));
+        tvDebitCapTradeAmount.setText(MoneyUtils.formatAmount(bean.getDebitCapTradeAmount()));
         final TextView tvDebitCapTradeNum = (TextView) findCachedView(R.id.tvDebitCapTradeNum);
         Intrinsics.checkExpressionValueIsNotNull(tvDebitCapTradeNum, "tvDebitCapTradeNum");
         final StringBuilder sb = new StringBuilder();
@@ -86,7 +86,7 @@ public final class MyTeamActivity extends BaseActivity<Presenter> {
         tvTotalNum.setText(sb2.toString());
         final TextView tvQrTradeAmt = (TextView) findCachedView(R.id.tvQrTradeAmt);
         Intrinsics.checkExpressionValueIsNotNull(tvQrTradeAmt, "");
-        tvQrTradeAmt.setText(MoneyUtils.formatLargeAmount(bean.getQrTradeAmt()));
+        tvQrTradeAmt.setText(MoneyUtils.formatAmount(bean.getQrTradeAmt()));
     }
 
     public final void onClick(final View view) {

@@ -54,7 +54,7 @@ class MerchantDetailActivity : BaseActivity<Presenter>() {
         setNavigationBar(true, "商户信息")
         ImmersionBar.with(this).transparentStatusBar().statusBarView(vStatusOne).init()
         // The status bar is made transparent, so this margin pushes the hidden block below it.
-        val marginTop = DensityUtils.statusBarHeight()
+        val marginTop = DensityUtils.getStatusBarHeight()
         val layoutParams = llNeedHide.layoutParams as CollapsingToolbarLayout.LayoutParams
         layoutParams.setMargins(0, marginTop, 0, 0)
         initData()
@@ -89,7 +89,7 @@ class MerchantDetailActivity : BaseActivity<Presenter>() {
         } else {
             tvPhone.visibility = View.VISIBLE
             ivPhone.visibility = View.VISIBLE
-            tvPhone.text = MoneyUtils.maskMobile(merchantBean.merMobile)
+            tvPhone.text = MoneyUtils.maskPhone(merchantBean.merMobile)
         }
     }
 
@@ -97,7 +97,7 @@ class MerchantDetailActivity : BaseActivity<Presenter>() {
         val map = HashMap<String, Any>()
         map["merNo"] = merchantBean.merNo
         map["productType"] = merchantBean.productType
-        ApiHolder.api.merchantTradePaging(RequestBodyUtils.create(map))
+        ApiHolder.api.queryMerchantVipList(RequestBodyUtils.create(map))
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .map(ResponseMapper())
@@ -176,7 +176,7 @@ class MerchantDetailActivity : BaseActivity<Presenter>() {
                 }
             }
             R.id.ivPhone -> {
-                MoneyUtils.callMobile(merchantBean.merMobile, this)
+                MoneyUtils.callPhone(merchantBean.merMobile, this)
             }
             else -> {
             }

@@ -17,6 +17,7 @@ import app.config.util.DensityUtils
 import app.config.util.ToastUtils
 import app.config.util.bind
 import com.galbevo.pos.R
+import app.merchant.list.ModifyMerchantFragment
 import com.galbevo.pos.entity.TabItem
 import com.galbevo.pos.entity.TabItemList
 import app.network.client.ApiHolder
@@ -77,7 +78,7 @@ class ModifyMerchantActivity : BaseActivity<Presenter>(), View.OnClickListener {
             override fun onTabSelect(position: Int) {
                 vpFragment.currentItem = position
                 // Tapping a tab keeps tagPanel on the page it selects.
-                tagPanel = (fragments[position] as ModifyMerchantFragment).filterPanel
+                tagPanel = (fragments[position] as ModifyMerchantFragment).getFilterPanel()
             }
 
             override fun onTabReselect(position: Int) {
@@ -98,7 +99,7 @@ class ModifyMerchantActivity : BaseActivity<Presenter>(), View.OnClickListener {
             override fun onPageSelected(position: Int) {
                 // Swiping moves the tab strip so the two stay on the same index.
                 tabProductType.currentTab = position
-                tagPanel = (fragments[position] as ModifyMerchantFragment).filterPanel
+                tagPanel = (fragments[position] as ModifyMerchantFragment).getFilterPanel()
             }
         })
 
@@ -106,7 +107,7 @@ class ModifyMerchantActivity : BaseActivity<Presenter>(), View.OnClickListener {
         // filter panel.
         vpFragment.offscreenPageLimit = items.size
         // onPageSelected does not fire for the first page, so the initial panel is set here.
-        tagPanel = (fragments[0] as ModifyMerchantFragment).filterPanel
+        tagPanel = (fragments[0] as ModifyMerchantFragment).getFilterPanel()
 
     }
 

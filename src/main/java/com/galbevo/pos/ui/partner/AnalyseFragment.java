@@ -133,7 +133,7 @@ public class AnalyseFragment extends BaseFragment implements OnRefreshListener {
                     public void onError(Throwable t) {
                         // The no-network layout replaces the empty view only when offline. Other
                         // errors leave the current view as it was.
-                        if (!NetworkUtils.isNetworkConnected(BaseApplication.getInstance())) {
+                        if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                             adapter.setEmptyView(View.inflate(getContext(), R.layout.common_no_net, null));
                         }
                         finishRefreshOrLoad(0, false, refreshLayout);

@@ -189,7 +189,7 @@ public final class MyPartnerActivity extends BaseActivity<Presenter> implements 
         paramsMap.put("pageSize", 10);
         paramsMap.put("orderBy", orderBy);
         paramsMap.put("buddyGrade", buddyGrade);
-        ApiHolder.getApi().getPartnerList(RequestBodyUtils.toRequestBody(paramsMap))
+        ApiHolder.getApi().queryPartnerList(RequestBodyUtils.toRequestBody(paramsMap))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())

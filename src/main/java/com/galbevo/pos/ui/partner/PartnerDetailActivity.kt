@@ -9,6 +9,8 @@ import app.base.ui.BaseActivity
 import app.base.ui.Presenter
 import com.galbevo.commonbase.entity.PartnerInfoBean
 import com.galbevo.pos.R
+import app.partner.fragment.PartnerAnalyseFragment
+import app.partner.fragment.PartnerDetailFragment
 import kotlinx.android.synthetic.main.pos_activity_partner_detail.*
 
 class PartnerDetailActivity : BaseActivity<Presenter>() {

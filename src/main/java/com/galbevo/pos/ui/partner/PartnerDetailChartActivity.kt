@@ -14,6 +14,7 @@ import app.config.util.Logger2
 import app.config.util.MoneyUtils
 import app.config.util.SpUtils
 import com.galbevo.pos.R
+import app.partner.fragment.PartnerDetailChartFragment
 import kotlinx.android.synthetic.main.pos_activity_partner_detail_chart.*
 
 /**
@@ -46,7 +47,7 @@ class PartnerDetailChartActivity : BaseActivity<Presenter>() {
 
         ImageLoader2.load(partnerInfo?.avatarImgUrl, ivUser, R.drawable.common_ic_default_head)
         tvBuddyNo.text = partnerInfo?.buddyNo
-        tvPhone.text = MoneyUtils.formatPhone(partnerInfo?.loginName)
+        tvPhone.text = MoneyUtils.maskPhone(partnerInfo?.loginName)
         tvName.text = partnerInfo?.buddyName
         // Keeps the first 10 characters of createDate, e.g. "2020-01-02 08:00:00" becomes
         // "2020-01-02". A shorter string throws.
@@ -54,13 +55,13 @@ class PartnerDetailChartActivity : BaseActivity<Presenter>() {
         partnerInfo?.createDate?.substring(0, 10)}   |   实名时间 ${partnerInfo?.authDate}"
         tvTime.text = time
 
-        GradeIconHelper.showGrade(partnerInfo?.buddyGrade, tvGrade)
+        GradeIconHelper.setGradeIcon(partnerInfo?.buddyGrade, tvGrade)
 
         Logger2.log("zwx",partnerInfo?.buddyGrade.toString())
         //传过来的buddyNo与自己的一致时, 隐藏flConnect, 并设置对应的图标
         if(partnerInfo?.buddyNo.equals(SpUtils.getString("BUDDY_NO"))){
             flConnect.visibility = View.GONE
-            GradeIconHelper.showGrade(partnerInfo?.buddyGrade,tvGrade)
+            GradeIconHelper.setGradeIcon(partnerInfo?.buddyGrade,tvGrade)
             Logger2.log("zwx",partnerInfo?.buddyGrade.toString())
         }
 
@@ -80,7 +81,7 @@ class PartnerDetailChartActivity : BaseActivity<Presenter>() {
         when(v.id){
             R.id.flConnect ->{
                 // Dials loginName, the same value shown formatted as the phone.
-                MoneyUtils.dial(partnerInfo?.loginName,this)
+                MoneyUtils.callPhone(partnerInfo?.loginName,this)
             }
         }
     }

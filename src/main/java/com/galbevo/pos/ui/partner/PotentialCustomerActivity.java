@@ -139,7 +139,7 @@ public class PotentialCustomerActivity extends BaseActivity implements OnRefresh
 
                     @Override
                     public void onError(Throwable t) {
-                        if (!NetworkUtils.isNetworkConnected(BaseApplication.getInstance())) {
+                        if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                             adapter.setEmptyView(View.inflate(getActivityContext(), R.layout.common_no_net, null));
                         }
                         finishRefreshOrLoad(pageType, false, refreshLayout);

@@ -199,7 +199,7 @@ public final class SearchPartnerActivity extends BaseActivity<Presenter> impleme
                 SearchPartnerActivity.this.dismissLoading();
                 // The no-network view is set only when the device is offline. Other errors keep
                 // the current empty view.
-                if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
+                if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                     SearchPartnerActivity.this.getActivityContext();
                     ((BaseQuickAdapter) partnerAdapter)
                             .setEmptyView(

@@ -244,7 +244,7 @@ public final class MyPerformanceActivity extends BaseActivity<Presenter> impleme
     public final void initTimePicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.setTime(TimeUtils.getSendData());
+        startDate.setTime(TimeUtils.getStartDate());
         ((TextView) findCachedView(R.id.tvTime)).setText(TimeUtils.getTime(selectedDate.getTime(), "yyyy-MM"));
         mSelectTimeParam = TimeUtils.getTime(selectedDate.getTime(), "yyyyMM");
         TimePickerBuilder builder = new TimePickerBuilder(this, this);

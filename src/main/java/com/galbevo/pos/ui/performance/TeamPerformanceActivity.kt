@@ -30,7 +30,7 @@ import java.util.Date
 class TeamPerformanceActivity : BaseActivity<Presenter>(), OnTabSelectListener, OnTimeSelectListener {
 
     private lateinit var adapter: PerformancePagerAdapter
-    private val titles = arrayOf(TimeUtils.format(Date(), "yyyy-MM   "), "近半年")
+    private val titles = arrayOf(TimeUtils.getTime(Date(), "yyyy-MM   "), "近半年")
     private val fragments = ArrayList<TeamPerformanceFragment2>()
     private lateinit var timePicker: TimePickerView
 
@@ -39,7 +39,7 @@ class TeamPerformanceActivity : BaseActivity<Presenter>(), OnTabSelectListener, 
         setContentView(R.layout.pos_activity_performance)
         setNavigationBar(true, "团队业绩")
 
-        val statusBarHeight = DensityUtils.statusBarHeight()
+        val statusBarHeight = DensityUtils.getStatusBarHeight()
         // The cast assumes navigation_bar sits in a LinearLayout; the top margin moves it below
         // the status bar.
         val layoutParams = navigation_bar.layoutParams as LinearLayout.LayoutParams
@@ -62,15 +62,15 @@ class TeamPerformanceActivity : BaseActivity<Presenter>(), OnTabSelectListener, 
     override fun onTimeSelect(date: Date?, v: View?) {
         // Uses the same pattern as the initial title, trailing spaces included. The tab reads
         // titles through getPageTitle, so it must be notified to redraw.
-        titles[0] = TimeUtils.format(date, "yyyy-MM   ")
+        titles[0] = TimeUtils.getTime(date, "yyyy-MM   ")
         tab.notifyDataSetChanged()
         // Only the month page (index 0) follows the picker. The half-year page keeps the month it
         // was created with.
-        fragments[0].changeMonth(TimeUtils.format(date, "yyyyMM"))
+        fragments[0].changeMonth(TimeUtils.getTime(date, "yyyyMM"))
     }
 
     private fun initViewPager() {
-        val curTime = TimeUtils.format(Date(), "yyyyMM")
+        val curTime = TimeUtils.getTime(Date(), "yyyyMM")
         for (i in titles.indices) {
             // Index 0 passes 1 and index 1 passes 2. Both pages start from the current month as
             // yyyyMM.
@@ -123,7 +123,7 @@ class TeamPerformanceActivity : BaseActivity<Presenter>(), OnTabSelectListener, 
         val endDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
         //赋值
-        startDate.time = TimeUtils.now()
+        startDate.time = TimeUtils.getStartDate()
 
         val pvTime = TimePickerBuilder(this, this)
                 .setDate(endDate)

@@ -184,7 +184,7 @@ public final class PartnerTradePieView extends FrameLayout {
                 if (responseInfo.isSuccessResult()) {
                     TextView textView = (TextView) PartnerTradePieView.this._$_findCachedViewById(R.id.tvTotal);
                     // On a successful result, getData() is used without a null check.
-                    textView.setText("总交易" + MoneyUtils.formatMoney(responseInfo.getData().getTradeTotalAmount()));
+                    textView.setText("总交易" + MoneyUtils.formatAmount(responseInfo.getData().getTradeTotalAmount()));
                     PartnerTradePieView.this.setChart(responseInfo.getData().getTradeList());
                 }
             }

@@ -27,7 +27,6 @@ import app.config.network.ResponseObserver
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
 import app.config.util.DensityUtils
-import app.config.util.MoneyUtils
 import app.config.util.SpUtils
 import app.staticdata.SkipRouter
 import app.staticdata.StaticResourceHolder
@@ -93,7 +92,7 @@ class AddCardActivity : BaseActivity<Presenter>() {
     private fun loadRecommendBanks() {
         showLoading()
         val observable = ServiceLocator.getLocalService()
-            .getBankCardPoliyList(RequestBodyUtils.getRequestBody(hashMapOf<String, Any>().apply {
+            .getCardPolicyList(RequestBodyUtils.getRequestBody(hashMapOf<String, Any>().apply {
                 put("pageIndex", 1)
                 // One page of up to 100 is requested, though at most six are shown.
                 put("pageSize", 100)
@@ -163,7 +162,7 @@ class AddCardActivity : BaseActivity<Presenter>() {
 
     fun onClick(v: View) {
         when (v.id) {
-            R.id.llCardShare -> MoneyUtils.open()
+            R.id.llCardShare -> openBuddyPage()
             R.id.flBuddy -> openBuddyPage()
             R.id.tvOpenRecord -> startActivity(intentFor<CardRecordActivity>())
             R.id.llPoliy -> startActivity(intentFor<CardPoliyActivity>())

@@ -48,7 +48,7 @@ class CardRankActivity  : BaseActivity<Presenter>(){
                     val bitmap = captureScrollView()
                     mUmShareHelp.shareBitmap(bitmap)
                 } else {
-                    ToastUtils.showToast("没有存储权限")
+                    ToastUtils.show("没有存储权限")
                 }
             }
         }
@@ -99,7 +99,7 @@ class CardRankActivity  : BaseActivity<Presenter>(){
     private fun loadRankList() {
         // The request body is built from an empty map.
         val map = HashMap<String, String>()
-        ServiceLocator.localService.getCardRank(RequestBodyUtils.toRequestBody(map))
+        ServiceLocator.getLocalService().getCardRank(RequestBodyUtils.toRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())

@@ -146,7 +146,7 @@ public final class RecommendActivity extends BaseActivity<Presenter> {
 
         Canvas canvas = new Canvas(srcBitmap);
 
-        Bitmap qrCode = QrCodeUtils.generate(shareUrl + "&user_code=" + buddyNo, recId);
+        Bitmap qrCode = QrCodeUtils.createQrCode(shareUrl + "&user_code=" + buddyNo, recId);
 
         Rect rect = new Rect(recX, recY, recX + recId, recY + recId);
         Paint paint = new Paint();

@@ -20,6 +20,7 @@ import app.base.ui.BaseActivity
 import app.base.ui.Presenter
 import app.config.util.MoneyUtils
 import app.config.util.TimeUtils
+import app.earnings.EarningDetailFragment
 
 import kotlinx.android.synthetic.main.activity_earning_detail.*
 
@@ -48,8 +49,8 @@ class EarningDetailActivity : BaseActivity<Presenter>(), OnTimeSelectListener {
 
     private fun initViewPager() {
         initTimePicker()
-        mFragments.add(EarningsDetailFragment.newInstance(Date(), 0))
-        mFragments.add(EarningsDetailFragment.newInstance(Date(), 1))
+        mFragments.add(EarningDetailFragment.newInstance(Date(), 0))
+        mFragments.add(EarningDetailFragment.newInstance(Date(), 1))
         vp.adapter = EarningsPagerAdapter(supportFragmentManager)
         tab.setViewPager(vp)
     }
@@ -59,7 +60,7 @@ class EarningDetailActivity : BaseActivity<Presenter>(), OnTimeSelectListener {
      * picks another.
      */
     private fun initTimePicker() {
-        tvTime.text = TimeUtils.formatDate(Date(), "yyyy年MM月")
+        tvTime.text = TimeUtils.getTime(Date(), "yyyy年MM月")
         val selectedDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
         // Calendar months are zero-based, so the earliest selectable date is 1 January 2019. The
@@ -102,9 +103,9 @@ class EarningDetailActivity : BaseActivity<Presenter>(), OnTimeSelectListener {
     }
 
     override fun onTimeSelect(date: Date?, v: View?) {
-        tvTime.text = TimeUtils.formatDate(date, "yyyy年MM月")
+        tvTime.text = TimeUtils.getTime(date, "yyyy年MM月")
         // A null date falls back to the current time. Every fragment receives the same month.
-        mFragments.forEach { (it as EarningsDetailFragment).setSelectedDate(date ?: Date()) }
+        mFragments.forEach { (it as EarningDetailFragment).setSelectedDate(date ?: Date()) }
     }
 
     fun onClick(v: View) {
@@ -130,8 +131,8 @@ class EarningDetailActivity : BaseActivity<Presenter>(), OnTimeSelectListener {
      */
     private fun refreshTabTitles() {
         tabTitles = listOf(
-            "收益 " + MoneyUtils.formatMoney(incomeAmount),
-            "支出 " + MoneyUtils.formatMoney(expenditureAmount)
+            "收益 " + MoneyUtils.formatAmount(incomeAmount),
+            "支出 " + MoneyUtils.formatAmount(expenditureAmount)
         )
         tab.notifyDataSetChanged()
     }

@@ -92,7 +92,7 @@ public class ForgetPwdActivity extends BaseActivity {
         map.put("buddyNo", "");
 
         showLoading();
-        ServiceLocator.getRemoteService().requestCode(RequestBodyUtils.toRequestBody(map))
+        ServiceLocator.getRemoteService().sendVerifyCode(RequestBodyUtils.toRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -143,7 +143,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     public final void runCountdown() {
         // Ticks once per second.
-        TimerUtils.startTimer(1 * 1000, new TimerUtils.TimerCallback() {
+        TimerUtils.interval(1 * 1000, new TimerUtils.TimerCallback() {
             @Override
             public void onSubscribe(Disposable d) {
                 countdownDisposable = d;

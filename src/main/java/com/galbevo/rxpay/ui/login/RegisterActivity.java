@@ -410,7 +410,7 @@ public class RegisterActivity extends BaseActivity {
      * Started only after a code is sent successfully.
      */
     public final void startCountdown() {
-        TimerUtils.schedule(1000L, new TimerUtils.TimerCallback() {
+        TimerUtils.interval(1000L, new TimerUtils.TimerCallback() {
             @Override
             public void onTick(long number) {
                 Logger.d("=== number %s", number);

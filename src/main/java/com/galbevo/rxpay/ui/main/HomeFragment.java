@@ -56,7 +56,6 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import ui.popup.TipMsgPopup;
 import app.base.ui.BaseFragment;
-import app.module.base.util.AppConfig;
 import app.config.util.DensityUtils;
 import app.config.util.ImageLoader2;
 import app.config.util.MoneyUtils;
@@ -229,12 +228,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             setAmountVisible(true);
         }
         // Persisted so that initViews restores the same choice next time.
-        AppConfig.putBoolean("IS_TRADE_VISIBLE", tradeVisible);
+        SpUtils.putBoolean("IS_TRADE_VISIBLE", tradeVisible);
     }
 
     public final void initViews() {
         // Defaults to true, so amounts are visible until the user hides them.
-        tradeVisible = AppConfig.getBoolean("IS_TRADE_VISIBLE", true);
+        tradeVisible = SpUtils.getBoolean("IS_TRADE_VISIBLE", true);
         setAmountVisible(tradeVisible);
 
         int statusBarHeight = DensityUtils.getStatusBarHeight();
@@ -336,7 +335,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     public final void updateStatistics(){
         if (statistics != null) {
             String amt = statistics.getTeamTradeAmt();
-            amt = MoneyUtils.formatMoney(amt);
+            amt = MoneyUtils.formatAmount(amt);
             tvNum.setText(amt);
             tvNewPartner.setText(statistics.getTeamDevBuddyNum() + "");
             tvNewBusiness.setText(statistics.getTeamDevMerNum() + "");
@@ -558,7 +557,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             } else {
                 headImageView.setImageResource(2131230884);
             }
-            GradeIconHelper.INSTANCE.loadRankIcon(bean.getBuddyGrade(), rankImageView);
+            GradeIconHelper.setGradeIcon(bean.getBuddyGrade(), rankImageView);
             if (!TextUtils.isEmpty(bean.getBuddyName())) {
                 homeNameTv.setText(bean.getBuddyName());
             } else {
@@ -621,7 +620,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     public void onPreInit() {
         // Injects the presenter through HomeModule, which is bound to this fragment as its view.
         HomeFragmentComponent.builder()
-                .homeFragmentModule(new HomeModule(this))
+                .setHomeFragmentModule(new HomeModule(this))
                 .build()
                 .injectHomeFragment(this);
     }

@@ -219,7 +219,7 @@ public final class InviteFriendActivity extends BaseActivity<Presenter> {
                                     Bitmap bitmap = activity
                                             .captureView(activity.getShareView());
                                     (new ImageSaver(InviteFriendActivity.this))
-                                            .saveImage(bitmap, false);
+                                            .save(bitmap, false);
                                 } else {
                                     ToastUtils.show("没有存储权限");
                                 }

@@ -46,7 +46,6 @@ import app.common.HomeKeyReceiver;
 import app.common.ImageStyler;
 import app.common.PushRouter;
 import app.base.ui.BaseActivity;
-import lib.core.base.util.AppConfig;
 import app.config.util.GesturePatternManager;
 import app.config.util.SpUtils;
 import ui.popup.TipMsgPopup;
@@ -299,13 +298,13 @@ public class MainActivity extends BaseActivity<BuddyPresenter> implements BuddyD
         // The stored flag mirrors which launcher entry is enabled. PackageManager is touched only
         // when newYearMode differs from it, so repeated calls cost nothing. DONT_KILL_APP keeps
         // the process running while the component changes.
-        if (newYearMode && !AppConfig.getBoolean("STATE_ENABLED_YEAR", false)) {
-            AppConfig.putBoolean("STATE_ENABLED_YEAR", true);
+        if (newYearMode && !SpUtils.getBoolean("STATE_ENABLED_YEAR", false)) {
+            SpUtils.putBoolean("STATE_ENABLED_YEAR", true);
             PackageManager pm = getPackageManager();
             pm.setComponentEnabledSetting(new ComponentName(this, getPackageName() + ".ui.start.SplashActivity"), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
             pm.setComponentEnabledSetting(new ComponentName(this, getPackageName() + ".NewYearAlias"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
-        } else if (!newYearMode && AppConfig.getBoolean("STATE_ENABLED_YEAR", false)) {
-            AppConfig.putBoolean("STATE_ENABLED_YEAR", false);
+        } else if (!newYearMode && SpUtils.getBoolean("STATE_ENABLED_YEAR", false)) {
+            SpUtils.putBoolean("STATE_ENABLED_YEAR", false);
             PackageManager pm = getPackageManager();
             pm.setComponentEnabledSetting(new ComponentName(this, getPackageName() + ".ui.start.SplashActivity"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             pm.setComponentEnabledSetting(new ComponentName(this, getPackageName() + ".NewYearAlias"), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
@@ -371,7 +370,7 @@ public class MainActivity extends BaseActivity<BuddyPresenter> implements BuddyD
         String loginName = SpUtils.getString("LOGIN_NAME");
         GesturePatternManager manager = new GesturePatternManager(BaseApplication.getInstance(), loginName);
 
-        if (AppConfig.getBoolean("IS_NEED_GESTURE", true)) {
+        if (SpUtils.getBoolean("IS_NEED_GESTURE", true)) {
             if (manager.hasPattern()) {
                 Intent gestureIntent = new Intent(this, GestureUnlockActivity.class);
                 startActivityForResult(gestureIntent, 1);

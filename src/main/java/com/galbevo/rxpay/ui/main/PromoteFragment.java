@@ -81,7 +81,7 @@ public class PromoteFragment extends BaseFragment implements BuddyQrPagerAdapter
     public final void showBuddyInfo(BuddydetailBean buddyDetail) {
         tvName.setText(buddyDetail.getBuddyName());
         tvRecommendCode.setText("推荐码: " + buddyDetail.getBuddyNo());
-        ImageLoader2.loadImage(buddyDetail.getReferenceQrCode(), ivQrCode);
+        ImageLoader2.load(buddyDetail.getReferenceQrCode(), ivQrCode);
     }
 
     /**

@@ -70,13 +70,13 @@ public final class BirthDayInfoActivity extends BaseActivity<Presenter> {
             Intrinsics.checkExpressionValueIsNotNull(tjm, "");
             tjm.setText("" + bd.getBuddyNo());
             ImageView tjmIv = (ImageView) getCachedView(R.id.birth_qr_code);
-            ImageLoader2.loadImage(bd.getReferenceQrCode(), tjmIv);
+            ImageLoader2.load(bd.getReferenceQrCode(), tjmIv);
         }
         if (msgData.length() > 0) {
             MsgJumpBean data = new Gson().fromJson(msgData, MsgJumpBean.class);
             TextView tvTime = (TextView) getCachedView(R.id.birth_time);
             Intrinsics.checkExpressionValueIsNotNull(tvTime, "");
-            tvTime.setText(TimeUtils.formatTime(data.getData().getParams().getDate(), "", "yyyy.MM.dd"));
+            tvTime.setText(TimeUtils.formatDate(data.getData().getParams().getDate(), "", "yyyy.MM.dd"));
         }
     }
 

@@ -83,7 +83,7 @@ public final class ModifyPhoneActivity extends BaseActivity<Presenter> {
         map.put("codeType", 1);
 
         showLoading();
-        ServiceLocator.getRemoteService().sendSmsCode(RequestBodyUtils.create(map))
+        ServiceLocator.getRemoteService().sendVerifyCode(RequestBodyUtils.create(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

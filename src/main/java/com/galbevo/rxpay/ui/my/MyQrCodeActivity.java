@@ -28,10 +28,10 @@ public final class MyQrCodeActivity extends BaseActivity<Presenter> {
         if (bean != null) {
             String qrCodeUrl = bean.getReferenceQrCode();
             ImageView ivQrCode = (ImageView) this.findCachedView(R.id.ivQrCode);
-            ImageLoader2.loadImage(qrCodeUrl, ivQrCode);
+            ImageLoader2.load(qrCodeUrl, ivQrCode);
             TextView tvName = (TextView) this.findCachedView(R.id.tvName);
             tvName.setText(bean.getBuddyName() + "  " + bean.getBuddyNo());
-            ImageLoader2.loadImageWithPlaceholder(bean.getAvatarImgUrl(), (ImageView) this.findCachedView(R.id.ivHead), 2131230884);
+            ImageLoader2.load(bean.getAvatarImgUrl(), (ImageView) this.findCachedView(R.id.ivHead), 2131230884);
         }
     }
 

@@ -235,7 +235,7 @@ class MyRankActivity : BaseActivity<Presenter>() {
             // The file name is fixed, so each save overwrites the previous cached image before it
             // is copied into the media store.
             val filePath = dirFile.absolutePath + "/share.jpg"
-            if (BitmapUtils.writeToFile(bitmap, filePath)) {
+            if (BitmapUtils.saveBitmap(bitmap, filePath)) {
                 val file = File(filePath)
                 try {
                     MediaStore.Images.Media.insertImage(
@@ -321,7 +321,7 @@ class MyRankActivity : BaseActivity<Presenter>() {
         // The privilege list is always requested with buddyGrade 1, not the current user's grade.
         params["buddyGrade"] = 1
         showLoading()
-        ObservableBinder.bindTo(
+        ObservableBinder.bind(
             ServiceLocator.getLocalService().commonInfo(RequestBodyUtils.toRequestBody(params)),
             this,
             object : ResponseObserver<ResponseInfo<PrivilegeResult>>() {

@@ -111,7 +111,7 @@ class PayPwdActivity : BaseActivity<Presenter>(), KeyBoardClickListener {
      * 通过Kotlin属性委托自动监听密码变化
      */
     private var inputPwdStr: String by Delegates.observable("") { _, oldValue, newValue ->
-        Logger2.debug("=== 密码变化 oldLength:${oldValue.length} newLength:${newValue.length}")
+        Logger2.log("=== 密码变化 oldLength:${oldValue.length} newLength:${newValue.length}")
         // Assigning inputPwdStr here runs this observer again. A seventh digit, such as one typed
         // while a request is pending, clears the whole entry instead of being dropped.
         val length = newValue.length

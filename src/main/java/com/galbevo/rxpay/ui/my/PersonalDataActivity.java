@@ -95,7 +95,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         buddyDetail = bean;
         String url = bean.getAvatarImgUrl();
         if (!TextUtils.isEmpty(url)){
-            ImageLoader2.loadImageWithPlaceholder(url, ivHead, 2131230884);
+            ImageLoader2.load(url, ivHead, 2131230884);
         }else {
             ivHead.setImageResource(2131230884);
         }
@@ -227,7 +227,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 if (responseInfo.getCode() == 0) {
                     String url = responseInfo.getData().getUploadLocation();
                     Logger.d("=== 上传图片成功 %s", responseInfo.getData().getUploadLocation());
-                    ImageLoader2.loadImageWithPlaceholder(url, ivHead, 2131230884);
+                    ImageLoader2.load(url, ivHead, 2131230884);
                 }
             }
 

@@ -102,7 +102,7 @@ class ProfitRankActivity : BaseActivity<Presenter>() {
         // concat emits the cached RankBean first, if one exists, and subscribes to the network
         // call only afterwards. The screen can render twice, and the network result is drawn last.
         Observable.concat(
-            StaticResourcesRepository.loadFromCache(tag + TimeUtils.getDateString()),
+            StaticResourcesRepository.loadFromCache(tag + TimeUtils.getCurrentDate()),
             ServiceLocator.getLocalService().getProfitRank(RequestBodyUtils.create(map))
         )
             .subscribeOn(Schedulers.io())
@@ -110,7 +110,7 @@ class ProfitRankActivity : BaseActivity<Presenter>() {
             .compose(bindLifecycle())
             .subscribe(object : ResponseObserver<Any>() {
                 override fun onError(e: Throwable) {
-                    Logger2.error("=== 获取rank数据 %s", e)
+                    Logger2.logError("=== 获取rank数据 %s", e)
                 }
 
                 override fun onNext(data: Any) {
@@ -122,7 +122,7 @@ class ProfitRankActivity : BaseActivity<Presenter>() {
                             ResponseChecker.check(data)
                             val d = data.data as RankBean
                             // Stored under the same daily key that loadFromCache reads.
-                            BaseApplication.getInstance().getDataComponent().put(tag + TimeUtils.getDateString(), d)
+                            BaseApplication.getInstance().getDataComponent().put(tag + TimeUtils.getCurrentDate(), d)
                             d
                         }
                         else -> return
@@ -130,7 +130,7 @@ class ProfitRankActivity : BaseActivity<Presenter>() {
                     // Any failure while rendering, such as an unparsable date, is only printed,
                     // which can leave the screen partly filled.
                     try {
-                        Logger2.debug("=== 获取rank数据 %s", rankData.toString())
+                        Logger2.log("=== 获取rank数据 %s", rankData.toString())
                         renderRank(rankData)
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -176,7 +176,7 @@ class ProfitRankActivity : BaseActivity<Presenter>() {
                         // the name TextView and child 3 as the amount TextView.
                         ImageLoader2.load(bean.avatarImgUrl, getChildAt(1) as ImageView, R.drawable.icon_photo_default_yellow)
                         (getChildAt(2) as TextView).text = bean.buddyName
-                        (getChildAt(3) as TextView).text = MoneyUtils.formatNumber(bean.profitAmt)
+                        (getChildAt(3) as TextView).text = MoneyUtils.formatAmount(bean.profitAmt)
                     }
                 }
                 else -> {}

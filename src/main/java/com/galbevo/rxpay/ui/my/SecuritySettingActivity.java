@@ -7,7 +7,6 @@ import android.widget.Switch;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.module.base.util.AppConfig;
 import app.config.util.ServerConfigUtil;
 import app.config.util.SpUtils;
 import ui.popup.TipMsgPopup;
@@ -202,7 +201,7 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
 
             }
         });
-        this.gestureEnabled = AppConfig.getBoolean("IS_NEED_GESTURE", true);
+        this.gestureEnabled = SpUtils.getBoolean("IS_NEED_GESTURE", true);
         this.getActivityContext();
         this.openGesturePopup = new TipMsgPopup(this);
         this.openGesturePopup.setContentGravity(17);
@@ -216,12 +215,12 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
                     case R.id.tv_confirm:
                         if (gestureEnabled) {
                             gestureEnabled = false;
-                            AppConfig.putBoolean("IS_NEED_GESTURE", false);
+                            SpUtils.putBoolean("IS_NEED_GESTURE", false);
                             SecuritySettingActivity.this.getActivityContext();
                             ServerConfigUtil.disableGesture(SecuritySettingActivity.this);
                         } else {
                             gestureEnabled = true;
-                            AppConfig.putBoolean("IS_NEED_GESTURE", true);
+                            SpUtils.putBoolean("IS_NEED_GESTURE", true);
                             SecuritySettingActivity.this.startActivity(AnkoInternals.createIntent(SecuritySettingActivity.this,
                                     GesturePwSetActivity.class, new Pair[]{}));
                         }

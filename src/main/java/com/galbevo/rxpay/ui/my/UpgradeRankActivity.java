@@ -105,7 +105,7 @@ public final class UpgradeRankActivity extends BaseActivity<Presenter> {
         getContext();
         File cacheDir = getCacheDir();
         String path = cacheDir.getAbsolutePath() + "/share.jpg";
-        if (BitmapUtils.saveToFile(bitmap, path)) {
+        if (BitmapUtils.saveBitmap(bitmap, path)) {
             File file = new File(path);
             try {
                 getContext();

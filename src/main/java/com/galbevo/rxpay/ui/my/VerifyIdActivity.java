@@ -132,7 +132,7 @@ public final class VerifyIdActivity extends BaseActivity<Presenter> {
         showLoading();
         // The request is bound to the activity lifecycle, so its callbacks stop once the activity
         // is destroyed.
-        ServiceLocator.getRemoteService().sendSmsCode(RequestBodyUtils.create(hashMap)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<CodeRebackBean>>() {
+        ServiceLocator.getRemoteService().sendVerifyCode(RequestBodyUtils.create(hashMap)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<CodeRebackBean>>() {
             @Override
             public void onNext(ResponseInfo<CodeRebackBean> responseInfo) {
                 dismissLoading();

@@ -9,7 +9,7 @@ import ui.popup.TwoWheelPickerDialog
 import app.config.network.ResponseCallback
 import app.base.ui.BaseActivity
 import app.config.util.SpUtils
-import app.modules.pay.di.component.DaggerVerifyRealNameComponent
+import app.di.component.VerifyRealNameComponent
 import app.di.module.VerifyRealNameModule
 import app.data.holder.TaggedValue
 import app.region.RegionPresenter
@@ -79,7 +79,7 @@ class VerifyRealNameActivity : BaseActivity<RegionPresenter>(), UpLoadPhotoView.
     private var cardNumber: String? = ""
 
     override fun onPreInit() {
-        DaggerVerifyRealNameComponent.builder().verifyRealNameModule(VerifyRealNameModule(this)).build().injectVerifyRealNameActivity(this)
+        VerifyRealNameComponent.builder().setVerifyRealNameModule(VerifyRealNameModule(this)).build().injectVerifyRealNameActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

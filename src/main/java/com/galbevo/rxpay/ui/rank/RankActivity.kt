@@ -99,7 +99,7 @@ class RankActivity : BaseActivity<Presenter>() {
         // cached result per day. concat emits the cached value first and subscribes to the network
         // request only after the cache completes, so onNext can run twice and the views repaint
         // with fresh data.
-        val cacheValue = StaticResourcesRepository.loadFromCache(cacheKeyPrefix + SpUtils["LOGIN_NAME"] + TimeUtils.getToday())
+        val cacheValue = StaticResourcesRepository.loadFromCache(cacheKeyPrefix + SpUtils.get("LOGIN_NAME") + TimeUtils.getCurrentDate())
         val requestValue = ServiceLocator.getService().request(RequestBodyUtils.createBody())
         val dataObservable = Observable.concat(cacheValue, requestValue)
         dataObservable.subscribeOn(Schedulers.io())
@@ -124,7 +124,7 @@ class RankActivity : BaseActivity<Presenter>() {
                                     // Stored under the same key that is read at start, so the next
                                     // open on the same day shows this result before the network
                                     // answers. Both key expressions must stay identical.
-                                    BaseApplication.getInstance().getDataComponent().setExtraData(cacheKeyPrefix + SpUtils["LOGIN_NAME"] + TimeUtils.getToday(), extraData)
+                                    BaseApplication.getInstance().getDataComponent().setExtraData(cacheKeyPrefix + SpUtils.get("LOGIN_NAME") + TimeUtils.getCurrentDate(), extraData)
                                 } else {
                                     // A failed response neither updates the views nor replaces the
                                     // cache.
@@ -152,12 +152,12 @@ class RankActivity : BaseActivity<Presenter>() {
         bean.buddyBusStat.let {
             // Ranks above 500 show as 500+, while exactly 500 still shows the number.
             tvProfitRankNo.text = if (it.profitRankingNum > 500) "500+" else it.profitRankingNum.toString()
-            tvProfitAmount.text = "总收益：" + MoneyUtils.format(bean.buddyBusStat.buddyProfitAmount)
+            tvProfitAmount.text = "总收益：" + MoneyUtils.formatAmount(bean.buddyBusStat.buddyProfitAmount)
             tvActRankNo.text = if (it.actRankingNum > 500) "500+" else it.actRankingNum.toString()
             tvActNum.text = "总激活：" + bean.buddyBusStat.buddyActNum + "户"
         }
-        tvTime.text = "统计时间: " + TimeUtils.format(bean.startDate, "yyyyMMdd", "yyyy.MM.dd") +
-                "~" + TimeUtils.format(bean.endDate, "yyyyMMdd", "yyyy.MM.dd")
+        tvTime.text = "统计时间: " + TimeUtils.formatDate(bean.startDate, "yyyyMMdd", "yyyy.MM.dd") +
+                "~" + TimeUtils.formatDate(bean.endDate, "yyyyMMdd", "yyyy.MM.dd")
     }
 
 
@@ -191,7 +191,7 @@ class RankActivity : BaseActivity<Presenter>() {
         initSave()
         requestRankData()
         //加载头像
-        ImageLoader2.load(SpUtils["HEAD_URL"],ivUser,R.drawable.headicon)
+        ImageLoader2.load(SpUtils.get("HEAD_URL"),ivUser,R.drawable.headicon)
     }
 
     inner class RankPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {

@@ -16,7 +16,6 @@ import com.galbevo.commonbase.widget.LockPatternView;
 import com.galbevo.rxpay.R;
 
 import app.base.ui.BaseActivity;
-import com.app.common.util.AppConfig;
 import app.config.util.GesturePatternManager;
 import app.config.util.SpUtils;
 import com.orhanobut.logger.Logger;
@@ -119,7 +118,7 @@ public class GesturePwSetActivity extends BaseActivity {
                 public void onClick(View view) {
                     // Skipping turns off the gesture requirement and finishes without setResult,
                     // so the caller gets RESULT_CANCELED.
-                    AppConfig.putBoolean("IS_NEED_GESTURE", false);
+                    SpUtils.putBoolean("IS_NEED_GESTURE", false);
                     finish();
                 }
             });

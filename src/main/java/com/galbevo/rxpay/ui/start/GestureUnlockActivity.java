@@ -22,7 +22,6 @@ import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.ui.main.MainActivity;
 
 import app.base.ui.BaseActivity;
-import com.app.common.util.AppConfig;
 import app.config.util.GesturePatternManager;
 import app.config.util.ImageLoader2;
 import app.config.util.ServerConfigUtil;
@@ -161,7 +160,7 @@ public class GestureUnlockActivity extends BaseActivity {
                         if (leftcount == 0) {
                             // The gesture requirement, stored pattern, server config and
                             // remember-password flag are all cleared before the dialog appears.
-                            AppConfig.putBoolean("IS_NEED_GESTURE", false);
+                            SpUtils.putBoolean("IS_NEED_GESTURE", false);
                             patternManager.clearPattern();
                             ServerConfigUtil.clearServerConfig();
                             SpUtils.putBoolean("REMEMBER_PASSWORD", false);
@@ -201,7 +200,7 @@ public class GestureUnlockActivity extends BaseActivity {
     @OnClick(R.id.tv_change_account)
     public void onViewClicked() {
         // 重新输入账号密码的时候
-        AppConfig.putBoolean("IS_NEED_GESTURE", false);
+        SpUtils.putBoolean("IS_NEED_GESTURE", false);
         // This is the same reset as the fifth failure, but it goes straight to the main screen
         // without the dialog.
         patternManager.clearPattern();

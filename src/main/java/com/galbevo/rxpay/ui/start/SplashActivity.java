@@ -118,7 +118,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void fetchStaticVersion() {
-        ApiClient.getApi().getStaticResources(RequestBodyUtils.createBody())
+        ApiClient.getApi().queryStaticResources(RequestBodyUtils.createBody())
                 .map(StaticResourcesRepository.mapper)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -169,7 +169,7 @@ public class SplashActivity extends BaseActivity {
                             } else if (updateStatus == 1) {
                                 int version = data.getVersion();
                                 int updateVersion = SpUtils.getInt("UPDATE_VERSION", 0);
-                                String today = TimeUtils.formatDate(new Date(), "yyyyMMdd");
+                                String today = TimeUtils.getTime(new Date(), "yyyyMMdd");
                                 if (version == updateVersion) {
                                     if (!SpUtils.getString("UPDATE_TIME").equals(today)) {
                                         SpUtils.putInt("UPDATE_VERSION", version);
@@ -257,7 +257,7 @@ public class SplashActivity extends BaseActivity {
                     // Consent is stored first. Crash reporting and modules are initialised only
                     // after the user agrees.
                     SpUtils.putBoolean("PRIVACY_AGREE", true);
-                    AppInitializer init = AppInitializer.INSTANCE;
+                    AppInitializer.Companion init = AppInitializer.Companion;
                     init.initCrashReport();
                     init.initModules();
                     privacyDialog.dismissPopup();

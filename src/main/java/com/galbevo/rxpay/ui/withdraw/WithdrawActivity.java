@@ -40,7 +40,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import popup.core.BasePopup;
+import razerdp.basepopup.BasePopupWindow;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -153,11 +153,11 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
     public final void showBankInfo() {
         String path = "bank_bg/bankcard_icon_" + mBuddydetailBean.getUnitedBankNo() + ".png";
         getActivityContext();
-        Bitmap bitmap = AssetBitmapLoader.load(this, path);
+        Bitmap bitmap = AssetBitmapLoader.loadBitmap(this, path);
         if (bitmap == null) {
             getActivityContext();
             // Falls back to a generic icon when no icon exists for this bank number.
-            bitmap = AssetBitmapLoader.load(this, "bank_bg/bankcard_icon_x.png");
+            bitmap = AssetBitmapLoader.loadBitmap(this, "bank_bg/bankcard_icon_x.png");
         }
 
         if (bitmap != null) {
@@ -204,7 +204,7 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
                 if (cent <= canWithdraw) {
                     return;
                 }
-                ((EditText) WithdrawActivity.this.findCachedViewById(R.id.etAmount)).setText(MoneyUtils.centsToYuan(canWithdraw));
+                ((EditText) WithdrawActivity.this.findCachedViewById(R.id.etAmount)).setText(MoneyUtils.formatAmount(canWithdraw));
                 EditText etAmount3 = (EditText) WithdrawActivity.this.findCachedViewById(R.id.etAmount);
                 EditText etAmount4 = (EditText) WithdrawActivity.this.findCachedViewById(R.id.etAmount);
                 // Keeps the cursor at the end after the text is replaced.
@@ -222,7 +222,7 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
     public final void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tvAll) {
-            ((EditText) findCachedViewById(R.id.etAmount)).setText(MoneyUtils.centsToYuan(getCanWithdrawAmount()));
+            ((EditText) findCachedViewById(R.id.etAmount)).setText(MoneyUtils.formatAmount(getCanWithdrawAmount()));
             EditText etAmount = (EditText) findCachedViewById(R.id.etAmount);
             EditText etAmount2 = (EditText) findCachedViewById(R.id.etAmount);
             etAmount.setSelection(etAmount2.getText().length());
@@ -271,7 +271,7 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
             TipMsgBean tipData = new TipMsgBean();
             EditText etAmount3 = (EditText) findCachedViewById(R.id.etAmount);
             String amountStr = String.valueOf(etAmount3.getText());
-            String feeStr = MoneyUtils.formatYuan(mData.getCashFee());
+            String feeStr = MoneyUtils.convertYuanWithYuan(mData.getCashFee());
 
             String show = kotlin.text.StringsKt.trimIndent("\n" +
                     "                    申请提现金额：" + amountStr + "元\n" +
@@ -283,8 +283,8 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
             tipData.setTipSure("确认提现");
             TipMsgPopup tipMsgPopup = mMsgTipPopup;
             tipMsgPopup.setTipMsg(tipData);
-            BasePopup basePopup = mMsgTipPopup;
-            basePopup.showPopup();
+            BasePopupWindow basePopup = mMsgTipPopup;
+            basePopup.showPopupWindow();
         }
     }
 
@@ -310,12 +310,12 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
 
     public final void showCashRule() {
         if (mData != null) {
-            String minSettleStr = MoneyUtils.formatYuan(mData.getMinSettleAmount());
+            String minSettleStr = MoneyUtils.convertYuanWithYuan(mData.getMinSettleAmount());
             String taxPointRate = mData.getTaxPointRate();
             // Rates arrive as fractional strings, so "0.06" is shown as 6.0%.
             float taxRate = Float.parseFloat(taxPointRate) * 100.0f;
 
-            String feeStr = MoneyUtils.formatYuan(mData.getCashFee());
+            String feeStr = MoneyUtils.convertYuanWithYuan(mData.getCashFee());
 
             String cashRatioLimit = mData.getCashRatioLimit();
             float limitRatio = Float.parseFloat(cashRatioLimit) * 100.0f;
@@ -336,10 +336,10 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
                 tvFreezeAmt.setVisibility(View.VISIBLE);
 
                 TextView tvFreezeAmt2 = (TextView) findCachedViewById(R.id.tvFreezeAmt);
-                tvFreezeAmt2.setText("不可提现金额：" + MoneyUtils.formatYuan(mData.getCashFreezeAmt()));
+                tvFreezeAmt2.setText("不可提现金额：" + MoneyUtils.convertYuanWithYuan(mData.getCashFreezeAmt()));
             }
 
-            ((TextView) findCachedViewById(R.id.tvTotal)).setText("可提现余额：" + MoneyUtils.formatYuan(getCanWithdrawAmount()));
+            ((TextView) findCachedViewById(R.id.tvTotal)).setText("可提现余额：" + MoneyUtils.convertYuanWithYuan(getCanWithdrawAmount()));
         }
     }
 
@@ -363,7 +363,7 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
 
     public final void setBankBgColor(int bgColor) {
         ((HcRelativeLayout) findCachedViewById(R.id.rlBankBg)).setSolidColor(bgColor);
-        ((HcRelativeLayout) findCachedViewById(R.id.rlBankBg)).updateBackground();
+        ((HcRelativeLayout) findCachedViewById(R.id.rlBankBg)).refreshBackground();
     }
 
     public final void applyWithdraw() {

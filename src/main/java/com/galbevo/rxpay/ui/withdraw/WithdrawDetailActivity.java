@@ -118,13 +118,13 @@ public class WithdrawDetailActivity extends BaseActivity {
 
     public final void showDetail(WithdrawDetailBean data) {
         // The same apply amount fills both tvAmount and tvWithdrawAmount.
-        tvAmount.setText(MoneyUtils.formatMoney(data.getCashApplyAmt()));
+        tvAmount.setText(MoneyUtils.formatAmount(data.getCashApplyAmt()));
         tvBankInfo.setText(buildBankInfo(data));
         tvOrderNum.setText(data.getCashOrderNo());
-        tvWithdrawAmount.setText(MoneyUtils.formatMoney(data.getCashApplyAmt()));
-        tvFinalAmount.setText(MoneyUtils.formatMoney(data.getCashPayAmt()));
-        tvServiceCharge.setText(MoneyUtils.formatMoney(data.getCashFee()));
-        tvTax.setText(MoneyUtils.formatMoney(data.getCashTaxAmt()));
+        tvWithdrawAmount.setText(MoneyUtils.formatAmount(data.getCashApplyAmt()));
+        tvFinalAmount.setText(MoneyUtils.formatAmount(data.getCashPayAmt()));
+        tvServiceCharge.setText(MoneyUtils.formatAmount(data.getCashFee()));
+        tvTax.setText(MoneyUtils.formatAmount(data.getCashTaxAmt()));
         tvStauts.setText(data.getCashStatusMsg());
         tvApplyTime.setText(data.getApplyTime());
         tvFinalTime.setText(data.getPayTime());

@@ -78,7 +78,7 @@ public class WithdrawRecordActivity extends BaseActivity implements OnRefreshLis
             rvList.setAdapter(adapter);
             rvList.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivityContext())
                     .drawable(2131230910)
-                    .size(DensityUtils.dpToPx(0.5f)) //边框粗细
+                    .size(DensityUtils.dp2px(0.5f)) //边框粗细
                     .build());
 
             refreshLayout.setOnRefreshListener(this);
@@ -140,7 +140,7 @@ public class WithdrawRecordActivity extends BaseActivity implements OnRefreshLis
                         public void onError(Throwable e) {
                             // The offline empty view is set only when no network is available.
                             // Other failures keep the current empty view.
-                            if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
+                            if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                                 adapter.setEmptyView(View.inflate(WithdrawRecordActivity.this, 2131493001, null));
                             }
                             finishRefreshOrLoad(loadType, false, refreshLayout);

@@ -53,10 +53,10 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
         if (loadType == 2) {
             showLoading()
         }
-        ApiHolder.getService().searchMaintainList(RequestBodyUtils.toRequestBody(map))
+        ApiHolder.getService().queryMerchantList(RequestBodyUtils.toRequestBody(map))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .compose(bindToLifecycle<Any>())
+            .compose(bindToLifecycle())
             .map(ResponseMapper())
             .subscribe(object : ResponseObserver<ResponseInfo<MerchantListPagingBean>>() {
                 override fun onNext(t: ResponseInfo<MerchantListPagingBean>) {

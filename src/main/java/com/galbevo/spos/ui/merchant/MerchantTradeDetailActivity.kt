@@ -64,10 +64,10 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
             map["startDate"] = firstDate
         }
 
-        ApiHolder.getService().queryTradeDetail(RequestBodyUtils.toRequestBody(map))
+        ApiHolder.getService().queryMerchantTrade(RequestBodyUtils.toRequestBody(map))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .compose(bindToLifecycle<Any>())
+            .compose(bindToLifecycle())
             .map(ResponseMapper())
             .subscribe(object : ResponseObserver<ResponseInfo<PagingBean<MerchantTradeDetail>>>() {
                 override fun onNext(t: ResponseInfo<PagingBean<MerchantTradeDetail>>) {
@@ -86,7 +86,7 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
 
                 override fun onError(e: Throwable) {
                     finishRefreshOrLoad(loadType, false, refreshLayout)
-                    if (!NetworkUtils.isConnected(BaseApplication.instance)) {
+                    if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                         adapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_net, null))
                     }
                 }

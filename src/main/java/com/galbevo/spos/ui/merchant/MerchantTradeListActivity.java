@@ -14,7 +14,7 @@ import com.galbevo.spos.R;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.core.module.ui.merchant.MerchantTradeFragment;
+import merchant.maintain.MerchantTradeListFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public final class MerchantTradeListActivity extends BaseActivity<Presenter> {
     public final void initViews() {
         int length = this.titles.length;
         for (int i = 0; i < length; i++) {
-            this.fragments.add(MerchantTradeFragment.factory.create(i));
+            this.fragments.add(MerchantTradeListFragment.newInstance(i));
         }
 
         FragmentManager fragmentManager = this.getSupportFragmentManager();

@@ -21,7 +21,7 @@ import app.config.network.ResponseObserver;
 import app.config.util.MoneyUtils;
 import app.config.util.TimeUtils;
 import app.api.ApiHolder;
-import app.core.module.ui.merchant.MerchantInfoDialog;
+import merchant.maintain.MerchantTradeDetailPopup;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -61,7 +61,7 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
                 break;
         }
 
-        ApiHolder.getService().queryMerchantTrade(RequestBodyUtils.toRequestBody(params))
+        ApiHolder.getService().queryTradeDetail(RequestBodyUtils.toRequestBody(params))
                 .subscribeOn(Schedulers.io())
                 .compose(this.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -159,9 +159,9 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
         } else if (id == R.id.itemMerMaintain) {
             startActivity(AnkoInternals.createIntent(this, MaintainActivity.class, new Pair[0]));
         } else if (id == R.id.imMerchantInfo) {
-            MerchantInfoDialog dialog = new MerchantInfoDialog(this);
+            MerchantTradeDetailPopup dialog = new MerchantTradeDetailPopup(this);
             TextView anchorView = (TextView) this.findCachedView(R.id.tvTotalNum);
-            dialog.setAnchor(anchorView);
+            dialog.showPopupWindow(anchorView);
             dialog.show(this, this.timeRange, this.rangeType);
         }
     }

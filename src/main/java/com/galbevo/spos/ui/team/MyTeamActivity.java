@@ -38,7 +38,7 @@ public final class MyTeamActivity extends BaseActivity<Presenter> {
      */
     public final void loadTeamTradeInfo() {
         showLoading();
-        ApiHolder.getService().getTeamTradeInfo(RequestBodyUtils.buildBody())
+        ApiHolder.getService().queryTeamTradeMonth(RequestBodyUtils.buildBody())
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .map(new ResponseMapper<>())

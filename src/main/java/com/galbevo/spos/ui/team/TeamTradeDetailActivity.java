@@ -14,7 +14,7 @@ import com.galbevo.spos.R;
 
 import app.base.ui.BaseActivity;
 import app.base.ui.Presenter;
-import app.modules.pos.ui.team.TeamTradeDetailFragment;
+import team.merchant.detail2.TeamTradeDetailFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -19,6 +19,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import team.model.TeamEvent
+import team.open.step2.StepOneFragment
+import team.open.step2.StepThreeFragment
+import team.open.step2.TeamStepTwoFragment
 import kotlinx.android.synthetic.main.team_activity_create_team.*
 
 class CreateTeamActivity : BaseActivity<Presenter>() {
@@ -79,10 +82,10 @@ class CreateTeamActivity : BaseActivity<Presenter>() {
         when (event.type) {
             1 -> vp.currentItem = event.result - 1
             0 -> {
-                // Index 2 must stay CreateStepThreeFragment, in the order initView adds them. The
+                // Index 2 must stay StepThreeFragment, in the order initView adds them. The
                 // bean is handed over before the pager moves to that page.
                 if (event.result == 1) {
-                    (mFragments[2] as CreateStepThreeFragment).setOpenTeam(event.openTeamBean)
+                    (mFragments[2] as StepThreeFragment).setOpenTeam(event.openTeamBean)
                 }
                 vp.currentItem = event.result + 1
             }
@@ -91,9 +94,9 @@ class CreateTeamActivity : BaseActivity<Presenter>() {
 
     fun initView() {
         stepView.setSetp(0)
-        mFragments.add(StepOneFragment.newInstance())
+        mFragments.add(StepOneFragment.companion.newInstance())
         mFragments.add(TeamStepTwoFragment.newInstance())
-        mFragments.add(CreateStepThreeFragment.newInstance())
+        mFragments.add(StepThreeFragment.companion.newInstance())
         mAdapter = CreateTeamPagerAdapter(supportFragmentManager)
         vp.adapter = mAdapter
         vp.currentItem = 0

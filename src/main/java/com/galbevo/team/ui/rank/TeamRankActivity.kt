@@ -11,6 +11,8 @@ import app.base.ui.BaseActivity
 import app.base.ui.Presenter
 import app.config.util.DensityUtils
 import kotlinx.android.synthetic.main.team_activity_team_rank.*
+import team.ui.rank.PersonalRankFragment
+import team.ui.rank.TeamRankFragment
 
 class TeamRankActivity : BaseActivity<Presenter>() {
     // The order must match mFragments, since getPageTitle(i) titles the page at index i.
@@ -31,8 +33,8 @@ class TeamRankActivity : BaseActivity<Presenter>() {
     }
 
     fun initView() {
-        mFragments.add(TeamRankFragment.newInstance())
-        mFragments.add(PersonalRankFragment.newInstance())
+        mFragments.add(TeamRankFragment.companion.newInstance())
+        mFragments.add(PersonalRankFragment.companion.newInstance())
         mAdapter = TeamRankPagerAdapter(supportFragmentManager)
         vp.adapter = mAdapter
         tab.setViewPager(vp)

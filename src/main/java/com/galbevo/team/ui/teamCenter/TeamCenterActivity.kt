@@ -33,7 +33,7 @@ import app.config.network.RequestBodyUtils
 import app.config.network.ResponseMapper
 import app.config.network.ResponseObserver
 import ui.popup.TipMsgPopup
-import app.module.base.share.SharePopup
+import ui.popup.SharePopup
 import app.staticdata.StaticResourceHolder
 import app.staticdata.StaticResourcesRepository
 import team.api.TeamApi
@@ -180,7 +180,7 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
         val tipMsgBean = TipMsgBean()
         tipMsgBean.tipTitle = "组队达标通知"
         tipMsgBean.tipContent = "恭喜您，团队成员已达到设置的最低人数，期间还会有队员加入，请及时审核！"
-        tipMsgBean.needCancel = false
+        tipMsgBean.isNeedCancel = false
         tipMsgBean.tipSure = "知道了"
         reachPopup.bindData(tipMsgBean)
         reachPopup.clickListener = View.OnClickListener { v ->
@@ -272,7 +272,7 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
         val map = HashMap<String, Any>()
         map["teamNo"] = teamNo
         showLoading()
-        TeamApi.service.getTeamCenter(RequestBodyUtils.buildRequestBody(map))
+        TeamApi.getService().getBuddyTeamDetail(RequestBodyUtils.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
@@ -343,7 +343,7 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
         map["teamBuddyNo"] = teamCenterBean!!.teamBuddyNo
 
         showLoading()
-        TeamApi.service.auditApply(RequestBodyUtils.buildRequestBody(map))
+        TeamApi.getService().auditApplyTeam(RequestBodyUtils.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())

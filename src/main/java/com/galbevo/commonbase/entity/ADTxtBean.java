@@ -1,0 +1,9 @@
+package com.galbevo.commonbase.entity;
+
+/**
+ * An item of the scrolling text (ADTextView): the line it shows.
+ */
+public interface ADTxtBean {
+
+    String getText();
+}
