@@ -1755,6 +1755,7 @@ public final class R extends com.galbevo.resources.R {
     public static final class dimen extends com.galbevo.resources.R.dimen { private dimen() {} }
     public static final class drawable extends com.galbevo.resources.R.drawable { private drawable() {} }
     public static final class layout extends com.galbevo.resources.R.layout { private layout() {} }
+    public static final class mipmap extends com.galbevo.resources.R.mipmap { private mipmap() {} }
     public static final class string extends com.galbevo.resources.R.string { private string() {} }
     public static final class styleable extends com.galbevo.resources.R.styleable { private styleable() {} }
 }

@@ -119,4 +119,24 @@ public class UtilRulesTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(Arrays.asList(1500L), timeUps);
     }
+
+    @Test
+    public void settingsRoundTripAndTheLoginStateFollowsTheToken() {
+        SpUtils.put("REAL_FLAG", 1);
+        SpUtils.put("IS_TEST", true);
+        SpUtils.putString("LOGIN_NAME", "13800000000");
+        assertEquals(1, SpUtils.getInt("REAL_FLAG", 0));
+        assertTrue(SpUtils.getBoolean("IS_TEST", false));
+        assertEquals("13800000000", SpUtils.getString("LOGIN_NAME"));
+        assertEquals("", SpUtils.getString("NOT_STORED"));
+
+        assertFalse(SpUtils.isLogin());
+        SpUtils.putToken("token-1");
+        assertTrue(SpUtils.isLogin());
+        assertTrue(SpUtils.isGestureEnabled());
+        SpUtils.putBoolean("IS_NEED_GESTURE", false);
+        assertFalse(SpUtils.isGestureEnabled());
+        ServerConfigUtil.logout();
+        assertFalse(SpUtils.isLogin());
+    }
 }
