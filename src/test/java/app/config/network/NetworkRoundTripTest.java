@@ -25,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.config.util.SpUtils;
 import io.reactivex.Observable;
@@ -124,6 +126,8 @@ public class NetworkRoundTripTest {
         assertFalse(recorder.value.isSuccessResult());
         assertEquals(992001, recorder.value.getCode());
         assertEquals("该手机号已注册", recorder.value.getMsg());
+        ShadowLooper.idleMainLooper();
+        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
