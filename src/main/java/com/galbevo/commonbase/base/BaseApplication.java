@@ -75,6 +75,7 @@ public abstract class BaseApplication extends DCloudApplication {
         // attachBaseContext.
         gInstance = this;
         initBus();
+        RouteTable.register();
         com.alibaba.android.arouter.launcher.ARouter.init(this);
         initDataComponent();
 
