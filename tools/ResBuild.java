@@ -133,7 +133,17 @@ public class ResBuild {
                     }
                 }
                 Path res = dst.resolve("res");
-                if (Files.isDirectory(res) && hasFiles(res)) aarResDirs.add(res);
+                if (Files.isDirectory(res) && hasFiles(res)) {
+                    aarResDirs.add(res);
+                    // aapt 1 knows ids only as <item type="id" .../>; newer AARs use the <id .../> form
+                    try (Stream<Path> s = Files.walk(res)) {
+                        for (Path v : s.filter(x -> x.getParent().getFileName().toString().startsWith("values") && x.toString().endsWith(".xml")).collect(Collectors.toList())) {
+                            String text = read(v);
+                            String fixed = text.replaceAll("<id\\s+name=", "<item type=\"id\" name=");
+                            if (!fixed.equals(text)) write(v, fixed);
+                        }
+                    }
+                }
                 Path am = dst.resolve("AndroidManifest.xml");
                 if (Files.exists(am)) {
                     Matcher m = Pattern.compile("package\\s*=\\s*\"([^\"]+)\"").matcher(read(am));

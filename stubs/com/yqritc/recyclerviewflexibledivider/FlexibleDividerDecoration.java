@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -14,13 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecoration {
 
     protected final Paint paint = new Paint();
+    protected final Drawable drawable;
     protected final int size;
     protected final int marginStart;
     protected final int marginEnd;
 
     protected FlexibleDividerDecoration(Builder<?> builder) {
         paint.setColor(builder.color);
-        size = builder.size;
+        drawable = builder.drawable;
+        size = builder.size >= 0 ? builder.size : drawable != null ? drawable.getIntrinsicHeight() : 2;
         marginStart = builder.marginStart;
         marginEnd = builder.marginEnd;
     }
@@ -35,7 +38,12 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int top = child.getBottom();
-            c.drawRect(child.getLeft() + marginStart, top, child.getRight() - marginEnd, top + size, paint);
+            if (drawable != null) {
+                drawable.setBounds(child.getLeft() + marginStart, top, child.getRight() - marginEnd, top + size);
+                drawable.draw(c);
+            } else {
+                c.drawRect(child.getLeft() + marginStart, top, child.getRight() - marginEnd, top + size, paint);
+            }
         }
     }
 
@@ -43,7 +51,8 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
     public abstract static class Builder<T extends Builder<T>> {
         protected final Context context;
         int color = 0xFFDDDDDD;
-        int size = 2;
+        Drawable drawable;
+        int size = -1;
         int marginStart;
         int marginEnd;
 
@@ -62,6 +71,12 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
 
         public T size(int size) {
             this.size = size;
+            return (T) this;
+        }
+
+        /** Draws this drawable as the line, as high as the drawable unless a size is given. */
+        public T drawable(int drawableResId) {
+            drawable = ContextCompat.getDrawable(context, drawableResId);
             return (T) this;
         }
     }

@@ -48,4 +48,14 @@ public final class AmountFormatter {
     }
 
     public static final Companion companion = new Companion();
+
+    /** Static form of {@link Companion#formatAmount}, as the Kotlin callers write it. */
+    public static String formatAmount(long amount) {
+        return companion.formatAmount(amount);
+    }
+
+    /** Static form of {@link Companion#computeRatio}, as the Kotlin callers write it. */
+    public static float computeRatio(long secondAmount, long firstAmount) {
+        return companion.computeRatio(secondAmount, firstAmount);
+    }
 }

@@ -100,4 +100,9 @@ public final class IconNavigator {
     }
 
     public static final Companion companion = new Companion();
+    public static final Companion INSTANCE = companion;
+
+    public static void navigate(IconInfoBean bean, Activity activity) {
+        companion.navigate(bean, activity);
+    }
 }

@@ -43,6 +43,20 @@ public final class ImageStyler {
         companion.switchStyle(useThemed);
     }
 
+    // Other names the callers use: the selected tab takes the dark style, the others the light one.
+
+    public static final void selectStrategy(boolean useThemed) {
+        switchStyle(useThemed);
+    }
+
+    public static final void applyPrimaryStyle(ImageView img, TextView textView, int code) {
+        applyDarkStyle(img, textView, code);
+    }
+
+    public static final void applySecondaryStyle(ImageView img, TextView textView, int code) {
+        applyLightStyle(img, textView, code);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -6,4 +6,9 @@ package app.keyboard;
 public interface KeyBoardClickListener {
 
     void onKeyClick(int type);
+
+    /** The name KeyBoardPwdView reports its keys under; same as onKeyClick. */
+    default void onKeyBoardClick(int type) {
+        onKeyClick(type);
+    }
 }

@@ -260,11 +260,11 @@ class PayWayPopup constructor(
                     // listener therefore cannot tell the two apart from this call alone.
                     val orderPayService = ARouter.getInstance().build("/mall/orderService").navigation() as OrderPayService
                     orderPayService.pay(orderNo,
-                        aliPaySuccessCallback = {
+                        {
                             hideLoading()
                             payResultListener?.onPayResult()
                         },
-                        aliPayFailCallback = {
+                        {
                             hideLoading()
                             payResultListener?.onPayResult()
                         })

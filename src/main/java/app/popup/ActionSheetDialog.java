@@ -63,4 +63,14 @@ public class ActionSheetDialog extends BasePopupWindow {
         // Mirrors onCreateDismissAnimation's arguments, over the same 300.
         return getTranslateVerticalAnimation(1, 0, 300);
     }
+
+    // Other names the callers use for showPopupWindow and dismiss.
+
+    public void showPopup() {
+        showPopupWindow();
+    }
+
+    public void dismissPopup() {
+        dismiss();
+    }
 }

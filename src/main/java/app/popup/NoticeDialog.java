@@ -57,4 +57,9 @@ public class NoticeDialog extends razerdp.basepopup.BasePopupWindow implements V
             dismiss();
         }
     }
+
+    // Other name the callers use for showPopupWindow.
+    public void show() {
+        showPopupWindow();
+    }
 }

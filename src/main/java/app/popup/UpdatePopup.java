@@ -55,4 +55,22 @@ public class UpdatePopup extends razerdp.basepopup.BasePopupWindow {
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_update);
     }
+
+    // Other names the callers use for the members above.
+
+    public void setUpdateInfo(UpdateInfoBean updateInfo) {
+        showUpdateInfo(updateInfo);
+    }
+
+    public void setOnUpdateClickListener(View.OnClickListener clickListener) {
+        setClickListener(clickListener);
+    }
+
+    public void showPopup() {
+        showPopupWindow();
+    }
+
+    public void dismissPopup() {
+        dismiss();
+    }
 }

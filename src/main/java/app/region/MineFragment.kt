@@ -150,11 +150,11 @@ class MineFragment : BaseFragment<Presenter>(), View.OnClickListener, OnRefreshL
         verifyPopup.setClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 when (view.id) {
-                    R.id.tipMsgCancel -> {
+                    R.id.ll_cancel -> {
                         verifyPopup.dismissPopup()
                     }
 
-                    R.id.tipMsgSure -> {
+                    R.id.ll_sure -> {
                         openVerifyRealNameActivity()
                         verifyPopup.dismissPopup()
                     }
@@ -293,7 +293,7 @@ class MineFragment : BaseFragment<Presenter>(), View.OnClickListener, OnRefreshL
             // Progress comes from the same nextAmount shown in the text, together with
             // beforeAmount.
             val ratio = AmountFormatter.computeRatio(bean.nextAmount, bean.beforeAmount)
-            requireView().findViewById<GradeProgress>(R.id.mineGradeProgress).setProgress(ratio)
+            requireView().findViewById<GradeProgress>(R.id.mineGradeProgress).progress = ratio
         }
     }
 

@@ -8,6 +8,8 @@ import java.util.HashMap;
 public final class PosTypeNames {
 
     public static final Companion companion = new Companion();
+    public static final Companion Companion = companion;
+    public static final Companion defaultTypeNames = companion;
     /**
      * The keys are sparse codes: 0, 5, 10, 15, 20, 25 and 201. An unlisted code returns null from
      * get, while 0 maps to an empty name.

@@ -296,14 +296,14 @@ class TeamDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener, View.O
 
         // Clearing the dates goes back to queryType 1 and reloads from page 1.
         queryType = 1
-        teamTradeListAdapter.setMode(1)
+        teamTradeListAdapter.mode = 1
         loadTradeList(2)
       }
       R.id.tvSure -> {
         if (validateDateRange()) {
           // A valid date range switches both the query and the adapter to mode 3.
           queryType = 3
-          teamTradeListAdapter.setMode(3)
+          teamTradeListAdapter.mode = 3
           loadTradeList(2)
         }
       }

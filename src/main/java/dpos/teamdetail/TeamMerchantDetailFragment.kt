@@ -280,13 +280,13 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
                 endDate = ""
                 tvEndTime.text = ""
                 queryType = 1
-                teamMerDevAdapter.setMode(1)
+                teamMerDevAdapter.mode = 1
                 loadTrades(2)
             }
             R.id.tvSure -> {
                 if (isTimeRangeValid()) {
                     queryType = 3
-                    teamMerDevAdapter.setMode(3)
+                    teamMerDevAdapter.mode = 3
                     loadTrades(2)
                 }
             }

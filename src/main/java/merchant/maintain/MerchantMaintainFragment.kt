@@ -121,7 +121,7 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), OnRefreshListener, O
                             totalCount = t.data.totalCount
                             if (loadMode == 0) {
                                 if (merchantType == 0) {
-                                    (activity as MaintainActivity).setTitles("" + t.data.totalCount + ")", "" + t.data.helpMerNum + ")", "" + t.data.stableMerNum + ")")
+                                    (activity as MaintainActivity).setTitles(arrayOf("" + t.data.totalCount + ")", "" + t.data.helpMerNum + ")", "" + t.data.stableMerNum + ")"))
                                 }
 
                                 mAdapter.setNewData(datas)

@@ -283,7 +283,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                             // Query type 3 is set only after the range passes validation, and the
                             // adapter gets the same type so its rows match the request.
                             queryType = 3;
-                            mTeamTradeListAdapter.setQueryType(3);
+                            mTeamTradeListAdapter.setDateType(3);
                             loadData(2);
                         }
                     }
@@ -296,7 +296,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                     ((TextView) findViewCached(R.id.tvEndTime)).setText("");
 
                     queryType = 1;
-                    mTeamTradeListAdapter.setQueryType(1);
+                    mTeamTradeListAdapter.setDateType(1);
                     loadData(2);
                 }
             } else {

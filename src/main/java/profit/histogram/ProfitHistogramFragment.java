@@ -49,6 +49,7 @@ import java.util.List;
 public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
 
     public static final Companion Companion = new Companion(null);
+    public static final Companion FACTORY = Companion;
 
     /**
      * This value is sent as-is in the request. It also picks which list the x-axis labels read: 0

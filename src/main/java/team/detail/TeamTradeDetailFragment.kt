@@ -356,7 +356,7 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(),OnLoadMoreListener,Vie
 
                 // Clearing drops the date range, returns to query type 1 and reloads from page 1.
                 queryType = 1
-                tradeAdapter.setTradeType(1)
+                tradeAdapter.displayType = 1
                 loadTradeList(2)
             }
             viewId == R.id.tvSure -> {
@@ -366,7 +366,7 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(),OnLoadMoreListener,Vie
 
                 // Query type 3 is applied only after both dates are present and in order.
                 queryType = 3
-                tradeAdapter.setTradeType(3)
+                tradeAdapter.displayType = 3
                 loadTradeList(2)
             }
             else -> {

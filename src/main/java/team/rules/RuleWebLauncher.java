@@ -37,7 +37,7 @@ public final class RuleWebLauncher {
             public final void onLoaded(StaticResourceHolder holder) {
                 Postcard postcard;
                 postcard = ARouter.getInstance().build("/hclm/commonWeb");
-                StaticResources.StaticCommonBean commonBean = holder.getCommonBean();
+                StaticResources.StaticCommonBean commonBean = holder.getKTeamInstruction();
                 String path;
                 // A missing common bean or a null value both turn into an empty path, so the web
                 // page is always opened.

@@ -30,6 +30,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class TeamCenterTopView extends RelativeLayout {
     public HashMap viewCache;
 
+    public TeamCenterTopView(Context context) {
+        this(context, null, 0, 6, null);
+    }
+
     /**
      * The layout is inflated into this view, so views found through findCachedView exist only
      * after this line.

@@ -33,6 +33,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class TeamMainTopView extends RelativeLayout implements View.OnClickListener {
     public HashMap viewCache;
     public TeamInfoBean teamInfo;
+    public TeamMainTopView(Context context) {
+        this(context, null, 0, 6, null);
+    }
     public TeamMainTopView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.team_main_top_view, (ViewGroup) this, true);

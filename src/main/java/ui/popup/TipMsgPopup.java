@@ -62,6 +62,7 @@ public class TipMsgPopup extends BasePopupWindow {
      * One listener serves both buttons, so callers tell them apart by view id.
      */
     public void setClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
         findViewById(R.id.ll_sure).setOnClickListener(clickListener);
         findViewById(R.id.ll_cancel).setOnClickListener(clickListener);
     }
@@ -110,5 +111,60 @@ public class TipMsgPopup extends BasePopupWindow {
             tvCancel.setText(tipMsg.getTipCancel());
         }
         setBackPressEnable(tipMsg.isBackPressEnable());
+    }
+
+    // Other names the callers use for the members above.
+
+    private View.OnClickListener clickListener;
+
+    public View.OnClickListener getClickListener() {
+        return clickListener;
+    }
+
+    public void setOnTipClickListener(View.OnClickListener clickListener) {
+        setClickListener(clickListener);
+    }
+
+    public void setTipMsg(TipMsgBean tipMsg) {
+        bindData(tipMsg);
+    }
+
+    public TipMsgBean getTipMsgBean() {
+        return tipMsg;
+    }
+
+    public TextView getContentText() {
+        return getContentView();
+    }
+
+    public TextView getContentTextView() {
+        return getContentView();
+    }
+
+    public int getContentGravity() {
+        return getContentView().getGravity();
+    }
+
+    public void showPopup() {
+        showPopupWindow();
+    }
+
+    public void show() {
+        showPopupWindow();
+    }
+
+    public void dismissPopup() {
+        dismiss();
+    }
+
+    public void closePopup() {
+        dismiss();
+    }
+
+    /**
+     * Closes the popup once its sure button has been handled.
+     */
+    public void confirm() {
+        dismiss();
     }
 }

@@ -300,6 +300,11 @@ public class BaseActivity<T extends Presenter> extends RxAppCompatActivity imple
         return this;
     }
 
+    /** The same context under the name some Kotlin screens read (mActivityContext). */
+    public Context getMActivityContext() {
+        return this;
+    }
+
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         //字体缩放非默认值时重置配置

@@ -88,7 +88,7 @@ public final class SelectActPopup extends BasePopupWindow {
      */
     public final void addAllOption(List<PolicyBean> datas) {
         int i = 0;
-        datas.add(i, new PolicyBean("全部", null, 0, 0, null, 0, 62, null));
+        datas.add(i, new PolicyBean("全部", "", 0, 0, "", -1));
     }
 
     public final void loadPolicies() {

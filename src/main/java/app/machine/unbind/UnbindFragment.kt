@@ -135,7 +135,7 @@ class UnbindFragment : BaseListFragment<Presenter, MachineDetailBean>() {
      * Returns items whose position is marked 1 in checkedPositions, in list order. Positions with
      * no entry or a 0 are skipped, and the result is empty when nothing is marked.
      */
-    fun getSelectedMachines(): List<MachineDetailBean> {
+    fun getSelectedMachines(): MutableList<MachineDetailBean> {
         val selectMachines = ArrayList<MachineDetailBean>()
         for ((pos, machine) in adapter.data.withIndex()) {
             machine as MachineDetailBean

@@ -128,7 +128,7 @@ class MerchantListFragment : BaseFragment<MerchantListPresenter>(), MerchantList
                 showLoading()
             }
         }
-        mView.requestPage(type, pageIndex, queryParams, success, failure)
+        presenter.requestPage(type, pageIndex, queryParams, success, failure)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -154,7 +154,7 @@ class MerchantListFragment : BaseFragment<MerchantListPresenter>(), MerchantList
 
         adapter.setOnItemClickListener { adapter, _, position ->
             val item = adapter.getItem(position) as MerchantListBean
-            startActivity(activity?.let { AnkoInternals.createIntent(it, MerchantDetailActivity::class.java, arrayOf()) })
+            startActivity(activity?.let { AnkoInternals.createIntent(it, MerchantDetailActivity::class.java, arrayOf("merchant" to item)) })
         }
 
         refreshLayout.setOnRefreshListener(this)

@@ -82,7 +82,7 @@ class ModifyMerchantFragment : BaseFragment<Presenter>(), View.OnClickListener, 
                         TagInfo("2", ""),
                         TagInfo("3", ""),
                         TagInfo("4", "")
-                    ), "", key = "convertBuddy", switchStatus = tabBean.convertBuddySwitch
+                    ), "", query = "convertBuddy", layoutType = tabBean.convertBuddySwitch
                 )
             )
 
@@ -91,7 +91,7 @@ class ModifyMerchantFragment : BaseFragment<Presenter>(), View.OnClickListener, 
                     arrayOf(
                         TagInfo("0", ""),
                         TagInfo("1", "")
-                    ), "自助降扣状态", key = "dorpStatus", switchStatus = tabBean.reviseStatusSwitch
+                    ), "自助降扣状态", query = "dorpStatus", layoutType = tabBean.reviseStatusSwitch
                 )
             )
 
@@ -100,7 +100,7 @@ class ModifyMerchantFragment : BaseFragment<Presenter>(), View.OnClickListener, 
                     arrayOf(
                         TagInfo("0", ""),
                         TagInfo("2", "")
-                    ), "", key = "svipStatus", switchStatus = tabBean.vipUpStatusSwitch
+                    ), "", query = "svipStatus", layoutType = tabBean.vipUpStatusSwitch
                 )
             )
 
@@ -110,7 +110,7 @@ class ModifyMerchantFragment : BaseFragment<Presenter>(), View.OnClickListener, 
                         TagInfo("0", ""),
                         TagInfo("1", ""),
                         TagInfo("2", "")
-                    ), "", key = "merSvipStatus", switchStatus = tabBean.vipFlagSwitch
+                    ), "", query = "merSvipStatus", layoutType = tabBean.vipFlagSwitch
                 )
             )
 
@@ -216,7 +216,7 @@ class ModifyMerchantFragment : BaseFragment<Presenter>(), View.OnClickListener, 
                     // 条目必须是商户
                     adapter.getItem(position) as MerchantListBean
                     startActivity(activity?.let {
-                        AnkoInternals.createIntent(it, MerchantDetailActivity::class.java, arrayOf())
+                        AnkoInternals.createIntent(it, MerchantDetailActivity::class.java, arrayOf("merchant" to adapter.getItem(position)))
                     })
                 }
             }

@@ -83,7 +83,7 @@ class SearchMerchantFragment : BaseFragment<Presenter>(), OnLoadMoreListener {
             val merchant = adapter.getItem(position) as MerchantListBean
 
             startActivity(activity?.let {
-                AnkoInternals.createIntent(it, MerchantDetailActivity::class.java, arrayOf<Pair<String, Any?>>())
+                AnkoInternals.createIntent(it, MerchantDetailActivity::class.java, arrayOf<Pair<String, Any?>>("merchant" to merchant))
             })
         }
         refreshLayout.setEnableRefresh(false)

@@ -132,7 +132,7 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), OnRefreshListener, O
                         val datas = t.data.datas
                         totalCount = t.data.totalCount
                         if (loadType == 0) {
-                            if (merchantType == 0) (activity as MaintainActivity).setTitles("${t.data.totalCount})")
+                            if (merchantType == 0) (activity as MaintainActivity).setTitles(arrayOf("${t.data.totalCount})"))
                             merchantAdapter.setNewData(datas);
                             merchantAdapter.setEmptyView(View.inflate(context, R.layout.common_no_data, null))
                         } else {

@@ -173,7 +173,7 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
                             if (refreshType == 0) {
                                 BaseActivity activity = MerchantTradeDetailPopup.this.activity;
                                 if (activity != null) {
-                                    activity.hideLoading();
+                                    activity.dismissLoading();
                                 }
                                 merchantAdapter.setNewData(datas);
                                 // Set after the new data, so it appears only when this first page

@@ -55,8 +55,8 @@ class MessageEntryFragment : BaseFragment<Presenter>(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.rlSys -> startActivity(AnkoInternals.createIntent(requireActivity(), MessageActivity::class.java, arrayOf<Pair<String, Any?>>()))
-            R.id.rlPersonal -> startActivity(AnkoInternals.createIntent(requireActivity(), MessageActivity::class.java, arrayOf<Pair<String, Any?>>()))
+            R.id.rlSys -> startActivity(AnkoInternals.createIntent(requireActivity(), MessageActivity::class.java, arrayOf<Pair<String, Any?>>("msgType" to 0)))
+            R.id.rlPersonal -> startActivity(AnkoInternals.createIntent(requireActivity(), MessageActivity::class.java, arrayOf<Pair<String, Any?>>("msgType" to 1)))
             R.id.rlAct -> {
                 val url = ServerConfigUtil.getWebUrl("/activePage")
                 ARouter.getInstance().build("/hclm/commonWeb")

@@ -151,7 +151,7 @@ class MessageListFragment : BaseFragment<Presenter>(), OnRefreshListener, OnLoad
                 EventBus.getDefault().post(Index(0))
             }
             when (bean.type) {
-                1 -> startActivity(activity?.run { AnkoInternals.createIntent(this, MessageDetailActivity::class.java, arrayOf<Pair<String, Any?>>()) })
+                1 -> startActivity(activity?.run { AnkoInternals.createIntent(this, MessageDetailActivity::class.java, arrayOf<Pair<String, Any?>>("MSG_TITLE" to bean.title, "MSG_DETAIL" to bean.content)) })
                 2 -> ARouter.getInstance().build("/hclm/commonWeb")
                         .withString("path", bean.content)
                         .withString("title", bean.title)
@@ -168,7 +168,7 @@ class MessageListFragment : BaseFragment<Presenter>(), OnRefreshListener, OnLoad
                 EventBus.getDefault().post(Index(1))
             }
             when (bean.type) {
-                1 -> startActivity(activity?.run { AnkoInternals.createIntent(this, MessageDetailActivity::class.java, arrayOf<Pair<String, Any?>>()) })
+                1 -> startActivity(activity?.run { AnkoInternals.createIntent(this, MessageDetailActivity::class.java, arrayOf<Pair<String, Any?>>("MSG_TITLE" to bean.title, "MSG_DETAIL" to bean.msgDetail)) })
                 2 -> ARouter.getInstance().build("/hclm/commonWeb")
                         .withString("path", bean.msgDetail)
                         .withString("title", bean.title)

@@ -6,13 +6,18 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.commonbusiness.entity.AllIncomeBean;
 import com.galbevo.rxpay.entity.ActRankBean;
 import com.galbevo.rxpay.entity.BankCardPoliyBean;
+import com.galbevo.rxpay.entity.BuddyStoreBean;
 import com.galbevo.rxpay.entity.CardRankBeanList;
 import com.galbevo.rxpay.entity.CardRecordBean;
 import com.galbevo.rxpay.entity.CardRewardBean;
 import com.galbevo.rxpay.entity.CashRuleBean;
+import com.galbevo.rxpay.entity.DataStatisticsBean;
 import com.galbevo.rxpay.entity.FeedTypeListBean;
 import com.galbevo.rxpay.entity.FeedbackBean;
+import com.galbevo.rxpay.entity.HeadLineResult;
 import com.galbevo.rxpay.entity.HelpBean;
+import com.galbevo.rxpay.entity.HomeIconBean;
+import com.galbevo.rxpay.entity.HomeNoticeListBean;
 import com.galbevo.rxpay.entity.HotSwitchBean;
 import com.galbevo.rxpay.entity.IncomeBean;
 import com.galbevo.rxpay.entity.IncomePagingBean;
@@ -58,6 +63,23 @@ public interface ApiService {
 
     @POST("rest/common/hotswitch")
     Observable<ResponseInfo<HotSwitchBean>> queryHotSwitch(@Body RequestBody body);
+
+    // Home page
+
+    @POST("rest/home/datastatistics")
+    Observable<ResponseInfo<DataStatisticsBean>> getDataStatistics(@Body RequestBody body);
+
+    @POST("rest/home/storelist")
+    Observable<ResponseInfo<BuddyStoreBean>> getBuddyStore(@Body RequestBody body);
+
+    @POST("rest/home/iconlist")
+    Observable<ResponseInfo<HomeIconBean>> getHomeIcons(@Body RequestBody body);
+
+    @POST("rest/home/headline")
+    Observable<ResponseInfo<HeadLineResult>> getHeadLines(@Body RequestBody body);
+
+    @POST("rest/home/noticelist")
+    Observable<ResponseInfo<HomeNoticeListBean>> getHomeNotices(@Body RequestBody body);
 
     // Buddy (user)
 

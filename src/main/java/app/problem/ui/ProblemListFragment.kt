@@ -54,7 +54,7 @@ class ProblemListFragment : BaseFragment<Presenter>() {
         rvProblemList.adapter = problemListAdapter
         problemListAdapter.setOnItemClickListener { adapter, _, position ->
             val item = adapter.data[position] as ProblemListBean
-            startActivity(activity!!.intentFor<ProblemDetailActivity>())
+            startActivity(activity!!.intentFor<ProblemDetailActivity>("detail" to item))
         }
 
         loadProblems()

@@ -85,7 +85,7 @@ class ActRewardListFragment : BaseFragment<Presenter>(), OnRefreshListener, OnLo
             adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     var info = adapter.data[position] as ActRewardBean
-                    startActivity(activity?.let { AnkoInternals.createIntent(it, ActRewardDetailActivity::class.java, arrayOf()) })
+                    startActivity(activity?.let { AnkoInternals.createIntent(it, ActRewardDetailActivity::class.java, arrayOf("activateDate" to info.standardDate, "productType" to productType)) })
                 }
             })
         }

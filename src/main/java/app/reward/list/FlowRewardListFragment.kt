@@ -84,7 +84,7 @@ class FlowRewardListFragment : BaseFragment<Presenter>(), OnRefreshListener, OnL
         adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 var info = adapter.data[position] as FluxProfit
-                startActivity(activity?.let { AnkoInternals.createIntent(it, FlowRewardDetailActivity::class.java, arrayOf()) })
+                startActivity(activity?.let { AnkoInternals.createIntent(it, FlowRewardDetailActivity::class.java, arrayOf("productType" to productType, "tradeMonth" to info.tradeMonth)) })
             }
         })
     }

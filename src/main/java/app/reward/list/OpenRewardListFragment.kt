@@ -37,7 +37,7 @@ class OpenRewardListFragment : BaseFragment<Presenter>(), OnRefreshListener, OnL
     private lateinit var mAdapter: ReachRewardListAdapter
     private var pageIndex = 1
 
-    companion object Factory {
+    companion object {
 
         fun newInstance(rewardType: Int, productType: Int): OpenRewardListFragment {
             val fragment = OpenRewardListFragment()
@@ -71,7 +71,7 @@ class OpenRewardListFragment : BaseFragment<Presenter>(), OnRefreshListener, OnL
         if (rewardType == 0) {
             mAdapter.setOnItemClickListener { adapter, _, position ->
                 val bean = adapter.data[position] as ReachRewardBean
-                startActivity<OpenRewardDetailActivity>()
+                startActivity<OpenRewardDetailActivity>("activateDate" to bean.standardDate, "productType" to productType)
             }
         }
     }

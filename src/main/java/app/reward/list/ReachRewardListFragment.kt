@@ -37,7 +37,7 @@ class ReachRewardListFragment : BaseFragment<Presenter>(), OnRefreshListener, On
     private lateinit var mAdapter: ReachRewardListAdapter
     private var pageIndex = 1
 
-    companion object Factory {
+    companion object {
 
         fun newInstance(rewardType: Int, productType: Int): ReachRewardListFragment {
             val fragment = ReachRewardListFragment()
@@ -71,7 +71,7 @@ class ReachRewardListFragment : BaseFragment<Presenter>(), OnRefreshListener, On
         if (rewardType == 0) {
             mAdapter.setOnItemClickListener { adapter, _, position ->
                 val bean = adapter.data[position] as ReachRewardBean
-                startActivity<ReachRewardDetailActivity>()
+                startActivity<ReachRewardDetailActivity>("activateDate" to bean.standardDate, "productType" to productType)
             }
         }
     }

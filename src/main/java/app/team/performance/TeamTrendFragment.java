@@ -52,7 +52,7 @@ public final class TeamTrendFragment extends BaseFragment<Presenter> implements 
     ApiHolder.getApi().getAnalyseData(RequestBodyUtils.create(hashMap)).
         subscribeOn(io.reactivex.schedulers.Schedulers.io()).
         observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
-        compose(lifecycleTransformer()).
+        compose(bindToLifecycle()).
         map(new ResponseMapper<>()).
         subscribe(new ResponseObserver<ResponseInfo<AnalyseBean>>() {
           @Override

@@ -37,7 +37,7 @@ class MallFragment : BaseFragment<Presenter>(), OnRefreshListener, OnLoadMoreLis
     private var totalCount = 0
     private var pageIndex = 1
 
-    override fun initView() {
+    fun initView() {
         val params = vStatus.layoutParams as LinearLayout.LayoutParams
         params.height = DensityUtils.getStatusBarHeight()
         vStatus.layoutParams = params

@@ -65,7 +65,7 @@ class OrderListFragment : BaseListFragment<Presenter, OrderListBean>(), PayResul
         refreshLayout.autoRefresh()
         adapter.setOnItemClickListener { _, _, position ->
             val bean = adapter.getItem(position) as OrderListBean
-            startActivity(activity?.intentFor<OrderDetailActivity>())
+            startActivity(activity?.intentFor<OrderDetailActivity>("orderNo" to bean.orderNo))
         }
 
         adapter.setOnItemChildClickListener { _, view, position ->
@@ -74,8 +74,8 @@ class OrderListFragment : BaseListFragment<Presenter, OrderListBean>(), PayResul
                 R.id.flPay -> {
                     payWayPopup = PayWayPopup(activity!!, bean.orderNo)
                     payWayPopup.setAmount(bean.orderAmount)
-                    payWayPopup.setPayResultListener(this)
-                    payWayPopup.show()
+                    payWayPopup.payResultListener = this
+                    payWayPopup.showPopupWindow()
                 }
             }
         }
@@ -96,7 +96,7 @@ class OrderListFragment : BaseListFragment<Presenter, OrderListBean>(), PayResul
     }
 
     override fun onPayResult() {
-        EventBus.getDefault().post(IntValue(IntValue.default))
+        EventBus.getDefault().post(IntValue(IntValue.companion.default))
     }
 
     override fun onDestroyView() {
@@ -106,7 +106,7 @@ class OrderListFragment : BaseListFragment<Presenter, OrderListBean>(), PayResul
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(integerBean: IntValue) {
         when (integerBean.value) {
-            IntValue.default -> refreshLayout.autoRefresh()
+            IntValue.companion.default -> refreshLayout.autoRefresh()
         }
     }
 }

@@ -217,8 +217,8 @@ class MachineHomeFragment : BaseFragment<Presenter>(), View.OnClickListener {
     // Reloads the machine counts when an event of kind 0 arrives for product type 10
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: PairHolder) {
-        when (event.index) {
-            0 -> when (event.productType) {
+        when (event.value) {
+            0 -> when (event.count) {
                 10 -> loadMachineStats()
             }
         }

@@ -360,7 +360,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
                 // Clearing returns to query type 1 with the matching adapter mode and reloads from
                 // page 1.
                 queryType = 1
-                teamMerDevAdapter.setDateMode(1)
+                teamMerDevAdapter.dateMode = 1
                 loadTradeList(2)
             }
             R.id.tvSure -> {
@@ -368,7 +368,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
                     // Query type 3 is used only after validation, so both dates are present and
                     // ordered when it is sent.
                     queryType = 3
-                    teamMerDevAdapter.setDateMode(3)
+                    teamMerDevAdapter.dateMode = 3
                     loadTradeList(2)
                 }
             }

@@ -386,7 +386,7 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener,
                 endDate = ""
                 // Clearing drops both dates and returns to query type 1 before a full reload.
                 queryType = 1
-                tradeAdapter.setDateMode(queryType)
+                tradeAdapter.dateMode = queryType
                 loadTrades(2)
             }
             R.id.tvSure -> {
@@ -394,7 +394,7 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener,
                     // Type 3 is used only after checkDateRange passes; the adapter is told the
                     // mode before the reload.
                     queryType = 3
-                    tradeAdapter.setDateMode(queryType)
+                    tradeAdapter.dateMode = queryType
                     loadTrades(2)
                 }
             }

@@ -98,7 +98,7 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener, V
 
         // A missing or differently typed cache entry throws here, so the entry must be stored
         // before this fragment's view is created.
-        buddyDetail = BaseApplication.getInstance().dataCache.get("BUDDY_DETAIL_KEY") as BuddydetailBean
+        buddyDetail = BaseApplication.getInstance().dataComponent.get("BUDDY_DETAIL_KEY") as BuddydetailBean
         tvStartTime.setOnClickListener(this)
         tvEndTime.setOnClickListener(this)
         tvClean.setOnClickListener(this)

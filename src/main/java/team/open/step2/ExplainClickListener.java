@@ -16,7 +16,7 @@ public final class ExplainClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        RuleWebLauncher.instance.launch();
+        RuleWebLauncher.instance.open();
     }
 
     static {

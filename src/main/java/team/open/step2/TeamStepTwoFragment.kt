@@ -59,7 +59,7 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
     private var pickMode: Int = 0 // 选择模式 0开始时间 1结束时间
 
     fun showCityList(datas: List<CityInfoListBean.CityInfoBean>) {
-        cityPicker.setSecondData(datas)
+        cityPicker.setSecondItems(datas)
     }
 
     override fun onTimeSelect(date: Date?, v: View?) {
@@ -93,13 +93,13 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
     }
 
     fun showProvinceList(datas: List<ProvinceListBean.ProvinceInfoBean>) {
-        cityPicker.setFirstData(datas)
+        cityPicker.setFirstItems(datas)
         // The city wheel is emptied so cities from an earlier province are not shown while the new
         // list loads.
-        cityPicker.setSecondData(ArrayList<CityInfoListBean.CityInfoBean>())
+        cityPicker.setSecondItems(ArrayList<CityInfoListBean.CityInfoBean>())
         cityPicker.show()
         // 默认加载当前选中省份的城市
-        val provinceItem = cityPicker.getFirstSelectedItem() as ProvinceListBean.ProvinceInfoBean?
+        val provinceItem = cityPicker.selectedItem as ProvinceListBean.ProvinceInfoBean?
         if (provinceItem != null) {
             // Cities are requested for the province the wheel lands on by default, because the
             // first-wheel listener only fires when the user moves it.
@@ -262,10 +262,10 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
                         // The popup is closed right after the request starts, and the loading
                         // indicator takes over from there.
                         submitTeam()
-                        surePopup.closePopup()
+                        surePopup.dismiss()
                     }
                     R.id.ll_cancel -> {
-                        surePopup.closePopup()
+                        surePopup.dismiss()
                     }
                 }
             }

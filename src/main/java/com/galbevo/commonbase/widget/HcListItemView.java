@@ -65,6 +65,11 @@ public class HcListItemView extends LinearLayout {
         tvRight.setText(text);
     }
 
+    /** With setRightText this makes rightText a Kotlin property ({@code item.rightText = ...}). */
+    public CharSequence getRightText() {
+        return tvRight.getText();
+    }
+
     public void setRightTextColor(int color) {
         tvRight.setTextColor(color);
     }

@@ -117,11 +117,11 @@ public final class MachineManageActivity extends BaseActivity<Presenter> {
         if (id == R.id.hl_out_record) {
             // the out-record entry has no action
         } else if (id == R.id.ll_machine_total) {
-            startActivity(AnkoInternals.createIntent(this, AllMachineDetailActivity.class, new Pair[0]));
+            startActivity(AnkoInternals.createIntent(this, AllMachineDetailActivity.class, new Pair[]{new Pair("productType", 10)}));
         } else if (id == R.id.ll_machine_unbind) {
-            startActivity(AnkoInternals.createIntent(this, MachineUnbindActivity.class, new Pair[0]));
+            startActivity(AnkoInternals.createIntent(this, MachineUnbindActivity.class, new Pair[]{new Pair("productType", 10)}));
         } else if (id == R.id.ll_machine_bind) {
-            startActivity(AnkoInternals.createIntent(this, MachineBindActivity.class, new Pair[0]));
+            startActivity(AnkoInternals.createIntent(this, MachineBindActivity.class, new Pair[]{new Pair("productType", 10)}));
         }
     }
 

@@ -65,7 +65,7 @@ class MerchantTradeListAdapter(displayType: Int) :
                 R.id.tv_debit_capTrade_amount,
                 MoneyUtils.formatAmount(bean.debitCapTradeAmount)
             )
-            helper.setText(R.id.tv_debit_capTrade_num, bean.debitCapTradeNum + "笔")
+            helper.setText(R.id.tv_debit_capTrade_num, "${bean.debitCapTradeNum}笔")
             helper.setText(R.id.tvQrTradeAmt, MoneyUtils.formatAmount(bean.qrTradeAmt))
             // The listener is set again on each bind, so a recycled row opens the detail for its
             // current bean. In month mode it still passes tradeDate alongside the type.

@@ -62,7 +62,7 @@ class TeamTradeListAdapter(displayType: Int) :
                 R.id.tv_debit_capTrade_amount,
                 MoneyUtils.formatAmount(bean.debitCapTradeAmount)
             )
-            helper.setText(R.id.tv_debit_capTrade_num, bean.debitCapTradeNum + "笔")
+            helper.setText(R.id.tv_debit_capTrade_num, "${bean.debitCapTradeNum}笔")
             helper.setText(R.id.tvQrTradeAmt, MoneyUtils.formatAmount(bean.qrTradeAmt))
         }
     }

@@ -57,7 +57,7 @@ public class HomeIconBottomAdapter extends BaseQuickAdapter<IconInfoBean, BaseVi
                         Intent intent = new Intent(mContext, AllClassifyActivity.class);
                         // Passes the complete list captured in setNewData, not the shortened list
                         // that is displayed.
-                        intent.putExtra(AllClassifyActivity.Companion.getKey(), icons);
+                        intent.putExtra(AllClassifyActivity.Companion.getICON_DATA(), icons);
                         mContext.startActivity(intent);
                     }
                 }

@@ -7,6 +7,6 @@ data class CardRankBean(
         var avatarImgUrl: String = "",//头部路径
         var buddyName: String = "",
         var buddyNo: String = "",
-        var cardNum: Int = 0,
+        var cardNum: String = "",
         var rewardAmount: Int = 0
 )

@@ -101,7 +101,7 @@ public class CommonWebActivity extends BaseActivity {
         // When the page has history, back steps one page back and shows ivDelete so the page can
         // be closed in one tap. With no history the activity finishes.
         if (fragment.canGoBack()) {
-            fragment.goBackPage();
+            fragment.goBack();
             ivDelete.setVisibility(View.VISIBLE);
         } else {
             finish();

@@ -238,7 +238,7 @@ public class MyWebView extends BridgeWebView implements View.OnClickListener {
 
         imagePicker = new ActionSheetDialog(context);
         imagePicker.setClickListener(this);
-        imagePicker.show();
+        imagePicker.showPopupWindow();
     }
 
     public final void launchPictureSelector() {
@@ -268,11 +268,11 @@ public class MyWebView extends BridgeWebView implements View.OnClickListener {
         if (imagePicker == null) return;
         imagePicker.dismiss();
         int id = view.getId();
-        if (id == R.id.dialog_pick_ll_camera) {
+        if (id == R.id.btn_camera) {
             startPicker(100);
-        } else if (id == R.id.dialog_pick_ll_gallery) {
+        } else if (id == R.id.btn_photo) {
             startPicker(101);
-        } else if (id == R.id.dialog_pick_btn_cancel) {
+        } else if (id == R.id.btn_cancel) {
             cancelFileChooser();
         }
     }

@@ -101,7 +101,7 @@ class TeamApplyActivity : BaseActivity<Presenter>() {
                 submitApply()
             }
             R.id.tvExplain -> {
-                RuleWebLauncher.launch()
+                RuleWebLauncher.instance.open()
             }
         }
     }

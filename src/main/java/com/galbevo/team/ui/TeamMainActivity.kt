@@ -185,7 +185,7 @@ class TeamMainActivity : BaseActivity<Presenter>(), BaseQuickAdapter.RequestLoad
     fun onClick(v: View) {
         when (v.id) {
             R.id.ll_right -> {
-                RuleWebLauncher.launch()
+                RuleWebLauncher.instance.open()
             }
         }
     }

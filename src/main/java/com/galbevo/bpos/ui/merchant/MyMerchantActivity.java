@@ -168,7 +168,7 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
 			startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, MaintainActivity.class, new Pair[0]));
 		} else if (id == R.id.imMerchantInfo) {
 			MerchantTradeDetailPopup merchantTradeDetailPopup = new MerchantTradeDetailPopup(this);
-			merchantTradeDetailPopup.setTargetView((TextView) getCachedView(R.id.tvTotalNum));
+			merchantTradeDetailPopup.showPopupWindow((TextView) getCachedView(R.id.tvTotalNum));
 			merchantTradeDetailPopup.show(this, timeRange, rangeType);
 		}
 	}

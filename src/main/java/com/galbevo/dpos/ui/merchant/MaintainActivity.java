@@ -90,7 +90,7 @@ public final class MaintainActivity extends BaseActivity<Presenter> {
         int lastIndex = titles.length - 1;
         if (lastIndex >= 0) {
             for (int i = 0; ; ++i) {
-                fragments.add(MerchantMaintainFragment.companion.newInstance(i));
+                fragments.add(MerchantMaintainFragment.Companion.newInstance(i));
                 if (i == lastIndex) {
                     break;
                 }

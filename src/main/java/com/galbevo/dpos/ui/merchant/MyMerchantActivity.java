@@ -170,7 +170,7 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
             startActivity(AnkoInternals.createIntent(MyMerchantActivity.this,MaintainActivity.class, new Pair[0]));
         } else if (id == R.id.imMerchantInfo) {
             MerchantTradeDetailPopup popup = new MerchantTradeDetailPopup(MyMerchantActivity.this);
-            popup.setAnchorView((TextView) this.findCachedViewById(R.id.tvTotalNum));
+            popup.showPopupWindow((TextView) this.findCachedViewById(R.id.tvTotalNum));
             popup.bindData(MyMerchantActivity.this, this.timeRange, this.rangeType);
         }
 

@@ -47,7 +47,7 @@ public final class TeamTradeDetailActivity extends BaseActivity<Presenter> {
         // The list is final and never cleared, so calling this twice would leave four pages
         // against two titles.
         for (int i = 0; i < mTitles.length; i++) {
-            mFragments.add(TeamDetailFragment.Companion.newInstance(i));
+            mFragments.add(TeamDetailFragment.Factory.newInstance(i));
         }
         FragmentManager manager = getSupportFragmentManager();
         adapter = new TradePagerAdapter(manager);

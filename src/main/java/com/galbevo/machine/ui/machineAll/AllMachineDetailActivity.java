@@ -39,7 +39,7 @@ public final class AllMachineDetailActivity extends BaseActivity<Presenter> {
         this.productType = getIntent().getIntExtra("productType", 0);
         StringBuilder sb = new StringBuilder();
         sb.append("");
-        PosTypeNames.Companion companion = PosTypeNames.Companion;
+        PosTypeNames.Companion companion = PosTypeNames.companion;
         sb.append((String) companion.getTypeNames().get(Integer.valueOf(this.productType)));
         setNavigationBar(true, sb.toString());
         setStatusBar(R.color.white, true);
@@ -62,7 +62,7 @@ public final class AllMachineDetailActivity extends BaseActivity<Presenter> {
             @Override
             public final void onClick(View view) {
                 AllMachineDetailActivity activity = AllMachineDetailActivity.this;
-                activity.startActivity(AnkoInternals.createIntent(activity, AllMachineSearchActivity.class, new Pair[0]));
+                activity.startActivity(AnkoInternals.createIntent(activity, AllMachineSearchActivity.class, new Pair[]{new Pair("productType", productType)}));
             }
         });
         this.mFragment = AllDetailFragment.Companion.newInstance(this.productType, 0);
@@ -87,7 +87,7 @@ public final class AllMachineDetailActivity extends BaseActivity<Presenter> {
                                 Intrinsics.throwUninitializedPropertyAccessException("mFragment");
                                 throw null;
                             }
-                            detailFragment.filterByPolicy(bean);
+                            detailFragment.setPolicy(bean);
                             return Unit.INSTANCE;
                         }
                     });

@@ -57,7 +57,7 @@ public final class AllMachineSearchActivity extends BaseActivity<Presenter> {
         new RxPermissions(this).request("android.permission.CAMERA").subscribe(new Consumer<Boolean>() {
             @Override
             public final void accept(Boolean granted) {
-                ARouter.getInstance().build("").navigation(AllMachineSearchActivity.this, 100);
+                ARouter.getInstance().build("/hclm/scan").navigation(AllMachineSearchActivity.this, 100);
             }
         });
     }

@@ -78,7 +78,7 @@ public final class MachineApplyActivity extends BaseActivity<Presenter> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.machine_activity_machine_apply);
         mProductType = getIntent().getIntExtra("productType", 0);
-        setNavigationBar(true, "" + PosTypeNames.Companion.getTypeNames().get(mProductType));
+        setNavigationBar(true, "" + PosTypeNames.companion.getTypeNames().get(mProductType));
         setStatusBar(R.color.white, true);
         initViews();
     }
@@ -94,7 +94,7 @@ public final class MachineApplyActivity extends BaseActivity<Presenter> {
         ll_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                startActivity(AnkoInternals.createIntent(MachineApplyActivity.this, MachineRecordActivity.class, new Pair[]{}));
+                startActivity(AnkoInternals.createIntent(MachineApplyActivity.this, MachineRecordActivity.class, new Pair[]{new Pair("productType", mProductType)}));
             }
         });
 
@@ -178,7 +178,7 @@ public final class MachineApplyActivity extends BaseActivity<Presenter> {
     public final void showApplyInfo(MachineActiveBean activeBean, CycleMachineBean cycleBean) {
         this.activeBean = activeBean;
         if (cycleBean.getSwapSnList().size() == 0 || cycleBean.getSwapSnList().size() < activeBean.getMinSendNum()) {
-            String str2 = (String) PosTypeNames.Companion.getTypeNames().get(mProductType);
+            String str2 = (String) PosTypeNames.companion.getTypeNames().get(mProductType);
             if (str2 == null) {
                 str2 = "";
             }
@@ -340,7 +340,7 @@ public final class MachineApplyActivity extends BaseActivity<Presenter> {
                     showToast(sb.toString());
                     return;
                 }
-                startActivity(AnkoInternals.createIntent(this, MachineApplyOrderActivity.class, new Pair[]{}));
+                startActivity(AnkoInternals.createIntent(this, MachineApplyOrderActivity.class, new Pair[]{new Pair("productType", mProductType), new Pair("datas", selectedCycles2)}));
                 finish();
             } else if ((mProductType == 20 || mProductType == 201) && productList != null) {
                 List<CycleMachineBean.ProductBean> product = productList;
@@ -371,7 +371,7 @@ public final class MachineApplyActivity extends BaseActivity<Presenter> {
                 selectMachinePopup.showProducts(product, new Function1<Integer, Unit>() {
                     @Override
                     public Unit invoke(Integer position) {
-                        startActivity(AnkoInternals.createIntent(MachineApplyActivity.this, MachineApplyOrderActivity.class, new Pair[]{}));
+                        startActivity(AnkoInternals.createIntent(MachineApplyActivity.this, MachineApplyOrderActivity.class, new Pair[]{new Pair("productType", mProductType), new Pair("exProductType", position), new Pair("datas", selectedCycles3)}));
                         finish();
                         return Unit.INSTANCE;
                     }

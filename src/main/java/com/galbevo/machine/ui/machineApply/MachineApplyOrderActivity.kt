@@ -78,7 +78,7 @@ class MachineApplyOrderActivity : BaseActivity<Presenter>() {
         findViewById<TextView>(R.id.tv_right).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_right).text = "申请记录"
         findViewById<LinearLayout>(R.id.ll_right).setOnClickListener {
-            startActivity<MachineRecordActivity>()
+            startActivity<MachineRecordActivity>("productType" to productType)
         }
 
 

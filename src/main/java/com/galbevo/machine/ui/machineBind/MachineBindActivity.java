@@ -36,7 +36,7 @@ public final class MachineBindActivity extends BaseActivity<Presenter> {
         setContentView(R.layout.machine_activity_machine_bind);
 
         productType = getIntent().getIntExtra("productType", 0);
-        setNavigationBar(true, "" + PosTypeNames.Companion.getInstance().get(productType));
+        setNavigationBar(true, "" + PosTypeNames.companion.getTypeNames().get(productType));
         setStatusBar(R.color.white, true);
         initView();
     }
@@ -45,16 +45,16 @@ public final class MachineBindActivity extends BaseActivity<Presenter> {
         findViewById(R.id.iv_right).setVisibility(View.VISIBLE);
         ((ImageView) findViewById(R.id.iv_right)).setImageResource(R.drawable.common_ic_search);
         ((LinearLayout) findViewById(R.id.ll_right)).setOnClickListener(view ->
-                startActivity(AnkoInternals.createIntent(this, MachineBindSearchActivity.class, new Pair[]{})));
+                startActivity(AnkoInternals.createIntent(this, MachineBindSearchActivity.class, new Pair[]{new Pair("productType", productType)})));
 
-        fragment = BindFragment.Companion.getInstance(productType, 0);
+        fragment = BindFragment.Companion.newInstance(productType, 0);
         FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
         transition.add(R.id.container, fragment);
         transition.commit();
         if (productType == 201) {
             ((TextView) findCachedViewById(R.id.tvFilter)).setVisibility(View.VISIBLE);
             filterPopup = new SelectActPopup(this, true, productType, false, null, 24, null);
-            filterPopup.setOnPolicySelectListener(bean -> {
+            filterPopup.setOnSelectListener(bean -> {
                 fragment.setPolicy(bean);
                 return Unit.INSTANCE;
             });
@@ -71,7 +71,7 @@ public final class MachineBindActivity extends BaseActivity<Presenter> {
     public final void onClick(View view) {
         if (view.getId() == R.id.tvFilter) {
             if (filterPopup != null) {
-                filterPopup.show();
+                filterPopup.showPopupWindow();
             }
         }
     }

@@ -47,7 +47,7 @@ public final class MachineBindSearchActivity extends BaseActivity<Presenter> {
             return false;
         });
 
-        fragment = BindFragment.Companion.getInstance(productType, 1);
+        fragment = BindFragment.Companion.newInstance(productType, 1);
         FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
         transition.add(R.id.container, fragment);
         transition.commit();
@@ -77,7 +77,7 @@ public final class MachineBindSearchActivity extends BaseActivity<Presenter> {
     public final void startScan() {
         new RxPermissions(this)
                 .request(Manifest.permission.CAMERA).subscribe(granted ->
-                        ARouter.getInstance().build("").navigation(this, 100));
+                        ARouter.getInstance().build("/hclm/scan").navigation(this, 100));
     }
 
     @Override

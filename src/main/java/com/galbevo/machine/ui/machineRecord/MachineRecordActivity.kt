@@ -45,7 +45,7 @@ class MachineRecordActivity : LoadMoreActivity<Presenter, MachineRecordBean>() {
         adapter = MachineRecordAdapter()
         adapter.setOnItemClickListener { adapter, _, position ->
             val bean = adapter.getItem(position) as MachineRecordBean
-            startActivity<MachineRecordDetailActivity>()
+            startActivity<MachineRecordDetailActivity>("orderNo" to bean.orderNo)
         }
         refreshLayout.autoRefresh()
     }

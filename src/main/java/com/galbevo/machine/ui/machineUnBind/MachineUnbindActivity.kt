@@ -54,18 +54,18 @@ class MachineUnbindActivity : BaseActivity<Presenter>(), TransferMachinePopup.Tr
         findViewById<ImageView>(R.id.iv_right).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.iv_right).setImageResource(R.drawable.common_ic_search)
         findViewById<LinearLayout>(R.id.ll_right).setOnClickListener {
-            startActivity<MachineUnbindSearchActivity>()
+            startActivity<MachineUnbindSearchActivity>("productType" to productType)
         }
         mFragment = UnbindFragment.newInstance(productType, 0)
         supportFragmentManager.beginTransaction()
                 .add(R.id.container, mFragment)
                 .commitAllowingStateLoss()
         mTransferPopup = TransferMachinePopup(this, productType)
-        mTransferPopup.setListener(this)
+        mTransferPopup.listener = this
         if (productType == 201) {
             tvFilter.visibility = View.VISIBLE
             hcModifyAct.visibility = View.VISIBLE
-            selectActivityPopup = SelectActPopup(this, true, productType)
+            selectActivityPopup = SelectActPopup(this, true, productType, true, "")
             selectActivityPopup?.setOnSelectListener {
                 mFragment.setPolicy(it)
             }
@@ -85,7 +85,7 @@ class MachineUnbindActivity : BaseActivity<Presenter>(), TransferMachinePopup.Tr
     fun onClick(view: View) {
         when (view.id) {
             R.id.hc_transfer -> showTransferPopup()
-            R.id.hc_box_transfer -> startActivity<MachineUnbindSearchActivity>()
+            R.id.hc_box_transfer -> startActivity<MachineUnbindSearchActivity>("productType" to productType, "isBoxTransfer" to true)
             R.id.hcModifyAct -> goModify()
             R.id.tvFilter -> selectActivityPopup?.showPopupWindow()
         }
@@ -98,7 +98,7 @@ class MachineUnbindActivity : BaseActivity<Presenter>(), TransferMachinePopup.Tr
     //划拨成功
     override fun onTransferSuccess() {
         val event = PairHolder(0)
-        event.productType = productType
+        event.count = productType
         EventBus.getDefault().post(event)
         showToast("")
         mFragment.reloadData()

@@ -105,10 +105,10 @@ public final class MachineUnbindSearchActivity extends BaseActivity<Presenter> i
 
     @Override
     public void onTransferSuccess() {
-        // The event carries 0 plus the product type in second. Select-all is then cleared and the
+        // The event carries 0 plus the product type in count. Select-all is then cleared and the
         // list reloaded.
         PairHolder pairHolder = new PairHolder(0);
-        pairHolder.second = productType;
+        pairHolder.count = productType;
         EventBus.getDefault().post(pairHolder);
         showToast("划拨成功");
         CheckBox cvAllSelect = (CheckBox) _$_findCachedViewById(R.id.cvAllSelect);

@@ -36,7 +36,7 @@ class AddressListActivity : BaseActivity<Presenter>() {
     }
 
     private fun initViews() {
-        selectedId = intent.getIntExtra("", -1)
+        selectedId = intent.getIntExtra("id", -1)
         rvList.layoutManager = LinearLayoutManager(this)
         mAdapter = AddressSelectAdapter()
         mAdapter.setSelectedId(selectedId)
@@ -54,7 +54,7 @@ class AddressListActivity : BaseActivity<Presenter>() {
             val data = mAdapter.data[position] as AddressBean
             when (view.id) {
                 R.id.ll_edit -> {
-                    startActivityForResult<NewAddressActivity>(100)
+                    startActivityForResult<NewAddressActivity>(100, "address" to data)
                 }
                 R.id.ll_delete -> {
                     deleteAddress(data.id)
@@ -67,7 +67,7 @@ class AddressListActivity : BaseActivity<Presenter>() {
 
     private fun deleteAddress(addressId : Int) {
         val map = hashMapOf<String, Any>()
-        map[""] = addressId
+        map["id"] = addressId
 
         showLoading()
         MallServiceProvider.getService().deleteAddress(RequestBodyUtils.createBody(map))

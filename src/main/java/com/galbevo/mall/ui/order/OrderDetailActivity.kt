@@ -138,7 +138,7 @@ class OrderDetailActivity : BaseActivity<Presenter>(), PayResultListener {
     // Reloads the order and notifies other pages through the event bus
     override fun onPayResult() {
         loadOrderDetail()
-        EventBus.getDefault().post(IntValue(IntValue.getDefault()))
+        EventBus.getDefault().post(IntValue(IntValue.companion.getDefault()))
     }
 
     fun onClick(v: View) {
@@ -153,7 +153,7 @@ class OrderDetailActivity : BaseActivity<Presenter>(), PayResultListener {
                 // Before the first detail arrives there is no amount, so tapping pay does nothing.
                 orderDetail?.let {
                     mPayWayPopup.setAmount(it.orderAmount)
-                    mPayWayPopup.showPopup()
+                    mPayWayPopup.showPopupWindow()
                 }
             }
         }
@@ -181,8 +181,8 @@ class OrderDetailActivity : BaseActivity<Presenter>(), PayResultListener {
 
         // Built after mOrderNo is set, because the popup takes the order number when it is
         // created.
-        mPayWayPopup = PayWayPopup(context, mOrderNo)
-        mPayWayPopup.setPayResultListener(this)
+        mPayWayPopup = PayWayPopup(this, mOrderNo)
+        mPayWayPopup.payResultListener = this
 
         // Runs last because the response handler writes into mAdapter.
         loadOrderDetail()

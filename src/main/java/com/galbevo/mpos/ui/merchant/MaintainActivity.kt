@@ -53,7 +53,7 @@ class MaintainActivity : BaseActivity<Presenter>(), OnRefreshListener, OnLoadMor
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(R.layout.mpos_activity_maintain)
-        setNavigationBar(isDefaultBack = true, titleStr = "")
+        setNavigationBar(true, "")
         setStatusBar(R.color.white, true)
         initViews()
     }

@@ -137,7 +137,7 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
             final MerchantTradeDetailPopup merchantTradeDetailPopup = new MerchantTradeDetailPopup(this);
             merchantTradeDetailPopup.showForDate(this, this.timeRange, this.rangeType);
             final TextView tvTotalNum = (TextView) findCachedView(R.id.tvTotalNum);
-            merchantTradeDetailPopup.showAtAnchor(tvTotalNum);
+            merchantTradeDetailPopup.showPopupWindow(tvTotalNum);
         }
     }
 

@@ -39,7 +39,7 @@ public final class TeamMerchantDetailActivity extends BaseActivity<Presenter> {
 
     public final void setupViewPager() {
         for (int i = 0, length = this.Titles.length; i < length; ++i) {
-            this.Fragments.add(TeamMerchantDetailFragment.Companion.newInstance(i));
+            this.Fragments.add(TeamMerchantDetailFragment.Factory.newInstance(i));
         }
         final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");

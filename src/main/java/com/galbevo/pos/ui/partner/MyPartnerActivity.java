@@ -294,7 +294,7 @@ public final class MyPartnerActivity extends BaseActivity<Presenter> implements 
                 return true;
             }
         });
-        sortPopup.setOnSortListener(new MerchantSortPopup.OnSortListener() {
+        sortPopup.setSortListener(new MerchantSortPopup.OnSortListener() {
             @Override
             public void onSortSelected(int type) {
                 if (type == 0) {

@@ -281,7 +281,7 @@ public final class MyPerformanceActivity extends BaseActivity<Presenter> impleme
         } else if (i == R.id.rlPersonalChart) {
             startActivity(AnkoInternals.createIntent(this, TrendChartActivity.class, new Pair[]{}));
         } else if (i == R.id.rlTeamChart) {
-            startActivity(AnkoInternals.createIntent(this, TrendChartActivity.class, new Pair[]{}));
+            startActivity(AnkoInternals.createIntent(this, TrendChartActivity.class, new Pair[]{new Pair<>("queryScope", 1)}));
         } else if (i == R.id.rlPersonTrade) {
             startActivity(AnkoInternals.createIntent(this, PersonalPerformanceActivity.class, new Pair[0]));
         } else if (i == R.id.rlTeamTrade) {

@@ -152,7 +152,7 @@ class PartnerDevBuddyBarView @JvmOverloads constructor(context: Context, attrs: 
         // The x value is the list index, so the axis formatter can turn each x straight back into
         // its list item; the detail rides along as entry data.
         list.forEachIndexed { index, partnerDevBuddyDetail ->
-            values.add(BarEntry(index.toFloat(), partnerDevBuddyDetail.statNum, partnerDevBuddyDetail))
+            values.add(BarEntry(index.toFloat(), partnerDevBuddyDetail.statNum.toFloat(), partnerDevBuddyDetail))
         }
 
         val set1: BarDataSet

@@ -181,7 +181,7 @@ public final class PartnerDevMerPieView extends FrameLayout {
                 entries.add(new PieEntry(it.getNewActivateNum(), it.getProductName(), it));
 
                 Context context = getContext();
-                ChartColorPalette.Companion companion = ChartColorPalette.Companion;
+                ChartColorPalette.Companion companion = ChartColorPalette.companion;
                 // Colors cycle through the palette; fall back to red when no entry is present.
                 Integer color = companion.getColorMap().get(index % companion.getColorCount());
                 if (color == null) {

@@ -222,7 +222,7 @@ public final class PartnerTradePieView extends FrameLayout {
             pieEntryList.add(new PieEntry(partnerTradeDetail.getTradeAmount(), partnerTradeDetail.getProductName(), partnerTradeDetail));
             Context context = getContext();
             // 按序号循环取色，未配置时使用红色
-            Integer num = (Integer) ChartColorPalette.Companion.getColors().get(i % ChartColorPalette.Companion.getColorCount());
+            Integer num = (Integer) ChartColorPalette.companion.getColorMap().get(i % ChartColorPalette.companion.getColorCount());
             accumulatorList.add(ContextCompat.getColor(context, num != null ? num.intValue() : R.color.red));
             i = i + 1;
         }

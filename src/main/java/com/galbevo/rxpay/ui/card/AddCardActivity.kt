@@ -149,7 +149,7 @@ class AddCardActivity : BaseActivity<Presenter>() {
         // The prefix is joined with '&', so it must already carry its own query string. Until
         // loadStaticResources delivers, webUrlPrefix keeps its initial empty value.
         val url = "$webUrlPrefix&user_code=${mBuddyNo}"
-        CardShareLauncher.open(url)
+        CardShareLauncher.companion.openCardPage(url)
     }
 
     // 跳转到进度查询

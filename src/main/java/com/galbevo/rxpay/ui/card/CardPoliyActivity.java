@@ -73,7 +73,7 @@ public final class CardPoliyActivity extends BaseActivity<Presenter> {
 
         // The policy list is requested without waiting for this callback; only the banner and
         // baseUrl depend on it.
-        StaticResourcesRepository.load(new StaticResourcesRepository.StaticResourcesCallback() {
+        StaticResourcesRepository.loadStaticResources(new StaticResourcesRepository.StaticResourcesCallback() {
             @Override
             public final void onLoaded(StaticResourceHolder holder) {
                 StaticResources staticResources = holder.getStaticResources();
@@ -145,7 +145,7 @@ public final class CardPoliyActivity extends BaseActivity<Presenter> {
             // Always joins with "&". With baseUrl "x?a=1" and user code "9", this gives
             // "x?a=1&user_code=9".
             String url = baseUrl + "&user_code=" + mBuddyNo;
-            companion.launch(url);
+            companion.openCardPage(url);
         }
     }
 

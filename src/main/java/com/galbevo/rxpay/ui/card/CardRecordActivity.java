@@ -46,7 +46,7 @@ public final class CardRecordActivity extends BaseActivity<Presenter> {
         // The fragments are created once and kept; getItem returns these same instances.
         for (int i = 0; i < len; i++) {
             //添加Fragment
-            fragments.add(CardRecordFragment.companion.newInstance(i));
+            fragments.add(CardRecordFragment.Companion.newInstance(i));
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();

@@ -206,8 +206,8 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 int itemId = v.getId();
-                if (itemId != R.id.tv_btn_cancel) {
-                    if (itemId == R.id.tv_btn_positive) {
+                if (itemId != R.id.ll_cancel) {
+                    if (itemId == R.id.ll_sure) {
                         startRegisterActivity();
                     }
                 } else {

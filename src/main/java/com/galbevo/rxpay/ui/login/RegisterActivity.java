@@ -296,7 +296,7 @@ public class RegisterActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         }, 7, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getContext();
+        getActivityContext();
         builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.enableButtonStart)), 7, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ClickableSpan() {
             @Override
@@ -316,7 +316,7 @@ public class RegisterActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         }, 17, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getContext();
+        getActivityContext();
         builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.enableButtonStart)), 17, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         txtAgree.setText(builder);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
@@ -441,7 +441,7 @@ public class RegisterActivity extends BaseActivity {
      * Callers pass an empty string to clear the tip line.
      */
     public final void showTip(int type, String tip) {
-        getContext();
+        getActivityContext();
         tvTip.setTextColor(ContextCompat.getColor(this, R.color.error));
         tvTip.setText(tip);
     }

@@ -30,9 +30,9 @@ class AllClassifyActivity : BaseActivity<Presenter>() {
 
     private fun initRecyclerView() {
         // Four icons per row.
-        rvList.layoutManager = FullyGridLayoutManager(mActivity, 4)
+        rvList.layoutManager = FullyGridLayoutManager(this, 4)
         //添加分割线
-        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(mActivity)
+        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(this)
                 .size(DensityUtils.dp2px(18f))
                 .colorResId(R.color.app_color_white)
                 .build())

@@ -208,10 +208,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                     startActivity(new Intent(getActivity(), PersonalDataActivity.class));
                 }
                 break;
-            case R.id.serviceImg:
+            case R.id.service_img:
                 requireActivity().startActivity(new Intent(requireActivity(), ServiceCenterActivity.class));
                 break;
-            case R.id.ivEyes:
+            case R.id.iv_eyes:
                 toggleTradeVisible();
                 break;
             default:
@@ -316,12 +316,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case R.id.tvSubmit:
+                    case R.id.ll_sure:
                         //调用实名认证
                         startRealNameVerify(HomeFragment.this);
                         getRealNameDialog(HomeFragment.this).dismiss();
                         break;
-                    case R.id.imgClose:
+                    case R.id.ll_cancel:
                         getRealNameDialog(HomeFragment.this).dismiss();
                         break;
                 }
@@ -334,7 +334,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
      */
     public final void updateStatistics(){
         if (statistics != null) {
-            String amt = statistics.getTeamTradeAmt();
+            String amt = statistics.getTeamTradeAmt() + "";
             amt = MoneyUtils.formatAmount(amt);
             tvNum.setText(amt);
             tvNewPartner.setText(statistics.getTeamDevBuddyNum() + "");
@@ -567,7 +567,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         }
 
         // Prompts for a signature only when the user is verified (1) and unsigned (0). Cancel and
-        // back press are disabled, so the dialog is closed only through tvSubmit.
+        // back press are disabled, so the dialog is closed only through its sure button (ll_sure).
         if (bean.getRealFlag() == 1 && bean.getProtocolSignFlag() == 0) {
             //弹出签名
             if (protocolDialog == null) return;
@@ -582,7 +582,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 @Override
                 public void onClick(View v) {
                     switch (v.getId()) {
-                        case R.id.tvSubmit:
+                        case R.id.ll_sure:
                             //跳转到web
                             HashMap<String, String> map = new HashMap<>();
                             // The buddy name is passed into the protocol URL as the "userName"

@@ -48,7 +48,7 @@ public final class MessageActivity extends BaseActivity<Presenter> {
     }
 
     public final void initViewPager() {
-        fragments.add(MessageListFragment.newInstance(msgType));
+        fragments.add(MessageListFragment.Companion.create(msgType));
         FragmentManager fm = getSupportFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(fm, "");
         adapter = new FragmentAdapter(fm);

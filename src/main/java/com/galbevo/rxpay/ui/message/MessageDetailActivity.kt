@@ -24,6 +24,7 @@ import kotlinx.android.synthetic.main.activity_message_detail.*
 import java.io.File
 
 class MessageDetailActivity : BaseActivity<Presenter>() {
+    private val mActivity get() = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -132,8 +132,8 @@ public final class CancelAccountActivity extends BaseActivity<Presenter> {
             @Override public final void onClick(View p0) {
                 Intrinsics.checkExpressionValueIsNotNull(p0, "");
                 int id = p0.getId();
-                if (id != R.id.tvSure) {
-                    if (id == R.id.tvCancel) {
+                if (id != R.id.ll_sure) {
+                    if (id == R.id.ll_cancel) {
                         getTipDialog().dismiss();
                     }
                 } else {

@@ -109,7 +109,7 @@ public final class ChangeBankCardActivity extends BaseActivity<Presenter> {
         HashMap<String, Object> params = new HashMap<>();
         params.put("verifyCode", ((EditText) findCachedView(R.id.etCode)).getText().toString());
         params.put("settleAccountNo", ((EditText) findCachedView(R.id.etBankNum)).getText().toString());
-        // Holds the last upload's location. onCleared empties it, which makes checkInputs block
+        // Holds the last upload's location. onFailure empties it, which makes checkInputs block
         // submission again.
         params.put("settleBankCardUrl", bankCardUrl);
 
@@ -224,7 +224,7 @@ public final class ChangeBankCardActivity extends BaseActivity<Presenter> {
         if (data != null && requestCode == 100) {
             UpLoadPhotoView view = (UpLoadPhotoView) findCachedView(R.id.settleFrontBankCardView);
             if (view != null && view.getResultListener() != null) {
-                view.getResultListener().onPhotoResult(data.getStringExtra("photo"));
+                view.getResultListener().onPathPicked(data.getStringExtra("photo"));
             }
         }
     }
@@ -281,12 +281,12 @@ public final class ChangeBankCardActivity extends BaseActivity<Presenter> {
         fillBuddyInfo();
         ((UpLoadPhotoView) this.findCachedView(R.id.settleFrontBankCardView)).getController().setCallback(new PhotoUploader.UploadListener() {
             @Override
-            public void onCleared() {
+            public void onFailure() {
                 bankCardUrl = "";
             }
 
             @Override
-            public void onUploadSuccess(UploadImgBackBean backBean) {
+            public void onSuccess(UploadImgBackBean backBean) {
                 String uploadLocation = backBean.getUploadLocation();
                 // A missing location throws instead of storing null in bankCardUrl.
                 if (uploadLocation == null) {

@@ -291,7 +291,7 @@ class MyRankActivity : BaseActivity<Presenter>() {
                 bean.nextAmount,
                 bean.beforeAmount
             )
-            findViewById<GradeProgress>(R.id.gradeProgress).setProgress(ratio)
+            findViewById<GradeProgress>(R.id.gradeProgress).progress = ratio
             // Grade 9 is treated as the top level. Both labels show K9, and the amount text says
             // what is still needed to keep the current level instead of to upgrade.
             if (bean.buddyGrade != 9) {

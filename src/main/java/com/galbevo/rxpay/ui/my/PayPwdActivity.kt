@@ -104,7 +104,7 @@ class PayPwdActivity : BaseActivity<Presenter>(), KeyBoardClickListener {
 
         mPopupKeyBoard = PasswordKeyboardPopup(this)
         mPopupKeyBoard.showPopupWindow()
-        mPopupKeyBoard.setKeyBoardClickListener(this)
+        mPopupKeyBoard.setKeyBoardListener(this)
     }
 
     /**
@@ -231,7 +231,7 @@ class PayPwdActivity : BaseActivity<Presenter>(), KeyBoardClickListener {
         ServiceLocator.getLocalService().verifyPayPwd(RequestBodyUtils.create(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(bindLifecycle())
+            .compose(bindToLifecycle())
             .map(ResponseMapper())
             .subscribe(object : ResponseObserver<ResponseInfo<Any>>() {
                 override fun onNext(info: ResponseInfo<Any>) {
@@ -265,7 +265,7 @@ class PayPwdActivity : BaseActivity<Presenter>(), KeyBoardClickListener {
         ServiceLocator.getLocalService().resetPayPwd(RequestBodyUtils.create(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(bindLifecycle())
+            .compose(bindToLifecycle())
             .map(ResponseMapper())
             .subscribe(object : ResponseObserver<ResponseInfo<Any>>() {
                 override fun onNext(info: ResponseInfo<Any>) {
@@ -297,7 +297,7 @@ class PayPwdActivity : BaseActivity<Presenter>(), KeyBoardClickListener {
         ServiceLocator.getLocalService().modifyPayPwd(RequestBodyUtils.create(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(bindLifecycle())
+            .compose(bindToLifecycle())
             .map(ResponseMapper())
             .subscribe(object : ResponseObserver<ResponseInfo<Any>>() {
                 override fun onNext(info: ResponseInfo<Any>) {
@@ -327,7 +327,7 @@ class PayPwdActivity : BaseActivity<Presenter>(), KeyBoardClickListener {
         ServiceLocator.getLocalService().setPayPwd(RequestBodyUtils.create(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(bindLifecycle())
+            .compose(bindToLifecycle())
             .map(ResponseMapper())
             .subscribe(object : ResponseObserver<ResponseInfo<Any>>() {
                 override fun onNext(info: ResponseInfo<Any>) {

@@ -116,7 +116,6 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         presenter3 = new ActionSheetDialog(this);
         presenter3.setClickListener(this);
-        initBaseViews();
         FadeDialog fadeDialog = new FadeDialog(this);
         //设置图片加载器
         ImagePicker imagePicker = ImagePicker.getInstance();
@@ -165,10 +164,10 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         presenter3.dismissPopup();
         switch (v.getId()) {
-            case R.id.tv_head_take:
+            case R.id.btn_camera:
                 launchImageSource(100);
                 break;
-            case R.id.tv_head_adopt:
+            case R.id.btn_photo:
                 RxPermissions permissions = new RxPermissions(this);
                 permissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> this.onStoragePermissionResult(granted));
                 break;
@@ -210,7 +209,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             imagePath = this.getRealPathFromUri(this, data.getData());
         }
         showLoading();
-        ImageUploader.upload(imagePath, "buddyAvatarImg", 100 * 1024L)
+        ImageUploader.uploadFile(imagePath, "buddyAvatarImg", 100 * 1024L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -107,7 +107,7 @@ class ProfitRankActivity : BaseActivity<Presenter>() {
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(bindLifecycle())
+            .compose(bindToLifecycle())
             .subscribe(object : ResponseObserver<Any>() {
                 override fun onError(e: Throwable) {
                     Logger2.logError("=== 获取rank数据 %s", e)

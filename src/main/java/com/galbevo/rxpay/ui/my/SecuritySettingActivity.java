@@ -69,10 +69,10 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
             @Override
             public final void onClick(View it) {
                 switch (it.getId()) {
-                    case R.id.tv_cancel:
+                    case R.id.ll_cancel:
                         verifyPopup.dismiss();
                         break;
-                    case R.id.tv_confirm:
+                    case R.id.ll_sure:
                         startVerifyRealName();
                         verifyPopup.dismiss();
                 }
@@ -143,7 +143,7 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
                     break;
                 }
                 Postcard postcard = ARouter.getInstance().build("");
-                postcard.withBoolean("type", this.buddyDetail.isPwdSetFlag());
+                postcard.withInt("type", this.buddyDetail.isPwdSetFlag());
                 postcard.navigation();
                 break;
             case 2131297292:
@@ -190,10 +190,10 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
             @Override
             public final void onClick(View it) {
                 switch (it.getId()) {
-                    case R.id.tv_cancel:
+                    case R.id.ll_cancel:
                         cleanCachePopup.dismiss();
                         return;
-                    case R.id.tv_confirm:
+                    case R.id.ll_sure:
                         logoutAndGoMain();
                         cleanCachePopup.dismiss();
                         return;
@@ -209,10 +209,10 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
             @Override
             public final void onClick(View it) {
                 switch (it.getId()) {
-                    case R.id.tv_cancel:
+                    case R.id.ll_cancel:
                         openGesturePopup.dismiss();
                         break;
-                    case R.id.tv_confirm:
+                    case R.id.ll_sure:
                         if (gestureEnabled) {
                             gestureEnabled = false;
                             SpUtils.putBoolean("IS_NEED_GESTURE", false);
@@ -244,10 +244,10 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
             @Override
             public final void onClick(View it) {
                 switch (it.getId()) {
-                    case R.id.tv_cancel:
+                    case R.id.ll_cancel:
                         logoutPopup.dismiss();
                         break;
-                    case R.id.tv_confirm:
+                    case R.id.ll_sure:
                         ServerConfigUtil.logout();
                         SecuritySettingActivity.this.startActivity(AnkoInternals.createIntent(SecuritySettingActivity.this,
                                 MainActivity.class, new Pair[]{}));

@@ -102,26 +102,26 @@ public final class UpgradeRankActivity extends BaseActivity<Presenter> {
      * inserted into the gallery.
      */
     public final void saveBitmapToGallery(Bitmap bitmap) {
-        getContext();
+        getActivityContext();
         File cacheDir = getCacheDir();
         String path = cacheDir.getAbsolutePath() + "/share.jpg";
         if (BitmapUtils.saveBitmap(bitmap, path)) {
             File file = new File(path);
             try {
-                getContext();
+                getActivityContext();
                 MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), file.getName(), null);
             } catch (FileNotFoundException exception) {
-                getContext();
+                getActivityContext();
                 Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
                 exception.printStackTrace();
             }
-            getContext();
+            getActivityContext();
             // Let the media scanner pick up the saved file
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-            getContext();
+            getActivityContext();
             Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
         } else {
-            getContext();
+            getActivityContext();
             Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
         }
     }

@@ -164,7 +164,7 @@ class VerifyRealNameActivity : BaseActivity<RegionPresenter>(), UpLoadPhotoView.
         // fires when the user scrolls.
         val provinceItem = cityPicker.getSelectedItem() as ProvinceListBean.ProvinceInfoBean?
         if (provinceItem != null) {
-            mPresenter.loadCities(provinceItem.provinceId)
+            presenter.loadCities(provinceItem.provinceId)
         }
     }
 
@@ -256,7 +256,7 @@ class VerifyRealNameActivity : BaseActivity<RegionPresenter>(), UpLoadPhotoView.
                 override fun onSelected(position: Int, item: Any?) {
                     if (item is ProvinceListBean.ProvinceInfoBean) {
                         val provinceId = item.provinceId
-                        mPresenter.loadCities(provinceId)
+                        presenter.loadCities(provinceId)
                     }
                 }
             })
@@ -303,7 +303,7 @@ class VerifyRealNameActivity : BaseActivity<RegionPresenter>(), UpLoadPhotoView.
         param["businessProvince"] = province!!.provinceName
         param["businessCity"] = city!!.cityName
 
-        mPresenter.submitForm(param, object : ResponseCallback<ResponseInfo<*>>() {
+        presenter.submitForm(param, object : ResponseCallback<ResponseInfo<*>>() {
             override fun onSuccess(response: ResponseInfo<*>?) {
                 if (response!!.isSuccessResult) {
                     // The local real-name flag is stored only in this flow.
@@ -315,13 +315,13 @@ class VerifyRealNameActivity : BaseActivity<RegionPresenter>(), UpLoadPhotoView.
                     val msg = response.msg
                     popup.showResult(false, msg)
                 }
-                popup.dismissLoading()
+                popup.showPopupWindow()
             }
 
             override fun onError(e: Throwable?) {
                 // A network error shows a failure with an empty message.
                 popup.showResult(false, "")
-                popup.dismissLoading()
+                popup.showPopupWindow()
             }
 
         })
@@ -344,7 +344,7 @@ class VerifyRealNameActivity : BaseActivity<RegionPresenter>(), UpLoadPhotoView.
         param["idcard"] = idcardNumber!!
         param["settleAccountNo"] = cardNumber!!
 
-        mPresenter.submitRequest(param, object : ResponseCallback<ResponseInfo<*>>() {
+        presenter.submitRequest(param, object : ResponseCallback<ResponseInfo<*>>() {
             override fun onSuccess(response: ResponseInfo<*>?) {
                 if (response!!.isSuccessResult) {
                     EventBus.getDefault().post(TaggedValue(0))
@@ -354,12 +354,12 @@ class VerifyRealNameActivity : BaseActivity<RegionPresenter>(), UpLoadPhotoView.
                     val msg = response.msg
                     popup.showResult(false, msg)
                 }
-                popup.dismissLoading()
+                popup.showPopupWindow()
             }
 
             override fun onError(e: Throwable?) {
                 popup.showResult(false, "")
-                popup.dismissLoading()
+                popup.showPopupWindow()
             }
 
         })
@@ -428,7 +428,7 @@ class VerifyRealNameActivity : BaseActivity<RegionPresenter>(), UpLoadPhotoView.
             }
             R.id.etAddress -> {
                 // Provinces are fetched on every tap; showProvinces opens the picker.
-                mPresenter.loadProvinces()
+                presenter.loadProvinces()
             }
         }
     }

@@ -74,7 +74,7 @@ class RankActivity : BaseActivity<Presenter>() {
     private fun getBitmap(): Bitmap {
         // Only ten rows below the tab are captured: tab height plus ten times dim_48. With a 120px
         // tab and 144px rows this adds 1560px under the top view.
-        val cellHeight = tab.height + context.resources.getDimension(R.dimen.dim_48) * 10
+        val cellHeight = tab.height + activityContext.resources.getDimension(R.dimen.dim_48) * 10
         val width = flTopView.width
         val height = flTopView.height
         val bitmap = Bitmap.createBitmap(width, height + cellHeight.toInt(), Bitmap.Config.RGB_565)
@@ -182,7 +182,7 @@ class RankActivity : BaseActivity<Presenter>() {
         (0 until titles.size).forEach {
             // Fragments are created in title order, so a page index selects both its fragment and
             // its title.
-            val fragment = RankFragment.factory.create(it)
+            val fragment = RankFragment.newInstance(it)
             mFragments.add(fragment)
         }
         mAdapter = RankPagerAdapter(supportFragmentManager)

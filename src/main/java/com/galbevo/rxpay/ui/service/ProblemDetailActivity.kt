@@ -36,6 +36,7 @@ import java.io.FileNotFoundException
 class ProblemDetailActivity : BaseActivity<Presenter>() {
 
     private lateinit var mBean: ProblemListBean
+    private val context: Context get() = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -57,7 +57,7 @@ class SearchProblemActivity : BaseActivity<Presenter>() {
         rvList.adapter = mProblemListAdapter
         mProblemListAdapter.setOnItemClickListener { adapter, view, position ->
             val problemBean = adapter.data[position] as ProblemListBean
-            startActivity<ProblemDetailActivity>()
+            startActivity<ProblemDetailActivity>("detail" to problemBean)
         }
     }
 

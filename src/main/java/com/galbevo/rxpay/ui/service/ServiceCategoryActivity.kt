@@ -50,7 +50,7 @@ class ServiceCategoryActivity : BaseActivity<Presenter>() {
         rvList.adapter = mProblemListAdapter
         mProblemListAdapter.setOnItemClickListener { adapter, _, position ->
             val problemBean = adapter.data[position] as ProblemListBean
-            startActivity<ProblemDetailActivity>()
+            startActivity<ProblemDetailActivity>("detail" to problemBean)
         }
         loadProblems()
     }

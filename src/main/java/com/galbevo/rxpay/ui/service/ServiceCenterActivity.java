@@ -94,12 +94,12 @@ public final class ServiceCenterActivity extends BaseActivity<Presenter> {
      * throws in onClick.
      */
     public final void setupCallPhonePopup() {
-        StaticResourcesRepository.load(new StaticResourcesRepository.StaticResourcesCallback() {
+        StaticResourcesRepository.loadStaticResources(new StaticResourcesRepository.StaticResourcesCallback() {
             @Override
             public final void onLoaded(StaticResourceHolder staticResourceHolder) {
                 ServiceCenterActivity.access$setServiceInfo(ServiceCenterActivity.this, staticResourceHolder.getCustomerServiceMobile());
                 BaseActivity activity = ServiceCenterActivity.this;
-                activity.getContext();
+                activity.getActivityContext();
                 ServiceCenterActivity.access$setCallPhonePopup(ServiceCenterActivity.this, new TipMsgPopup(activity));
                 // 17 is Gravity.CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL).
                 ServiceCenterActivity.access$getCallPhonePopup$p(ServiceCenterActivity.this).setContentGravity(17);
@@ -117,10 +117,10 @@ public final class ServiceCenterActivity extends BaseActivity<Presenter> {
                     public final void onClick(View v) {
                         Intrinsics.checkExpressionValueIsNotNull(v, "v");
                         int id = v.getId();
-                        // Only txNegative dials and mIvClose calls dismiss() on the popup. Any other id
+                        // Only ll_sure dials and ll_cancel calls dismiss() on the popup. Any other id
                         // does nothing.
-                        if (id != R.id.mIvClose) {
-                            if (id == R.id.txNegative) {
+                        if (id != R.id.ll_cancel) {
+                            if (id == R.id.ll_sure) {
                                 StaticResources.StaticCommonBean info = ServiceCenterActivity.access$getServiceInfo$p(ServiceCenterActivity.this);
                                 String phone;
                                 // With no service info or no value, callPhone receives an empty
@@ -177,7 +177,7 @@ public final class ServiceCenterActivity extends BaseActivity<Presenter> {
 
             HelpBean.HelpListBean bean = (HelpBean.HelpListBean) element;
             ArrayList<Fragment> fragmentList = this.fragments;
-            ProblemListFragment.Companion factory = ProblemListFragment.factory;
+            ProblemListFragment.Companion factory = ProblemListFragment.Companion;
             Intrinsics.checkExpressionValueIsNotNull(bean, "bean");
             fragmentList.add(factory.newInstance(bean.getQType()));
             List<String> titleList = this.titles;

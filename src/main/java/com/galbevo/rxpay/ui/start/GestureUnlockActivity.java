@@ -80,7 +80,7 @@ public class GestureUnlockActivity extends BaseActivity {
         tipDialog.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (view.getId() == R.id.tv_confirm) {
+                if (view.getId() == R.id.ll_sure) {
                     startMainActivity();
                     tipDialog.confirm();
                 }

@@ -247,13 +247,13 @@ public class SplashActivity extends BaseActivity {
 
         privacyDialog.setOnTipClickListener(v -> {
             switch (v.getId()) {
-                case com.galbevo.commonbase.R.id.tipCancel:
+                case com.galbevo.commonbase.R.id.ll_cancel:
                     // Declining closes the splash without storing consent, so the dialog returns
                     // on the next launch.
                     finish();
                     privacyDialog.dismissPopup();
                     break;
-                case com.galbevo.commonbase.R.id.tipSure:
+                case com.galbevo.commonbase.R.id.ll_sure:
                     // Consent is stored first. Crash reporting and modules are initialised only
                     // after the user agrees.
                     SpUtils.putBoolean("PRIVACY_AGREE", true);
@@ -299,12 +299,12 @@ public class SplashActivity extends BaseActivity {
         // The listener is replaced on each call and captures this bean's download URL.
         updateDialog.setOnUpdateClickListener(v -> {
             switch (v.getId()) {
-                case com.galbevo.rxpay.R.id.ivClose:
+                case com.galbevo.rxpay.R.id.img_close:
                     // Closing the update dialog navigates at once, without the delay.
                     updateDialog.dismissPopup();
                     navigateHome();
                     break;
-                case com.galbevo.rxpay.R.id.tvUpdate:
+                case com.galbevo.rxpay.R.id.tv_update:
                     openInBrowser(bean.getDownloadUrl());
                     break;
                 default:

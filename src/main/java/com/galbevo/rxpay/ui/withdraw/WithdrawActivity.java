@@ -72,7 +72,7 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
         // Mirrored by the matching call in onDestroy on the same instance.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         setContentView(2131492954);
-        setupTitle(true, "提现");
+        setNavigationBar(true, "提现");
         setStatusBar(2131100091, true);
 
         initView();
@@ -134,9 +134,9 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
         tipMsgPopup.setOnTipClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 int id = v.getId();
-                if (id == R.id.tvCancel) {
+                if (id == R.id.ll_cancel) {
                     getMsgTipPopup(WithdrawActivity.this).dismissPopup();
-                } else if (id == R.id.tvStartApply) {
+                } else if (id == R.id.ll_sure) {
                     // The request is sent first, then the popup is dismissed. The request reads
                     // the amount field, not the popup.
                     applyWithdraw();
@@ -165,10 +165,10 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
         }
 
         BankColors.Companion bankColors = BankColors.companion;
-        String str = bankColors.getColorMap().get(mBuddydetailBean.getUnitedBankNo());
+        String str = bankColors.getBankColorMap().get(mBuddydetailBean.getUnitedBankNo());
         // Banks missing from the color map get the red color.
         if (str == null) {
-            str = bankColors.getRedColor();
+            str = bankColors.getDefaultColor();
         }
         setBankBgColor(Color.parseColor(str));
 
@@ -240,14 +240,14 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
     public final boolean checkAmount() {
         EditText etAmount = (EditText) findCachedViewById(R.id.etAmount);
         if (TextUtils.isEmpty(etAmount.getText().toString())) {
-            showMsg("请填写提现金额");
+            showToast("请填写提现金额");
             return false;
         }
 
         EditText etAmount2 = (EditText) findCachedViewById(R.id.etAmount);
         int cent = (int) Math.round(Double.parseDouble(etAmount2.getText().toString()) * 100.0d);
         if (((long) cent) < (mData != null ? mData.getMinSettleAmount() : 0L)) {
-            showMsg("不能小于最小提现金额");
+            showToast("不能小于最小提现金额");
             return false;
         }
 
@@ -294,7 +294,7 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
         // result path and the error path.
         ServiceLocator.getApi().getCashRule(RequestBodyUtils.createEmptyBody()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<CashRuleBean>>() {
             public void onNext(ResponseInfo<CashRuleBean> t) {
-                WithdrawActivity.this.hideLoading();
+                WithdrawActivity.this.dismissLoading();
                 if (t.isSuccessResult()) {
                     mData = t.getData();
                     WithdrawActivity.this.showCashRule();
@@ -302,7 +302,7 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
             }
 
             public void onError(Throwable e) {
-                WithdrawActivity.this.hideLoading();
+                WithdrawActivity.this.dismissLoading();
                 super.onError(e);
             }
         });
@@ -374,9 +374,9 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
         showLoading();
         ServiceLocator.getApi().applyCash(RequestBodyUtils.createBody(body)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new ResponseObserver<ResponseInfo<?>>() {
             public void onNext(ResponseInfo<?> t) {
-                WithdrawActivity.this.hideLoading();
+                WithdrawActivity.this.dismissLoading();
                 if (t.isSuccessResult()) {
-                    WithdrawActivity.this.showMsg("提现申请成功");
+                    WithdrawActivity.this.showToast("提现申请成功");
                     // The event is posted before finish so this screen still exists when it goes
                     // out.
                     org.greenrobot.eventbus.EventBus.getDefault().post(new Offset(1));
@@ -385,7 +385,7 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
             }
 
             public void onError(Throwable e) {
-                WithdrawActivity.this.hideLoading();
+                WithdrawActivity.this.dismissLoading();
                 super.onError(e);
             }
         });

@@ -64,7 +64,7 @@ public class WithdrawDetailActivity extends BaseActivity {
         setContentView(2131492955);
         // Binding must follow setContentView so that the bound ids exist in the layout.
         ButterKnife.bind(this);
-        setupTitle(true, "提现详情");
+        setNavigationBar(true, "提现详情");
         setStatusBar(2131100091, true);
         initView();
     }
@@ -93,7 +93,7 @@ public class WithdrawDetailActivity extends BaseActivity {
 
                     @Override
                     public void onNext(ResponseInfo<WithdrawDetailBean> bean) {
-                        hideLoading();
+                        dismissLoading();
                         // Only code 0 fills the views. Any other code leaves them as the layout
                         // defines.
                         if (bean.getCode() == 0) {
@@ -104,7 +104,7 @@ public class WithdrawDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // Errors only hide the loading indicator. No message is shown.
-                        hideLoading();
+                        dismissLoading();
                     }
 
                     @Override

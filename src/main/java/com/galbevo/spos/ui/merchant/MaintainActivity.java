@@ -52,7 +52,7 @@ public final class MaintainActivity extends BaseActivity<Presenter> {
 
         int length = titles.length;
         for (int i = 0; i < length; i++) {
-            fragments.add(MerchantMaintainFragment.factory.create(i));
+            fragments.add(MerchantMaintainFragment.Factory.newInstance(i));
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();

@@ -31,7 +31,6 @@ class CreateTeamActivity : BaseActivity<Presenter>() {
 
     fun initExitPopup() {
         val bean = TipMsgBean()
-        preparePopup()
         mFinishPopup = TipMsgPopup(this)
         mFinishPopup.setContentGravity(Gravity.CENTER)
         bean.tipContent = "确认是否离开当前页面，离开后页面的内容将不会保留"
@@ -85,7 +84,7 @@ class CreateTeamActivity : BaseActivity<Presenter>() {
                 // Index 2 must stay StepThreeFragment, in the order initView adds them. The
                 // bean is handed over before the pager moves to that page.
                 if (event.result == 1) {
-                    (mFragments[2] as StepThreeFragment).setOpenTeam(event.openTeamBean)
+                    (mFragments[2] as StepThreeFragment).setOpenTeam(event.openTeam)
                 }
                 vp.currentItem = event.result + 1
             }

@@ -57,6 +57,7 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
 
     private var teamNo = ""
     private var teamName = ""
+    private val mContext get() = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -136,7 +137,7 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
         })
     }
 
-    override fun initView() {
+    fun initView() {
         // The scroll listener casts this tag to Boolean, so it must be set before the first scroll
         // event.
         ivBack.tag = false
@@ -162,13 +163,13 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
 
     fun initAuditPopup() {
         auditPopup = TipMsgPopup(this)
-        auditPopup.contentGravity = Gravity.CENTER
-        auditPopup.clickListener = View.OnClickListener { v ->
+        auditPopup.setContentGravity(Gravity.CENTER)
+        auditPopup.setClickListener { v ->
             when (v.id) {
                 R.id.ll_sure -> {
                     auditPopup.dismiss()
                     // auditStatus is 2 for refuse and 1 for agree, set by the row click.
-                    submitAudit(auditPopup.tipMsgBean.data as TeamMemberBean)
+                    submitAudit(auditPopup.tipMsg.data as TeamMemberBean)
                 }
                 R.id.ll_cancel -> auditPopup.dismiss()
             }
@@ -183,7 +184,7 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
         tipMsgBean.isNeedCancel = false
         tipMsgBean.tipSure = "知道了"
         reachPopup.bindData(tipMsgBean)
-        reachPopup.clickListener = View.OnClickListener { v ->
+        reachPopup.setClickListener { v ->
             when (v.id) {
                 R.id.ll_sure -> reachPopup.dismiss()
             }
@@ -208,7 +209,7 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
                     tipMsgBean.data = memberBean
                     auditPopup.bindData(tipMsgBean)
                     showAuditTip(
-                        auditPopup.contentTextView,
+                        auditPopup.contentView,
                         "确认拒绝" + memberBean.applyBuddyName + "加入团队"
                     )
                     auditPopup.showPopupWindow()
@@ -219,7 +220,7 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
                     tipMsgBean.data = memberBean
                     auditPopup.bindData(tipMsgBean)
                     showAuditTip(
-                        auditPopup.contentTextView,
+                        auditPopup.contentView,
                         "确认同意" + memberBean.applyBuddyName + "加入团队"
                     )
                     auditPopup.showPopupWindow()
@@ -263,7 +264,7 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
                     }
                 })
             R.id.ll_right -> {
-                RuleWebLauncher.start()
+                RuleWebLauncher.instance.open()
             }
         }
     }
