@@ -3,6 +3,7 @@ package appsupport;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,7 +14,10 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,6 +27,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import com.google.gson.JsonObject;
 
 import app.config.util.SpUtils;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -51,6 +57,43 @@ public abstract class AppTest {
     public void stopServer() {
         RxJavaPlugins.reset();
         server.stop();
+    }
+
+    /**
+     * A logged-in session of this seeded user, stored as LoginActivity stores it after a login,
+     * with the gesture lock off (its own tests turn it on).
+     */
+    protected void loginAs(String phone) {
+        JsonObject user = server.store().userByPhone(phone);
+        SpUtils.putToken(server.store().issueToken(user));
+        SpUtils.putString("BUDDY_NO", user.get("buddyNo").getAsString());
+        SpUtils.putString("LOGIN_NAME", phone);
+        SpUtils.putString("PHONE", phone);
+        SpUtils.putInt("REAL_FLAG", user.get("realFlag").getAsInt());
+        SpUtils.putBoolean("PRIVACY_AGREE", true);
+        SpUtils.putBoolean("IS_NEED_GESTURE", false);
+    }
+
+    /** Starts the activity as the system would (created, started, resumed, shown) and lets its requests answer. */
+    protected static <A extends Activity> A launch(Class<A> type, Intent intent) {
+        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static <A extends Activity> A launch(Class<A> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The activity this one started last, started in turn, or null. */
+    protected static Activity followNext(Activity from) throws ClassNotFoundException {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return launch(type, next);
     }
 
     /** Runs what is due on the main looper, letting the given time pass. */
