@@ -59,6 +59,9 @@ public final class StubServer {
             AccountApi.register(server);
             CommonApi.register(server);
             BuddyApi.register(server);
+            MerchantApi.register(server);
+            PerformanceApi.register(server);
+            PartnerApi.register(server);
             server.http.start();
             return server;
         } catch (IOException e) {

@@ -1,0 +1,64 @@
+package com.galbevo.pos.ui.merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.galbevo.pos.PosJobTest;
+import com.galbevo.pos.R;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import server.Json;
+
+/**
+ * J60, merchant detail: opened from a row of my merchants, with the merchant's details, this
+ * month's trades and, for a merchant who bought SVIP, his SVIP records.
+ */
+public class MerchantDetailActivityTest extends PosJobTest {
+
+    @Test
+    public void aMerchantRowOpensHisDetailTradesAndSvipRecords() throws Exception {
+        loginAs("13800000001");
+        Activity list = route("/pos/myMerchant");
+        clickText(list, "张记便利店");
+        Activity detail = next(list);
+        assertTrue(detail instanceof MerchantDetailActivity);
+        assertEquals("张小明", text(detail, R.id.tvName));
+        assertEquals("SN201000001", text(detail, R.id.tvSnNum));
+        assertEquals("社区老店", text(detail, R.id.tvMerRemark));
+        // all his trades, and this month's with their rows
+        assertEquals("4050.00元", text(detail, R.id.tvTradeTotalAmt));
+        assertEquals("1550.00元", text(detail, R.id.tvMonthTradeTotalAmt));
+        List<String> shown = shown(detail);
+        assertTrue(shown.contains("1200.00元"));
+        assertTrue(shown.contains("350.00元"));
+        assertFalse(shown.contains("2000.00元"));
+        assertFalse(shown.contains("SVIP购买记录"));
+
+        clickText(list, "李家面馆");
+        Activity other = next(list);
+        clickText(other, "SVIP购买记录");
+        assertTrue(shown(other).contains("SVIP月卡"));
+    }
+
+    @Test
+    public void aMerchantNoLongerOnTheServerShowsItsMessage() throws Exception {
+        loginAs("13800000001");
+        Activity list = route("/pos/myMerchant");
+        server.store().list("posMerchants").remove(Json.find(server.store().list("posMerchants"), "merNo", "M201000001"));
+        clickText(list, "张记便利店");
+        Activity detail = next(list);
+        assertEquals("商户不存在", toast());
+        assertEquals("张记便利店", text(detail, R.id.tvMerchantName));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,66 @@
+package com.galbevo.pos.ui.partner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.galbevo.pos.PosJobTest;
+import com.galbevo.pos.R;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import app.partner.fragment.PartnerDetailChartFragment;
+
+/**
+ * J68, my partners (/pos/myPartner): their totals, me and them by team trade, sorted and filtered
+ * by grade; a partner opens his charts.
+ */
+public class MyPartnerActivityTest extends PosJobTest {
+
+    @Test
+    public void myPartnersAreListedFilteredByGradeAndOpenTheirCharts() throws Exception {
+        loginWithDetail("13800000001");
+        Activity screen = route("/pos/myPartner");
+        assertTrue(screen instanceof MyPartnerActivity);
+        assertEquals("3", text(screen, R.id.tvTotalBuddyNum));
+        assertEquals("+1", text(screen, R.id.tvMonthDevNum));
+        assertEquals("2", text(screen, R.id.tvBuddyAuthNum));
+        assertEquals("1", text(screen, R.id.tvBuddyUnAuthNum));
+        List<String> shown = shown(screen);
+        assertOrder(shown, "张三", "李四", "王五");
+        assertTrue(shown.contains("本月交易额(元)：3000.00"));
+
+        tap(screen, R.id.llSort);
+        clickText(screen, "按注册时间");
+        clickText(screen, "F2地推王者");
+        clickText(screen, "确定");
+        shown = shown(screen);
+        assertTrue(shown.contains("李四"));
+        assertFalse(shown.contains("王五"));
+
+        clickText(screen, "李四");
+        FragmentActivity charts = (FragmentActivity) next(screen);
+        assertTrue(charts instanceof PartnerDetailChartActivity);
+        assertEquals("K0003101", text(charts, R.id.tvBuddyNo));
+        for (Fragment page : charts.getSupportFragmentManager().getFragments()) {
+            if (page instanceof PartnerDetailChartFragment && page.getArguments().getInt("TYPE") == 2) {
+                // the half-year page: his team's trade and activations
+                assertEquals("总交易4000.00", ((TextView) page.getView().findViewById(R.id.tvTotal)).getText().toString());
+                return;
+            }
+        }
+        throw new AssertionError("no half-year page");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
