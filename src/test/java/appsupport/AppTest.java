@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 import com.google.gson.JsonObject;
 
 import app.config.util.SpUtils;
+import app.service.locator.ServiceLocator;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import server.StubServer;
@@ -50,6 +51,19 @@ public abstract class AppTest {
     public void startServer() {
         server = StubServer.start(0);
         SpUtils.putString("BASE_URL", server.baseUrl());
+        // The service holders keep the services of the last test's server: they are built again.
+        ServiceLocator.remoteService = null;
+        ServiceLocator.localService = null;
+        api.client.ApiClient.api = null;
+        // ButterKnife's click guard is static and turns on again through the main looper: a test
+        // that ended right after a click leaves it off.
+        try {
+            java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            guard.setAccessible(true);
+            guard.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 

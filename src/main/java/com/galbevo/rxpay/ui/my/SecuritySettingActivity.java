@@ -55,7 +55,7 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
     public final void logoutAndGoMain() {
         StaticResourceHolder.Companion.getInstance();
         ServerConfigUtil.clearCache();
-        startActivity(AnkoInternals.createIntent(this, MainActivity.class, new Pair[]{}));
+        startActivity(AnkoInternals.createIntent(this, MainActivity.class, new Pair[]{new Pair("type", 1)}));
     }
 
     public final void showVerifyPopup() {
@@ -222,7 +222,7 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
                             gestureEnabled = true;
                             SpUtils.putBoolean("IS_NEED_GESTURE", true);
                             SecuritySettingActivity.this.startActivity(AnkoInternals.createIntent(SecuritySettingActivity.this,
-                                    GesturePwSetActivity.class, new Pair[]{}));
+                                    GesturePwSetActivity.class, new Pair[]{new Pair("TYPE", 1)}));
                         }
 
                         Switch gestureSwitch = (Switch) findCachedViewById(R.id.switch_gesture);
@@ -250,7 +250,7 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
                     case R.id.ll_sure:
                         ServerConfigUtil.logout();
                         SecuritySettingActivity.this.startActivity(AnkoInternals.createIntent(SecuritySettingActivity.this,
-                                MainActivity.class, new Pair[]{}));
+                                MainActivity.class, new Pair[]{new Pair("type", 1)}));
                 }
 
             }
