@@ -35,7 +35,7 @@ public final class StubServer {
 
     private final HttpServer http;
     private final ExecutorService executor;
-    private final Store store;
+    private volatile Store store;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, Boolean> openRoutes = new ConcurrentHashMap<>();
     private volatile boolean log;
@@ -93,6 +93,11 @@ public final class StubServer {
         return store;
     }
 
+    /** Starts over from the seed: the store as it was at start, no SMS codes, no sessions. */
+    public void reseed() {
+        store = Store.seeded();
+    }
+
     /** Adds an endpoint that needs a logged-in user; path as in the app's @POST, e.g. "rest/buddy/buddydetail". */
     public void post(String path, Handler handler) {
         routes.put(path, handler);
@@ -114,7 +119,7 @@ public final class StubServer {
             if (path.startsWith(API) && "POST".equals(ex.getRequestMethod())) {
                 answer(ex, path.substring(API.length()));
             } else if (path.startsWith("/web/") && "GET".equals(ex.getRequestMethod())) {
-                String html = Web.page(store, path.substring(5));
+                String html = Web.page(this.store, path.substring(5));
                 send(ex, html == null ? 404 : 200, "text/html; charset=utf-8",
                         html == null ? "Not found" : html.replace("{server}", origin()));
             } else if (path.startsWith("/img/") && path.endsWith(".png")) {
@@ -147,6 +152,7 @@ public final class StubServer {
             }
         }
         String out;
+        Store store = this.store;
         synchronized (store) {
             JsonObject user = store.userByToken(Json.str(body, "accessToken"));
             try {

@@ -31,7 +31,6 @@ import java.util.concurrent.TimeUnit;
 import com.google.gson.JsonObject;
 
 import app.config.util.SpUtils;
-import app.service.locator.ServiceLocator;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import server.StubServer;
@@ -45,16 +44,20 @@ import server.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
 
+    private static StubServer shared;
     protected StubServer server;
 
     @Before
     public void startServer() {
-        server = StubServer.start(0);
+        // One server for all tests (the app's service holders keep the address they were built
+        // with), its store fresh from the seed for each test.
+        if (shared == null) {
+            shared = StubServer.start(0);
+        } else {
+            shared.reseed();
+        }
+        server = shared;
         SpUtils.putString("BASE_URL", server.baseUrl());
-        // The service holders keep the services of the last test's server: they are built again.
-        ServiceLocator.remoteService = null;
-        ServiceLocator.localService = null;
-        api.client.ApiClient.api = null;
         // ButterKnife's click guard is static and turns on again through the main looper: a test
         // that ended right after a click leaves it off.
         try {
@@ -68,9 +71,8 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void resetSchedulers() {
         RxJavaPlugins.reset();
-        server.stop();
     }
 
     /**
