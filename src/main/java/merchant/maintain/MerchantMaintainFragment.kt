@@ -88,7 +88,7 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), OnRefreshListener, O
                 productTypeMsg = info.productTypeMsg
             }
 
-            startActivity<MerchantDetailActivity>()
+            startActivity<MerchantDetailActivity>("merchant" to a)
         }
 
         refreshLayout.setOnRefreshListener(this)

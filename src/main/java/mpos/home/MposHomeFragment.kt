@@ -152,7 +152,7 @@ class MposHomeFragment : BaseFragment<Presenter>(), View.OnClickListener {
             R.id.itemTrade -> ARouter.getInstance().build("/pos/tradeProfit").withInt("productType", 20).navigation()
             R.id.itemAct -> ARouter.getInstance().build("/pos/actReward").withInt("productType", 20).navigation()
             R.id.itemOpenMachine -> ARouter.getInstance().build("/pos/openReward").withInt("productType", 20).navigation()
-            R.id.itemMonthRed -> startActivity(Intent(requireActivity(), MonthRedActivity::class.java))
+            R.id.itemMonthRed -> startActivity(Intent(requireActivity(), MonthRedActivity::class.java).putExtra("productType", 20).putExtra("actCode", actCode))
             R.id.itemSubsidy -> ARouter.getInstance().build("/pos/subsidy").withInt("productType", 20).navigation()
             R.id.itemFlow -> ARouter.getInstance().build("/pos/flowReward").withInt("productType", 20).navigation()
 

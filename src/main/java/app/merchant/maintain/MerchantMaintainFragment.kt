@@ -83,7 +83,7 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), OnRefreshListener, O
             merchantListBean.setMerRealName(bean.merRealName)
             merchantListBean.setProductType(bean.productType)
             merchantListBean.setProductTypeMsg(bean.productTypeMsg)
-            startActivity(activity?.let { AnkoInternals.createIntent(it, MerchantDetailActivity::class.java, arrayOf()) })
+            startActivity(activity?.let { AnkoInternals.createIntent(it, MerchantDetailActivity::class.java, arrayOf("merchant" to merchantListBean)) })
         }
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setOnLoadMoreListener(this)

@@ -93,7 +93,7 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), OnRefreshListener, O
             bean.productType = data.productType
             bean.productTypeMsg = data.productTypeMsg
 
-            startActivity(activity?.intentFor<MerchantDetailActivity>())
+            startActivity(activity?.intentFor<MerchantDetailActivity>("merchant" to bean))
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).apply {
             setOnRefreshListener(this@MerchantMaintainFragment)

@@ -57,7 +57,7 @@ class MposHomeFragment : BaseFragment<Presenter>(), View.OnClickListener {
                     .withInt("productType", 25).navigation()
             R.id.itemOpenMachine -> ARouter.getInstance().build("/pos/openReward")
                     .withInt("productType", 25).navigation()
-            R.id.itemMonthRed -> startActivity(requireContext().intentFor<MonthRedActivity>())
+            R.id.itemMonthRed -> startActivity(requireContext().intentFor<MonthRedActivity>("productType" to 25, "actCode" to activeCode))
             R.id.itemSubsidy -> ARouter.getInstance().build("/pos/subsidy")
                     .withInt("productType", 25).navigation()
         }

@@ -204,7 +204,7 @@ class MachineHomeFragment : BaseFragment<Presenter>(), View.OnClickListener {
                 }
             R.id.itemMonthRed ->
                 kotlin.run {
-                    startActivity<MonthRedActivity>()
+                    startActivity<MonthRedActivity>("productType" to 10, "actCode" to actCode)
                 }
             R.id.itemSubsidy ->
                 kotlin.run {

@@ -219,7 +219,7 @@ class BposMainActivity : BaseActivity<Presenter>(), View.OnClickListener {
             }
 
             R.id.itemMonthRed -> {
-                startActivity<MonthRedActivity>()
+                startActivity<MonthRedActivity>("productType" to 20, "actCode" to actCode)
             }
         }
     }

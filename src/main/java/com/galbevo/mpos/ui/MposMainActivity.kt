@@ -143,7 +143,7 @@ class MposMainActivity : BaseActivity<Presenter>(), View.OnClickListener {
             R.id.itemTrade -> ARouter.getInstance().build("/pos/tradeProfit").withInt("productType", 10).navigation()
             R.id.itemAct -> ARouter.getInstance().build("/pos/actReward").withInt("productType", 10).navigation()
             R.id.itemOpenMachine -> ARouter.getInstance().build("/pos/openReward").withInt("productType", 10).navigation()
-            R.id.itemMonthRed -> startActivity(Intent(this, MonthRedActivity::class.java))
+            R.id.itemMonthRed -> startActivity(Intent(this, MonthRedActivity::class.java).putExtra("productType", 10).putExtra("actCode", actCode))
             else -> {}
         }
     }

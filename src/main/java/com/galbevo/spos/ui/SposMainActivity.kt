@@ -167,7 +167,7 @@ class SposMainActivity : BaseActivity<Presenter>(), View.OnClickListener {
                 postcard.navigation()
             }
             R.id.itemMonthRed -> {
-                startActivity<MonthRedActivity>()
+                startActivity<MonthRedActivity>("productType" to productType, "actCode" to actCode)
             }
             R.id.llTeam -> {
                 ARouter.getInstance().build("/mpos/myTeam").navigation()

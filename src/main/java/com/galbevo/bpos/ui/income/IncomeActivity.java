@@ -22,11 +22,11 @@ public final class IncomeActivity extends BaseActivity<Presenter> {
 		int hl_trade = R.id.hl_trade;
 		Integer integer = 20;
 		if (id == hl_trade) {
-			startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, TradeProfitActivity.class, new Pair[]{}));
+			startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, TradeProfitActivity.class, new Pair[]{new Pair<>("productType", integer)}));
 		} else if (id == R.id.hl_act_reward) {
-			startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, ActRewardActivity.class, new Pair[]{}));
+			startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, ActRewardActivity.class, new Pair[]{new Pair<>("productType", integer)}));
 		} else if (id == R.id.hl_reach_reward) {
-			startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, ReachRewardActivity.class, new Pair[]{}));
+			startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, ReachRewardActivity.class, new Pair[]{new Pair<>("productType", integer)}));
 		}
 	}
 

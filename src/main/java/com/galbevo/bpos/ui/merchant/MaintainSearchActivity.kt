@@ -62,7 +62,7 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
                 it.productType = merchantMaintain.productType
                 it.productTypeMsg = merchantMaintain.productTypeMsg
             }
-            startActivity(intentFor<MerchantDetailActivity>())
+            startActivity(intentFor<MerchantDetailActivity>("merchant" to maintain))
         }
         refreshLayout.setOnLoadMoreListener(this)
         refreshLayout.setEnableLoadMore(false)

@@ -89,7 +89,7 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
                     it["endDate"] = mTradeDate
                 }
                 else -> {
-                    val dateFormat = SimpleDateFormat("")
+                    val dateFormat = SimpleDateFormat("yyyyMMdd")
                     val endDate = dateFormat.parse(mTradeDate)
                     val calendar = Calendar.getInstance()
                     calendar.time = endDate

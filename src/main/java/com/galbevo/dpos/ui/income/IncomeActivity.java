@@ -30,11 +30,11 @@ public final class IncomeActivity extends BaseActivity<Presenter> {
         int id = v.getId();
         Integer typeCode = 201;
         if (id == R.id.hl_trade) {
-            startActivity(AnkoInternals.createIntent(this, TradeProfitActivity.class, new Pair[0]));
+            startActivity(AnkoInternals.createIntent(this, TradeProfitActivity.class, new Pair[]{new Pair<>("productType", typeCode)}));
         } else if (id == R.id.hl_act_reward) {
-            startActivity(AnkoInternals.createIntent(this, ActRewardActivity.class, new Pair[0]));
+            startActivity(AnkoInternals.createIntent(this, ActRewardActivity.class, new Pair[]{new Pair<>("productType", typeCode)}));
         } else if (id == R.id.hl_reach_reward) {
-            startActivity(AnkoInternals.createIntent(this, ReachRewardActivity.class, new Pair[0]));
+            startActivity(AnkoInternals.createIntent(this, ReachRewardActivity.class, new Pair[]{new Pair<>("productType", typeCode)}));
         }
 
     }

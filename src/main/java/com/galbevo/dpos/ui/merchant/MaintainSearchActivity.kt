@@ -67,7 +67,7 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
                 productType = beain.productType
                 productTypeMsg = beain.productTypeMsg
             }
-            startActivity(intentFor<MerchantDetailActivity>())
+            startActivity(intentFor<MerchantDetailActivity>("merchant" to m))
         }
         refreshLayout.setOnLoadMoreListener(this)
         refreshLayout.setEnableRefresh(false)

@@ -73,7 +73,7 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
             map["startDate"] = mTradeDate
             map["endDate"] = mTradeDate
         } else {
-            val dateFormat = SimpleDateFormat("")
+            val dateFormat = SimpleDateFormat("yyyyMMdd")
             val d = dateFormat.parse(mTradeDate)
             val calendar = Calendar.getInstance()
             calendar.time = d

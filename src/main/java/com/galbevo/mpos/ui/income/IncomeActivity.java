@@ -22,13 +22,13 @@ public final class IncomeActivity extends BaseActivity<Presenter> {
         Intrinsics.checkParameterIsNotNull(v, "");
         final int id = v.getId();
         if (id == R.id.hl_trade) {
-            startActivity(AnkoInternals.createIntent(this, TradeProfitActivity.class, new Pair[0]));
+            startActivity(AnkoInternals.createIntent(this, TradeProfitActivity.class, new Pair[]{new Pair<>("productType", 10)}));
         }
         else if (id == R.id.hl_act_reward) {
-            startActivity(AnkoInternals.createIntent(this, ActRewardActivity.class, new Pair[0]));
+            startActivity(AnkoInternals.createIntent(this, ActRewardActivity.class, new Pair[]{new Pair<>("productType", 10)}));
         }
         else if (id == R.id.hl_reach_reward) {
-            startActivity(AnkoInternals.createIntent(this, ReachRewardActivity.class, new Pair[0]));
+            startActivity(AnkoInternals.createIntent(this, ReachRewardActivity.class, new Pair[]{new Pair<>("productType", 10)}));
         }
     }
 

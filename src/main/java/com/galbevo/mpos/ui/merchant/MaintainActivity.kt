@@ -121,7 +121,7 @@ class MaintainActivity : BaseActivity<Presenter>(), OnRefreshListener, OnLoadMor
             posBean.setProductType(bean.getProductType())
             posBean.setProductTypeMsg(bean.getProductTypeMsg())
 
-            startActivity(intentFor<MerchantDetailActivity>())
+            startActivity(intentFor<MerchantDetailActivity>("merchant" to posBean))
         }
 
         refreshLayout.setOnRefreshListener(this)

@@ -77,7 +77,7 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
             posBean.setProductType(bean.getProductType())
             posBean.setProductTypeMsg(bean.getProductTypeMsg())
 
-            startActivity(intentFor<MerchantDetailActivity>())
+            startActivity(intentFor<MerchantDetailActivity>("merchant" to posBean))
         }
 
         refreshLayout.setOnLoadMoreListener(this)

@@ -129,7 +129,7 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
             bean.productType = item.productType
             bean.productTypeMsg = item.productTypeMsg
 
-            startActivity<MerchantDetailActivity>()
+            startActivity<MerchantDetailActivity>("merchant" to bean)
         }
 
         refreshLayout.setOnLoadMoreListener(this)

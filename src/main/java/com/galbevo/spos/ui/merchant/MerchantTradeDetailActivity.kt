@@ -50,7 +50,7 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
             map["endDate"] = tradeDate
         } else {
             // whole month: first to last day
-            val sdf = SimpleDateFormat("")
+            val sdf = SimpleDateFormat("yyyyMMdd")
             val date = sdf.parse(tradeDate)
             val cal: Calendar = Calendar.getInstance()
             cal.time = date

@@ -1,0 +1,66 @@
+package com.galbevo.bpos.ui.merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galbevo.bpos.R;
+import com.galbevo.pos.entity.MerchantListBean;
+import com.galbevo.pos.ui.merchant.MerchantDetailActivity;
+
+import org.junit.Test;
+
+import productline.ProductLineTest;
+
+/** J73 bpos: the merchants to maintain (from a merchant activation row), the search, a row opening the merchant's detail. */
+public class MaintainActivityTest extends ProductLineTest {
+
+    @Test
+    public void theListShowsTheUsersMerchantsAndARowOpensItsDetail() throws Exception {
+        loginAs("13800000001");
+        Activity maintain = route(ARouter.getInstance().build("/bpos/maintain"));
+        View all = page(maintain, R.id.vp, 0);
+        assertShows(all, "大POS便利店", "大POS水果店", "大POS服装店", "已激活", "未激活");
+        assertTrue(!textsOf(all).contains("大POS面馆"));
+        View help = page(maintain, R.id.vp, 1);
+        assertShows(help, "大POS便利店");
+        assertTrue(!textsOf(help).contains("大POS水果店"));
+        assertShows(maintain, "3)", "1)");
+        all = page(maintain, R.id.vp, 0);
+        clickRow(all.findViewById(R.id.rvList), 1, 0);
+        assertMerchant(started(maintain), "MB002");
+    }
+
+    @Test
+    public void theSearchFindsAMerchantByNameAndOpensIt() throws Exception {
+        loginAs("13800000001");
+        Activity maintain = route(ARouter.getInstance().build("/bpos/maintain"));
+        click(maintain, R.id.ll_right);
+        Activity search = next(maintain, MaintainSearchActivity.class);
+        click(search, R.id.ll_right);
+        assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.rvList)).getAdapter()).getData().isEmpty());
+
+        ((EditText) search.findViewById(R.id.etSearch)).setText("服装");
+        click(search, R.id.ll_right);
+        assertShows(search, "大POS服装店");
+        assertTrue(!texts(search).contains("大POS便利店"));
+        clickRow(search, R.id.rvList, 0);
+        assertMerchant(started(search), "MB003");
+    }
+
+    private static void assertMerchant(Intent intent, String merNo) {
+        assertEquals(MerchantDetailActivity.class.getName(), intent.getComponent().getClassName());
+        MerchantListBean merchant = (MerchantListBean) intent.getSerializableExtra("merchant");
+        assertEquals(merNo, merchant.getMerNo());
+        assertEquals(20, merchant.getProductType());
+    }
+}
