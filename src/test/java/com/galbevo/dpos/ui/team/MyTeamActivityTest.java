@@ -1,5 +1,6 @@
 package com.galbevo.dpos.ui.team;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -42,5 +43,24 @@ public class MyTeamActivityTest extends ProductLineTest {
         Activity merchants = next(team, TeamMerchantDetailActivity.class);
         View months = page(merchants, R.id.vp, 1);
         assertShows(months, "2024年03月", "2户", "4户", "2024年02月", "2023年11月");
+    }
+
+    @Test
+    public void theDateFilterNeedsAStartAndShowsTheDaysPicked() throws Exception {
+        loginAs("13800000001");
+        keepBuddyDetail("13800000001");
+        tradeToday("ME004", 10000, 20000, 500);
+        Activity trades = launch(TeamTradeDetailActivity.class);
+        View days = page(trades, R.id.vp, 0);
+        days.findViewById(R.id.tvSure).performClick();
+        assertEquals("请填写开始时间", toast());
+
+        days.findViewById(R.id.tvStartTime).performClick();
+        click(trades, R.id.tv_finish);
+        days.findViewById(R.id.tvEndTime).performClick();
+        click(trades, R.id.tv_finish);
+        days.findViewById(R.id.tvSure).performClick();
+        assertShows(days, today("yyyy-MM-dd"), "300.00", "5.00");
+        assertTrue(!textsOf(days).contains("2024年03月12日"));
     }
 }
