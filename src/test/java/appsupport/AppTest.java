@@ -58,6 +58,15 @@ public abstract class AppTest {
         }
         server = shared;
         SpUtils.putString("BASE_URL", server.baseUrl());
+        // ARouter keeps the application of its first init for the JVM; routes start screens from
+        // this test's application.
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // ButterKnife's click guard is static and turns on again through the main looper: a test
         // that ended right after a click leaves it off.
         try {

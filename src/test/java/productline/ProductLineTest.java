@@ -22,13 +22,11 @@ import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.entity.BuddydetailBean;
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -44,17 +42,6 @@ import server.Json;
  */
 @Config(qualifiers = "w400dp-h2400dp")
 public abstract class ProductLineTest extends AppTest {
-
-    /**
-     * ARouter keeps the application it was first initialised with for the JVM; each test has a new
-     * one, whose started screens are the ones a test sees.
-     */
-    @Before
-    public void routeFromThisApplication() throws ReflectiveOperationException {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-    }
 
     /** Navigates the postcard as the app does (from the application) and starts the screen it opens. */
     protected static Activity route(Postcard postcard) throws ClassNotFoundException {
