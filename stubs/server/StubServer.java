@@ -57,6 +57,7 @@ public final class StubServer {
         try {
             StubServer server = new StubServer(port, Store.seeded());
             AccountApi.register(server);
+            HomeApi.register(server);
             CommonApi.register(server);
             BuddyApi.register(server);
             server.http.start();
