@@ -34,7 +34,8 @@ public abstract class MainAppTest extends AppTest {
      * Statics of the app outlive a test in Robolectric's sandbox: the services bound to the last
      * test's server, the parsed static resources, the default event bus with its sticky events
      * and the subscribers of earlier tests' screens, ARouter's context (the first test's
-     * application, ARouter.init runs once). Each test starts without them.
+     * application, ARouter.init runs once), ButterKnife's click debouncer (off until the main
+     * looper runs again). Each test starts without them.
      */
     @Before
     public void freshAppState() throws Exception {
@@ -54,6 +55,9 @@ public abstract class MainAppTest extends AppTest {
         Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         routerContext.setAccessible(true);
         routerContext.set(null, RuntimeEnvironment.getApplication());
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     /**
