@@ -84,18 +84,29 @@ final class HomeApi {
                 "messageList", unread);
     }
 
-    /** {messageType, messageId}: messageType 1 marks the notice messageId read for the user. */
+    /** {messageType, messageId}: marks the notice the request names read (see markNoticeRead). */
     static Object read(Call c) {
-        String id = c.need("messageId");
-        if (c.num("messageType", 0) != 1) {
-            throw new Fail(Fail.PARAM, "不支持的消息类型");
+        if (!markNoticeRead(c)) {
+            throw new Fail(Fail.NOT_FOUND, "消息不存在");
         }
-        JsonObject notice = Json.need(c.store.list("homeNotices"), "placardRecNo", id, "公告不存在");
+        return null;
+    }
+
+    /**
+     * True when the request names a notice (messageType 1, messageId its placardRecNo), which is
+     * then marked read for the user; false for any other message, so that the message centre's
+     * read can try this first.
+     */
+    static boolean markNoticeRead(Call c) {
+        JsonObject notice = Json.find(c.store.list("homeNotices"), "placardRecNo", c.need("messageId"));
+        if (c.num("messageType", 0) != 1 || notice == null) {
+            return false;
+        }
         JsonArray readers = readers(notice);
         if (!readers.contains(new JsonPrimitive(c.buddyNo()))) {
             readers.add(c.buddyNo());
         }
-        return null;
+        return true;
     }
 
     private static JsonArray readers(JsonObject notice) {

@@ -30,7 +30,8 @@ import java.util.List;
 
 /**
  * Presenter of the home screen: statistics, stores, icons, static resources (banner and style
- * switch), headlines and notices.
+ * switch), headlines and notices. An unsuccessful envelope (ResponseMapper shows its msg) leaves
+ * that part of the view as it is.
  */
 public class HomePresenter implements Presenter {
 
@@ -57,7 +58,9 @@ public class HomePresenter implements Presenter {
                 .subscribe(new ResponseObserver<ResponseInfo<DataStatisticsBean>>() {
                     @Override
                     public void onNext(ResponseInfo<DataStatisticsBean> info) {
-                        view.showDataStatistics(info.getData());
+                        if (info.isSuccessResult()) {
+                            view.showDataStatistics(info.getData());
+                        }
                     }
                 });
     }
@@ -71,15 +74,17 @@ public class HomePresenter implements Presenter {
                 .subscribe(new ResponseObserver<ResponseInfo<BuddyStoreBean>>() {
                     @Override
                     public void onNext(ResponseInfo<BuddyStoreBean> info) {
-                        view.showBuddyStore(info.getData().getStoreList());
+                        if (info.isSuccessResult()) {
+                            view.showBuddyStore(info.getData().getStoreList());
+                        }
                     }
                 });
     }
 
     /**
      * Compares the server's resource versions with the stored ones: changed icons or static
-     * resources are fetched again, unchanged ones come from the cache. If the check fails, the
-     * cached data is shown.
+     * resources are fetched again, unchanged ones come from the cache. If the check fails or is
+     * refused, the cached data is shown.
      */
     public void checkResourceVersion() {
         ServiceLocator.getLocalService().getResourceVersion(RequestBodyUtils.createBody())
@@ -90,6 +95,11 @@ public class HomePresenter implements Presenter {
                 .subscribe(new ResponseObserver<ResponseInfo<ResourceVesionBean>>() {
                     @Override
                     public void onNext(ResponseInfo<ResourceVesionBean> info) {
+                        if (!info.isSuccessResult()) {
+                            loadIcons(false, null);
+                            loadStaticResources();
+                            return;
+                        }
                         ResourceVesionBean version = info.getData();
                         String iconVersion = String.valueOf(version.getAppIconVersion());
                         loadIcons(!iconVersion.equals(SpUtils.getString("APP_ICON_VERSION")), iconVersion);
@@ -130,6 +140,9 @@ public class HomePresenter implements Presenter {
                 .subscribe(new ResponseObserver<ResponseInfo<HomeIconBean>>() {
                     @Override
                     public void onNext(ResponseInfo<HomeIconBean> info) {
+                        if (!info.isSuccessResult()) {
+                            return;
+                        }
                         BaseApplication.getInstance().getDataComponent().put(ICON_KEY, info.getData());
                         if (iconVersion != null) {
                             SpUtils.putString("APP_ICON_VERSION", iconVersion);
@@ -207,7 +220,9 @@ public class HomePresenter implements Presenter {
                 .subscribe(new ResponseObserver<ResponseInfo<HeadLineResult>>() {
                     @Override
                     public void onNext(ResponseInfo<HeadLineResult> info) {
-                        view.showRankList(info.getData().getDataList());
+                        if (info.isSuccessResult()) {
+                            view.showRankList(info.getData().getDataList());
+                        }
                     }
                 });
     }
@@ -226,7 +241,7 @@ public class HomePresenter implements Presenter {
                     @Override
                     public void onNext(ResponseInfo<HomeNoticeListBean> info) {
                         HomeNoticeListBean notices = info.getData();
-                        if (notices == null || notices.getMessageList() == null
+                        if (!info.isSuccessResult() || notices == null || notices.getMessageList() == null
                                 || notices.getMessageList().isEmpty()) {
                             return;
                         }

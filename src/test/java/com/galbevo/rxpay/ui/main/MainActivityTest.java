@@ -232,6 +232,9 @@ public class MainActivityTest extends MainAppTest {
         assertNull(EventBus.getDefault().getStickyEvent(BuddydetailBean.class));
         assertTrue(main.firstLoad);
         assertEquals("", SpUtils.getString("HEAD_URL"));
+        // The home tab's requests are refused too: no stores, the figures as they were.
+        assertEquals(View.GONE, home(main).rlStore.getVisibility());
+        assertEquals("0.00", home(main).tvNum.getText().toString());
     }
 
     private void showFlag(String value) {
