@@ -59,6 +59,7 @@ public final class StubServer {
             AccountApi.register(server);
             CommonApi.register(server);
             BuddyApi.register(server);
+            TeamApi.register(server);
             server.http.start();
             return server;
         } catch (IOException e) {
