@@ -60,6 +60,7 @@ public final class StubServer {
             CommonApi.register(server);
             BuddyApi.register(server);
             TeamApi.register(server);
+            MallApi.register(server);
             server.http.start();
             return server;
         } catch (IOException e) {
