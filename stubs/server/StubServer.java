@@ -62,6 +62,8 @@ public final class StubServer {
             BuddyApi.register(server);
             ProductLineApi.register(server);
             ProductHomeApi.register(server);
+            TeamApi.register(server);
+            MallApi.register(server);
             server.http.start();
             return server;
         } catch (IOException e) {
