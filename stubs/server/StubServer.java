@@ -59,6 +59,10 @@ public final class StubServer {
             AccountApi.register(server);
             CommonApi.register(server);
             BuddyApi.register(server);
+            FileApi.register(server);
+            SecurityApi.register(server);
+            MoneyApi.register(server);
+            RankApi.register(server);
             server.http.start();
             return server;
         } catch (IOException e) {

@@ -123,6 +123,7 @@ class MineFragment : BaseFragment<Presenter>(), View.OnClickListener, OnRefreshL
                     when (responseInfo.code) {
                         0 -> {
                             allIncome = responseInfo.data
+                            earningAdapter.setNewData(responseInfo.data.profitList)
                             // Goes through the visibility flag, so new totals stay masked if the
                             // user has hidden them.
                             refreshVisibility()

@@ -68,7 +68,7 @@ public final class RealNameInfoActivity extends BaseActivity<Presenter> {
 
     public final void onClick(View v) {
         if (v.getId() == R.id.btNoComplete) {
-            startActivity(AnkoInternals.createIntent(this, VerifyRealNameActivity.class, new Pair[]{}));
+            startActivity(AnkoInternals.createIntent(this, VerifyRealNameActivity.class, new Pair[]{new Pair<>("type", 1)}));
         }
 
     }

@@ -109,14 +109,14 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
                 break;
             case 2131297274:
                 if (this.getRealNameFlag() == 1) {
-                    this.startActivity(AnkoInternals.createIntent(this, VerifyLoginPwdActivity.class, new Pair[]{}));
+                    this.startActivity(AnkoInternals.createIntent(this, VerifyLoginPwdActivity.class, new Pair[]{new Pair<>("type", 1)}));
                     break;
                 }
                 this.verifyPopup.showPopupWindow();
                 break;
             case 2131297275:
                 if (this.getRealNameFlag() == 1) {
-                    this.startActivity(AnkoInternals.createIntent(this, VerifyLoginPwdActivity.class, new Pair[]{}));
+                    this.startActivity(AnkoInternals.createIntent(this, VerifyLoginPwdActivity.class, new Pair[]{new Pair<>("type", 2)}));
                     break;
                 }
                 this.verifyPopup.showPopupWindow();
@@ -132,7 +132,7 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
                     this.verifyPopup.showPopupWindow();
                     break;
                 }
-                this.startActivity(AnkoInternals.createIntent(this, VerifyLoginPwdActivity.class, new Pair[]{}));
+                this.startActivity(AnkoInternals.createIntent(this, VerifyLoginPwdActivity.class, new Pair[]{new Pair<>("type", 3)}));
                 break;
             case 2131297286:
                 this.logoutPopup.showPopupWindow();
@@ -142,7 +142,7 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
                     this.verifyPopup.showPopupWindow();
                     break;
                 }
-                Postcard postcard = ARouter.getInstance().build("");
+                Postcard postcard = ARouter.getInstance().build("/hclm/payPwd");
                 postcard.withInt("type", this.buddyDetail.isPwdSetFlag());
                 postcard.navigation();
                 break;

@@ -267,12 +267,12 @@ class VerifyRealNameActivity : BaseActivity<RegionPresenter>(), UpLoadPhotoView.
                     city = secondSelectedItem as CityInfoListBean.CityInfoBean
                     val provinceName = province!!.pickerViewText
                     val cityName = city!!.pickerViewText
-                    etAddress.setTextColor(ContextCompat.getColor(this@VerifyRealNameActivity, R.color.black10))
+                    this@VerifyRealNameActivity.etAddress.setTextColor(ContextCompat.getColor(this@VerifyRealNameActivity, R.color.black10))
                     // When province and city share a name, it is shown once rather than doubled.
                     if (provinceName.equals(cityName)) {
-                        etAddress.text = cityName
+                        this@VerifyRealNameActivity.etAddress.text = cityName
                     } else {
-                        etAddress.text = provinceName + cityName
+                        this@VerifyRealNameActivity.etAddress.text = provinceName + cityName
                     }
                 }
             })

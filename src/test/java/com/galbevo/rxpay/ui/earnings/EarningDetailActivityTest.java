@@ -1,0 +1,43 @@
+package com.galbevo.rxpay.ui.earnings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.galbevo.rxpay.R;
+
+import org.junit.Test;
+
+import java.util.Calendar;
+import java.util.List;
+
+import app.region.MeTabTest;
+
+/** J27: income and expenses of a month picked on the time picker, from the me tab. */
+public class EarningDetailActivityTest extends MeTabTest {
+
+    @Test
+    public void theIncomeAndExpensesOfAPickedMonthAreListed() throws Exception {
+        openMeTab("13800000001");
+        EarningDetailActivity detail = tapTo(main, R.id.llEarningDetail, EarningDetailActivity.class);
+
+        tap(detail, R.id.flType);
+        turnWheelTo(shown(detail, R.id.year), 2024 - 2019);
+        turnWheelTo(shown(detail, R.id.month), Calendar.MAY);
+        tap(detail, R.id.tvSubmit);
+        assertEquals("2024年05月", text(detail, R.id.tvTime));
+
+        List<String> shown = texts(detail);
+        assertTrue(shown.toString(), shown.contains("收益 2041.00"));
+        assertTrue(shown.contains("支出 1000.00"));
+        assertTrue(shown.toString(), shown.contains("+1285.00"));
+        assertTrue(shown.contains("+456.00"));
+        assertTrue(shown.contains("备注:商户激活 3 户"));
+
+        // the expense tab
+        ((ViewPager) detail.findViewById(R.id.vp)).setCurrentItem(1);
+        settle();
+        assertTrue(texts(detail).contains("-1000.00"));
+    }
+}
