@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
+import android.view.View;
+
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.ui.my.VerifyRealNameActivity;
+import com.galbevo.rxpay.web.CommonWebActivity;
 
 import org.junit.Test;
 
@@ -18,7 +22,7 @@ import app.config.util.SpUtils;
 public class MineFragmentTest extends MeTabTest {
 
     @Test
-    public void theMeTabShowsTheUserHisGradeAndHisIncome() {
+    public void theMeTabShowsTheUserHisGradeAndHisIncome() throws Exception {
         openMeTab("13800000001");
 
         List<String> shown = texts(main);
@@ -39,6 +43,20 @@ public class MineFragmentTest extends MeTabTest {
         assertEquals("****", mineText(R.id.tvEarning));
         assertEquals("****", mineText(R.id.tvBalance));
         assertFalse(SpUtils.getBoolean("IS_EARNINGS_VISIBLE", true));
+
+        // the operating rules, and the authorisation made out to the user
+        CommonWebActivity rules = tapTo(main, R.id.llRule, CommonWebActivity.class);
+        assertEquals(server.origin() + "/web/buddy_work_rule.html", rules.getIntent().getStringExtra("path"));
+        Uri proof = Uri.parse(tapTo(main, R.id.llProve, CommonWebActivity.class).getIntent().getStringExtra("path"));
+        assertEquals("/web/authorization.html", proof.getPath());
+        assertEquals("张三", proof.getQueryParameter("userName"));
+        assertEquals("110101199001010011", proof.getQueryParameter("idCardNo"));
+    }
+
+    @Test
+    public void theReviewAccountSeesNoMoney() {
+        openMeTab("13000000000");
+        assertEquals(View.GONE, mine().requireView().findViewById(R.id.rlMoney).getVisibility());
     }
 
     @Test
