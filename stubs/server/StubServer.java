@@ -64,6 +64,10 @@ public final class StubServer {
             ProductHomeApi.register(server);
             TeamApi.register(server);
             MallApi.register(server);
+            FileApi.register(server);
+            SecurityApi.register(server);
+            MoneyApi.register(server);
+            RankApi.register(server);
             server.http.start();
             return server;
         } catch (IOException e) {

@@ -15,11 +15,9 @@ import com.galbevo.rxpay.ui.main.MainActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,19 +39,6 @@ public abstract class ScreenTest extends AppTest {
      * screens from it), the Retrofit services of the holders these jobs use, the parsed static
      * resources. They are dropped, as at a fresh start of the app.
      */
-    @Before
-    public void freshStart() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-        team.api.TeamApi.service = null;
-        mall.api.MallServiceProvider.service = null;
-        api.client.ApiClient.api = null;
-        app.service.locator.ServiceLocator.localService = null;
-        app.service.locator.ServiceLocator.remoteService = null;
-        app.staticdata.StaticResourceHolder.Companion.clear();
-    }
-
     /** Logs the seeded user in and opens the main screen, which caches his detail. */
     protected void session(String phone) {
         loginAs(phone);
