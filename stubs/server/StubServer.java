@@ -59,6 +59,8 @@ public final class StubServer {
             AccountApi.register(server);
             CommonApi.register(server);
             BuddyApi.register(server);
+            MachineApi.register(server);
+            RewardApi.register(server);
             server.http.start();
             return server;
         } catch (IOException e) {

@@ -46,9 +46,13 @@ public abstract class AppTest {
 
     protected StubServer server;
 
+    /** One port for all tests of the JVM: the app's API holders keep the Retrofit (base URL) they first built. */
+    private static int port;
+
     @Before
     public void startServer() {
-        server = StubServer.start(0);
+        server = StubServer.start(port);
+        port = java.net.URI.create(server.origin()).getPort();
         SpUtils.putString("BASE_URL", server.baseUrl());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }

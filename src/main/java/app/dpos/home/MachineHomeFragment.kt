@@ -14,6 +14,7 @@ import com.galbevo.commonbase.widget.HcRelativeLayout
 import com.galbevo.commonbusiness.entity.StaticResources.StaticCommonBean
 import com.galbevo.commonbusiness.services.MachineService
 import com.galbevo.dpos.R
+import com.galbevo.pos.entity.ActivitySwitch
 import com.galbevo.pos.entity.ProfitSummaryBean
 import com.galbevo.pos.ui.reward.MonthRedActivity
 import com.youth.banner.Banner
@@ -45,6 +46,7 @@ class MachineHomeFragment : BaseFragment<Presenter>(), View.OnClickListener {
     private var primaryValue: String = ""
     private var secondaryValue: String = ""
     private var bannerList: List<StaticCommonBean>? = null
+    private var actCode: String = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.dpos_fragment_dpos_home, container, false)
@@ -61,7 +63,26 @@ class MachineHomeFragment : BaseFragment<Presenter>(), View.OnClickListener {
         loadStaticResources()
         loadMachineCounts()
         loadProfitSummary()
+        loadActivitySwitch()
         bindClickListeners()
+    }
+
+    /**
+     * 查询活动开关，取月度红包的活动编码。
+     */
+    private fun loadActivitySwitch() {
+        val body = HashMap<String, Any>()
+        body["productType"] = productType
+        ApiHolder.api.getActivitySwitch(RequestBodyUtils.createRequestBody(body))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle())
+            .map(ResponseMapper<ActivitySwitch>())
+            .subscribe(object : ResponseObserver<ResponseInfo<ActivitySwitch>>() {
+                override fun onNext(t: ResponseInfo<ActivitySwitch>) {
+                    if (t.isSuccessResult && t.data.actSwitch == 1) actCode = t.data.actCode
+                }
+            })
     }
 
     /**
@@ -173,7 +194,7 @@ class MachineHomeFragment : BaseFragment<Presenter>(), View.OnClickListener {
             R.id.itemTrade -> ARouter.getInstance().build("/pos/tradeProfit").withInt("productType", productType).navigation()
             R.id.itemAct -> ARouter.getInstance().build("/pos/actReward").withInt("productType", productType).navigation()
             R.id.itemOpenMachine -> ARouter.getInstance().build("/pos/openReward").withInt("productType", productType).navigation()
-            R.id.itemMonthRed -> startActivity(Intent(requireActivity(), MonthRedActivity::class.java))
+            R.id.itemMonthRed -> startActivity(Intent(requireActivity(), MonthRedActivity::class.java).putExtra("productType", productType).putExtra("actCode", actCode))
             R.id.itemSubsidy -> ARouter.getInstance().build("/pos/subsidy").withInt("productType", productType).navigation()
             R.id.itemFlow -> ARouter.getInstance().build("/pos/flowReward").withInt("productType", productType).navigation()
         }

@@ -16,6 +16,7 @@ public class ARouter$$Group$$machine implements IRouteGroup {
         atlas.put("/machine/bindMachine", RouteMeta.build(RouteType.ACTIVITY, com.galbevo.machine.ui.machineBind.MachineBindActivity.class, "/machine/bindMachine", "machine", null, -1, -2147483648));
         atlas.put("/machine/unbindMachine", RouteMeta.build(RouteType.ACTIVITY, com.galbevo.machine.ui.machineUnBind.MachineUnbindActivity.class, "/machine/unbindMachine", "machine", null, -1, -2147483648));
         atlas.put("/machine/apply", RouteMeta.build(RouteType.ACTIVITY, com.galbevo.machine.ui.machineApply.MachineApplyActivity.class, "/machine/apply", "machine", null, -1, -2147483648));
+        atlas.put("/machine/transferRecord", RouteMeta.build(RouteType.ACTIVITY, app.machine.ui.transfer.TransferRecordActivity.class, "/machine/transferRecord", "machine", null, -1, -2147483648));
         atlas.put("/machine/machineService", RouteMeta.build(RouteType.PROVIDER, com.galbevo.machine.service.MachineServiceImpl.class, "/machine/machineService", "machine", null, -1, -2147483648));
     }
 }
