@@ -58,6 +58,25 @@ public abstract class PosJobTest extends AppTest {
         throw new AssertionError("no list shown with id " + id);
     }
 
+    /** The shown view with this id, the topmost window first (a popup's before the screen's). */
+    @SuppressWarnings("unchecked")
+    protected static <V extends View> V view(Activity activity, int id) {
+        List<View> roots = windows(activity);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = roots.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return (V) view;
+            }
+        }
+        throw new AssertionError("no view shown with id " + id);
+    }
+
+    /** Clicks the shown view with this id and lets what it starts answer. */
+    protected static void tap(Activity activity, int id) {
+        click(activity, id);
+        idle();
+    }
+
     /** Taps the row at this position of the shown list with this id. */
     protected static void tapRow(Activity activity, int listId, int position) {
         RecyclerView list = list(activity, listId);
@@ -81,6 +100,10 @@ public abstract class PosJobTest extends AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     protected static String toast() {

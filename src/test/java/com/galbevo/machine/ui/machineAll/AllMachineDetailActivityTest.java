@@ -27,8 +27,7 @@ public class AllMachineDetailActivityTest extends PosJobTest {
         assertTrue(shown.contains("SN: EP2010000001"));
         assertFalse(shown.contains("SN: EP2010000009"));   // transferred out
 
-        click(all, R.id.tvFilter);
-        idle();
+        tap(all, R.id.tvFilter);
         shown = texts(all);
         assertTrue(shown.contains("全部"));
         assertTrue(shown.contains("电签达标奖励"));
@@ -44,7 +43,7 @@ public class AllMachineDetailActivityTest extends PosJobTest {
     public void theSearchFindsAMachineByPartOfItsSn() throws Exception {
         loginAs("13800000001");
         AllMachineDetailActivity all = route(ARouter.getInstance().build("/machine/allMachine").withInt("productType", 201));
-        click(all, R.id.ll_right);
+        tap(all, R.id.ll_right);
         AllMachineSearchActivity search = (AllMachineSearchActivity) next(all);
         EditText sn = search.findViewById(R.id.etSN);
 

@@ -30,7 +30,7 @@ public class PosMainActivityTest extends PosJobTest {
         assertTrue(shown.contains("2995.70元"));   // trade profit of the three months
         assertTrue(shown.contains("500.00元"));    // activation rewards
 
-        click(hub, R.id.rlMachineTotal);
+        tap(hub, R.id.rlMachineTotal);
         Activity all = followNext(hub);
         assertTrue(all instanceof AllMachineDetailActivity);
         assertEquals(201, all.getIntent().getIntExtra("productType", 0));
