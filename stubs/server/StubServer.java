@@ -68,6 +68,8 @@ public final class StubServer {
             SecurityApi.register(server);
             MoneyApi.register(server);
             RankApi.register(server);
+            MachineApi.register(server);
+            RewardApi.register(server);
             server.http.start();
             return server;
         } catch (IOException e) {
