@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (not available): the logged-in buddy's merchants (PosApi's
-// merchant calls) from the store's posMerchants (MerchantListBean's and MerchantDetailBean's
+// merchant calls) from the store's productMerchants (MerchantListBean's and MerchantDetailBean's
 // fields; reviseNo and payCardId name the merchant's current rates, merSvipStatus his own SVIP
 // state), posTrades (MerchantTradeBean; qrFlag 1 for a QR-code trade), posVipRecords
 // (MerchantVipListBean), posRates (RateInfo by productType, posType and kind t0|card) and
@@ -25,16 +25,15 @@ final class MerchantApi {
     }
 
     static void register(StubServer server) {
-        PosData.prepare(server.store());
-        server.post("rest/pos/merchantlist", MerchantApi::list);
-        server.post("rest/pos/merchantdetail", MerchantApi::detail);
-        server.post("rest/pos/merchanttradelist", MerchantApi::trades);
-        server.post("rest/pos/merchantviplist", MerchantApi::vipRecords);
-        server.post("rest/pos/merchantproductlist", c -> Json.of("productList", c.store.list("posProducts")));
-        server.post("rest/pos/changemerchant", MerchantApi::convert);
-        server.post("rest/pos/upgradesvip", MerchantApi::upgradeSvip);
-        server.post("rest/pos/ratelist", MerchantApi::rates);
-        server.post("rest/pos/modifyrate", MerchantApi::modifyRate);
+        PosData.post(server, "rest/pos/merchantlist", MerchantApi::list);
+        PosData.post(server, "rest/pos/merchantdetail", MerchantApi::detail);
+        PosData.post(server, "rest/pos/merchanttradelist", MerchantApi::trades);
+        PosData.post(server, "rest/pos/merchantviplist", MerchantApi::vipRecords);
+        PosData.post(server, "rest/pos/merchantproductlist", c -> Json.of("productList", c.store.list("posProducts")));
+        PosData.post(server, "rest/pos/changemerchant", MerchantApi::convert);
+        PosData.post(server, "rest/pos/upgradesvip", MerchantApi::upgradeSvip);
+        PosData.post(server, "rest/pos/ratelist", MerchantApi::rates);
+        PosData.post(server, "rest/pos/modifyrate", MerchantApi::modifyRate);
     }
 
     /**
@@ -110,7 +109,7 @@ final class MerchantApi {
      */
     static Object trades(Call c) {
         List<JsonObject> merchant = new ArrayList<>();
-        Json.filter(c.store.list("posMerchants"), c.body, "merNo", "productType").forEach(m -> merchant.add(m.getAsJsonObject()));
+        Json.filter(c.store.list("productMerchants"), c.body, "merNo", "productType").forEach(m -> merchant.add(m.getAsJsonObject()));
         List<JsonObject> all = PosData.trades(c.store, merchant, "", "");
         List<JsonObject> range = PosData.trades(c.store, merchant, c.str("startDate"), c.str("endDate"));
         range.sort(Comparator.comparing((JsonObject t) -> Json.str(t, "tradeDate")).reversed());
@@ -152,7 +151,7 @@ final class MerchantApi {
      * (cardRateList) of the terminal's product and type, rateFlag 1 on the merchant's current.
      */
     static Object rates(Call c) {
-        JsonObject m = Json.need(Json.filter(c.store.list("posMerchants"), c.body, "productType"), "kqSnNo", c.need("snNo"),
+        JsonObject m = Json.need(Json.filter(c.store.list("productMerchants"), c.body, "productType"), "kqSnNo", c.need("snNo"),
                 "商户不存在");
         return Json.of("rateList", rateList(c, m, "t0", "reviseNo"), "cardRateList", rateList(c, m, "card", "payCardId"));
     }
@@ -204,7 +203,7 @@ final class MerchantApi {
 
     /** The merchant of the body's merNo (and productType when sent). */
     private static JsonObject merchant(Call c) {
-        return Json.need(Json.filter(c.store.list("posMerchants"), c.body, "productType"), "merNo", c.need("merNo"), "商户不存在");
+        return Json.need(Json.filter(c.store.list("productMerchants"), c.body, "productType"), "merNo", c.need("merNo"), "商户不存在");
     }
 
     /** A copy of the merchant with monthTradeAmt, the sum of his trades this month. */

@@ -1,14 +1,14 @@
 // Stand-in for the app's backend (not available): the logged-in buddy's partners (the users whose
-// parentBuddyNo he is, with the seed's posTeamUsers) and the charts of one partner's team (he and
-// everyone below him), computed from users, posMerchants and posTrades (see PosData). Charts cover
+// parentBuddyNo he is) and the charts of one partner's team (he and
+// everyone below him), computed from users, productMerchants and posTrades (see PosData). Charts cover
 // the last 7 days (queryType 1) or the last 6 months (2), oldest first.
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
@@ -19,59 +19,42 @@ final class PartnerApi {
     }
 
     static void register(StubServer server) {
-        PosData.prepare(server.store());
-        server.post("rest/buddy/product/buddylist", PartnerApi::list);
-        server.post("rest/pos/partneranalyse", c -> {
+        PosData.post(server, "rest/pos/partneranalyse", c -> {
             String buddyNo = partner(c);
             return PerformanceApi.trend(c.store, PosData.team(c.store, buddyNo), PerformanceApi.below(c.store, buddyNo), c.num("queryType", 1));
         });
-        server.post("rest/pos/partnertrade", PartnerApi::trade);
-        server.post("rest/pos/partnertradetrend", PartnerApi::tradeTrend);
-        server.post("rest/pos/partnerdevmer", PartnerApi::devMer);
-        server.post("rest/pos/partnerdevmertrend", PartnerApi::devMerTrend);
-        server.post("rest/pos/partnerdevbuddy", PartnerApi::devBuddy);
+        PosData.post(server, "rest/pos/partnertrade", PartnerApi::trade);
+        PosData.post(server, "rest/pos/partnertradetrend", PartnerApi::tradeTrend);
+        PosData.post(server, "rest/pos/partnerdevmer", PartnerApi::devMer);
+        PosData.post(server, "rest/pos/partnerdevmertrend", PartnerApi::devMerTrend);
+        PosData.post(server, "rest/pos/partnerdevbuddy", PartnerApi::devBuddy);
     }
 
     /**
-     * {pageIndex, pageSize, orderBy 1 registration | 2 team trade this month, buddyGrade ("1,3"),
-     * realFlag, buddyName (part of the name), statType 1 team trade | 2 activated merchants in
-     * [startDate, endDate], most first} → PartnerInfoPagingBean of the user's partners, each with
-     * teamMonthTradeAmt; totals over all his partners: totalBuddyNum, buddyAuthNum,
-     * buddyUnAuthNum, monthDevNum (joined this month), lastDayDevNum (joined yesterday).
+     * The partners of the list (rest/buddy/product/buddylist, ProductHomeApi.partners), each with
+     * teamMonthTradeAmt (his team's trade this month); when the request orders them (orderBy 1
+     * registration | 2 team trade this month; statType 1 team trade | 2 activated merchants in
+     * [startDate, endDate]), most first.
      */
-    static Object list(Call c) {
-        List<JsonObject> all = PosData.partners(c.store, c.buddyNo());
+    static JsonArray withTeamTrade(Call c, JsonArray partners) {
         List<JsonObject> shown = new ArrayList<>();
-        List<String> grades = c.str("buddyGrade").isEmpty() ? null : Arrays.asList(c.str("buddyGrade").split(","));
-        for (JsonObject u : all) {
-            if ((grades == null || grades.contains(Json.str(u, "buddyGrade")))
-                    && (c.str("realFlag").isEmpty() || c.str("realFlag").equals(Json.str(u, "realFlag")))
-                    && Json.str(u, "buddyName").contains(c.str("buddyName").trim())) {
-                JsonObject info = Json.without(u, "password", "parentBuddyNo");
-                List<JsonObject> merchants = PosData.merchants(c.store, PosData.team(c.store, Json.str(u, "buddyNo")));
-                info.addProperty("teamMonthTradeAmt", PosData.sum(PosData.trades(c.store, merchants, PosData.month(0) + "01", PosData.today()), "tradeAmount"));
-                long stat = c.num("statType", 0) == 2 ? PosData.activated(merchants, c.str("startDate"), c.str("endDate")).size()
-                        : PosData.sum(PosData.trades(c.store, merchants, c.str("startDate"), c.str("endDate")), "tradeAmount");
-                info.addProperty("stat", stat);
-                shown.add(info);
-            }
+        for (JsonElement item : partners) {
+            JsonObject info = item.getAsJsonObject().deepCopy();
+            List<JsonObject> merchants = PosData.merchants(c.store, PosData.team(c.store, Json.str(info, "buddyNo")));
+            info.addProperty("teamMonthTradeAmt", PosData.sum(PosData.trades(c.store, merchants, PosData.month(0) + "01", PosData.today()), "tradeAmount"));
+            long stat = c.num("statType", 0) == 2 ? PosData.activated(merchants, c.str("startDate"), c.str("endDate")).size()
+                    : PosData.sum(PosData.trades(c.store, merchants, c.str("startDate"), c.str("endDate")), "tradeAmount");
+            info.addProperty("stat", stat);
+            shown.add(info);
         }
         Comparator<JsonObject> order = c.num("statType", 0) != 0 ? Comparator.comparingLong(u -> u.get("stat").getAsLong())
                 : c.num("orderBy", 1) == 2 ? Comparator.comparingLong(u -> u.get("teamMonthTradeAmt").getAsLong())
                 : Comparator.comparing(u -> Json.str(u, "createDate"));
-        shown.sort(order.reversed());
-        shown.forEach(u -> u.remove("stat"));
-        int auth = 0;
-        for (JsonObject u : all) {
-            auth += Json.intOf(u, "realFlag", 0) == 1 ? 1 : 0;
+        if (c.body.has("orderBy") || c.body.has("statType")) {
+            shown.sort(order.reversed());
         }
-        JsonObject page = Json.page(PosData.array(shown), c.body);
-        page.addProperty("totalBuddyNum", all.size());
-        page.addProperty("buddyAuthNum", auth);
-        page.addProperty("buddyUnAuthNum", all.size() - auth);
-        page.addProperty("monthDevNum", PosData.joined(all, PosData.month(0) + "01", PosData.today()).size());
-        page.addProperty("lastDayDevNum", PosData.joined(all, PosData.dayOf(-1), PosData.dayOf(-1)).size());
-        return page;
+        shown.forEach(u -> u.remove("stat"));
+        return PosData.array(shown);
     }
 
     /** {queryType, buddyNo} → PartnerTradeResult: the team's trade in the period, by product. */

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (not available): performance of the logged-in buddy and his team
 // (PosApi's monthperformance, producttradelist, productactlist, teamtrend), computed from the
-// store's posMerchants, posTrades and users (see PosData). "Direct" is the buddy's own merchants
+// store's productMerchants, posTrades and users (see PosData). "Direct" is the buddy's own merchants
 // and partners, "team" he and everyone below him.
 package server;
 
@@ -18,12 +18,11 @@ final class PerformanceApi {
     }
 
     static void register(StubServer server) {
-        PosData.prepare(server.store());
-        server.post("rest/pos/monthperformance", PerformanceApi::month);
-        server.post("rest/pos/producttradelist", c -> rows(c, true));
-        server.post("rest/pos/productactlist", c -> rows(c, false));
+        PosData.post(server, "rest/pos/monthperformance", PerformanceApi::month);
+        PosData.post(server, "rest/pos/producttradelist", c -> rows(c, true));
+        PosData.post(server, "rest/pos/productactlist", c -> rows(c, false));
         // {queryType, queryScope 0 the user's own merchants and partners | 1 his team}
-        server.post("rest/pos/teamtrend", c -> c.num("queryScope", 0) == 0
+        PosData.post(server, "rest/pos/teamtrend", c -> c.num("queryScope", 0) == 0
                 ? trend(c.store, Collections.singleton(c.buddyNo()), PosData.partners(c.store, c.buddyNo()), c.num("queryType", 1))
                 : trend(c.store, PosData.team(c.store, c.buddyNo()), below(c.store, c.buddyNo()), c.num("queryType", 1)));
     }

@@ -1,12 +1,12 @@
 // Stand-in for the app's backend (not available): what the POS areas (MerchantApi, PerformanceApi,
 // PartnerApi) share. The seed's POS records carry dates relative to today, so the current month
-// always has data: in any string of the keys posTeamUsers, posMerchants, posTrades and
+// always has data: in any string of the keys users, productMerchants, posTrades and
 // posVipRecords, {M<n>} stands for the month n months from now as yyyyMM and {M<n>-} as yyyy-MM
 // (a day of a month not after this one that lies after today becomes today); prepare resolves
-// them once. The POS areas see the buddies of users and of posTeamUsers (partners in the teams
-// who do not log in here, in BuddydetailBean's fields with their parentBuddyNo); a buddy's team
-// is he and everyone below him. Trades (posTrades) belong to merchants (posMerchants, owner
-// buddyNo).
+// them before each POS call (post). A buddy's team is he and everyone below him (users,
+// parentBuddyNo). Merchants are the productMerchants (owner buddyNo; the POS screens read their
+// kqSnNo, posType, regTime, activeTime, helpFlag, svipFlag, convertBuddy, reviseNo, payCardId);
+// trades (posTrades: single trades, MerchantTradeBean) belong to them by merNo.
 package server;
 
 import com.google.gson.JsonArray;
@@ -29,9 +29,17 @@ final class PosData {
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
     static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("yyyyMM");
     private static final Pattern TOKEN = Pattern.compile("\\{M(-?\\d+)(-?)\\}");
-    private static final String[] KEYS = {"posTeamUsers", "posMerchants", "posTrades", "posVipRecords"};
+    private static final String[] KEYS = {"users", "productMerchants", "posTrades", "posVipRecords"};
 
     private PosData() {
+    }
+
+    /** Adds a POS endpoint whose store has its date tokens resolved. */
+    static void post(StubServer server, String path, Handler handler) {
+        server.post(path, c -> {
+            prepare(c.store);
+            return handler.handle(c);
+        });
     }
 
     /** Resolves the date tokens; a second call changes nothing. */
@@ -49,13 +57,10 @@ final class PosData {
         }
     }
 
-    /** The buddies: users and posTeamUsers. */
     static List<JsonObject> buddies(Store store) {
         List<JsonObject> out = new ArrayList<>();
-        for (String key : new String[]{"users", "posTeamUsers"}) {
-            for (JsonElement u : store.list(key)) {
-                out.add(u.getAsJsonObject());
-            }
+        for (JsonElement u : store.list("users")) {
+            out.add(u.getAsJsonObject());
         }
         return out;
     }
@@ -143,7 +148,7 @@ final class PosData {
     /** The merchants owned by the buddies. */
     static List<JsonObject> merchants(Store store, Set<String> owners) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement m : store.list("posMerchants")) {
+        for (JsonElement m : store.list("productMerchants")) {
             if (owners.contains(Json.str(m.getAsJsonObject(), "buddyNo"))) {
                 out.add(m.getAsJsonObject());
             }

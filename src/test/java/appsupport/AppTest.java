@@ -6,6 +6,9 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -24,13 +27,17 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.config.util.SpUtils;
+import app.staticdata.StaticResourceHolder;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import server.StubServer;
@@ -44,19 +51,50 @@ import server.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
 
+    private static StubServer shared;
     protected StubServer server;
 
     @Before
     public void startServer() {
-        server = StubServer.start(0);
+        // One server for all tests (the app's service holders keep the address they were built
+        // with), its store fresh from the seed for each test.
+        if (shared == null) {
+            shared = StubServer.start(0);
+        } else {
+            shared.reseed();
+        }
+        server = shared;
         SpUtils.putString("BASE_URL", server.baseUrl());
+        // What the app keeps in statics for its process starts afresh with each test's application:
+        // ARouter's application (routes start screens from it), the parsed static resources, the
+        // event bus with its sticky events.
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+            Field handler = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mHandler");
+            handler.setAccessible(true);
+            handler.set(null, new Handler(Looper.getMainLooper()));
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            // ButterKnife's click guard is static and turns on again through the main looper: a
+            // test that ended right after a click leaves it off.
+            Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            guard.setAccessible(true);
+            guard.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        StaticResourceHolder.instance = null;
+        // A device has an id (uploads send it); Robolectric's has none.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c27d1e04b68");
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     @After
-    public void stopServer() {
+    public void resetSchedulers() {
         RxJavaPlugins.reset();
-        server.stop();
     }
 
     /**

@@ -1,20 +1,13 @@
 package com.galbevo.pos;
 
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.Postcard;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.contrarywind.listener.OnItemSelectedListener;
@@ -23,9 +16,16 @@ import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.entity.BuddydetailBean;
 import com.google.gson.Gson;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -37,35 +37,40 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import appsupport.AppTest;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 
-import api.client.ApiClient;
-import appsupport.AppTest;
-
 /**
- * What the POS job tests share: a screen reached by its ARouter path (as the home icons and the
- * product screens go there), the logged-in user's detail as the main screen caches it, what is on
- * screen (the pages of a pager beside the current one are not), clicks and typing by what a user
- * sees, and time passing after each step (lists start their refresh after a short delay, pages
- * turn in a scroll).
+ * Base of the POS job tests: screens reached through their ARouter routes as the product homes and
+ * home icons open them, rows of lists (in the screen or its popups) clicked by position or by what
+ * they show, what is on screen (a pager's pages beside the current one are not), and time passing
+ * after each step (lists refresh after a short delay, pages turn in a scroll).
  */
-@Config(qualifiers = "w360dp-h1200dp")
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h1200dp")
 public abstract class PosJobTest extends AppTest {
 
     /**
-     * ARouter keeps the application of the test that started it first: screens of later tests
-     * navigate through this test's application.
+     * ARouter keeps the application it was first initialised with (it initialises once a
+     * process); each test here has an application of its own, which ARouter must start screens from.
      */
     @Before
-    public void routeThroughThisApplication() throws Exception {
+    public void routeFromThisApplication() throws Exception {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
-        // and the partner list's holder keeps the server of the test that built it
-        ApiClient.api = null;
+    }
+
+    /** Follows the route as the app does and starts the screen it opens. */
+    @SuppressWarnings("unchecked")
+    protected static <A extends Activity> A route(Postcard postcard) throws ClassNotFoundException {
+        postcard.navigation();
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        A activity = launch((Class<A>) Class.forName(next.getComponent().getClassName()), next);
+        idle(1000);   // lists refresh by themselves after a short delay
+        return activity;
     }
 
     /** Navigates to the path as the app's icons do and starts the activity it opens. */
@@ -76,16 +81,10 @@ public abstract class PosJobTest extends AppTest {
 
     /** Starts the activity the application started last (ARouter starts screens through it). */
     protected static Activity followApp() throws ClassNotFoundException {
-        return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    /** Starts the activity this one started last. */
-    protected static Activity next(Activity from) throws ClassNotFoundException {
-        return open(shadowOf(from).getNextStartedActivity());
+        return open(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     protected static Activity open(Intent intent) throws ClassNotFoundException {
-        assertNotNull("nothing started", intent);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = launch(type, intent);
@@ -93,7 +92,7 @@ public abstract class PosJobTest extends AppTest {
         return activity;
     }
 
-    /** Lets a second pass, drawing the screen as it goes, so started scrolls (a pager's page turn) end. */
+    /** Lets time pass, drawing the windows as it goes, so started scrolls (a pager's page turn) end. */
     protected static void settle(Activity activity) {
         for (int i = 0; i < 3; i++) {
             idle(400);
@@ -175,9 +174,8 @@ public abstract class PosJobTest extends AppTest {
         List<View> roots = windows(activity);
         Collections.reverse(roots);
         for (View root : roots) {
-            TextView view = find(root, text);
-            if (view != null) {
-                View target = view;
+            View target = find(root, text);
+            if (target != null) {
                 while (!target.isClickable() && target.getParent() instanceof View) {
                     target = (View) target.getParent();
                 }
@@ -196,12 +194,10 @@ public abstract class PosJobTest extends AppTest {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
             return (TextView) view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -223,22 +219,9 @@ public abstract class PosJobTest extends AppTest {
         throw new AssertionError("no row shows " + rowText + " in " + shown(activity));
     }
 
-    /** Types into the field on screen with this id. */
+    /** Types into the shown field with this id. */
     protected static void type(Activity activity, int id, String text) {
-        for (View root : windows(activity)) {
-            View view = root.findViewById(id);
-            if (view instanceof EditText && onScreen(view)) {
-                ((EditText) view).setText(text);
-                return;
-            }
-        }
-        throw new AssertionError("no field on screen with id " + id);
-    }
-
-    /** Clicks the view on screen with this id and lets what it starts answer. */
-    protected static void tap(Activity activity, int id) {
-        click(activity, id);
-        settle(activity);
+        ((EditText) view(activity, id)).setText(text);
     }
 
     /**
@@ -248,17 +231,9 @@ public abstract class PosJobTest extends AppTest {
     protected static void pickMonth(Activity activity, int monthsAgo) throws Exception {
         Calendar target = Calendar.getInstance();
         target.add(Calendar.MONTH, -monthsAgo);
-        for (View root : windows(activity)) {
-            View year = root.findViewById(com.galbevo.commonbase.R.id.year);
-            if (year != null && year.isShown()) {
-                turn((WheelView) year, target.get(Calendar.YEAR) - 2019);
-                turn((WheelView) root.findViewById(com.galbevo.commonbase.R.id.month), target.get(Calendar.MONTH));
-                root.findViewById(com.galbevo.commonbase.R.id.tv_finish).performClick();
-                settle(activity);
-                return;
-            }
-        }
-        throw new AssertionError("no month picker shown");
+        turn(view(activity, com.galbevo.commonbase.R.id.year), target.get(Calendar.YEAR) - 2019);
+        turn(view(activity, com.galbevo.commonbase.R.id.month), target.get(Calendar.MONTH));
+        tap(activity, com.galbevo.commonbase.R.id.tv_finish);
     }
 
     /** Moves the wheel to the item and reports it as a finished swipe does. */
@@ -286,6 +261,64 @@ public abstract class PosJobTest extends AppTest {
             }
             last = at;
         }
+    }
+
+    /** The shown list with this id, the topmost window first (a popup's before the screen's). */
+    protected static RecyclerView list(Activity activity, int id) {
+        List<View> roots = windows(activity);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = roots.get(i).findViewById(id);
+            if (view instanceof RecyclerView && view.isShown()) {
+                return (RecyclerView) view;
+            }
+        }
+        throw new AssertionError("no list shown with id " + id);
+    }
+
+    /** The shown view with this id, the topmost window first (a popup's before the screen's). */
+    @SuppressWarnings("unchecked")
+    protected static <V extends View> V view(Activity activity, int id) {
+        List<View> roots = windows(activity);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = roots.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return (V) view;
+            }
+        }
+        throw new AssertionError("no view shown with id " + id);
+    }
+
+    /** Clicks the shown view with this id and lets what it starts answer. */
+    protected static void tap(Activity activity, int id) {
+        click(activity, id);
+        settle(activity);
+    }
+
+    /** Taps the row at this position of the shown list with this id. */
+    protected static void tapRow(Activity activity, int listId, int position) {
+        RecyclerView list = list(activity, listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        if (row == null) {
+            throw new AssertionError("no row " + position + " in list " + listId);
+        }
+        row.itemView.performClick();
+        idle();
+    }
+
+    /** Starts the activity this one started last, with time for its lists to refresh. */
+    protected static Activity next(Activity from) throws ClassNotFoundException {
+        return open(Shadows.shadowOf(from).getNextStartedActivity());
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     protected static String toast() {

@@ -30,34 +30,34 @@ public class MerchantActivityTest extends PosJobTest {
         assertEquals("3", ((TextView) screen.findViewById(R.id.tvTotalCount)).getText().toString());
         List<String> shown = shown(screen);
         // by this month's trade, most first
-        assertOrder(shown, "张记便利店", "李家面馆", "王氏水果");
+        assertOrder(shown, "电签POS便利店", "电签POS水果店", "电签POS服装店");
         assertTrue(shown.contains("当月交易额(元): 1550.00"));
 
         tap(screen, R.id.llSort);
         clickText(screen, "注册时间从近到远");
-        assertOrder(shown(screen), "王氏水果", "李家面馆", "张记便利店");
+        assertOrder(shown(screen), "电签POS服装店", "电签POS水果店", "电签POS便利店");
 
         tap(screen, R.id.rlFilter);
         type(screen, R.id.etMinAmount, "1000");
         clickText(screen, "确定");
         shown = shown(screen);
-        assertTrue(shown.contains("张记便利店"));
-        assertFalse(shown.contains("李家面馆"));
+        assertTrue(shown.contains("电签POS便利店"));
+        assertFalse(shown.contains("电签POS水果店"));
 
         tap(screen, R.id.rlFilter);
         clickText(screen, "重置");
         clickText(screen, "1)");
         shown = shown(screen);
-        assertTrue(shown.contains("王氏水果"));
-        assertFalse(shown.contains("张记便利店"));
+        assertTrue(shown.contains("电签POS服装店"));
+        assertFalse(shown.contains("电签POS便利店"));
 
         tap(screen, R.id.ll_right);
         Activity search = next(screen);
-        type(search, R.id.etSearch, "面馆");
+        type(search, R.id.etSearch, "水果");
         tap(search, R.id.ll_right);
         shown = shown(search);
-        assertTrue(shown.contains("李家面馆"));
-        assertFalse(shown.contains("张记便利店"));
+        assertTrue(shown.contains("电签POS水果店"));
+        assertFalse(shown.contains("电签POS便利店"));
     }
 
     @Test
@@ -69,6 +69,6 @@ public class MerchantActivityTest extends PosJobTest {
 
         server.store().tokens.clear();
         Activity screen = route("/pos/myMerchant");
-        assertFalse(shown(screen).contains("张记便利店"));
+        assertFalse(shown(screen).contains("电签POS便利店"));
     }
 }

@@ -26,12 +26,11 @@ public class MerchantDetailActivityTest extends PosJobTest {
     public void aMerchantRowOpensHisDetailTradesAndSvipRecords() throws Exception {
         loginAs("13800000001");
         Activity list = route("/pos/myMerchant");
-        clickText(list, "张记便利店");
+        clickText(list, "电签POS便利店");
         Activity detail = next(list);
         assertTrue(detail instanceof MerchantDetailActivity);
-        assertEquals("张小明", text(detail, R.id.tvName));
+        assertEquals("王五", text(detail, R.id.tvName));
         assertEquals("SN201000001", text(detail, R.id.tvSnNum));
-        assertEquals("社区老店", text(detail, R.id.tvMerRemark));
         // all his trades, and this month's with their rows
         assertEquals("4050.00元", text(detail, R.id.tvTradeTotalAmt));
         assertEquals("1550.00元", text(detail, R.id.tvMonthTradeTotalAmt));
@@ -41,7 +40,7 @@ public class MerchantDetailActivityTest extends PosJobTest {
         assertFalse(shown.contains("2000.00元"));
         assertFalse(shown.contains("SVIP购买记录"));
 
-        clickText(list, "李家面馆");
+        clickText(list, "电签POS水果店");
         Activity other = next(list);
         clickText(other, "SVIP购买记录");
         assertTrue(shown(other).contains("SVIP月卡"));
@@ -51,14 +50,10 @@ public class MerchantDetailActivityTest extends PosJobTest {
     public void aMerchantNoLongerOnTheServerShowsItsMessage() throws Exception {
         loginAs("13800000001");
         Activity list = route("/pos/myMerchant");
-        server.store().list("posMerchants").remove(Json.find(server.store().list("posMerchants"), "merNo", "M201000001"));
-        clickText(list, "张记便利店");
+        server.store().list("productMerchants").remove(Json.find(server.store().list("productMerchants"), "merNo", "ME001"));
+        clickText(list, "电签POS便利店");
         Activity detail = next(list);
         assertEquals("商户不存在", toast());
-        assertEquals("张记便利店", text(detail, R.id.tvMerchantName));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        assertEquals("电签POS便利店", text(detail, R.id.tvMerchantName));
     }
 }

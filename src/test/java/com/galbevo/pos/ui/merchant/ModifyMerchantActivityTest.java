@@ -31,16 +31,16 @@ public class ModifyMerchantActivityTest extends PosJobTest {
         assertTrue(shown.contains("示例电签POS"));
         assertTrue(shown.contains("示例MPOS"));
         // by this month's trade, then by registration through the filter drawer
-        assertOrder(shown, "张小明", "李大勇", "王芳");
+        assertOrder(shown, "王五", "赵六", "孙七");
         tap(screen, R.id.tvBtnFilter);
         clickText(screen, "注册时间-从近至远");
         clickText(screen, "确定");
         shown = shown(screen);
-        assertOrder(shown, "王芳", "李大勇", "张小明");
+        assertOrder(shown, "孙七", "赵六", "王五");
 
-        clickInRow(screen, "张小明", R.id.tvChange);
+        clickInRow(screen, "王五", R.id.tvChange);
         clickText(screen, "确定");
-        assertEquals(1, Json.intOf(merchant("M201000001"), "convertBuddy", 0));
+        assertEquals(1, Json.intOf(merchant("ME001"), "convertBuddy", 0));
         clickText(screen, "复制链接");
         assertEquals("链接复制成功", toast());
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -48,32 +48,32 @@ public class ModifyMerchantActivityTest extends PosJobTest {
         assertTrue(link, link.startsWith(server.origin() + "/web/register_mer_buddy.html?data="));
         assertTrue(link, link.contains("&timestamp="));
 
-        clickInRow(screen, "张小明", R.id.tvUp);
+        clickInRow(screen, "王五", R.id.tvUp);
         clickText(screen, "提交");
-        assertEquals(3, Json.intOf(merchant("M201000001"), "svipFlag", 0));
+        assertEquals(3, Json.intOf(merchant("ME001"), "svipFlag", 0));
 
-        clickInRow(screen, "张小明", R.id.tvReduce);
+        clickInRow(screen, "王五", R.id.tvReduce);
         clickText(screen, "T0手续费0元/笔");
         clickText(screen, "刷卡费率0.55%");
         clickText(screen, "提交");
         clickText(screen, "确定");
-        assertEquals("R201T0000", Json.str(merchant("M201000001"), "reviseNo"));
-        assertEquals("R201C055", Json.str(merchant("M201000001"), "payCardId"));
-        assertEquals(2, Json.intOf(merchant("M201000001"), "helpFlag", 0));
+        assertEquals("R201T0000", Json.str(merchant("ME001"), "reviseNo"));
+        assertEquals("R201C055", Json.str(merchant("ME001"), "payCardId"));
+        assertEquals(2, Json.intOf(merchant("ME001"), "helpFlag", 0));
     }
 
     @Test
     public void unchangedRatesAreRefusedAndAConversionMadeMeanwhileShowsTheServersMessage() throws Exception {
         loginAs("13800000001");
         Activity screen = maintenance();
-        clickInRow(screen, "张小明", R.id.tvReduce);
+        clickInRow(screen, "王五", R.id.tvReduce);
         clickText(screen, "提交");
         assertEquals("当前手续费不需要调整", toast());
-        assertEquals("R201T0300", Json.str(merchant("M201000001"), "reviseNo"));
+        assertEquals("R201T0300", Json.str(merchant("ME001"), "reviseNo"));
         clickText(screen, "取消");
 
-        merchant("M201000001").addProperty("convertBuddy", 1);
-        clickInRow(screen, "张小明", R.id.tvChange);
+        merchant("ME001").addProperty("convertBuddy", 1);
+        clickInRow(screen, "王五", R.id.tvChange);
         clickText(screen, "确定");
         assertEquals("该商户已转为服务商", toast());
     }
@@ -90,6 +90,6 @@ public class ModifyMerchantActivityTest extends PosJobTest {
     }
 
     private JsonObject merchant(String merNo) {
-        return Json.find(server.store().list("posMerchants"), "merNo", merNo);
+        return Json.find(server.store().list("productMerchants"), "merNo", merNo);
     }
 }

@@ -59,8 +59,4 @@ public class MyPartnerActivityTest extends PosJobTest {
         }
         throw new AssertionError("no half-year page");
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

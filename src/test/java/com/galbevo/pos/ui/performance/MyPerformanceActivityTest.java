@@ -60,8 +60,4 @@ public class MyPerformanceActivityTest extends PosJobTest {
         assertEquals("登录已失效，请重新登录", toast());
         assertEquals("0.00", text(screen, R.id.tvPersonalTradeAmt));
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }
