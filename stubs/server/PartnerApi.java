@@ -33,8 +33,7 @@ final class PartnerApi {
     /**
      * The partners of the list (rest/buddy/product/buddylist, ProductHomeApi.partners), each with
      * teamMonthTradeAmt (his team's trade this month); when the request orders them (orderBy 1
-     * registration | 2 team trade this month; statType 1 team trade | 2 activated merchants in
-     * [startDate, endDate]), most first.
+     * registration | 2 team trade this month), most first.
      */
     static JsonArray withTeamTrade(Call c, JsonArray partners) {
         List<JsonObject> shown = new ArrayList<>();
@@ -42,18 +41,13 @@ final class PartnerApi {
             JsonObject info = item.getAsJsonObject().deepCopy();
             List<JsonObject> merchants = PosData.merchants(c.store, PosData.team(c.store, Json.str(info, "buddyNo")));
             info.addProperty("teamMonthTradeAmt", PosData.sum(PosData.trades(c.store, merchants, PosData.month(0) + "01", PosData.today()), "tradeAmount"));
-            long stat = c.num("statType", 0) == 2 ? PosData.activated(merchants, c.str("startDate"), c.str("endDate")).size()
-                    : PosData.sum(PosData.trades(c.store, merchants, c.str("startDate"), c.str("endDate")), "tradeAmount");
-            info.addProperty("stat", stat);
             shown.add(info);
         }
-        Comparator<JsonObject> order = c.num("statType", 0) != 0 ? Comparator.comparingLong(u -> u.get("stat").getAsLong())
-                : c.num("orderBy", 1) == 2 ? Comparator.comparingLong(u -> u.get("teamMonthTradeAmt").getAsLong())
+        Comparator<JsonObject> order = c.num("orderBy", 1) == 2 ? Comparator.comparingLong(u -> u.get("teamMonthTradeAmt").getAsLong())
                 : Comparator.comparing(u -> Json.str(u, "createDate"));
-        if (c.body.has("orderBy") || c.body.has("statType")) {
+        if (c.body.has("orderBy")) {
             shown.sort(order.reversed());
         }
-        shown.forEach(u -> u.remove("stat"));
         return PosData.array(shown);
     }
 
