@@ -3,8 +3,8 @@
 // buddyNo; machineStatus 1 transferred out, 2 bound, 3 unbound), "machinePolicies" (PolicyBean),
 // "machineActiveStats" (MachineActiveBean per buddy and product type), "swapSns" (the machines a
 // buddy may swap in an application; swapStatus 0 open, 1 used), "swapProducts" (the products an
-// application of applyProductType may take), "machineApplies" (MachineRecordDetailBean), and for
-// the application form "productStores" (StoreBean) and "addresses" (AddressBean plus buddyNo).
+// application of applyProductType may take), "machineApplies" (MachineRecordDetailBean); the
+// application form's warehouses and addresses are MallApi's "stores" and "addresses".
 package server;
 
 import com.google.gson.JsonArray;
@@ -36,9 +36,6 @@ final class MachineApi {
         server.post("rest/machine/applymachine", MachineApi::apply);
         server.post("rest/machine/applymachinelist", MachineApi::applyList);
         server.post("rest/machine/applymachinedetail", MachineApi::applyDetail);
-        // the application form's address and warehouse lists
-        server.post("rest/mall/addresslist", MachineApi::addresses);
-        server.post("rest/buddy/store/productstorelist", MachineApi::stores);
     }
 
     /** The user's machines of the product type. */
@@ -247,7 +244,7 @@ final class MachineApi {
         if (swaps.size() < min) {
             throw new Fail(Fail.PARAM, "最少申领" + min + "台");
         }
-        JsonObject store = Json.need(c.store.list("productStores"), "storeNo", c.need("storeNo"), "仓库不存在");
+        JsonObject store = Json.need(c.store.list("stores"), "storeNo", c.need("storeNo"), "仓库不存在");
         int stock = Json.intOf(store, "storeRemainNum", 0);
         if (stock < swaps.size()) {
             throw new Fail(Fail.PARAM, "仓库库存不足");
@@ -305,24 +302,5 @@ final class MachineApi {
             throw new Fail(Fail.NOT_FOUND, "申请记录不存在");
         }
         return order;
-    }
-
-    /** {pageIndex, pageSize} → a page of the user's shipping addresses, the default one first. */
-    static Object addresses(Call c) {
-        JsonArray out = new JsonArray();
-        for (int flag : new int[]{1, 0}) {
-            for (JsonElement e : c.store.list("addresses")) {
-                JsonObject a = e.getAsJsonObject();
-                if (c.buddyNo().equals(Json.str(a, "buddyNo")) && (Json.intOf(a, "defaultFlag", 0) == 1) == (flag == 1)) {
-                    out.add(a);
-                }
-            }
-        }
-        return Json.page(out, c.body);
-    }
-
-    /** {productType} → StoreListBean{storeList}: the warehouses that ship the product. */
-    static Object stores(Call c) {
-        return Json.of("storeList", Json.filter(c.store.list("productStores"), c.body, "productType"));
     }
 }

@@ -1,13 +1,7 @@
 // Stand-in for the app's backend (not available): what the product lines' home pages and team
-// screens read besides their trade volumes. These endpoints are shared with other areas (the POS
-// hub reads the machine counts, activity switch and profit summary; the partner screens the partner
-// list): when areas merge, one copy of each stays. From the store:
-//   machines: {snNo, productType, buddyNo, boundMerchantNo, ...} (MachineDetailBean's names; a
-//     machine with a boundMerchantNo is bound);
+// screens read besides their trade volumes, machine counts (MachineApi) and profit summary
+// (RewardApi), shared with the POS hub and the partner screens. From the store:
 //   activitySwitches: {productType, actSwitch (1 on), actCode} (ActivitySwitch);
-//   profitSummaries: {buddyNo, productType, tradeProfit, activeReward, recommendReward,
-//     monthTradeReward, profitSubsidyReward, fluxProfitReward, standardReward} (ProfitSummaryBean,
-//     cents);
 //   users: the partners are the users whose parentBuddyNo is the user.
 package server;
 
@@ -24,25 +18,10 @@ final class ProductHomeApi {
     }
 
     static void register(StubServer server) {
-        server.post("rest/machine/statmachine", ProductHomeApi::machineCounts);
         server.post("rest/pos/activityswitch", ProductHomeApi::activitySwitch);
-        server.post("rest/pos/profitsummary", ProductHomeApi::profitSummary);
         server.post("rest/buddy/product/buddylist", ProductHomeApi::partners);
     }
 
-    /** {productType} → MachineNumBean: the user's machines of the line, bound and unbound. */
-    static Object machineCounts(Call c) {
-        int total = 0;
-        int bound = 0;
-        for (JsonElement item : c.store.list("machines")) {
-            JsonObject machine = item.getAsJsonObject();
-            if (Json.str(machine, "buddyNo").equals(c.buddyNo()) && Json.str(machine, "productType").equals(c.need("productType"))) {
-                total++;
-                bound += Json.str(machine, "boundMerchantNo").isEmpty() ? 0 : 1;
-            }
-        }
-        return Json.of("totalNum", total, "boundNum", bound, "unboundNum", total - bound, "transferNum", 0);
-    }
 
     /** {productType} → ActivitySwitch of the line; off when the store has none. */
     static Object activitySwitch(Call c) {
@@ -50,16 +29,6 @@ final class ProductHomeApi {
         return found != null ? found : Json.of("productType", c.num("productType", 0), "actSwitch", 0, "actCode", "");
     }
 
-    /** {productType} → ProfitSummaryBean of the user in the line; all 0 when the store has none. */
-    static Object profitSummary(Call c) {
-        for (JsonElement item : Json.filter(c.store.list("profitSummaries"), c.body, "productType")) {
-            if (Json.str(item.getAsJsonObject(), "buddyNo").equals(c.buddyNo())) {
-                return item;
-            }
-        }
-        return Json.of("productType", c.num("productType", 0), "tradeProfit", 0, "activeReward", 0, "recommendReward", 0,
-                "monthTradeReward", 0, "profitSubsidyReward", 0, "fluxProfitReward", 0, "standardReward", 0);
-    }
 
     /**
      * {pageIndex, pageSize, buddyGrade, realFlag, buddyName, ...} → PartnerInfoPagingBean of the

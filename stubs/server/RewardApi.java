@@ -5,8 +5,7 @@
 // (OpenRewardDeatilBean), "reachRewards" (ReachRewardDetailBean plus standardDate, tradeMonth,
 // merchantType), "profitSubsidies" (ProfitSubsidy), "fluxProfits" (FluxProfitDetail plus
 // tradeMonth), "monthRedRewards" (MonthRedBean's rows plus actCode), "monthlyProfits" (the income
-// of one product in one month: productType, productName, tradeMonth, profitAmount) and
-// "activitySwitches" (ActivitySwitch per productType). The day and month lists (queryType 1, 2) and
+// of one product in one month: productType, productName, tradeMonth, profitAmount). The day and month lists (queryType 1, 2) and
 // the summary are summed from these records. Amounts in cents.
 package server;
 
@@ -27,7 +26,6 @@ final class RewardApi {
     }
 
     static void register(StubServer server) {
-        server.post("rest/pos/activityswitch", RewardApi::activitySwitch);
         server.post("rest/pos/profitsummary", RewardApi::summary);
         server.post("rest/pos/tradeprofitlist", c -> Json.page(mine(c, "tradeProfits"), c.body));
         server.post("rest/pos/actrewardlist",
@@ -123,11 +121,6 @@ final class RewardApi {
         return out;
     }
 
-    /** {productType} → ActivitySwitch of the product line (switched off when none is kept). */
-    static Object activitySwitch(Call c) {
-        JsonArray found = Json.filter(c.store.list("activitySwitches"), c.body, "productType");
-        return found.size() > 0 && !c.str("productType").isEmpty() ? found.get(0) : Json.of("actSwitch", 0, "actCode", "");
-    }
 
     /** {productType} → ProfitSummaryBean: the totals of each reward of the user in the product line. */
     static Object summary(Call c) {

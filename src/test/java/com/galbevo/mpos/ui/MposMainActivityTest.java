@@ -21,7 +21,7 @@ public class MposMainActivityTest extends ProductLineTest {
     public void theHomeShowsTheMachinesAndProfitsAndOpensTheLinesScreens() throws Exception {
         loginAs("13800000001");
         Activity home = launch(MposMainActivity.class);
-        assertShows(home, "5", "3", "2", "1234.56元", "200.00元", "50.00元");
+        assertShows(home, "3", "1", "2", "1234.56元", "200.00元", "50.00元");
         assertEquals(View.GONE, home.findViewById(com.galbevo.mpos.R.id.llMonthRed).getVisibility());
 
         click(home, com.galbevo.mpos.R.id.rlMachineTotal);

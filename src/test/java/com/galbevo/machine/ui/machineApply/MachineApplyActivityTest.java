@@ -46,7 +46,7 @@ public class MachineApplyActivityTest extends PosJobTest {
     /** The warehouse as the warehouse screen (/mall/storeSelect) hands it back. */
     private void chooseStore(MachineApplyOrderActivity order, String storeNo) {
         tap(order, R.id.rlSelectWarehouse);
-        JsonObject store = Json.find(server.store().list("productStores"), "storeNo", storeNo);
+        JsonObject store = Json.find(server.store().list("stores"), "storeNo", storeNo);
         order.onActivityResult(100, Activity.RESULT_OK,
                 new Intent().putExtra("store", new Gson().fromJson(store, StoreListBean.StoreBean.class)));
         idle();
@@ -73,10 +73,10 @@ public class MachineApplyActivityTest extends PosJobTest {
             }
         }
         assertEquals("2", Json.str(placed, "machineNum"));
-        assertEquals("浙江省杭州市西湖区示例街88号", Json.str(placed, "address"));
+        assertEquals("北京市东城区示例路1号", Json.str(placed, "address"));
         assertEquals("S0001", Json.str(placed, "storeNo"));
         assertEquals("1", Json.str(Json.find(server.store().list("swapSns"), "swapSnNo", "EP2010000101"), "swapStatus"));
-        assertEquals("48", Json.str(Json.find(server.store().list("productStores"), "storeNo", "S0001"), "storeRemainNum"));
+        assertEquals("48", Json.str(Json.find(server.store().list("stores"), "storeNo", "S0001"), "storeRemainNum"));
     }
 
     @Test

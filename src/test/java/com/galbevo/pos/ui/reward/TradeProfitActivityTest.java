@@ -23,6 +23,6 @@ public class TradeProfitActivityTest extends PosJobTest {
         assertTrue(shown.contains("入账时间: 2024-04-05"));
         assertTrue(shown.contains("1280.50"));
         assertTrue(shown.contains("755.00"));
-        assertFalse(shown.contains("200.00"));              // the MPOS line's profit
+        assertFalse(shown.contains("1234.56"));             // the MPOS line's profit
     }
 }
