@@ -32,6 +32,7 @@ final class BuddyApi {
             }
         }
         detail.addProperty("buddyNum", partners);
+        MessageApi.addUnreadCounts(c.store, buddyNo, detail);
         return detail;
     }
 }

@@ -59,6 +59,9 @@ public final class StubServer {
             AccountApi.register(server);
             CommonApi.register(server);
             BuddyApi.register(server);
+            MessageApi.register(server);
+            HelpApi.register(server);
+            CardApi.register(server);
             server.http.start();
             return server;
         } catch (IOException e) {

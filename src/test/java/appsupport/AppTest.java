@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -32,6 +33,7 @@ import com.google.gson.JsonObject;
 
 import app.config.util.SpUtils;
 import io.reactivex.plugins.RxJavaPlugins;
+import org.greenrobot.eventbus.EventBus;
 import io.reactivex.schedulers.Schedulers;
 import server.StubServer;
 
@@ -45,11 +47,27 @@ import server.StubServer;
 public abstract class AppTest {
 
     protected StubServer server;
+    /**
+     * One port for every test of the JVM: the app's API holders keep the Retrofit service they
+     * built first, so the server must stay where they point.
+     */
+    private static int port;
 
     @Before
-    public void startServer() {
-        server = StubServer.start(0);
+    public void startServer() throws Exception {
+        server = StubServer.start(port);
+        port = Integer.parseInt(server.origin().substring(server.origin().lastIndexOf(':') + 1));
+        // Screens of earlier tests are never destroyed: a new default EventBus drops their
+        // subscriptions and sticky events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // ARouter keeps the application of the first test: screens it starts come from this one's.
+        Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        router.setAccessible(true);
+        router.set(null, RuntimeEnvironment.getApplication());
         SpUtils.putString("BASE_URL", server.baseUrl());
+        SpUtils.putString("H5_BASE_URL", server.origin() + "/web");
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 

@@ -41,10 +41,19 @@ public final class ServerConfigUtil {
     }
 
     /**
-     * H5 base + path, e.g. "/activePage" gives h5BaseUrl + "/activePage".
+     * The H5 site: the H5_BASE_URL setting when set (the app pointed at another server, as
+     * BASE_URL points its API), else H5Urls.h5BaseUrl.
+     */
+    public static String getH5BaseUrl() {
+        String base = SpUtils.getString("H5_BASE_URL");
+        return TextUtils.isEmpty(base) ? H5Urls.h5BaseUrl : base;
+    }
+
+    /**
+     * H5 base + path, e.g. "/activePage" gives the H5 base + "/activePage".
      */
     public static String getWebUrl(String path) {
-        String base = H5Urls.h5BaseUrl;
+        String base = getH5BaseUrl();
         if (path == null || path.isEmpty()) {
             return base;
         }

@@ -25,6 +25,7 @@ import io.reactivex.disposables.Disposable;
 
 import app.config.H5Urls;
 import app.base.ui.BaseActivity;
+import app.config.util.ServerConfigUtil;
 import app.config.util.SpUtils;
 import app.config.util.TimerUtils;
 import app.config.util.Logger2;
@@ -89,7 +90,7 @@ public class WebAppActivity extends BaseActivity {
         String paramsString = sb.toString();
         paramsString += "#" + path;
         Intent intent = new Intent(fragment.getContext(), WebAppActivity.class);
-        intent.putExtra("path", H5Urls.indexUrl + paramsString);
+        intent.putExtra("path", ServerConfigUtil.getWebUrl("/index.html") + paramsString);
         fragment.startActivity(intent);
     }
 
@@ -104,7 +105,7 @@ public class WebAppActivity extends BaseActivity {
         String paramsString = sb.toString();
         paramsString += "#" + path;
         Intent intent = new Intent(fragment.getContext(), WebAppActivity.class);
-        intent.putExtra("path", H5Urls.indexUrl + paramsString);
+        intent.putExtra("path", ServerConfigUtil.getWebUrl("/index.html") + paramsString);
         fragment.startActivityForResult(intent, requestCode);
     }
 
