@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import app.config.H5Urls;
 import app.base.ui.BaseActivity;
+import app.config.util.ServerConfigUtil;
 import app.config.util.SpUtils;
 import app.config.util.ToastUtils;
 import app.popup.EnvSwitchPopup;
@@ -46,7 +47,7 @@ public class TestActivity extends BaseActivity implements AMapLocationListener {
         String suffix = "?accessToken=" + SpUtils.getAccessToken() + "&buddyno=" + SpUtils.getString("BUDDY_NO") +
                 "&loginName=" + SpUtils.getString("LOGIN_NAME") + path;
 
-        intent.putExtra("path", H5Urls.indexUrl + suffix);
+        intent.putExtra("path", ServerConfigUtil.getWebUrl("/index.html") + suffix);
         TestActivity.this.startActivity(intent);
     }
 

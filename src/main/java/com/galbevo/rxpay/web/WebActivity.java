@@ -206,7 +206,7 @@ public class WebActivity extends BaseActivity {
         @Override
         public void onCoreInitEnd(ICore core) {
             try {
-                String url = "http://h5.webhost.example/union/index.html";
+                String url = JSONUtil.launch_path;
                 webView = SDK.createWebview(activity, url, "galbevo", new IWebviewStateListener() {
                     @Override
                     public Object onCallBack(int type, Object obj) {
