@@ -5,7 +5,8 @@
 // with post need the body's accessToken to be a live token: a missing or stale one gets code
 // Fail.TOKEN (900401, "登录已失效，请重新登录"; the app's callers check no dedicated code). Routes
 // added with open (accounts, the start's common endpoints) need none.
-// GET /web/<name>.html serves the seed's pages and GET /img/<name>.png a generated image; the
+// GET /web/<name>.html serves the seed's pages, GET /img/<name>.png a generated image and GET
+// /upload/<fileId> an uploaded file (FileApi); the
 // string {server} in any answer is replaced with this server's origin (http://127.0.0.1:<port>).
 // Start: StubServer.start(port) (0 = any free port) in-process, or main with -Dstub.port=<port>.
 package server;
@@ -62,6 +63,7 @@ public final class StubServer {
             MessageApi.register(server);
             HelpApi.register(server);
             CardApi.register(server);
+            FileApi.register(server);
             server.http.start();
             return server;
         } catch (IOException e) {
@@ -120,6 +122,18 @@ public final class StubServer {
                 String html = Web.page(store, path.substring(5));
                 send(ex, html == null ? 404 : 200, "text/html; charset=utf-8",
                         html == null ? "Not found" : html.replace("{server}", origin()));
+            } else if (path.startsWith("/upload/") && "GET".equals(ex.getRequestMethod())) {
+                FileApi.Part file;
+                synchronized (store) {
+                    file = FileApi.file(store, path.substring(8));
+                }
+                if (file == null) {
+                    send(ex, 404, "text/plain; charset=utf-8", "Not found");
+                } else {
+                    ex.getResponseHeaders().set("Content-Type", file.contentType.isEmpty() ? "application/octet-stream" : file.contentType);
+                    ex.sendResponseHeaders(200, file.data.length);
+                    ex.getResponseBody().write(file.data);
+                }
             } else if (path.startsWith("/img/") && path.endsWith(".png")) {
                 byte[] png = Web.png(path.substring(5), ex.getRequestURI().getQuery());
                 ex.getResponseHeaders().set("Content-Type", "image/png");
