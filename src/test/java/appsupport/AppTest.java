@@ -65,6 +65,7 @@ public abstract class AppTest {
         }
         server = shared;
         SpUtils.putString("BASE_URL", server.baseUrl());
+        SpUtils.putString("H5_BASE_URL", server.origin() + "/web");
         // What the app keeps in statics for its process starts afresh with each test's application:
         // ARouter's application (routes start screens from it), the parsed static resources, the
         // event bus with its sticky events.
@@ -83,6 +84,10 @@ public abstract class AppTest {
             Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             guard.setAccessible(true);
             guard.setBoolean(null, true);
+            // FileProvider keeps each authority's roots, made in the first test's data directory.
+            Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

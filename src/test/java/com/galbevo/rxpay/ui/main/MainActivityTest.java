@@ -25,6 +25,8 @@ import com.galbevo.rxpay.ui.start.GestureUnlockActivity;
 import com.galbevo.rxpay.ui.start.SplashActivity;
 import com.galbevo.rxpay.web.CommonWebActivity;
 
+import com.google.gson.JsonElement;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +41,7 @@ import app.config.util.GesturePatternManager;
 import app.config.util.SpUtils;
 import app.data.holder.TaggedValue;
 import mall.ui.home.MallFragment;
+import server.Json;
 
 /**
  * J09, the main shell: after login the app starts from the launcher through the splash into
@@ -48,7 +51,6 @@ public class MainActivityTest extends MainAppTest {
 
     @Test
     public void theMainScreenShowsTheUserDetailAndSwitchesBetweenItsFourTabs() throws Exception {
-        user("13800000001").addProperty("msgUnReadeCount", 3);
         MainActivity main = openMain("13800000001");
 
         // The detail is stored, cached and posted as a sticky event; the home tab shows it.
@@ -77,7 +79,7 @@ public class MainActivityTest extends MainAppTest {
         assertEquals(0, main.currentTab);
 
         // Read messages: the next detail (on resume) hides the dot.
-        user("13800000001").addProperty("msgUnReadeCount", 0);
+        readMessages(1);
         main.onResume();
         idle();
         assertFalse(main.vMsgRed.isShown());
@@ -176,15 +178,26 @@ public class MainActivityTest extends MainAppTest {
         assertTrue(controller.get().isFinishing());
     }
 
+    /** The system messages read, the personal ones read (1) or not (0): the detail counts the unread. */
+    private void readMessages(int isRead) {
+        for (JsonElement m : server.store().list("userMessages")) {
+            m.getAsJsonObject().addProperty("isRead", isRead);
+        }
+        for (JsonElement m : server.store().list("sysMessages")) {
+            server.store().list("sysMessageReads").add(Json.of("buddyNo", "K0002560", "placardRecNo", Json.str(m.getAsJsonObject(), "placardRecNo")));
+        }
+    }
+
     @Test
     public void taggedValuesReloadSwitchAndRestyleAndTheNewYearSwitchMovesTheLauncherEntry() throws Exception {
         showFlag("1");
+        readMessages(1);
         MainActivity main = openMain("13800000001");
         assertTrue(main.newYearMode);
         assertFalse(main.vMsgRed.isShown());
 
         // Tag 0 reloads the detail.
-        user("13800000001").addProperty("msgUnReadeCount", 2);
+        readMessages(0);
         EventBus.getDefault().post(new TaggedValue(0));
         idle();
         assertTrue(main.vMsgRed.isShown());

@@ -41,7 +41,7 @@ public class ChangeBankCardActivityTest extends MeTabTest {
         JsonObject user = user("13800000001");
         assertEquals("6217000010000009999", user.get("settleBankCardNo").getAsString());
         assertEquals("中国建设银行", user.get("settleBankName").getAsString());
-        assertTrue(user.get("settleBankCardUrl").getAsString().contains("/img/upload_"));
+        assertTrue(user.get("settleBankCardUrl").getAsString().contains("/upload/F"));
     }
 
     @Test

@@ -30,7 +30,7 @@ public class PersonalDataActivityTest extends MeTabTest {
         pickPhoto(data);
         String avatar = user("13800000001").get("avatarImgUrl").getAsString();
         assertNotEquals(before, avatar);
-        assertTrue(avatar, avatar.contains("/img/upload_"));
+        assertTrue(avatar, avatar.contains("/upload/F"));
         assertEquals("buddyAvatarImg", server.store().list("uploads").get(0).getAsJsonObject().get("fileBizType").getAsString());
 
         MyQrCodeActivity qr = tapTo(data, R.id.hc_qrcode, MyQrCodeActivity.class);

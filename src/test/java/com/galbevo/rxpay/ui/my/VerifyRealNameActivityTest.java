@@ -53,7 +53,7 @@ public class VerifyRealNameActivityTest extends MeTabTest {
         assertEquals("6228480000000005678", user.get("settleBankCardNo").getAsString());
         assertEquals("中国农业银行", user.get("settleBankName").getAsString());
         assertEquals("杭州市", user.get("businessCity").getAsString());
-        assertTrue(user.get("handIdcardUrl").getAsString().contains("/img/upload_"));
+        assertTrue(user.get("handIdcardUrl").getAsString().contains("/upload/F"));
         assertEquals(1, SpUtils.getInt("REAL_FLAG", 0));
     }
 
