@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import app.config.H5Urls;
+import app.config.util.ServerConfigUtil;
 import app.config.util.SpUtils;
 
 /**
@@ -35,7 +35,7 @@ public class HomeWarehouseTest extends MainAppTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(WebAppActivity.class.getName(), open.getComponent().getClassName());
         String path = open.getStringExtra("path");
-        assertTrue(path, path.startsWith(H5Urls.indexUrl + "?accessToken=" + SpUtils.getAccessToken()
+        assertTrue(path, path.startsWith(ServerConfigUtil.getWebUrl("/index.html") + "?accessToken=" + SpUtils.getAccessToken()
                 + "&buddyNo=K0002560&loginName=13800000001&"));
         for (String param : new String[]{"houseTitle=示例电签POS仓库", "productType=201", "storeNo=ST0000001", "houseIndex=1"}) {
             assertTrue(param + " in " + path, path.contains("&" + param));

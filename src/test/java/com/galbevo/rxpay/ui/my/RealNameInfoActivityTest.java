@@ -53,7 +53,7 @@ public class RealNameInfoActivityTest extends MeTabTest {
         assertTrue(texts(verify).contains("认证成功"));
         assertEquals(1, user.get("authImagCheckFlag").getAsInt());
         assertNotEquals(oldFront, user.get("idcardFrontUrl").getAsString());
-        assertTrue(user.get("idcardFrontUrl").getAsString().contains("/img/upload_"));
+        assertTrue(user.get("idcardFrontUrl").getAsString().contains("/upload/F"));
     }
 
     @Test
