@@ -31,11 +31,13 @@ final class ProductHomeApi {
 
 
     /**
-     * {pageIndex, pageSize, buddyGrade, realFlag, buddyName, ...} → PartnerInfoPagingBean of the
-     * user's direct partners (filtered by the grade, real-name flag and a part of the name sent),
-     * with the counts of all of them.
+     * {pageIndex, pageSize, buddyGrade (one or a list "1,3"), realFlag, buddyName, orderBy,
+     * statType, ...} → PartnerInfoPagingBean of the user's direct partners (filtered by the grade,
+     * real-name flag and a part of the name sent; with their team's trade, ordered as
+     * PartnerApi.withTeamTrade says), with the counts of all of them.
      */
     static Object partners(Call c) {
+        PosData.prepare(c.store);
         JsonArray all = new JsonArray();
         for (JsonElement user : c.store.list("users")) {
             if (Json.str(user.getAsJsonObject(), "parentBuddyNo").equals(c.buddyNo())) {
@@ -43,11 +45,14 @@ final class ProductHomeApi {
             }
         }
         JsonArray found = new JsonArray();
-        for (JsonElement user : Json.filter(all, c.body, "buddyGrade", "realFlag")) {
-            if (Json.str(user.getAsJsonObject(), "buddyName").contains(c.str("buddyName"))) {
+        java.util.List<String> grades = java.util.Arrays.asList(c.str("buddyGrade").split(","));
+        for (JsonElement user : Json.filter(all, c.body, "realFlag")) {
+            if (Json.str(user.getAsJsonObject(), "buddyName").contains(c.str("buddyName"))
+                    && (c.str("buddyGrade").isEmpty() || grades.contains(Json.str(user.getAsJsonObject(), "buddyGrade")))) {
                 found.add(user);
             }
         }
+        found = PartnerApi.withTeamTrade(c, found);
         String yesterday = LocalDate.now().minusDays(1).toString();
         String month = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM"));
         int auth = 0;

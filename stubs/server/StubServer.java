@@ -61,6 +61,9 @@ public final class StubServer {
             HomeApi.register(server);
             CommonApi.register(server);
             BuddyApi.register(server);
+            MerchantApi.register(server);
+            PerformanceApi.register(server);
+            PartnerApi.register(server);
             ProductLineApi.register(server);
             ProductHomeApi.register(server);
             TeamApi.register(server);
