@@ -25,15 +25,15 @@ final class MerchantApi {
     }
 
     static void register(StubServer server) {
-        PosData.post(server, "rest/pos/merchantlist", MerchantApi::list);
-        PosData.post(server, "rest/pos/merchantdetail", MerchantApi::detail);
-        PosData.post(server, "rest/pos/merchanttradelist", MerchantApi::trades);
-        PosData.post(server, "rest/pos/merchantviplist", MerchantApi::vipRecords);
-        PosData.post(server, "rest/pos/merchantproductlist", c -> Json.of("productList", c.store.list("posProducts")));
-        PosData.post(server, "rest/pos/changemerchant", MerchantApi::convert);
-        PosData.post(server, "rest/pos/upgradesvip", MerchantApi::upgradeSvip);
-        PosData.post(server, "rest/pos/ratelist", MerchantApi::rates);
-        PosData.post(server, "rest/pos/modifyrate", MerchantApi::modifyRate);
+        server.post("rest/pos/merchantlist", MerchantApi::list);
+        server.post("rest/pos/merchantdetail", MerchantApi::detail);
+        server.post("rest/pos/merchanttradelist", MerchantApi::trades);
+        server.post("rest/pos/merchantviplist", MerchantApi::vipRecords);
+        server.post("rest/pos/merchantproductlist", c -> Json.of("productList", c.store.list("posProducts")));
+        server.post("rest/pos/changemerchant", MerchantApi::convert);
+        server.post("rest/pos/upgradesvip", MerchantApi::upgradeSvip);
+        server.post("rest/pos/ratelist", MerchantApi::rates);
+        server.post("rest/pos/modifyrate", MerchantApi::modifyRate);
     }
 
     /**

@@ -19,15 +19,15 @@ final class PartnerApi {
     }
 
     static void register(StubServer server) {
-        PosData.post(server, "rest/pos/partneranalyse", c -> {
+        server.post("rest/pos/partneranalyse", c -> {
             String buddyNo = partner(c);
             return PerformanceApi.trend(c.store, PosData.team(c.store, buddyNo), PerformanceApi.below(c.store, buddyNo), c.num("queryType", 1));
         });
-        PosData.post(server, "rest/pos/partnertrade", PartnerApi::trade);
-        PosData.post(server, "rest/pos/partnertradetrend", PartnerApi::tradeTrend);
-        PosData.post(server, "rest/pos/partnerdevmer", PartnerApi::devMer);
-        PosData.post(server, "rest/pos/partnerdevmertrend", PartnerApi::devMerTrend);
-        PosData.post(server, "rest/pos/partnerdevbuddy", PartnerApi::devBuddy);
+        server.post("rest/pos/partnertrade", PartnerApi::trade);
+        server.post("rest/pos/partnertradetrend", PartnerApi::tradeTrend);
+        server.post("rest/pos/partnerdevmer", PartnerApi::devMer);
+        server.post("rest/pos/partnerdevmertrend", PartnerApi::devMerTrend);
+        server.post("rest/pos/partnerdevbuddy", PartnerApi::devBuddy);
     }
 
     /**

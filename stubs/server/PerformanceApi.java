@@ -18,11 +18,11 @@ final class PerformanceApi {
     }
 
     static void register(StubServer server) {
-        PosData.post(server, "rest/pos/monthperformance", PerformanceApi::month);
-        PosData.post(server, "rest/pos/producttradelist", c -> rows(c, true));
-        PosData.post(server, "rest/pos/productactlist", c -> rows(c, false));
+        server.post("rest/pos/monthperformance", PerformanceApi::month);
+        server.post("rest/pos/producttradelist", c -> rows(c, true));
+        server.post("rest/pos/productactlist", c -> rows(c, false));
         // {queryType, queryScope 0 the user's own merchants and partners | 1 his team}
-        PosData.post(server, "rest/pos/teamtrend", c -> c.num("queryScope", 0) == 0
+        server.post("rest/pos/teamtrend", c -> c.num("queryScope", 0) == 0
                 ? trend(c.store, Collections.singleton(c.buddyNo()), PosData.partners(c.store, c.buddyNo()), c.num("queryType", 1))
                 : trend(c.store, PosData.team(c.store, c.buddyNo()), below(c.store, c.buddyNo()), c.num("queryType", 1)));
     }

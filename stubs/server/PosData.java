@@ -3,7 +3,7 @@
 // always has data: in any string of the keys users, productMerchants, posTrades and
 // posVipRecords, {M<n>} stands for the month n months from now as yyyyMM and {M<n>-} as yyyy-MM
 // (a day of a month not after this one that lies after today becomes today); prepare resolves
-// them before each POS call (post). A buddy's team is he and everyone below him (users,
+// them as the store is seeded. A buddy's team is he and everyone below him (users,
 // parentBuddyNo). Merchants are the productMerchants (owner buddyNo; the POS screens read their
 // kqSnNo, posType, regTime, activeTime, helpFlag, svipFlag, convertBuddy, reviseNo, payCardId);
 // trades (posTrades: single trades, MerchantTradeBean) belong to them by merNo.
@@ -32,14 +32,6 @@ final class PosData {
     private static final String[] KEYS = {"users", "productMerchants", "posTrades", "posVipRecords"};
 
     private PosData() {
-    }
-
-    /** Adds a POS endpoint whose store has its date tokens resolved. */
-    static void post(StubServer server, String path, Handler handler) {
-        server.post(path, c -> {
-            prepare(c.store);
-            return handler.handle(c);
-        });
     }
 
     /** Resolves the date tokens; a second call changes nothing. */

@@ -41,7 +41,9 @@ public final class Store {
             path = projectDir().resolve(path);
         }
         try {
-            return new Store(JsonParser.parseString(Files.readString(path, StandardCharsets.UTF_8)).getAsJsonObject());
+            Store store = new Store(JsonParser.parseString(Files.readString(path, StandardCharsets.UTF_8)).getAsJsonObject());
+            PosData.prepare(store);
+            return store;
         } catch (IOException e) {
             throw new UncheckedIOException("seed " + path, e);
         }
