@@ -78,7 +78,6 @@ final class HomeApi {
                 "messageList", unread);
     }
 
-    /** {messageType, messageId}: marks the notice the request names read (see markNoticeRead). */
     /**
      * True when the request names a notice (messageType 1, messageId its placardRecNo), which is
      * then marked read for the user; false for any other message, so that the message centre's
