@@ -69,7 +69,8 @@ final class MachineApi {
     /**
      * {productType, machineStatus, machineSnNo, policyNo, pageIndex, pageSize} → a page of the
      * user's machines; without machineStatus the machines held (not those transferred out); the SN
-     * matches as a part.
+     * matches as a part. The box transfer adds batchFlag 1 with pageSize 200: the app asks nothing
+     * more of it than all matches at once, which the page size gives, so it filters nothing.
      */
     static Object query(Call c) {
         String status = c.str("machineStatus");

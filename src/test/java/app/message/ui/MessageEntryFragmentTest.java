@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galbevo.pos.ui.performance.MyPerformanceActivity;
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.ui.main.MainActivity;
 import com.galbevo.rxpay.ui.message.MessageActivity;
@@ -26,7 +27,7 @@ import server.Json;
 /**
  * J36, the message centre: the messages tab shows the unread counts of the buddy detail; the
  * system and personal lists come from the server; opening an unread message marks it read there
- * and takes one off the tab's count.
+ * and takes one off the tab's count; a routed message (type 4) opens the screen its extendColumn names.
  */
 public class MessageEntryFragmentTest extends AppTest {
 
@@ -68,6 +69,12 @@ public class MessageEntryFragmentTest extends AppTest {
         idle();
         assertEquals(1, Json.intOf(Json.find(server.store().list("userMessages"), "personalRecNo", "202"), "isRead", 0));
         assertTrue(main.findViewById(R.id.flMsgTwo).getVisibility() == View.GONE);
+
+        clickItem(personal, R.id.rvList, 1);                  // 四月业绩已出, routed by its extendColumn
+        idle();
+        Intent routed = Shadows.shadowOf(personal).getNextStartedActivity();
+        assertEquals(MyPerformanceActivity.class.getName(), routed.getComponent().getClassName());
+        assertTrue(routed.getStringExtra("msgData").contains("/pos/MyPerformance"));
 
         click(main, R.id.rlSys);
         MessageActivity sys = (MessageActivity) followNext(main);

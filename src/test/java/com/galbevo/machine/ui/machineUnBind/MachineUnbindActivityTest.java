@@ -83,4 +83,32 @@ public class MachineUnbindActivityTest extends PosJobTest {
         tap(search, R.id.hc_transfer);
         assertEquals("赠送机不支持划拨，请重新选择", toast());
     }
+
+    @Test
+    public void aBoxOfMachinesFoundBySnIsSelectedWholeAndTransferred() throws Exception {
+        loginAs("13800000001");
+        MachineUnbindActivity unbound = route(ARouter.getInstance().build("/machine/unbindMachine").withInt("productType", 201));
+        tap(unbound, R.id.hc_box_transfer);
+        MachineUnbindSearchActivity box = (MachineUnbindSearchActivity) next(unbound);
+        EditText sn = box.findViewById(R.id.etSN);
+        sn.setText("EP201000000");
+        sn.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertTrue(texts(box).containsAll(java.util.Arrays.asList("SN: EP2010000003", "SN: EP2010000004", "SN: EP2010000005")));
+
+        tap(box, R.id.cvAllSelect);
+        tapRow(box, R.id.rvList, 2);                          // leaves out EP2010000005, a gift machine
+        tap(box, R.id.hc_transfer);
+        assertTrue(texts(box).contains("总共划拨2台，请仔细核对SN号及姓名是否正确"));
+        ((EditText) view(box, R.id.et_buddyNO)).setText("K0002562");
+        tap(box, R.id.hc_sure);
+        tap(box, R.id.hc_sure);
+
+        assertEquals("划拨成功", toast());
+        assertFalse(texts(box).contains("SN: EP2010000003"));
+        assertTrue(texts(box).contains("SN: EP2010000005"));
+        assertEquals("3", Json.str(machine("K0002562", "EP2010000003"), "machineStatus"));
+        assertEquals("3", Json.str(machine("K0002562", "EP2010000004"), "machineStatus"));
+        assertEquals("1", Json.str(machine("K0002560", "EP2010000004"), "machineStatus"));
+    }
 }
