@@ -1,13 +1,16 @@
 package app.config.util;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 
-import javax.crypto.Mac;
+import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * 签名：HmacSHA256(text, key)，小写十六进制。
+ * 链接参数编码：可逆，持有 key 的一方可解出原文。
  */
 public final class SignUtils {
 
@@ -15,18 +18,17 @@ public final class SignUtils {
     }
 
     /**
-     * The HmacSHA256 of text (UTF-8) under key (UTF-8), as 64 lowercase hex digits.
+     * The text (UTF-8) enciphered with AES/ECB/PKCS5Padding under the 16-byte key MD5(key, UTF-8),
+     * as URL-safe Base64 without padding. Whoever holds the key reverses it with the same steps
+     * (Base64 decode, AES decrypt under MD5(key)).
      */
     public static String sign(String text, String key) {
         try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            byte[] hash = mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder(hash.length * 2);
-            for (byte b : hash) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
+            byte[] aesKey = MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8));
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(aesKey, "AES"));
+            byte[] sealed = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeToString(sealed, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }

@@ -13,6 +13,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import server.Json;
@@ -47,6 +50,12 @@ public class ModifyMerchantActivityTest extends PosJobTest {
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith(server.origin() + "/web/register_mer_buddy.html?data="));
         assertTrue(link, link.contains("&timestamp="));
+        try (InputStream page = new URL(link).openStream()) {
+            String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("<dd id=\"merNo\">ME001</dd>"));
+            assertTrue(html, html.contains("<dd id=\"sn\">SN201000001</dd>"));
+            assertTrue(html, html.contains("<dd id=\"refereeBuddyNo\">K0002560</dd>"));
+        }
 
         clickInRow(screen, "王五", R.id.tvUp);
         clickText(screen, "提交");

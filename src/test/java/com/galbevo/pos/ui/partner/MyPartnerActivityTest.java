@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -12,6 +13,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.galbevo.pos.PosJobTest;
 import com.galbevo.pos.R;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
 import org.junit.Test;
 
@@ -54,6 +59,18 @@ public class MyPartnerActivityTest extends PosJobTest {
             if (page instanceof PartnerDetailChartFragment && page.getArguments().getInt("TYPE") == 2) {
                 // the half-year page: his team's trade and activations
                 assertEquals("总交易4000.00", ((TextView) page.getView().findViewById(R.id.tvTotal)).getText().toString());
+                // his team's new merchants by product, and its new partners month by month
+                View devMer = page.getView().findViewById(R.id.partnerDevMerPieView);
+                assertEquals("总激活2户", ((TextView) devMer.findViewById(R.id.tvTotal)).getText().toString());
+                IPieDataSet byProduct = ((PieChart) devMer.findViewById(R.id.pieChart)).getData().getDataSet();
+                assertEquals(1, byProduct.getEntryCount());
+                assertEquals("青春版MPOS", byProduct.getEntryForIndex(0).getLabel());
+                assertEquals(2f, byProduct.getEntryForIndex(0).getY(), 0f);
+                BarChart devBuddy = page.getView().findViewById(R.id.partnerDevBuddyBarView).findViewById(R.id.barChart);
+                IBarDataSet byMonth = devBuddy.getData().getDataSetByIndex(0);
+                assertEquals(6, byMonth.getEntryCount());
+                assertEquals(1f, byMonth.getEntryForIndex(4).getY(), 0f);    // 赵六, last month
+                assertEquals(0f, byMonth.getEntryForIndex(5).getY(), 0f);
                 return;
             }
         }

@@ -11,8 +11,13 @@ import android.widget.TextView;
 import com.galbevo.pos.PosJobTest;
 import com.galbevo.pos.R;
 import com.galbevo.pos.ui.merchant.MerchantActivity;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * J62, my performance (/pos/MyPerformance): this month's trade, partners and activations of mine
@@ -43,6 +48,8 @@ public class MyPerformanceActivityTest extends PosJobTest {
         assertEquals("2000.00", text(screen, R.id.tvPersonalTradeAmt));
         assertEquals("3000.00", text(screen, R.id.tvTeamTradeAmt));
         assertEquals("1000.00", text(screen, R.id.tvTeamQrAmt));
+        assertEquals("[100.0]", slices(screen, R.id.personalChart));    // card only, no QR
+        assertEquals("[33.0, 66.0]", slices(screen, R.id.teamChart));    // QR, card (whole percents)
 
         tap(screen, R.id.rl_my_merchant);
         assertTrue(next(screen) instanceof MerchantActivity);
@@ -50,6 +57,16 @@ public class MyPerformanceActivityTest extends PosJobTest {
         Intent trend = shadowOf(screen).getNextStartedActivity();
         assertEquals(TrendChartActivity.class.getName(), trend.getComponent().getClassName());
         assertEquals(1, trend.getIntExtra("queryScope", 0));
+    }
+
+    /** The pie's slices (percent of the month's trade), in order. */
+    private static String slices(Activity screen, int chart) {
+        IPieDataSet set = ((PieChart) screen.findViewById(chart)).getData().getDataSet();
+        List<Float> out = new ArrayList<>();
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            out.add(set.getEntryForIndex(i).getY());
+        }
+        return out.toString();
     }
 
     @Test
