@@ -6,26 +6,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.galbevo.rxpay.R;
+import com.galbevo.rxpay.ui.login.LoginActivity;
 import com.galbevo.rxpay.ui.main.MainActivity;
 
 import org.junit.Test;
 
 import app.config.util.SpUtils;
-import appsupport.AppTest;
+import app.region.MeTabTest;
 
 /**
- * J08, log out and clear cache in the security settings (opened by its intent, as the Mine tab
- * opens it): the session ends and the main screen is told to go to login (type 1).
+ * J08, log out and clear cache in the security settings (opened from the me tab's setting icon):
+ * the session ends and the main screen, told type 1, goes on to login.
  */
-public class SecuritySettingTest extends AppTest {
+public class SecuritySettingTest extends MeTabTest {
 
     @Test
-    public void logOutEndsTheSessionAndGoesToLogin() {
-        loginAs("13800000001");
-        SecuritySettingActivity settings = launch(SecuritySettingActivity.class);
+    public void logOutEndsTheSessionAndGoesToLogin() throws Exception {
+        openMeTab("13800000001");
+        SecuritySettingActivity settings = tapTo(main, R.id.ivSetting, SecuritySettingActivity.class);
         click(settings, R.id.rl_logout);
         assertTrue(texts(settings).contains("确定退出登录"));
         click(settings, R.id.ll_cancel);
@@ -36,7 +38,14 @@ public class SecuritySettingTest extends AppTest {
         click(settings, R.id.ll_sure);
         assertFalse(SpUtils.isLogin());
         assertEquals("", SpUtils.getString("BUDDY_NO"));
-        assertBackToLogin(shadowOf(settings).getNextStartedActivity());
+        Intent back = shadowOf(settings).getNextStartedActivity();
+        assertBackToLogin(back);
+        main.onNewIntent(back);
+        Activity login = followNext(main);
+        assertEquals(LoginActivity.class, login.getClass());
+        assertTrue(login.findViewById(R.id.et_phone).isShown());
+        assertTrue(main.isFinishing());
+        assertFalse(SpUtils.isLogin());
     }
 
     @Test

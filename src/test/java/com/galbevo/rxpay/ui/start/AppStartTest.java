@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import com.galbevo.rxpay.ui.login.LoginActivity;
 import com.galbevo.rxpay.ui.main.MainActivity;
+import com.galbevo.rxpay.web.CommonWebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import app.config.util.AppUtils;
 import app.config.util.SpUtils;
 import appsupport.AppTest;
 
@@ -41,6 +46,14 @@ public class AppStartTest extends AppTest {
         assertTrue(shown.contains("隐私政策"));
         assertTrue(shown.contains("同意"));
         assertTrue(shown.contains("不同意"));
+        // the first run fetched the static resources, and the 《服务协议》 link opens their page
+        assertEquals("1" + AppUtils.getVersionCode(), SpUtils.getString("APP_STATIC_VERSION"));
+        TextView content = splash.privacyDialog.getContentText();
+        int service = content.getText().toString().indexOf("《服务协议》");
+        ((Spanned) content.getText()).getSpans(service, service + 1, ClickableSpan.class)[0].onClick(content);
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.origin() + "/web/login.html", web.getStringExtra("path"));
 
         click(splash, com.galbevo.commonbase.R.id.ll_sure);
         idle(2000);

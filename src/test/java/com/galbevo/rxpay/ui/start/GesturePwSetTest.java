@@ -6,17 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.galbevo.commonbase.widget.LockPatternView;
 import com.galbevo.rxpay.R;
+import com.galbevo.rxpay.ui.main.MainActivity;
 import com.galbevo.rxpay.ui.my.SecuritySettingActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +33,7 @@ public class GesturePwSetTest extends AppTest {
     static final int[] PATTERN = {0, 3, 6, 7};
 
     @Test
-    public void thePatternDrawnTwiceIsSavedForTheLogin() {
+    public void thePatternDrawnTwiceIsSavedForTheLogin() throws Exception {
         loginAs("13800000001");
         GesturePwSetActivity set = openFromMain();
         assertEquals("请绘制手势密码", prompt(set));
@@ -47,7 +46,7 @@ public class GesturePwSetTest extends AppTest {
     }
 
     @Test
-    public void aShortPatternAndADifferentSecondDrawingAreNotSaved() {
+    public void aShortPatternAndADifferentSecondDrawingAreNotSaved() throws Exception {
         loginAs("13800000001");
         GesturePwSetActivity set = openFromMain();
         draw(set, 0, 1, 2);
@@ -61,9 +60,8 @@ public class GesturePwSetTest extends AppTest {
     }
 
     @Test
-    public void skipTurnsTheLockOff() {
+    public void skipTurnsTheLockOff() throws Exception {
         loginAs("13800000001");
-        SpUtils.putBoolean("IS_NEED_GESTURE", true);
         GesturePwSetActivity set = openFromMain();
         click(set, R.id.ll_skip);
         assertTrue(set.isFinishing());
@@ -88,10 +86,10 @@ public class GesturePwSetTest extends AppTest {
         assertTrue(new GesturePatternManager(set, "13800000001").checkPattern(cells(PATTERN)));
     }
 
-    /** As MainActivity.checkGestureLock starts it. */
-    private static GesturePwSetActivity openFromMain() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GesturePwSetActivity.class).putExtra("TYPE", 0);
-        return launch(GesturePwSetActivity.class, intent);
+    /** The main screen's first load, with the lock on and no pattern, starts it (MainActivity.checkGestureLock). */
+    private static GesturePwSetActivity openFromMain() throws Exception {
+        SpUtils.putBoolean("IS_NEED_GESTURE", true);
+        return (GesturePwSetActivity) followNext(launch(MainActivity.class));
     }
 
     private static String prompt(GesturePwSetActivity set) {

@@ -37,7 +37,7 @@ public class GestureUnlockTest extends AppTest {
     }
 
     @Test
-    public void theRightPatternUnlocks() {
+    public void theRightPatternUnlocks() throws Exception {
         GestureUnlockActivity unlock = open();
         assertTrue(texts(unlock).contains("请绘制手势密码"));
         draw(unlock, PATTERN);
@@ -46,7 +46,7 @@ public class GestureUnlockTest extends AppTest {
     }
 
     @Test
-    public void fiveWrongPatternsEndTheSessionAndGoToLogin() {
+    public void fiveWrongPatternsEndTheSessionAndGoToLogin() throws Exception {
         GestureUnlockActivity unlock = open();
         draw(unlock, 0, 1, 2);
         assertEquals("输入长度不够，请重试！", ShadowToast.getTextOfLatestToast());
@@ -69,8 +69,8 @@ public class GestureUnlockTest extends AppTest {
         assertTrue(unlock.isFinishing());
     }
 
-    /** As MainActivity.checkGestureLock starts it. */
-    private static GestureUnlockActivity open() {
-        return launch(GestureUnlockActivity.class, new Intent(RuntimeEnvironment.getApplication(), GestureUnlockActivity.class));
+    /** The main screen's first load, with a pattern saved, starts it (MainActivity.checkGestureLock). */
+    private static GestureUnlockActivity open() throws Exception {
+        return (GestureUnlockActivity) followNext(launch(MainActivity.class));
     }
 }
