@@ -137,7 +137,7 @@ public final class StubServer {
             if (path.startsWith(API) && "POST".equals(ex.getRequestMethod())) {
                 answer(ex, path.substring(API.length()));
             } else if (path.startsWith("/web/") && "GET".equals(ex.getRequestMethod())) {
-                String html = Web.page(this.store, path.substring(5));
+                String html = Web.page(this.store, path.substring(5), ex.getRequestURI().getRawQuery());
                 send(ex, html == null ? 404 : 200, "text/html; charset=utf-8",
                         html == null ? "Not found" : html.replace("{server}", origin()));
             } else if (path.startsWith("/upload/") && "GET".equals(ex.getRequestMethod())) {

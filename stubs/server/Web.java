@@ -1,14 +1,20 @@
 // Stand-in for the app's backend (not available): the web pages the app opens (protocols, rules,
 // help and H5 routes) as plain HTML from the store's "pages" ({name, title, body}; served at
-// /web/<name>.html, the H5 app's hash routes through the page "index"), and plain PNG images
+// /web/<name>.html, the H5 app's hash routes through the page "index": a route with a renderer in
+// ROUTES gets its part, rendered from the store for the page's query, which the page's script shows
+// when the hash names it), and plain PNG images
 // (carousels, posters, avatars) drawn in one colour per name, at /img/<name>.png[?w=..&h=..].
 package server;
 
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
+import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BiFunction;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -17,18 +23,56 @@ final class Web {
     private Web() {
     }
 
+    /** The H5 app's hash routes drawn from the store: route to renderer of (store, query), null when it has nothing. */
+    private static final Map<String, BiFunction<Store, Map<String, String>, String>> ROUTES =
+            Map.of("/houseManage/index", Web::warehouse);
+
     /** The page of the store's "pages" named by the path ("privacy.html", "pages/x"), or null. */
-    static String page(Store store, String path) {
+    static String page(Store store, String path, String rawQuery) {
         String name = path.endsWith(".html") ? path.substring(0, path.length() - 5) : path;
         JsonObject page = Json.find(store.list("pages"), "name", name);
         if (page == null) {
             return null;
         }
+        StringBuilder routes = new StringBuilder();
+        if (name.equals("index")) {
+            Map<String, String> query = query(rawQuery);
+            ROUTES.forEach((route, renderer) -> {
+                String part = renderer.apply(store, query);
+                if (part != null) {
+                    routes.append("<section data-route=\"").append(route).append("\" hidden>").append(part).append("</section>\n");
+                }
+            });
+        }
         String title = Json.str(page, "title");
         return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
                 + "<title>" + title + "</title></head>\n<body><h1>" + title + "</h1>\n"
-                + Json.str(page, "body") + "\n</body></html>\n";
+                + routes + Json.str(page, "body") + "\n</body></html>\n";
+    }
+
+    /** The warehouse of the query's storeNo among the stores of the query's token holder (rest/home/storelist's rows). */
+    private static String warehouse(Store store, Map<String, String> query) {
+        JsonObject user = store.userByToken(query.get("accessToken"));
+        JsonObject row = Json.find(store.list("homeStores"), "storeNo", query.get("storeNo"));
+        if (user == null || row == null || !Json.str(user, "buddyNo").equals(Json.str(row, "buddyNo"))) {
+            return null;
+        }
+        return "<h2>" + Json.str(row, "productName") + "仓库</h2>\n<p>仓库编号 " + Json.str(row, "storeNo")
+                + "</p>\n<p>剩余库存 " + Json.str(row, "storeRemainNum") + " 台</p>";
+    }
+
+    private static Map<String, String> query(String rawQuery) {
+        Map<String, String> out = new HashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    out.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return out;
     }
 
     /** A w x h PNG (default 750 x 300) in one colour taken from the name. */

@@ -1,8 +1,10 @@
 package com.galbevo.rxpay.ui.earnings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galbevo.rxpay.R;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import java.util.Calendar;
 import java.util.List;
 
+import app.earnings.EarningDetailFragment;
 import app.region.MeTabTest;
 
 /** J27: income and expenses of a month picked on the time picker, from the me tab. */
@@ -29,11 +32,22 @@ public class EarningDetailActivityTest extends MeTabTest {
         assertEquals("2024年05月", text(detail, R.id.tvTime));
 
         List<String> shown = texts(detail);
-        assertTrue(shown.toString(), shown.contains("收益 2041.00"));
+        assertTrue(shown.toString(), shown.contains("收益 3141.00"));
         assertTrue(shown.contains("支出 1000.00"));
+        assertTrue(shown.contains("备注:商户激活 3 户"));
+        assertFalse(shown.contains("+1285.00"));
+
+        // ten rows to a page: pulling up at the end loads the month's two oldest
+        EarningDetailFragment income = (EarningDetailFragment) ((FragmentPagerAdapter) ((ViewPager) detail.findViewById(R.id.vp)).getAdapter()).getItem(0);
+        assertEquals(10, income.getAdapter().getData().size());
+        income.getRefreshLayout().autoLoadMore();
+        idle(2000);
+        assertEquals(12, income.getAdapter().getData().size());
+        income.getRecyclerView().scrollToPosition(11);
+        settle();
+        shown = texts(detail);
         assertTrue(shown.toString(), shown.contains("+1285.00"));
         assertTrue(shown.contains("+456.00"));
-        assertTrue(shown.contains("备注:商户激活 3 户"));
 
         // the expense tab
         ((ViewPager) detail.findViewById(R.id.vp)).setCurrentItem(1);

@@ -8,6 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import com.galbevo.rxpay.web.WebAppActivity;
 
 import org.junit.Test;
@@ -20,7 +25,7 @@ import app.config.util.SpUtils;
 /**
  * J13, the warehouse page: a store tile of the home tab opens the H5 route #/houseManage/index of
  * that store in WebAppActivity (the web app in the DCloud stand-in's plain WebView); coming back
- * reloads the stores.
+ * reloads the stores. The stand-in serves that route's part from the store's row of the store.
  */
 public class HomeWarehouseTest extends MainAppTest {
 
@@ -48,6 +53,12 @@ public class HomeWarehouseTest extends MainAppTest {
         idle();
         WebView view = find(web.get().container, WebView.class);
         assertEquals(path, shadowOf(view).getLastLoadedUrl());
+        String page;
+        try (InputStream in = new URL(URI.create(path).toASCIIString()).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(page, page.contains("<section data-route=\"/houseManage/index\" hidden><h2>示例电签POS仓库</h2>"));
+        assertTrue(page, page.contains("<p>仓库编号 ST0000001</p>\n<p>剩余库存 12 台</p></section>"));
 
         // Machines left the store meanwhile; back on the home tab the stores are loaded again.
         server.store().list("homeStores").get(0).getAsJsonObject().addProperty("storeRemainNum", 10);

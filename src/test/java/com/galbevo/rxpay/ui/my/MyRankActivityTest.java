@@ -2,12 +2,15 @@ package com.galbevo.rxpay.ui.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.ui.main.InviteFriendActivity;
+import com.galbevo.rxpay.ui.main.MainActivity;
 import com.galbevo.rxpay.web.CommonWebActivity;
+import com.galbevo.team.ui.TeamMainActivity;
 
 import org.junit.Test;
 
@@ -15,7 +18,7 @@ import java.util.List;
 
 import app.region.MeTabTest;
 
-/** J33: the user's grade, its progress and the privileges, from the me tab. */
+/** J33: the user's grade, its progress and the privileges, from the me tab, and where it leads. */
 public class MyRankActivityTest extends MeTabTest {
 
     @Test
@@ -36,9 +39,17 @@ public class MyRankActivityTest extends MeTabTest {
         privileges.findViewHolderForAdapterPosition(0).itemView.performClick();
         settle();
         assertTrue(texts(rank).contains("张三的推荐码：K0002560"));
+        tap(rank, R.id.dialog_badge_save);
+        assertEquals("保存成功", toast());
 
         CommonWebActivity rules = tapTo(rank, R.id.tvNavRightText, CommonWebActivity.class);
         assertEquals(server.origin() + "/web/hierarchy_rules.html", rules.getIntent().getStringExtra("path"));
         tapTo(rank, R.id.rankInvite, InviteFriendActivity.class);
+
+        // 去下单 goes back to the main screen on its second tab; the team entry opens the team
+        tap(rank, R.id.rankOrder);
+        assertEquals(MainActivity.class.getName(), shadowOf(rank).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, main.currentTab);
+        tapTo(rank, R.id.rankHck, TeamMainActivity.class);
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -34,9 +36,19 @@ public class ProfitActivityTest extends MeTabTest {
         assertTrue(shown.toString(), shown.contains("2024年05月31日"));
         assertTrue(shown.contains("1010.00"));
         assertFalse(shown.contains("2024年04月08日"));
-
-        ((ViewPager) profit.findViewById(R.id.viewpage)).setCurrentItem(1);
+        // pulling up at the end loads the next page
+        ProfitFragment days = (ProfitFragment) profit.fragments.get(0);
+        days.refreshLayout.autoLoadMore();
+        idle(2000);
+        assertEquals(12, days.adapter.getData().size());
+        days.rvList.scrollToPosition(11);
         settle();
+        assertTrue(texts(profit).contains("2024年04月08日"));
+
+        // the month tab
+        ((ViewGroup) profit.tabFilter.getChildAt(0)).getChildAt(1).performClick();
+        settle();
+        assertEquals(1, ((ViewPager) profit.findViewById(R.id.viewpage)).getCurrentItem());
         shown = texts(profit);
         assertTrue(shown.contains("2024年05月"));
         assertTrue(shown.contains("8931.00"));
