@@ -31,7 +31,7 @@ import appsupport.AppTest;
 
 /**
  * J91, the web page with camera and file upload (/hclm/adaptCamaraWeb): an image the page asks for
- * is chosen in the photo popup and handed to the page through the FileProvider; a video it asks
+ * is chosen (or taken) in the photo popup and handed to the page through the FileProvider; a video it asks
  * for is recorded by the camera app; the page closes itself through __JSBridge__.exit().
  */
 public class AdaptWebActivityTest extends AppTest {
@@ -65,6 +65,15 @@ public class AdaptWebActivityTest extends AppTest {
         items.add(item);
         shadowOf(page).receiveResult(pick.intent, 1004, new Intent().putExtra("extra_result_items", items));
         assertEquals("content://com.galbevo.rxpay.fileprovider/cache/picked.jpg", answer[0][0].toString());
+
+        chrome.onShowFileChooser(web, value -> answer[0] = value, params("image/*"));
+        idle();
+        click(page, R.id.cv_take_photo);
+        idle();
+        ShadowActivity.IntentForResult take = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(ImageGridActivity.class.getName(), take.intent.getComponent().getClassName());
+        assertTrue(take.intent.getBooleanExtra("TAKE", false));
+        assertEquals(100, take.requestCode);
 
         chrome.onShowFileChooser(web, value -> answer[0] = value, params("video/*"));
         ShadowActivity.IntentForResult record = shadowOf(page).getNextStartedActivityForResult();

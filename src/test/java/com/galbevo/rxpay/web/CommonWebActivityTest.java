@@ -68,12 +68,16 @@ public class CommonWebActivityTest extends AppTest {
     }
 
     @Test
-    public void aPageClosesItselfAndLinksOfItsSiteStayInIt() throws Exception {
+    public void aPageGoesHomeClosesItselfAndLinksOfItsSiteStayInIt() throws Exception {
         loginAs("13800000001");
         CommonWebActivity page = open(server.origin() + "/web/hierarchy_rules.html", "职级规则");
         MyWebView web = page.fragment.webview;
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(!client.shouldOverrideUrlLoading(web, server.origin() + "/web/buddy_work_rule.html"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "app://goHomePage"));
+        Intent home = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(!home.hasExtra("type") && !page.isFinishing());
         assertTrue(client.shouldOverrideUrlLoading(web, "app://finish"));
         assertTrue(page.isFinishing());
     }

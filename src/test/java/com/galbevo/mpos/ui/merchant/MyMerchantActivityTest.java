@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import productline.ProductLineTest;
 
-/** J72 mpos: a team's day overview (from a team performance row), the trade list and a day's detail. */
+/** J72 mpos: a team's day overview (from a team performance row), a day's merchants popup, the trade list and a day's detail. */
 public class MyMerchantActivityTest extends ProductLineTest {
 
     @Test
@@ -29,6 +29,9 @@ public class MyMerchantActivityTest extends ProductLineTest {
         loginAs("13800000001");
         Activity overview = route(ARouter.getInstance().build("/mpos/myMerchant")
                 .withString("timeRange", "20240312").withInt("rangeType", 1).withInt("tradeType", 0));
+        click(overview, R.id.imMerchantInfo);
+        assertShows(overview, "MPOS服装店", "6000.00", "MPOS便利店", "2900.00");
+
         click(overview, R.id.itemTradeAmt);
         Activity list = next(overview, MerchantTradeListActivity.class);
         View days = page(list, R.id.vp, 0);

@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.web.CommonWebActivity;
@@ -15,6 +20,7 @@ import com.galbevo.rxpay.web.CommonWebActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -22,7 +28,7 @@ import appsupport.AppTest;
 
 /**
  * J88, online card application (nothing starts the hub: opened by its intent): the recommended
- * banks and tips, the user's card records by state, his card rewards, the recommenders' ranking,
+ * banks, tips and banner, the user's card records by state, his card rewards, the recommenders' ranking,
  * shared as a picture, the policies and the recommendation poster.
  */
 public class AddCardActivityTest extends AppTest {
@@ -42,6 +48,13 @@ public class AddCardActivityTest extends AppTest {
         click(hub, R.id.tvQueryProgress);
         idle();
         assertEquals(server.origin() + "/web/card_schedule.html", shadowOf(hub).getNextStartedActivity().getStringExtra("path"));
+
+        ((ViewGroup) ((ViewGroup) hub.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick();
+        idle();
+        page = shadowOf(hub).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.origin() + "/web/activity_cardRec_1.html", page.getStringExtra("path"));
+        assertEquals("活动1", page.getStringExtra("title"));
     }
 
     @Test
@@ -54,6 +67,8 @@ public class AddCardActivityTest extends AppTest {
         List<String> shown = texts(records);
         assertTrue(shown.containsAll(Arrays.asList("待审核", "申请成功", "已关闭", "周大伟", "CA202405060002")));
         assertFalse(shown.contains("郑一"));
+        assertEquals(Arrays.asList("孙小梅", "CA202404010001"), tab(records, 1, "孙小梅", "周大伟", "钱多多", "CA202404010001"));
+        assertEquals(Arrays.asList("钱多多"), tab(records, 2, "孙小梅", "周大伟", "钱多多"));
 
         click(hub, R.id.llIncome);
         CardIncomeActivity income = (CardIncomeActivity) followNext(hub);
@@ -67,6 +82,33 @@ public class AddCardActivityTest extends AppTest {
         click(rank, R.id.ivShare);
         idle();
         assertTrue(texts(rank).containsAll(Arrays.asList("微信好友", "保存图片")));
+    }
+
+    /** Taps tab i of the records screen and gives which of the names its page shows. */
+    private static List<String> tab(CardRecordActivity records, int i, String... names) {
+        ((ViewGroup) ((ViewGroup) records.findViewById(R.id.tab)).getChildAt(0)).getChildAt(i).performClick();
+        idle(1000);
+        assertEquals(i, ((ViewPager) records.findViewById(R.id.vp)).getCurrentItem());
+        List<String> shown = new ArrayList<>();
+        collect(records.fragments.get(i).getView(), shown);
+        List<String> out = new ArrayList<>();
+        for (String name : names) {
+            if (shown.contains(name)) {
+                out.add(name);
+            }
+        }
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int j = 0; j < ((ViewGroup) view).getChildCount(); j++) {
+                collect(((ViewGroup) view).getChildAt(j), out);
+            }
+        }
     }
 
     @Test
