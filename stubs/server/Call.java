@@ -2,6 +2,7 @@
 // a JSON body holding its own fields and the common ones (accessToken, buddyNo, loginName, ...).
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 public final class Call {
@@ -54,5 +55,10 @@ public final class Call {
     /** The logged-in user's buddyNo. */
     public String buddyNo() {
         return Json.str(user(), "buddyNo");
+    }
+
+    /** The user's records (by buddyNo) of the store's collection, matching the request's values of these fields. */
+    public JsonArray mine(String collection, String... fields) {
+        return Json.filter(Json.filter(store.list(collection), Json.of("buddyNo", buddyNo()), "buddyNo"), body, fields);
     }
 }

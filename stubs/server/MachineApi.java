@@ -189,23 +189,13 @@ final class MachineApi {
 
     /** {productType} → MachineActiveBean of the user (all counts 0 when none is kept). */
     static Object activeStat(Call c) {
-        for (JsonElement e : Json.filter(c.store.list("machineActiveStats"), c.body, "productType")) {
-            if (c.buddyNo().equals(Json.str(e.getAsJsonObject(), "buddyNo"))) {
-                return e;
-            }
-        }
-        return Json.of("activeLimitNum", 0, "allowSendNum", 0, "minSendNum", 0, "overdueNonCycNum", 0, "recycleAllowNum", 0);
+        JsonArray found = c.mine("machineActiveStats", "productType");
+        return found.size() > 0 ? found.get(0) : Json.of("activeLimitNum", 0, "allowSendNum", 0, "minSendNum", 0, "overdueNonCycNum", 0, "recycleAllowNum", 0);
     }
 
     /** {productType, swapStatus} → CycleMachineBean{productList, swapSnList} of the user. */
     static Object swapSnList(Call c) {
-        JsonArray swaps = new JsonArray();
-        for (JsonElement e : Json.filter(c.store.list("swapSns"), c.body, "productType", "swapStatus")) {
-            if (c.buddyNo().equals(Json.str(e.getAsJsonObject(), "buddyNo"))) {
-                swaps.add(e);
-            }
-        }
-        return Json.of("productList", products(c), "swapSnList", swaps);
+        return Json.of("productList", products(c), "swapSnList", c.mine("swapSns", "productType", "swapStatus"));
     }
 
     /** The products an application of the request's productType may take. */
@@ -285,10 +275,8 @@ final class MachineApi {
     /** {productType, pageIndex, pageSize} → a page of the user's applications, newest first. */
     static Object applyList(Call c) {
         List<JsonObject> mine = new ArrayList<>();
-        for (JsonElement e : Json.filter(c.store.list("machineApplies"), c.body, "productType")) {
-            if (c.buddyNo().equals(Json.str(e.getAsJsonObject(), "buddyNo"))) {
-                mine.add(e.getAsJsonObject());
-            }
+        for (JsonElement e : c.mine("machineApplies", "productType")) {
+            mine.add(e.getAsJsonObject());
         }
         mine.sort(Comparator.comparing((JsonObject o) -> Json.str(o, "createDate")).reversed());
         JsonArray out = new JsonArray();

@@ -97,10 +97,9 @@ final class MallApi {
     static Object addressList(Call c) {
         JsonArray mine = new JsonArray();
         for (int pass = 1; pass >= 0; pass--) {
-            for (JsonElement e : c.store.list("addresses")) {
-                JsonObject a = e.getAsJsonObject();
-                if (c.buddyNo().equals(Json.str(a, "buddyNo")) && (Json.intOf(a, "defaultFlag", 0) == 1) == (pass == 1)) {
-                    mine.add(a);
+            for (JsonElement e : c.mine("addresses")) {
+                if ((Json.intOf(e.getAsJsonObject(), "defaultFlag", 0) == 1) == (pass == 1)) {
+                    mine.add(e);
                 }
             }
         }
@@ -156,10 +155,8 @@ final class MallApi {
         }
         int defaultFlag = c.num("defaultFlag", 0) == 1 ? 1 : 0;
         if (defaultFlag == 1) {
-            for (JsonElement e : c.store.list("addresses")) {
-                if (c.buddyNo().equals(Json.str(e.getAsJsonObject(), "buddyNo"))) {
-                    e.getAsJsonObject().addProperty("defaultFlag", 0);
-                }
+            for (JsonElement e : c.mine("addresses")) {
+                e.getAsJsonObject().addProperty("defaultFlag", 0);
             }
         }
         a.addProperty("defaultFlag", defaultFlag);

@@ -50,13 +50,7 @@ final class RewardApi {
 
     /** The user's records of a collection, of the request's productType when it sends one. */
     static JsonArray mine(Call c, String collection) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : Json.filter(c.store.list(collection), c.body, "productType")) {
-            if (c.buddyNo().equals(Json.str(e.getAsJsonObject(), "buddyNo"))) {
-                out.add(e);
-            }
-        }
-        return out;
+        return c.mine(collection, "productType");
     }
 
     static long sum(JsonArray list, String field) {
@@ -141,11 +135,9 @@ final class RewardApi {
     static List<String> period(Call c) {
         String latest = "";
         JsonArray all = new JsonArray();
-        for (JsonElement e : c.store.list("monthlyProfits")) {
-            if (c.buddyNo().equals(Json.str(e.getAsJsonObject(), "buddyNo"))) {
-                all.add(e);
-                latest = latest.compareTo(Json.str(e.getAsJsonObject(), "tradeMonth")) < 0 ? Json.str(e.getAsJsonObject(), "tradeMonth") : latest;
-            }
+        for (JsonElement e : c.mine("monthlyProfits")) {
+            all.add(e);
+            latest = latest.compareTo(Json.str(e.getAsJsonObject(), "tradeMonth")) < 0 ? Json.str(e.getAsJsonObject(), "tradeMonth") : latest;
         }
         List<String> months = new ArrayList<>();
         if (latest.isEmpty()) {

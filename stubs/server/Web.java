@@ -153,13 +153,7 @@ final class Web {
     }
 
     private static int param(String query, String name, int def) {
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                if (pair.startsWith(name + "=") && pair.substring(name.length() + 1).matches("\\d{1,4}")) {
-                    return Math.max(1, Integer.parseInt(pair.substring(name.length() + 1)));
-                }
-            }
-        }
-        return def;
+        String value = query(query).getOrDefault(name, "");
+        return value.matches("\\d{1,4}") ? Math.max(1, Integer.parseInt(value)) : def;
     }
 }
