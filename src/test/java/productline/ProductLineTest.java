@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,8 +19,13 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.galbevo.bpos.R;
 import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.entity.BuddydetailBean;
+import com.galbevo.pos.entity.MerchantListBean;
+import com.galbevo.pos.ui.merchant.MerchantDetailActivity;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
@@ -186,5 +192,52 @@ public abstract class ProductLineTest extends AppTest {
     protected void keepBuddyDetail(String phone) {
         BuddydetailBean bean = new Gson().fromJson(server.store().userByPhone(phone), BuddydetailBean.class);
         BaseApplication.getInstance().getDataComponent().put("BUDDY_DETAIL_KEY", bean);
+    }
+
+    /**
+     * J73: the line's maintain search (its resources are every line's) finds nothing without a
+     * name, the line's clothes shop (merNo) for 服装, and its row opens the merchant's detail.
+     */
+    protected static void assertMaintainSearch(String line, String names, String merNo, int productType,
+            Class<? extends Activity> searchScreen) throws ClassNotFoundException {
+        Activity maintain = route(ARouter.getInstance().build("/" + line + "/maintain"));
+        click(maintain, R.id.ll_right);
+        Activity search = next(maintain, searchScreen);
+        click(search, R.id.ll_right);
+        assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.rvList)).getAdapter()).getData().isEmpty());
+
+        ((EditText) search.findViewById(R.id.etSearch)).setText("服装");
+        click(search, R.id.ll_right);
+        assertShows(search, names + "服装店");
+        assertTrue(!texts(search).contains(names + "便利店"));
+        clickRow(search, R.id.rvList, 0);
+        assertMerchant(started(search), merNo, productType);
+    }
+
+    /** The intent opens the merchant detail of this merchant of the product type. */
+    protected static void assertMerchant(Intent intent, String merNo, int productType) {
+        assertEquals(MerchantDetailActivity.class.getName(), intent.getComponent().getClassName());
+        MerchantListBean merchant = (MerchantListBean) intent.getSerializableExtra("merchant");
+        assertEquals(merNo, merchant.getMerNo());
+        assertEquals(productType, merchant.getProductType());
+    }
+
+    /** J75: the team's trades by day (today's and the seed's days); a partner's row shows his days only. */
+    protected static void assertTeamTradesByDay(Activity team, Class<? extends Activity> detailScreen) throws ClassNotFoundException {
+        click(team, R.id.itemTradeAmt);
+        Activity trades = next(team, detailScreen);
+        View days = page(trades, R.id.vp, 0);
+        assertShows(days, "总业绩", "张三", today("yyyy年MM月dd日"), "2024年03月12日", "2024年03月11日", "2024年02月28日");
+        clickRow(days.findViewById(R.id.rvPartnerList), 2, 0);
+        assertShows(days, today("yyyy年MM月dd日"), "2024年03月11日");
+        assertTrue(!textsOf(days).contains("2024年03月12日"));
+    }
+
+    /** J75: the team's merchants by month count the new and the trading ones. */
+    protected static void assertTeamMerchantsByMonth(Activity team, Class<? extends Activity> detailScreen) throws ClassNotFoundException {
+        click(team, R.id.itemNewMerAmt);
+        Activity merchants = next(team, detailScreen);
+        View months = page(merchants, R.id.vp, 1);
+        assertShows(months, "2024年03月", "2户", "4户", "2024年02月", "2023年11月");
     }
 }

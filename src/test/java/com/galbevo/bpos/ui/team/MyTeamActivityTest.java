@@ -1,12 +1,6 @@
 package com.galbevo.bpos.ui.team;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
-import android.view.View;
-
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.galbevo.bpos.R;
 
 import org.junit.Test;
 
@@ -24,13 +18,7 @@ public class MyTeamActivityTest extends ProductLineTest {
         Activity team = launch(MyTeamActivity.class);
         assertShows(team, "300.00", "100.00", "200.00", "5.00", "50.00", "共4个商户 昨日新增0个商户");
 
-        click(team, R.id.itemTradeAmt);
-        Activity trades = next(team, TeamTradeDetailActivity.class);
-        View days = page(trades, R.id.vp, 0);
-        assertShows(days, "总业绩", "张三", today("yyyy年MM月dd日"), "2024年03月12日", "2024年03月11日", "2024年02月28日");
-        clickRow(days.findViewById(R.id.rvPartnerList), 2, 0);
-        assertShows(days, today("yyyy年MM月dd日"), "2024年03月11日");
-        assertTrue(!textsOf(days).contains("2024年03月12日"));
+        assertTeamTradesByDay(team, TeamTradeDetailActivity.class);
     }
 
     @Test
@@ -38,9 +26,6 @@ public class MyTeamActivityTest extends ProductLineTest {
         loginAs("13800000001");
         keepBuddyDetail("13800000001");
         Activity team = launch(MyTeamActivity.class);
-        click(team, R.id.itemNewMerAmt);
-        Activity merchants = next(team, TeamMerchantDetailActivity.class);
-        View months = page(merchants, R.id.vp, 1);
-        assertShows(months, "2024年03月", "2户", "4户", "2024年02月", "2023年11月");
+        assertTeamMerchantsByMonth(team, TeamMerchantDetailActivity.class);
     }
 }

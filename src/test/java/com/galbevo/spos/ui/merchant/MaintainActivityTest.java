@@ -1,21 +1,12 @@
 package com.galbevo.spos.ui.merchant;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevo.spos.R;
-import com.galbevo.pos.entity.MerchantListBean;
-import com.galbevo.pos.ui.merchant.MerchantDetailActivity;
 
 import org.junit.Test;
 
@@ -37,30 +28,12 @@ public class MaintainActivityTest extends ProductLineTest {
         assertShows(maintain, "3)", "1)");
         all = page(maintain, R.id.vp, 0);
         clickRow(all.findViewById(R.id.rvList), 1, 0);
-        assertMerchant(started(maintain), "MS002");
+        assertMerchant(started(maintain), "MS002", 25);
     }
 
     @Test
     public void theSearchFindsAMerchantByNameAndOpensIt() throws Exception {
         loginAs("13800000001");
-        Activity maintain = route(ARouter.getInstance().build("/spos/maintain"));
-        click(maintain, R.id.ll_right);
-        Activity search = next(maintain, MaintainSearchActivity.class);
-        click(search, R.id.ll_right);
-        assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.rvList)).getAdapter()).getData().isEmpty());
-
-        ((EditText) search.findViewById(R.id.etSearch)).setText("服装");
-        click(search, R.id.ll_right);
-        assertShows(search, "超级MPOS服装店");
-        assertTrue(!texts(search).contains("超级MPOS便利店"));
-        clickRow(search, R.id.rvList, 0);
-        assertMerchant(started(search), "MS003");
-    }
-
-    private static void assertMerchant(Intent intent, String merNo) {
-        assertEquals(MerchantDetailActivity.class.getName(), intent.getComponent().getClassName());
-        MerchantListBean merchant = (MerchantListBean) intent.getSerializableExtra("merchant");
-        assertEquals(merNo, merchant.getMerNo());
-        assertEquals(25, merchant.getProductType());
+        assertMaintainSearch("spos", "超级MPOS", "MS003", 25, MaintainSearchActivity.class);
     }
 }
