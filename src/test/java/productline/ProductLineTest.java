@@ -23,6 +23,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbevo.bpos.R;
 import com.galbevo.commonbase.base.BaseApplication;
+import com.galbevo.machine.ui.machineAll.AllMachineDetailActivity;
+import com.galbevo.pos.ui.reward.MonthRedActivity;
+import com.galbevo.pos.ui.reward.TradeProfitActivity;
 import com.galbevo.commonbase.entity.BuddydetailBean;
 import com.galbevo.pos.entity.MerchantListBean;
 import com.galbevo.pos.ui.merchant.MerchantDetailActivity;
@@ -239,5 +242,33 @@ public abstract class ProductLineTest extends AppTest {
         Activity merchants = next(team, detailScreen);
         View months = page(merchants, R.id.vp, 1);
         assertShows(months, "2024年03月", "2户", "4户", "2024年02月", "2023年11月");
+    }
+
+    /**
+     * J74: a product home's links: the monthly dividend with the line's activity code (hidden, for
+     * actCode null, when the line has no activity), the line's machines and its trade profit.
+     */
+    protected static void assertHomeLinks(Activity home, int productType, String actCode) {
+        if (actCode == null) {
+            assertEquals(View.GONE, home.findViewById(R.id.llMonthRed).getVisibility());
+        } else {
+            assertEquals(View.VISIBLE, home.findViewById(R.id.llMonthRed).getVisibility());
+            click(home, R.id.itemMonthRed);
+            Intent dividend = started(home);
+            assertOpens(dividend, MonthRedActivity.class, productType);
+            assertEquals(actCode, dividend.getStringExtra("actCode"));
+        }
+        click(home, R.id.rlMachineTotal);
+        assertOpens(started(home), AllMachineDetailActivity.class, productType);
+        click(home, R.id.itemTrade);
+        assertOpens(started(home), TradeProfitActivity.class, productType);
+    }
+
+    /** J74: a product home's team and merchant links (the screens mpos holds for every line). */
+    protected static void assertTeamAndMerchantLinks(Activity home) {
+        click(home, R.id.llTeam);
+        assertEquals(com.galbevo.mpos.ui.team.MyTeamActivity.class.getName(), started(home).getComponent().getClassName());
+        click(home, R.id.rlMerchant);
+        assertEquals(com.galbevo.mpos.ui.merchant.MyMerchantActivity.class.getName(), started(home).getComponent().getClassName());
     }
 }
