@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -56,6 +59,15 @@ public class HomeNoticeTest extends MainAppTest {
         assertTrue(noticesShown(dialog));
         ViewPager pages = pages(main);
         assertEquals(2, pages.getAdapter().getCount());
+        ImageView picture = pages.getChildAt(0).findViewById(R.id.iv);
+        for (int i = 0; i < 100 && !(picture.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(30);
+            idle(100);
+        }
+        // The page shows the stand-in's 600x800 notice picture, fitted to the page.
+        assertTrue(picture.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        assertEquals(4 * shown.getWidth(), 3 * shown.getHeight());
 
         pages.getChildAt(0).findViewById(R.id.iv).performClick();
         idle();
