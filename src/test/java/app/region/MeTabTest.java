@@ -65,6 +65,17 @@ public abstract class MeTabTest extends AppTest {
         return main;
     }
 
+    /**
+     * What this screen started last is for the main screen (singleTask, under it), which goes on
+     * from it to a screen of this type.
+     */
+    protected void assertMainGoesOnTo(Activity from, Class<? extends Activity> type) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        main.onNewIntent(next);
+        assertEquals(type, followNext(main).getClass());
+    }
+
     /** The me tab's fragment of the main screen. */
     protected MineFragment mine() {
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
 
 class SposMainActivity : BaseActivity<Presenter>(), View.OnClickListener {
-    val productType = 20
+    val productType = 25
     var actCode = ""
     var videoPath = ""
     var proveUrl = ""

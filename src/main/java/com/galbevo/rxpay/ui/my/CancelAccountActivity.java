@@ -97,10 +97,10 @@ public final class CancelAccountActivity extends BaseActivity<Presenter> {
         activity.navigateAfterCancel(type);
     }
 
-    // Type 0 finishes every open activity, any other type opens the main screen.
+    // Type 0 finishes every open activity, any other type opens the main screen with that type.
     public final void navigateAfterCancel(int type) {
         if (type != 0) {
-            Intent intent = AnkoInternals.createIntent(this, MainActivity.class, new Pair[0]);
+            Intent intent = AnkoInternals.createIntent(this, MainActivity.class, new Pair[]{new Pair("type", type)});
             startActivity(intent);
 
         } else {

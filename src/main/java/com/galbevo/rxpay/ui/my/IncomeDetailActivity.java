@@ -154,11 +154,11 @@ public class IncomeDetailActivity extends BaseActivity
     Calendar cal = Calendar.getInstance();
     cal.setTime(date);
     cal.set(Calendar.DAY_OF_MONTH, 1);
-    startDate = formatDate(cal.getTime(), "");
+    startDate = formatDate(cal.getTime(), "yyyyMMdd");
 
     // rolling back from the 1st wraps around to the last day of the same month
     cal.roll(Calendar.DAY_OF_MONTH, -1);
-    endDate = formatDate(cal.getTime(), "");
+    endDate = formatDate(cal.getTime(), "yyyyMMdd");
   }
 
   public final void initTimePicker() {

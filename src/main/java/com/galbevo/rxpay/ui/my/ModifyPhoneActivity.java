@@ -169,7 +169,7 @@ public final class ModifyPhoneActivity extends BaseActivity<Presenter> {
                             ServerConfigUtil.clear();
 
                             ModifyPhoneActivity.this.startActivity(AnkoInternals.createIntent(
-                                    ModifyPhoneActivity.this, MainActivity.class, new Pair[]{}));
+                                    ModifyPhoneActivity.this, MainActivity.class, new Pair[]{new Pair("type", 1)}));
                         }
                     }
                 });

@@ -56,7 +56,7 @@ public final class ModifyPwdActivity extends BaseActivity<Presenter> {
                 if (responseInfo.isSuccessResult()) {
                     ModifyPwdActivity.this.showToast("");
                     ServerConfigUtil.reset();
-                    ModifyPwdActivity.this.startActivity(AnkoInternals.createIntent(ModifyPwdActivity.this, MainActivity.class, new Pair[0]));
+                    ModifyPwdActivity.this.startActivity(AnkoInternals.createIntent(ModifyPwdActivity.this, MainActivity.class, new Pair[]{new Pair("type", 1)}));
                 }
             }
 

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CheckBox;
 
 import com.galbevo.rxpay.R;
-import com.galbevo.rxpay.ui.main.MainActivity;
+import com.galbevo.rxpay.ui.login.LoginActivity;
+import com.galbevo.rxpay.ui.login.RegisterActivity;
 
 import org.junit.Test;
 
@@ -36,7 +36,9 @@ public class CancelAccountActivityTest extends MeTabTest {
         assertNull(user("13800000002"));
         assertFalse(server.store().tokens.containsValue("K0002561"));
         tap(cancel, R.id.tvDone);
-        assertEquals(MainActivity.class.getName(), shadowOf(cancel).getNextStartedActivity().getComponent().getClassName());
+        assertMainGoesOnTo(cancel, LoginActivity.class);
+        tap(cancel, R.id.tvAuth);
+        assertMainGoesOnTo(cancel, RegisterActivity.class);
     }
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.galbevo.rxpay.R;
-import com.galbevo.rxpay.ui.main.MainActivity;
+import com.galbevo.rxpay.ui.login.LoginActivity;
 
 import org.junit.Test;
 
@@ -35,7 +35,7 @@ public class ModifyPhoneActivityTest extends MeTabTest {
         tap(modify, R.id.btnSubmit);
 
         assertEquals("13900000009", server.store().user("K0002560").get("loginName").getAsString());
-        assertEquals(MainActivity.class.getName(), shadowOf(modify).getNextStartedActivity().getComponent().getClassName());
+        assertMainGoesOnTo(modify, LoginActivity.class);
     }
 
     @Test

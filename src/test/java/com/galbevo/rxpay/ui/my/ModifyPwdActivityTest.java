@@ -2,10 +2,9 @@ package com.galbevo.rxpay.ui.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.galbevo.rxpay.R;
-import com.galbevo.rxpay.ui.main.MainActivity;
+import com.galbevo.rxpay.ui.login.LoginActivity;
 
 import org.junit.Test;
 
@@ -26,7 +25,7 @@ public class ModifyPwdActivityTest extends MeTabTest {
 
         assertEquals("b654321", user("13800000001").get("password").getAsString());
         assertFalse(server.store().tokens.containsValue("K0002560"));
-        assertEquals(MainActivity.class.getName(), shadowOf(modify).getNextStartedActivity().getComponent().getClassName());
+        assertMainGoesOnTo(modify, LoginActivity.class);
     }
 
     @Test
