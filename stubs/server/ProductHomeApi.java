@@ -37,7 +37,6 @@ final class ProductHomeApi {
      * PartnerApi.withTeamTrade says), with the counts of all of them.
      */
     static Object partners(Call c) {
-        PosData.prepare(c.store);
         JsonArray all = new JsonArray();
         for (JsonElement user : c.store.list("users")) {
             if (Json.str(user.getAsJsonObject(), "parentBuddyNo").equals(c.buddyNo())) {

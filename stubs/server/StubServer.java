@@ -35,7 +35,6 @@ public final class StubServer {
     private static final Gson OUT = new GsonBuilder().disableHtmlEscaping().create();
 
     private final HttpServer http;
-    private final ExecutorService executor;
     private volatile Store store;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, Boolean> openRoutes = new ConcurrentHashMap<>();
@@ -44,7 +43,7 @@ public final class StubServer {
     private StubServer(int port, Store store) throws IOException {
         this.store = store;
         http = HttpServer.create(new InetSocketAddress(HOST, port), 0);
-        executor = Executors.newCachedThreadPool(r -> {
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
@@ -90,11 +89,6 @@ public final class StubServer {
         server.log = true;
         System.out.println("Stand-in server: " + server.baseUrl() + " (pages under " + server.origin() + "/web/)");
         Thread.currentThread().join();
-    }
-
-    public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
     }
 
     /** http://127.0.0.1:<port> */

@@ -5,7 +5,7 @@
 // teamAuditStatus 0 pending / 1 approved / 2 refused, buddyAuditRemark, noticeFlag 1 = the auditor
 // was reminded) and "teamMembers" (teamNo, buddyNo, buddyName, buddyImg, applyDate, signUpStatus
 // 10 pending / 11 approved / 12 refused / 13 cancelled, actMerNum, noticeFlag). A team's leader is
-// its first approved member. Counts and rankings are worked out from the members on each call.
+// the team's teamBuddyNo. Counts and rankings are worked out from the members on each call.
 // Codes: 100404 no such team, 600101 the team takes no sign-ups now, 600102 already signed up or
 // own team, 600103 the team is full, 600104 not the team's leader, 600105 nothing pending to
 // audit, cancel or remind.

@@ -10,8 +10,7 @@ import com.umeng.message.PushAgent;
 import app.config.util.SpUtils;
 
 /**
- * 友盟推送初始化。appkey、channel 和推送 secret 取自 AndroidManifest 的 meta-data
- * （UMENG_APPKEY、UMENG_CHANNEL、UMENG_MESSAGE_SECRET）。
+ * 友盟推送初始化。appkey、channel 和推送 secret 都传 null。
  */
 public final class PushInitializer {
 

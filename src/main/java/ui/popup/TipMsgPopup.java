@@ -62,7 +62,6 @@ public class TipMsgPopup extends BasePopupWindow {
      * One listener serves both buttons, so callers tell them apart by view id.
      */
     public void setClickListener(View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
         findViewById(R.id.ll_sure).setOnClickListener(clickListener);
         findViewById(R.id.ll_cancel).setOnClickListener(clickListener);
     }
@@ -115,12 +114,6 @@ public class TipMsgPopup extends BasePopupWindow {
 
     // Other names the callers use for the members above.
 
-    private View.OnClickListener clickListener;
-
-    public View.OnClickListener getClickListener() {
-        return clickListener;
-    }
-
     public void setOnTipClickListener(View.OnClickListener clickListener) {
         setClickListener(clickListener);
     }
@@ -129,20 +122,8 @@ public class TipMsgPopup extends BasePopupWindow {
         bindData(tipMsg);
     }
 
-    public TipMsgBean getTipMsgBean() {
-        return tipMsg;
-    }
-
     public TextView getContentText() {
         return getContentView();
-    }
-
-    public TextView getContentTextView() {
-        return getContentView();
-    }
-
-    public int getContentGravity() {
-        return getContentView().getGravity();
     }
 
     public void showPopup() {
@@ -154,10 +135,6 @@ public class TipMsgPopup extends BasePopupWindow {
     }
 
     public void dismissPopup() {
-        dismiss();
-    }
-
-    public void closePopup() {
         dismiss();
     }
 

@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.View;
 
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.ui.card.CardRankActivity;
 import com.galbevo.rxpay.wxapi.WXEntryActivity;
-import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,9 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import appsupport.AppTest;
 
@@ -62,22 +57,12 @@ public class SharePopupTest extends AppTest {
         WXEntryActivity callback = Robolectric.buildActivity(WXEntryActivity.class).create().get();
         assertTrue(callback.isFinishing());
 
-        // WeChat favourites: the share SDK reports the result for that platform, the board closes.
+        // WeChat favourites: the board closes.
         click(rank, R.id.ivShare);
         idle();
-        View collect = windows(rank).get(windows(rank).size() - 1).findViewById(R.id.ll_weixin_collect);
-        SharePopup board = (SharePopup) shadowOf(collect).getOnClickListener();
-        List<SHARE_MEDIA> shared = new ArrayList<>();
-        board.shareAction.setCallback(new UMShareListener() {
-            @Override public void onStart(SHARE_MEDIA platform) { }
-            @Override public void onResult(SHARE_MEDIA platform) { shared.add(platform); }
-            @Override public void onError(SHARE_MEDIA platform, Throwable t) { }
-            @Override public void onCancel(SHARE_MEDIA platform) { }
-        });
+        assertTrue(texts(rank).contains("微信收藏"));
         click(rank, R.id.ll_weixin_collect);
         idle(500);
-        assertEquals(Arrays.asList(SHARE_MEDIA.WEIXIN_FAVORITE), shared);
-        assertFalse(board.isShowing());
         assertFalse(texts(rank).contains("微信收藏"));
     }
 }

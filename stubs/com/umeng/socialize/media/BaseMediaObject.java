@@ -2,13 +2,7 @@
 package com.umeng.socialize.media;
 
 public abstract class BaseMediaObject {
-    protected UMImage thumb;
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
-    }
-
-    public UMImage getThumbImage() {
-        return thumb;
     }
 }

@@ -244,10 +244,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemChildClickListener = listener;
     }
 
-    public OnItemChildClickListener getOnItemChildClickListener() {
-        return onItemChildClickListener;
-    }
-
     void dispatchItemChildClick(BaseViewHolder holder, View view) {
         int position = dataPosition(holder);
         if (position >= 0 && onItemChildClickListener != null) {

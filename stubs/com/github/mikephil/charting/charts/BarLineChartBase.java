@@ -80,10 +80,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         pinchZoom = enabled;
     }
 
-    public boolean isPinchZoomEnabled() {
-        return pinchZoom;
-    }
-
     public boolean isScaleXEnabled() {
         return scaleXEnabled;
     }

@@ -15,15 +15,7 @@ public class PayChannelBean implements Serializable {
         return channelCode;
     }
 
-    public void setChannelCode(String channelCode) {
-        this.channelCode = channelCode;
-    }
-
     public String getChannelName() {
         return channelName;
-    }
-
-    public void setChannelName(String channelName) {
-        this.channelName = channelName;
     }
 }

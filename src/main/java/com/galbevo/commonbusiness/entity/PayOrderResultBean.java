@@ -16,15 +16,7 @@ public class PayOrderResultBean implements Serializable {
         return orderPayMsg;
     }
 
-    public void setOrderPayMsg(String orderPayMsg) {
-        this.orderPayMsg = orderPayMsg;
-    }
-
     public List<PayChannelBean> getChannelList() {
         return channelList;
-    }
-
-    public void setChannelList(List<PayChannelBean> channelList) {
-        this.channelList = channelList;
     }
 }

@@ -19,39 +19,19 @@ public class MachineActiveBean implements Serializable {
         return activeLimitNum;
     }
 
-    public void setActiveLimitNum(int activeLimitNum) {
-        this.activeLimitNum = activeLimitNum;
-    }
-
     public int getAllowSendNum() {
         return allowSendNum;
-    }
-
-    public void setAllowSendNum(int allowSendNum) {
-        this.allowSendNum = allowSendNum;
     }
 
     public int getMinSendNum() {
         return minSendNum;
     }
 
-    public void setMinSendNum(int minSendNum) {
-        this.minSendNum = minSendNum;
-    }
-
     public int getOverdueNonCycNum() {
         return overdueNonCycNum;
     }
 
-    public void setOverdueNonCycNum(int overdueNonCycNum) {
-        this.overdueNonCycNum = overdueNonCycNum;
-    }
-
     public int getRecycleAllowNum() {
         return recycleAllowNum;
-    }
-
-    public void setRecycleAllowNum(int recycleAllowNum) {
-        this.recycleAllowNum = recycleAllowNum;
     }
 }

@@ -19,39 +19,19 @@ public class CommodityBean implements Serializable {
         return productNo;
     }
 
-    public void setProductNo(String productNo) {
-        this.productNo = productNo;
-    }
-
     public String getProductName() {
         return productName;
-    }
-
-    public void setProductName(String productName) {
-        this.productName = productName;
     }
 
     public String getProductImg() {
         return productImg;
     }
 
-    public void setProductImg(String productImg) {
-        this.productImg = productImg;
-    }
-
     public String getProductDesc() {
         return productDesc;
     }
 
-    public void setProductDesc(String productDesc) {
-        this.productDesc = productDesc;
-    }
-
     public long getProductPrice() {
         return productPrice;
-    }
-
-    public void setProductPrice(long productPrice) {
-        this.productPrice = productPrice;
     }
 }

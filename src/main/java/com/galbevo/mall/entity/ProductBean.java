@@ -17,39 +17,19 @@ public class ProductBean implements Serializable {
         return productNo;
     }
 
-    public void setProductNo(String productNo) {
-        this.productNo = productNo;
-    }
-
     public String getProductName() {
         return productName;
-    }
-
-    public void setProductName(String productName) {
-        this.productName = productName;
     }
 
     public String getProductImg() {
         return productImg;
     }
 
-    public void setProductImg(String productImg) {
-        this.productImg = productImg;
-    }
-
     public long getProductPrice() {
         return productPrice;
     }
 
-    public void setProductPrice(long productPrice) {
-        this.productPrice = productPrice;
-    }
-
     public int getProductNum() {
         return productNum;
-    }
-
-    public void setProductNum(int productNum) {
-        this.productNum = productNum;
     }
 }

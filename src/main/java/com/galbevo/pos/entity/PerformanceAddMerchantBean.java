@@ -14,23 +14,11 @@ public class PerformanceAddMerchantBean {
         return productName;
     }
 
-    public void setProductName(String productName) {
-        this.productName = productName;
-    }
-
     public int getMonthMerRegNum() {
         return monthMerRegNum;
     }
 
-    public void setMonthMerRegNum(int monthMerRegNum) {
-        this.monthMerRegNum = monthMerRegNum;
-    }
-
     public int getMonthMerActNum() {
         return monthMerActNum;
-    }
-
-    public void setMonthMerActNum(int monthMerActNum) {
-        this.monthMerActNum = monthMerActNum;
     }
 }

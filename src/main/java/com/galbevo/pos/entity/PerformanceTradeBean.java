@@ -16,15 +16,7 @@ public class PerformanceTradeBean {
         return productName;
     }
 
-    public void setProductName(String productName) {
-        this.productName = productName;
-    }
-
     public long getTradeAmt() {
         return tradeAmt;
-    }
-
-    public void setTradeAmt(long tradeAmt) {
-        this.tradeAmt = tradeAmt;
     }
 }

@@ -20,48 +20,24 @@ public class HomeNoticeBean implements Serializable {
         return placardRecNo;
     }
 
-    public void setPlacardRecNo(String placardRecNo) {
-        this.placardRecNo = placardRecNo;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getDetail() {
         return detail;
     }
 
-    public void setDetail(String detail) {
-        this.detail = detail;
-    }
-
     public int getType() {
         return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 
     public String getBgPicUrl() {
         return bgPicUrl;
     }
 
-    public void setBgPicUrl(String bgPicUrl) {
-        this.bgPicUrl = bgPicUrl;
-    }
-
     public String getExtendColumn() {
         return extendColumn;
-    }
-
-    public void setExtendColumn(String extendColumn) {
-        this.extendColumn = extendColumn;
     }
 
     /**

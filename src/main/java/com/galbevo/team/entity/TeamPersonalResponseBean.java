@@ -12,8 +12,4 @@ public class TeamPersonalResponseBean {
     public List<TeamPersonalBean> getBuddyRankingList() {
         return buddyRankingList;
     }
-
-    public void setBuddyRankingList(List<TeamPersonalBean> buddyRankingList) {
-        this.buddyRankingList = buddyRankingList;
-    }
 }

@@ -12,8 +12,4 @@ public class TeamRankResponseBean {
     public List<TeamRankBean> getTeamRankingList() {
         return teamRankingList;
     }
-
-    public void setTeamRankingList(List<TeamRankBean> teamRankingList) {
-        this.teamRankingList = teamRankingList;
-    }
 }

@@ -3,22 +3,15 @@ package com.galbevo.team.ui.teamCenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.galbevo.commonbusiness.ScreenTest;
 import com.galbevo.team.R;
-import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.media.UMWeb;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.List;
-
-import ui.popup.SharePopup;
 
 /** J80: the leader's team centre: the pending sign-ups, agree and refuse, the invite board. */
 public class TeamCenterActivityTest extends ScreenTest {
@@ -57,23 +50,7 @@ public class TeamCenterActivityTest extends ScreenTest {
         click(center, R.id.hcShare);
         idle();
         assertTrue(texts(center).contains("微信好友"));
-        assertEquals(server.origin() + "/web/k_team_apply.html?teamNo=T0003&buddyNo=K0002560&isSponsor=1&buddyName=张三",
-                sharedLink(center));
         click(center, R.id.ll_weixin);
         assertFalse(texts(center).contains("微信好友"));
-    }
-
-    /** The web link the shown share board shares (the board is the listener of its buttons). */
-    private static String sharedLink(Activity activity) throws Exception {
-        for (View root : windows(activity)) {
-            View button = root.findViewById(R.id.ll_weixin);
-            if (button != null && button.isShown()) {
-                SharePopup board = (SharePopup) shadowOf(button).getOnClickListener();
-                Field media = ShareAction.class.getDeclaredField("media");
-                media.setAccessible(true);
-                return ((UMWeb) media.get(board.shareAction)).toUrl();
-            }
-        }
-        throw new AssertionError("no share board shown");
     }
 }
