@@ -67,13 +67,15 @@ public abstract class MeTabTest extends AppTest {
 
     /**
      * What this screen started last is for the main screen (singleTask, under it), which goes on
-     * from it to a screen of this type.
+     * from it to a screen of this type, started and returned.
      */
-    protected void assertMainGoesOnTo(Activity from, Class<? extends Activity> type) throws Exception {
+    protected Activity assertMainGoesOnTo(Activity from, Class<? extends Activity> type) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         main.onNewIntent(next);
-        assertEquals(type, followNext(main).getClass());
+        Activity screen = followNext(main);
+        assertEquals(type, screen.getClass());
+        return screen;
     }
 
     /** The me tab's fragment of the main screen. */

@@ -38,11 +38,7 @@ public class SecuritySettingTest extends MeTabTest {
         click(settings, R.id.ll_sure);
         assertFalse(SpUtils.isLogin());
         assertEquals("", SpUtils.getString("BUDDY_NO"));
-        Intent back = shadowOf(settings).getNextStartedActivity();
-        assertBackToLogin(back);
-        main.onNewIntent(back);
-        Activity login = followNext(main);
-        assertEquals(LoginActivity.class, login.getClass());
+        Activity login = assertMainGoesOnTo(settings, LoginActivity.class);
         assertTrue(login.findViewById(R.id.et_phone).isShown());
         assertTrue(main.isFinishing());
         assertFalse(SpUtils.isLogin());
