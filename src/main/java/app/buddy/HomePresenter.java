@@ -191,6 +191,12 @@ public class HomePresenter implements Presenter {
                         SpUtils.putString("APP_STATIC_VERSION", staticVersion);
                         showStaticResources(holder);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        loadStaticResources();
+                    }
                 });
     }
 
