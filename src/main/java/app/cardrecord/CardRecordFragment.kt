@@ -95,6 +95,7 @@ class CardRecordFragment : BaseFragment<Presenter>(), OnRefreshListener, OnLoadM
 
         val params = HashMap<String, Any>()
 
+        val requestedPage = pageIndex
         params["pageIndex"] = pageIndex
         // Paging depends on this size together with pageIndex.
         params["pageSize"] = 6
@@ -122,10 +123,13 @@ class CardRecordFragment : BaseFragment<Presenter>(), OnRefreshListener, OnLoadM
                         } else {
                             adapter.addData(data)
                         }
+                    } else if (mode == 1 && pageIndex == requestedPage) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
+                    if (mode == 1 && pageIndex == requestedPage) pageIndex--
                     finishRefreshOrLoad(mode, false, refreshLayout)
                 }
             })
