@@ -47,7 +47,7 @@ public final class CompressedUpload implements ObservableOnSubscribe<List<Multip
         long length = file.length();
         try {
             // Only one file is loaded, so the result list is read at index 0. On IOException the
-            // parts are emitted without a file part.
+            // error is passed to the emitter and no parts are emitted.
             File compressedFile = Luban.with(BaseApplication.getInstance())
                     .filter(new Filter(CompressedUpload.this, length))
                     .load(file)
@@ -58,6 +58,8 @@ public final class CompressedUpload implements ObservableOnSubscribe<List<Multip
             builder.addFormDataPart("file", file.getName(), RequestBody.create(ImageUploader.getJpegType(), compressedFile));
         } catch (IOException e) {
             e.printStackTrace();
+            emitter.onError(e);
+            return;
         }
         emitter.onNext(ImageUploader.createUploadParts(builder, bizType, ocrType));
     }
