@@ -151,12 +151,14 @@ public class ImageUploader {
                 Logger.d("=== 压缩前大小 %s", file.length());
                 try {
                     if (file.length() >= maxSize) {
-                        builder.addFormDataPart("file", file.getName(), RequestBody.create(getPngType(), compressFile(filePath, maxSize)));
+                        builder.addFormDataPart("file", file.getName(), RequestBody.create(getJpegType(), compressFile(filePath, maxSize)));
                     } else {
                         builder.addFormDataPart("file", file.getName(), RequestBody.create(getPngType(), file));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    emitter.onError(e);
+                    return;
                 }
                 emitter.onNext(createUploadParts(builder, fileType, 0));
             }
