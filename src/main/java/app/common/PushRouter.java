@@ -40,7 +40,7 @@ public class PushRouter {
                 if (redirectType == 2) {
                     String param = obj.optString("param");
                     CommonPushBean info = new Gson().fromJson(param, CommonPushBean.class);
-                    String target = info.getTarget();
+                    String target = info == null ? null : info.getTarget();
                     // A null or empty target posts a TaggedValue(1) with payload 2 instead of
                     // opening a page.
                     if (TextUtils.isEmpty(target)) {
