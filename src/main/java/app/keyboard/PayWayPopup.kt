@@ -120,7 +120,7 @@ class PayWayPopup constructor(
     private fun onPayClick() {
         // The selected row is looked up in the list that was last loaded. Channel codes other than
         // the two handled below do nothing on tap.
-        val channelCode = channelList[payWayAdapter.selectedPosition].channelCode
+        val channelCode = channelList.getOrNull(payWayAdapter.selectedPosition)?.channelCode ?: return
         if ("AccBalancePay" == channelCode) {
             val application = BaseApplication.getInstance()
             // The cached buddy detail decides the flow. Only flag 1 opens the password popup; any
