@@ -122,6 +122,7 @@ class AllDetailFragment : BaseListFragment<Presenter, MachineDetailBean>() {
 
     fun search(searchMsg: String) {
         this.searchSn = searchMsg
+        pageIndex = 1
         showLoading()
         loadPage(0)
     }
