@@ -126,6 +126,7 @@ class BindFragment : BaseListFragment<Presenter, MachineDetailBean>() {
     fun search(searchMsg: String) {
         this.searchSn = searchMsg
         showLoading()
+        pageIndex = 1
         loadPage(0)
     }
 }
