@@ -77,6 +77,7 @@ class MerchantSvipDetailFragment : BaseFragment<Presenter>(), OnRefreshListener,
         val map = HashMap<String, Any>()
         map["merNo"] = merchantBean.merNo
         map["productType"] = merchantBean.productType
+        map["pageIndex"] = pageNo
         ApiHolder.api.queryMerchantVipList(RequestBodyUtils.toRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .compose(this.bindToLifecycle())
