@@ -78,6 +78,7 @@ class MerchantTradeFragment : BaseFragment<Presenter>(), OnRefreshListener,
         getView()?.findViewById<TextView>(R.id.tvTime)!!.text = TimeUtils.getTime(date, "yyyy年MM月")
         // Assumes the picker always passes a date; a null date throws here.
         setDateRange(date!!)
+        pageIndex = 1
         loadData(0)
     }
 
@@ -122,6 +123,7 @@ class MerchantTradeFragment : BaseFragment<Presenter>(), OnRefreshListener,
                                 }
                             }
                         } else if (loadType == 1) {
+                            pageIndex--
                             mAdapter.loadMoreFail()
                         }
                     }
@@ -133,6 +135,7 @@ class MerchantTradeFragment : BaseFragment<Presenter>(), OnRefreshListener,
                             mAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                         }
                         if (loadType == 1) {
+                            pageIndex--
                             mAdapter.loadMoreFail()
                         }
                         finishRefreshOrLoad(loadType, false, getView()?.findViewById<SmartRefreshLayout>(R.id.refreshLayout))
