@@ -88,15 +88,18 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
                         // The refresh layout is finished before the success check, so it stops
                         // even when the server reports failure.
                         finishLoading(mode, true, refreshLayout);
+                        if (mode == 0) {
+                            if (activity != null) {
+                                activity.dismissLoading();
+                            }
+                        } else if (!t.isSuccessResult()) {
+                            pageIndex -= 1;
+                        }
                         if (t.isSuccessResult()) {
                             List<MerchantTradeDetail> result = t.getData().getDatas();
                             totalCount = t.getData().getTotalCount();
-                            // Mode 0 replaces the list and hides the activity's loading indicator.
-                            // Other modes append.
+                            // Mode 0 replaces the list. Other modes append.
                             if (mode == 0) {
-                                if (activity != null) {
-                                    activity.dismissLoading();
-                                }
                                 adapter.setNewData(result);
                                 // The empty view is attached only after the first successful page,
                                 // so "no data" never shows before a response arrives.
@@ -110,6 +113,13 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
                     @Override
                     public void onError(Throwable e) {
                         finishLoading(mode, false, refreshLayout);
+                        if (mode == 0) {
+                            if (activity != null) {
+                                activity.dismissLoading();
+                            }
+                        } else {
+                            pageIndex -= 1;
+                        }
                         // Only a lost connection swaps in the no-network view. Other errors keep
                         // whatever view is current.
                         if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
