@@ -128,6 +128,9 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                     public void onError(Throwable e) {
                         dismissLoading();
                         finishRefreshOrLoad(mode, false, (SmartRefreshLayout) findViewCached(R.id.rfTrade));
+                        if (mode == 1) {
+                            --pageIndex;
+                        }
                         if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                             adapter.setEmptyView(View.inflate(getContext(), R.layout.common_no_net, null));
                         }
