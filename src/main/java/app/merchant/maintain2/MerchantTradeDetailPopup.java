@@ -154,6 +154,14 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
                         // empty view is set only when the device is offline; otherwise the list is
                         // left as it was.
                         finishRefreshState(refreshType, false, MerchantTradeDetailPopup.this.refreshLayout);
+                        if (refreshType == 0) {
+                            BaseActivity activity = MerchantTradeDetailPopup.this.activity;
+                            if (activity != null) {
+                                activity.dismissLoading();
+                            }
+                        } else {
+                            MerchantTradeDetailPopup.this.pageIndex--;
+                        }
                         if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                             merchantAdapter.setEmptyView(View.inflate(getContext(), R.layout.common_no_net, null));
                         }
@@ -182,6 +190,11 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
                                 return;
                             }
                             merchantAdapter.addData(datas);
+                        } else if (refreshType == 0) {
+                            BaseActivity activity = MerchantTradeDetailPopup.this.activity;
+                            if (activity != null) {
+                                activity.dismissLoading();
+                            }
                         }
                     }
                 });
