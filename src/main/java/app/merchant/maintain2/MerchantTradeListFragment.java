@@ -185,6 +185,8 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                             } else if (finalMode == 2) {
                                 MerchantTradeListFragment.this.getTradeListAdapter().setNewData(list3);
                             }
+                        } else if (finalMode == 1) {
+                            MerchantTradeListFragment.this.pageIndex--;
                         }
                     }
 
@@ -192,6 +194,9 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                     public void onError(Throwable e) {
                         MerchantTradeListFragment.this.dismissLoading();
                         MerchantTradeListFragment.this.finishRefreshOrLoad(finalMode, false, (SmartRefreshLayout) MerchantTradeListFragment.this.getCachedView(R.id.rfTrade));
+                        if (finalMode == 1) {
+                            MerchantTradeListFragment.this.pageIndex--;
+                        }
                         // The no-network view replaces the empty view only when the device is
                         // offline; other errors keep whatever empty view was set before.
                         if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
