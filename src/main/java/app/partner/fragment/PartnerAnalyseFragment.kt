@@ -42,6 +42,8 @@ class PartnerAnalyseFragment : BaseFragment<Presenter?>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Titles and pages are paired by position: title 0 goes with the page built with 1, and
         // title 1 with the page built with 2.
+        tabEntities.clear()
+        fragments.clear()
         for (i in tabTitles.indices) {
             tabEntities.add(TabEntity(tabTitles[i]))
         }
