@@ -238,7 +238,7 @@ public class ScanViewfinder extends me.dm7.barcodescanner.core.ViewFinderView {
         } else {
             int textInterval = DensityUtils.dp2px(20);
             textY = textInterval;
-            textX = canvas.getHeight() - textPaint.getTextSize() - 10;  // 10为padding
+            textX = (canvas.getWidth() - textPaint.measureText(hintText)) / 2;
         }
 
         // 绘制文本
