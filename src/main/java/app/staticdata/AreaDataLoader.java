@@ -63,7 +63,7 @@ public class AreaDataLoader {
 
     // 读取province.json内容
     public static String readProvinceJson(Context context) {
-        BufferedReader reader;
+        BufferedReader reader = null;
         // Lines are joined without separators, which JSON tolerates. On an IOException, whatever
         // text was read so far is returned.
         StringBuilder sb = new StringBuilder();
@@ -76,6 +76,14 @@ public class AreaDataLoader {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return sb.toString();
     }
