@@ -34,7 +34,7 @@ public final class SkipRouter {
             // skipType values other than 1, 2 and 3 do nothing.
             switch (bean.getSkipType()) {
                 case 1:
-                    // Only type 1 returns early on an empty svalue; types 2 and 3 pass it on
+                    // Types 1 and 3 return early on an empty svalue; type 2 passes it on
                     // without a check.
                     if (TextUtils.isEmpty(bean.getSvalue())) return;
                     openCommonWeb(bean);
@@ -47,6 +47,7 @@ public final class SkipRouter {
                     break;
                 case 3:
                     // svalue itself is used as the route path.
+                    if (TextUtils.isEmpty(bean.getSvalue())) return;
                     com.alibaba.android.arouter.launcher.ARouter.getInstance().build(bean.getSvalue()).navigation();
                     break;
             }
