@@ -163,6 +163,9 @@ class TeamPerformanceFragment : BaseFragment<Presenter>(), OnLoadMoreListener {
 
                     override fun onError(e: Throwable) {
                         finishRefreshOrLoad(type, false, rfPartner)
+                        if (type != 0) {
+                            partnerPageIndex -= 1
+                        }
                     }
                 })
     }
@@ -221,6 +224,9 @@ class TeamPerformanceFragment : BaseFragment<Presenter>(), OnLoadMoreListener {
                         super.onError(e)
                         dismissLoading()
                         finishRefreshOrLoad(type, false, rfTrade)
+                        if (type == 1) {
+                            tradePageIndex--
+                        }
                         // The no-network view replaces the empty view only when the device is
                         // offline. Other errors keep the current empty view.
                         if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
