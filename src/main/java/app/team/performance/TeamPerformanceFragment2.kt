@@ -136,7 +136,7 @@ class TeamPerformanceFragment2 : BaseFragment<Presenter>(), OnLoadMoreListener {
             rfPartner.setNoMoreData(false)
             partnerPageIndex = 1
         } else {
-            // The page index advances before the request is sent and is not changed back in
+            // The page index advances before the request is sent and is stepped back in
             // onError.
             partnerPageIndex++
         }
@@ -172,6 +172,7 @@ class TeamPerformanceFragment2 : BaseFragment<Presenter>(), OnLoadMoreListener {
                     }
 
                     override fun onError(e: Throwable) {
+                        if (type != 0) partnerPageIndex--
                         finishRefreshOrLoad(type, false, rfPartner)
                     }
                 })
@@ -233,6 +234,7 @@ class TeamPerformanceFragment2 : BaseFragment<Presenter>(), OnLoadMoreListener {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        if (type == 1) tradePageIndex--
                         dismissLoading()
                         finishRefreshOrLoad(type, false, rfTrade)
                         // The no-network view is shown only when the device is offline. Other
