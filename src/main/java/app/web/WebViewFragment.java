@@ -130,13 +130,14 @@ public class WebViewFragment extends BaseFragment implements PhotoSelectPopup.Li
                     filePathCallback = null;
                 }
                 // Only URLs containing "wimift" open the picker. For any other URL the callback is
-                // not stored and true is still returned.
+                // not stored and false is returned, so the WebView ends the request itself.
                 if (webView.getUrl().contains("wimift")) {
                     filePathCallback = valueCallback;
                     startPhotoPicker();
+                    return true;
                 }
 
-                return true;
+                return false;
             }
 
             // Not an override. These overloads fill uploadMessage, the single-Uri callback,
