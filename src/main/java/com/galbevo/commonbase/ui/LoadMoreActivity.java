@@ -124,6 +124,8 @@ public abstract class LoadMoreActivity<T extends Presenter, K> extends BaseActiv
                 } else {
                     getAdapter().addData(t.getData().getDatas());
                 }
+            } else if (pageType == 1) {
+                pageIndex--;
             }
         }
 
@@ -131,6 +133,9 @@ public abstract class LoadMoreActivity<T extends Presenter, K> extends BaseActiv
         public void onError(Throwable e) {
             finishRefreshOrLoad(pageType, false, getRefreshLayout());
             dismissLoading();
+            if (pageType == 1) {
+                pageIndex--;
+            }
         }
     }
 }
