@@ -74,6 +74,7 @@ public class GuideIndicator extends LinearLayout implements ViewPager.OnPageChan
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.GuideIndicator);
         selectedRes = ta.getResourceId(R.styleable.GuideIndicator_selectedRes, R.drawable.guide_indicator_selected);
         unSelectedRes = ta.getResourceId(R.styleable.GuideIndicator_unSelectedRes, R.drawable.guide_indicator_unselected);
+        ta.recycle();
     }
 
     @Override
