@@ -56,6 +56,7 @@ class HcLineView @JvmOverloads constructor(
         leftPadding = typedArray.getDimension(R.styleable.HcLineView_hc_leftPadding, 0f)
         rightPadding = typedArray.getDimension(R.styleable.HcLineView_hc_rightPadding, 0f)
         lineBackground = typedArray.getResourceId(R.styleable.HcLineView_hc_lineBg, 0)
+        typedArray.recycle()
     }
 
     private var viewCache: HashMap<Int, View?>? = null
