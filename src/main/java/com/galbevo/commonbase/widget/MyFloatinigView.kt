@@ -33,6 +33,9 @@ class MyFloatinigView @JvmOverloads constructor(context: Context, attrs: Attribu
     private var adsorb: Boolean = true
     // 是否正在拖动
     private var scrolling: Boolean = false
+    // Parent that currently holds the layout listener, and that listener
+    private var layoutParent: ViewGroup? = null
+    private var layoutListener: OnLayoutChangeListener? = null
 
     init {
 
@@ -56,7 +59,7 @@ class MyFloatinigView @JvmOverloads constructor(context: Context, attrs: Attribu
 
         //父view监听本view位置变化，此处需要通过getParent()自己获取父view
         if (parent is ViewGroup) {
-            (parent as ViewGroup).addOnLayoutChangeListener(object : OnLayoutChangeListener {
+            val listener = object : OnLayoutChangeListener {
                 // The parent puts children back at their layout positions whenever its layout
                 // changes, so once dragged, the last dragged bounds are applied again.
                 override fun onLayoutChange(view: View, i: Int, i2: Int, i3: Int, i4: Int, i5: Int, i6: Int, i7: Int, i8: Int) {
@@ -64,8 +67,18 @@ class MyFloatinigView @JvmOverloads constructor(context: Context, attrs: Attribu
                         layout(mLeft, mTop, mRight, mBottom)
                     }
                 }
-            })
+            }
+            (parent as ViewGroup).addOnLayoutChangeListener(listener)
+            layoutParent = parent as ViewGroup
+            layoutListener = listener
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        layoutParent?.removeOnLayoutChangeListener(layoutListener)
+        layoutParent = null
+        layoutListener = null
+        super.onDetachedFromWindow()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
