@@ -46,8 +46,9 @@ public final class MerchantMaintainListAdapter extends BaseQuickAdapter<Merchant
             } else {
                 helper.setGone(R.id.tv_remark, false);
             }
-            // With an empty policy name the method returns here and leaves tvPolicyName as it was.
+            // With an empty policy name the method hides tvPolicyName and returns here.
             if (TextUtils.isEmpty(item.getPolicyName())) {
+                helper.setGone(R.id.tvPolicyName, false);
                 return;
             }
             helper.setGone(R.id.tvPolicyName, true);
