@@ -219,6 +219,7 @@ class MachineApplyOrderActivity : BaseActivity<Presenter>() {
                     }
 
                     override fun onError(e: Throwable) {
+                        super.onError(e)
                         dismissLoading()
                     }
 
