@@ -137,11 +137,14 @@ public final class MachineUnbindSearchActivity extends BaseActivity<Presenter> i
     }
 
     public final void openScanner() {
-        // Request code 100 here must match the check in onActivityResult. The permission result is
-        // not read before navigating.
+        // Request code 100 here must match the check in onActivityResult. The scanner opens only
+        // when the permission is granted.
         new RxPermissions(this).request("android.permission.CAMERA").subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean bool) {
+                if (!Boolean.TRUE.equals(bool)) {
+                    return;
+                }
                 ARouter.getInstance().build("/hclm/scan").navigation(MachineUnbindSearchActivity.this, 100);
             }
         });
