@@ -71,6 +71,11 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
+    /** Drops the data, as setData(null). */
+    public void clear() {
+        setData(null);
+    }
+
     public Description getDescription() {
         return description;
     }

@@ -82,6 +82,10 @@ public class AnalyseListAdapter extends BaseQuickAdapter<AnalyseBean.ChartListBe
         combinedChart.setDrawOrder(new CombinedChart.DrawOrder[]{
                 CombinedChart.DrawOrder.BAR, CombinedChart.DrawOrder.LINE
         });
+        if (mDataList.isEmpty()) {
+            combinedChart.clear();
+            return;
+        }
         //取第一条数据的最后一个字符作为单位
         String tempStr = mDataList.get(0).getStatNumMsg();
         String unitStr = tempStr.substring(tempStr.length() - 1, tempStr.length());
