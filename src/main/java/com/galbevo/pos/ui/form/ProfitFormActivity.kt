@@ -55,7 +55,8 @@ class ProfitFormActivity : BaseActivity<Presenter>() {
      */
     fun queryProfitData() {
         val params = HashMap<String, Any>()
-        params["queryType"] = queryType
+        val requestType = queryType
+        params["queryType"] = requestType
         ApiHolder.getApi().profitPieChart(RequestBodyUtils.createRequestBody(params))
             .subscribeOn(Schedulers.io())
             .compose(bindToLifecycle<ResponseInfo<ProfitPieChartResultBean>>())
@@ -65,16 +66,18 @@ class ProfitFormActivity : BaseActivity<Presenter>() {
                 override fun onNext(info: ResponseInfo<ProfitPieChartResultBean>) {
                     dismissLoading()
                     if (info.isSuccessResult()) {
-                        // The result is filed under queryType as it is when the response arrives.
+                        // The result is filed under queryType as it was when the request was sent.
                         // Position 0 goes to the primary list and any other value to the secondary
                         // list.
-                        if (queryType == 0) {
+                        if (requestType == 0) {
                             primaryProfitList = info.data.profitList
                         } else {
                             secondaryProfitList = info.data.profitList
                         }
                         // A failed result leaves both the cache and the chart as they were.
-                        showPieChart(info.data.profitList)
+                        if (requestType == queryType) {
+                            showPieChart(info.data.profitList)
+                        }
                     }
                 }
 
