@@ -243,6 +243,7 @@ public final class MyPartnerActivity extends BaseActivity<Presenter> implements 
                 // Only a page append has a load-more state to mark as failed. A failed refresh is
                 // closed by finishRefreshOrLoad.
                 if (type == 1) {
+                    --pageIndex;
                     partnerAdapter.loadMoreFail();
                 }
 
@@ -449,7 +450,7 @@ public final class MyPartnerActivity extends BaseActivity<Presenter> implements 
                 timeView.setStrokeColor(ContextCompat.getColor(MyPartnerActivity.this, R.color.pos_dialog_normal_sold));
                 timeView.setTextColor(ContextCompat.getColor(MyPartnerActivity.this, R.color.pos_dialog_unselect_text));
                 timeView.refreshBackground();
-                orderBy = 1;
+                orderBy = 2;
                 int index = 0;
 
                 for (int size = rankList.size(); index < size; ++index) {
