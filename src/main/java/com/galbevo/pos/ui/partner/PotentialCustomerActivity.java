@@ -134,6 +134,8 @@ public class PotentialCustomerActivity extends BaseActivity implements OnRefresh
                             } else {
                                 adapter.addData(dataList);
                             }
+                        } else if (pageType == 1) {
+                            pageIndex--;
                         }
                     }
 
@@ -141,6 +143,9 @@ public class PotentialCustomerActivity extends BaseActivity implements OnRefresh
                     public void onError(Throwable t) {
                         if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                             adapter.setEmptyView(View.inflate(getActivityContext(), R.layout.common_no_net, null));
+                        }
+                        if (pageType == 1) {
+                            pageIndex--;
                         }
                         finishRefreshOrLoad(pageType, false, refreshLayout);
                     }
