@@ -140,13 +140,18 @@ public final class SearchPartnerActivity extends BaseActivity<Presenter> impleme
     }
 
     /**
-     * An empty keyword only shows a toast and sends nothing, for both types. Only type 0 shows the
+     * An empty keyword shows a toast and sends nothing, for both types; type 1 also marks load-more
+     * as failed and steps pageIndex back. Only type 0 shows the
      * loading indicator.
      */
     public final void loadPartners(int type) {
         String keyword = ((EditText) findViewCached(R.id.etProblem)).getText().toString();
         if (TextUtils.isEmpty(keyword)) {
             ToastUtils.show("请输入搜索内容");
+            if (type == 1) {
+                pageIndex--;
+                partnerAdapter.loadMoreFail();
+            }
             return;
         } else if (type == 0) {
             // A new search starts again from the first page
@@ -191,6 +196,9 @@ public final class SearchPartnerActivity extends BaseActivity<Presenter> impleme
                             }
                         });
                     }
+                } else if (type == 1) {
+                    pageIndex--;
+                    partnerAdapter.loadMoreFail();
                 }
             }
 
@@ -211,6 +219,7 @@ public final class SearchPartnerActivity extends BaseActivity<Presenter> impleme
                 // Only a paging request marks load-more as failed. A new search has no load-more
                 // state to reset.
                 if (type == 1) {
+                    pageIndex--;
                     partnerAdapter.loadMoreFail();
                 }
             }
