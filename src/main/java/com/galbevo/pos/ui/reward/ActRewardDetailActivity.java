@@ -187,6 +187,9 @@ public final class ActRewardDetailActivity extends BaseActivity<Presenter> imple
                   // On failure the refresh layout is finished as failed for the matching loadType,
                   // and the list is left unchanged.
                   activity.finishRefreshOrLoad(loadType, false, (SmartRefreshLayout) activity._$_findCachedViewById(R$id.refreshLayout));
+                  if (loadType != 0) {
+                     --activity.pageIndex;
+                  }
 
                }
 
@@ -221,6 +224,8 @@ public final class ActRewardDetailActivity extends BaseActivity<Presenter> imple
                         Intrinsics.checkExpressionValueIsNotNull(nextPage, "t.data");
                         listAdapter.addData(nextPage.getDatas());
                      }
+                  } else if (loadType != 0) {
+                     --ActRewardDetailActivity.this.pageIndex;
                   }
 
                }
