@@ -178,6 +178,9 @@ public final class FlowRewardDetailActivity extends BaseActivity<Presenter> impl
             FlowRewardDetailActivity activity = FlowRewardDetailActivity.this;
             // On failure the refresh layout is finished as failed for the matching loadType, and
             // the list is left unchanged.
+            if (loadType != 0) {
+               --activity.pageIndex;
+            }
             activity.finishRefreshOrLoad(loadType, false, (SmartRefreshLayout) activity._$_findCachedViewById(R$id.refreshLayout));
 
          }
@@ -186,9 +189,12 @@ public final class FlowRewardDetailActivity extends BaseActivity<Presenter> impl
          public void onNext(ResponseInfo<PagingBean<FluxProfitDetail>> response) {
             Intrinsics.checkParameterIsNotNull(response, "t");
             FlowRewardDetailActivity activity = FlowRewardDetailActivity.this;
-            // This is finished as a success before the result code is checked. An unsuccessful
-            // result only ends the indicator.
-            activity.finishRefreshOrLoad(loadType, true, (SmartRefreshLayout) activity._$_findCachedViewById(R$id.refreshLayout));
+            // This is finished with the result code's outcome before the data is read. An
+            // unsuccessful load-more also steps the page number back.
+            if (!response.isSuccessResult() && loadType != 0) {
+               --activity.pageIndex;
+            }
+            activity.finishRefreshOrLoad(loadType, response.isSuccessResult(), (SmartRefreshLayout) activity._$_findCachedViewById(R$id.refreshLayout));
             if (response.isSuccessResult()) {
                if (loadType == 0) {
                   FlowRewardDetailActivity owner = FlowRewardDetailActivity.this;
