@@ -165,15 +165,20 @@ public final class ReachRewardDetailActivity extends BaseActivity<Presenter> imp
                         ReachRewardDetailListAdapter listAdapter = ReachRewardDetailActivity.this.adapter;
                         listAdapter.addData(t.getData().getDatas());
                     }
+                } else if (pageType == 1) {
+                    --ReachRewardDetailActivity.this.pageIndex;
                 }
                 
             }
             
             @Override
             public void onError(@NotNull Throwable e) {
-                // On error only the indicator is closed. The list and totalCount keep their
-                // earlier values.
+                // On error the indicator is closed and a failed load-more page is stepped back.
+                // The list and totalCount keep their earlier values.
                 ReachRewardDetailActivity.this.finishRefreshOrLoad(pageType, false, (SmartRefreshLayout) ReachRewardDetailActivity.this.getCachedView(R$id.refreshLayout));
+                if (pageType == 1) {
+                    --ReachRewardDetailActivity.this.pageIndex;
+                }
             }
         });
     }
