@@ -135,15 +135,20 @@ public final class SubsidyActivity extends BaseActivity<Presenter> implements On
                         
                         subsidyAdapter.addData(t.getData().getDatas());
                     }
+                } else if (pageType == 1) {
+                    --SubsidyActivity.this.pageIndex;
                 }
                 
             }
             
             @Override
             public void onError(@NotNull Throwable e) {
-                // A failed request only closes the indicator. The rows and totalCount stay as they
-                // were.
+                // A failed request closes the indicator, and a failed load-more steps pageIndex back.
+                // The rows and totalCount stay as they were.
                 SubsidyActivity.this.finishRefreshOrLoad(pageType, false, (SmartRefreshLayout) SubsidyActivity.this.getCachedView(R$id.refreshLayout));
+                if (pageType == 1) {
+                    --SubsidyActivity.this.pageIndex;
+                }
             }
         });
     }
