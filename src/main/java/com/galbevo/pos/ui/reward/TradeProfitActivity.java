@@ -131,11 +131,16 @@ public final class TradeProfitActivity extends BaseActivity<Presenter> implement
                             } else {
                                 mAdapter.addData(t.getData().getDatas());
                             }
+                        } else if (loadType != 0) {
+                            pageIndex--;
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (loadType != 0) {
+                            pageIndex--;
+                        }
                         finishRefreshOrLoad(
                                 loadType,
                                 false,
