@@ -200,9 +200,9 @@ class SelfReducePopup(context: Context) : BasePopupWindow(context) {
         }
 
         // The "from" rate is always index 0, which is the highest rateFlag after sorting. The "to"
-        // rate is the selected row. An empty list sends empty strings, and reviseFlag is derived
-        // from those.
-        if (t0FeeAdapter.data.size > 0) {
+        // rate is the selected row. An empty list, or one with no selected row, sends empty
+        // strings, and reviseFlag is derived from those.
+        if (t0FeeAdapter.data.size > 0 && t0FeeAdapter.selectedPosition != -1) {
             post["fromReviseNo"] = t0FeeAdapter.data[0].rateId
             post["fromReviseName"] = t0FeeAdapter.data[0].rateName
             post["toReviseNo"] = t0FeeAdapter.data[t0FeeAdapter.selectedPosition].rateId
@@ -214,7 +214,7 @@ class SelfReducePopup(context: Context) : BasePopupWindow(context) {
             post["toReviseName"] = ""
         }
 
-        if (tradeFeeAdapter.data.size > 0) {
+        if (tradeFeeAdapter.data.size > 0 && tradeFeeAdapter.selectedPosition != -1) {
             post["fromPayCardId"] = tradeFeeAdapter.data[0].rateId
             post["fromPayCardName"] = tradeFeeAdapter.data[0].rateName
             post["toPayCardId"] = tradeFeeAdapter.data[tradeFeeAdapter.selectedPosition].rateId
