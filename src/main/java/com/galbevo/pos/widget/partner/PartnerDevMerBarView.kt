@@ -82,7 +82,7 @@ class PartnerDevMerBarView(context: Context, attrs: AttributeSet? = null, defSty
     // Maps a product tab position to the productType request parameter; 0 means all products
     fun toProductType(productPosition: Int): Int {
         return when (productPosition) {
-            2 -> 201
+            1 -> 201
             else -> 0
         }
     }
@@ -90,6 +90,7 @@ class PartnerDevMerBarView(context: Context, attrs: AttributeSet? = null, defSty
     fun refresh(queryType: Int, buddyNo: String) {
         this.queryType = queryType
         this.buddyNo = buddyNo
+        trendCache.clear()
         // Each refresh starts from the all-products type.
         loadTrend(0)
     }
@@ -139,8 +140,8 @@ class PartnerDevMerBarView(context: Context, attrs: AttributeSet? = null, defSty
     }
 
     fun loadTrend(productType: Int) {
-        // The cache key is productType alone. queryType and buddyNo are not part of it, and
-        // refresh does not clear it.
+        // The cache key is productType alone. queryType and buddyNo are not part of it, so
+        // refresh clears it.
         if (trendCache.containsKey(productType)) {
             setChart(trendCache[productType]!!)
         } else {
