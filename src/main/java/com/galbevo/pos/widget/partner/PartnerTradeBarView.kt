@@ -68,9 +68,9 @@ class PartnerTradeBarView @JvmOverloads constructor(
 
     // Maps the selected tab position to the product type sent with the request
     fun mapProductType(i: Int): Int {
-        // Every position other than 2 maps to 0, so no productType is sent for it.
+        // Every position other than 1 maps to 0, so no productType is sent for it.
         return when (i) {
-            2 -> 201
+            1 -> 201
             else -> 0
         }
     }
@@ -91,8 +91,8 @@ class PartnerTradeBarView @JvmOverloads constructor(
     }
 
     fun loadChart(productType: Int) {
-        // The cache is keyed by product type alone, so a cached list is reused for that type
-        // whatever queryType or buddyNo hold.
+        // The cache is keyed by product type alone, so updateQuery clears it whenever
+        // queryType or buddyNo are set.
         if (cacheMap.containsKey(productType)) {
             setChart(cacheMap[productType]!!)
             return
@@ -227,6 +227,7 @@ class PartnerTradeBarView @JvmOverloads constructor(
     fun updateQuery(query: Int, buddyNo: String) {
         queryType = query
         this.buddyNo = buddyNo
+        cacheMap.clear()
         loadChart(0)
     }
 
