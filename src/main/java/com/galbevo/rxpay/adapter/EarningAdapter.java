@@ -115,6 +115,7 @@ public final class EarningAdapter extends BaseQuickAdapter<AllIncomeBean.ProfitL
         // Only the width field of the existing params object is changed here.
         ViewGroup.LayoutParams params = frameLayout.getLayoutParams();
         params.width = width;
+        frameLayout.setLayoutParams(params);
     }
 
     public EarningAdapter() {
