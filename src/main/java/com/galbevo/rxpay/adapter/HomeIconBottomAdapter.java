@@ -72,6 +72,16 @@ public class HomeIconBottomAdapter extends BaseQuickAdapter<IconInfoBean, BaseVi
                 helper.setText(R.id.tv_icon_task, noticeFlagMsg);
             }
             helper.setText(R.id.tv_icon_name, item.getIconName());
+            helper.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    OnItemClickListener listener = getOnItemClickListener();
+                    int position = helper.getLayoutPosition();
+                    if (listener != null && position != androidx.recyclerview.widget.RecyclerView.NO_POSITION) {
+                        listener.onItemClick(HomeIconBottomAdapter.this, v, position - getHeaderLayoutCount());
+                    }
+                }
+            });
         }
     }
 
