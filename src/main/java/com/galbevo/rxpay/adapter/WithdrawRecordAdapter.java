@@ -1,6 +1,8 @@
 package com.galbevo.rxpay.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,8 +28,11 @@ public class WithdrawRecordAdapter extends BaseQuickAdapter<WithdrawRecordBean, 
         holder.setText(R.id.tvState, bean.getCashStatusMsg());
         holder.setText(R.id.tvPrice, MoneyUtils.formatAmount(bean.getCashApplyAmt()));
 
-        // Only statuses 0, 1 and 2 set a colour. Any other value leaves the text colour the view
-        // already has.
+        // Statuses 0, 1 and 2 set a colour. Any other value restores the layout's own text colour.
+        TextView tvState = holder.getView(R.id.tvState);
+        if (tvState.getTag(R.id.tvState) == null) {
+            tvState.setTag(R.id.tvState, tvState.getTextColors());
+        }
         switch (bean.getCashStatus()) {
             case 0:
                 holder.setTextColor(R.id.tvState, Color.parseColor("#FFA700"));
@@ -37,6 +42,9 @@ public class WithdrawRecordAdapter extends BaseQuickAdapter<WithdrawRecordBean, 
                 break;
             case 2:
                 holder.setTextColor(R.id.tvState, Color.parseColor("#00C369"));
+                break;
+            default:
+                tvState.setTextColor((ColorStateList) tvState.getTag(R.id.tvState));
                 break;
         }
     }
