@@ -38,4 +38,9 @@ public class HomeNoticeListBean implements Serializable {
         HomeNoticeListBean that = (HomeNoticeListBean) obj;
         return messageList.equals(that.messageList);
     }
+
+    @Override
+    public int hashCode() {
+        return messageList == null ? 0 : messageList.hashCode();
+    }
 }
