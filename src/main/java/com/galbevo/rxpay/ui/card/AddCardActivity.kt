@@ -106,10 +106,10 @@ class AddCardActivity : BaseActivity<Presenter>() {
                     // otherwise ignored.
                     dismissLoading()
                     if (t.isSuccessResult()) {
-                        // The grid is filled only when at least six banks come back, and then with
-                        // just the first six. With fewer, it keeps whatever it already held.
-                        if (t.data.datas.size >= 6) {
-                            mCardRecommendBankAdapter.setNewData(t.data.datas.subList(0, 6))
+                        // The grid is filled whenever at least one bank comes back, and then with
+                        // at most the first six. With none, it keeps whatever it already held.
+                        if (t.data.datas.isNotEmpty()) {
+                            mCardRecommendBankAdapter.setNewData(t.data.datas.take(6))
                         }
                     }
                 }
