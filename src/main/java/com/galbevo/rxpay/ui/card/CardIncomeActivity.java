@@ -139,14 +139,19 @@ public final class CardIncomeActivity extends BaseActivity<Presenter> implements
                             } else {
                                 adapter.addData(list);
                             }
+                        } else if (refreshType == 1) {
+                            pageIndex--;
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure only the indicator is finished; the list contents and
-                        // totalCount keep their earlier values.
+                        // On failure the indicator is finished and a load-more page number is
+                        // restored; the list contents and totalCount keep their earlier values.
                         finishRefreshOrLoad(refreshType, false, (SmartRefreshLayout) findCachedViewById(R.id.refreshLayout));
+                        if (refreshType == 1) {
+                            pageIndex--;
+                        }
                     }
                 });
     }
