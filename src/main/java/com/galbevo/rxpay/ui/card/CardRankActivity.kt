@@ -118,21 +118,21 @@ class CardRankActivity  : BaseActivity<Presenter>(){
     }
 
     /**
-     * Expects at least ten entries, ordered from rank 1 to rank 10. The first three fill fixed
+     * Binds up to ten entries, ordered from rank 1 to rank 10. The first three fill fixed
      * podium views.
      */
     private fun bindRankList(cardRankingList: List<CardRankBean>) {
-        val rankBean1 = cardRankingList[0]
+        val rankBean1 = cardRankingList.getOrNull(0) ?: return
         ImageLoader2.load(rankBean1.avatarImgUrl,findViewById(R.id.ivImgFirst),R.drawable.img_head)
         findViewById<TextView>(R.id.tvNameFirst).text = rankBean1.buddyName
         findViewById<TextView>(R.id.tvCardNumFirst).text = rankBean1.cardNum + "张"
 
-        val rankBean2 = cardRankingList[1]
+        val rankBean2 = cardRankingList.getOrNull(1) ?: return
         ImageLoader2.load(rankBean2.avatarImgUrl,findViewById(R.id.ivImgSecond),R.drawable.img_head)
         findViewById<TextView>(R.id.tvNameSecond).text = rankBean2.buddyName
         findViewById<TextView>(R.id.tvCardNumSecond).text = rankBean2.cardNum + "张"
 
-        val rankBean3 = cardRankingList[2]
+        val rankBean3 = cardRankingList.getOrNull(2) ?: return
         ImageLoader2.load(rankBean3.avatarImgUrl,findViewById(R.id.ivImgThird),R.drawable.img_head)
         findViewById<TextView>(R.id.tvNameThird).text = rankBean3.buddyName
         findViewById<TextView>(R.id.tvCardNumThird).text = rankBean3.cardNum + "张"
@@ -140,7 +140,7 @@ class CardRankActivity  : BaseActivity<Presenter>(){
 
         // Ranks 4 to 10 fill the rows of llRank
         for (i in 0..6){
-            val rankBean = cardRankingList[i+3]
+            val rankBean = cardRankingList.getOrNull(i+3) ?: break
             // Each row's children are read by position: 1 is the avatar, 2 the name, 3 the card
             // count. Child 0 is left untouched.
             val item = findViewById<LinearLayout>(R.id.llRank).getChildAt(i) as RelativeLayout
