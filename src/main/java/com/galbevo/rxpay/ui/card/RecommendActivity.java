@@ -38,6 +38,7 @@ import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -87,10 +88,10 @@ public final class RecommendActivity extends BaseActivity<Presenter> {
             public final void onLoaded(StaticResourceHolder holder) {
                 final List<StaticResources.StaticCommonBean> cardRecImgList;
                 final StaticResources resources = holder.getStaticResources();
-                if (resources != null) {
+                if (resources != null && resources.getCardRecImgList() != null) {
                     cardRecImgList = resources.getCardRecImgList();
                 }else{
-                    cardRecImgList = null;
+                    cardRecImgList = new ArrayList<>();
                 }
 
                 // The pager codes and the saved images both use shareUrl + "&user_code=" +
@@ -102,8 +103,8 @@ public final class RecommendActivity extends BaseActivity<Presenter> {
                 adapter = new QrSharePagerAdapter(codeUrl);
                 QrSharePagerAdapter qrSharePagerAdapter = adapter;
                 if (qrSharePagerAdapter != null) {
-                    // A null image list makes this callback throw NullPointerException here,
-                    // before the pager gets its adapter.
+                    // A missing image list was replaced by an empty one above, so this list is
+                    // not null here.
                     if (cardRecImgList == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -173,7 +174,7 @@ public final class RecommendActivity extends BaseActivity<Presenter> {
                                 QrSharePagerAdapter qrSharePagerAdapter = adapter;
                                 if (qrSharePagerAdapter != null) {
                                     List<StaticResources.StaticCommonBean> items = qrSharePagerAdapter.getStaticItems();
-                                    if (items != null) {
+                                    if (items != null && !items.isEmpty()) {
                                         ViewPager viewPager = (ViewPager) findViewCached(R.id.viewPager);
                                         // The saved image is the one for the page now showing,
                                         // found by the pager's current index.
