@@ -218,6 +218,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable t) {
+                        ToastUtils.show("修改失败，请稍后重试");
                     }
 
                     @Override
