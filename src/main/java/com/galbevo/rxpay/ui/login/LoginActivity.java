@@ -312,6 +312,7 @@ public class LoginActivity extends BaseActivity {
                         SpUtils.putString("PASSWORD", getTrimmedPassword());
                     } else {
                         SpUtils.putBoolean("REMEMBER_PASSWORD", false);
+                        SpUtils.putString("PASSWORD", "");
                         SpUtils.putString("PHONE", getTrimmedPhone());
                     }
                     SpUtils.putString("PHONE", getTrimmedPhone());
