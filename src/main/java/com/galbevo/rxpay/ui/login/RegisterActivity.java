@@ -397,6 +397,7 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
+                        ToastUtils.show("注册失败，请稍后重试");
                     }
 
                     @Override
