@@ -100,6 +100,7 @@ public final class BossMsgActivity extends BaseActivity<Presenter> {
                         @Override
                         public void onError(Throwable e) {
                             BossMsgActivity.this.dismissLoading();
+                            BossMsgActivity.this.showToast("提交失败");
                         }
                     });
         }
