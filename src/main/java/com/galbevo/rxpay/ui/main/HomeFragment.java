@@ -202,7 +202,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             case R.id.rankLayout:
                 // With no detail or an empty name, this opens verification instead of personal
                 // data.
-                if (buddyDetail == null || buddyDetail.getBuddyName().isEmpty()) {
+                if (buddyDetail == null || TextUtils.isEmpty(buddyDetail.getBuddyName())) {
                     openRealNameActivity();
                 } else {
                     startActivity(new Intent(getActivity(), PersonalDataActivity.class));
@@ -378,6 +378,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             if(SpUtils.getString("PHONE").equals("13000000000") && 10 == middleIcons.get(i).getIconType()){
                 //移除
                 middleIcons.remove(i);
+                i--;
             }
         }
         homeIconAdapter.setNewData(middleIcons);
@@ -399,7 +400,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         // style; any other non-empty value applies the default style. TaggedValue(2) is posted
         // only after a style has been applied.
         if (resource != null &&
-                !resource.getSvalue().isEmpty()) {
+                !TextUtils.isEmpty(resource.getSvalue())) {
             if(resource.getSvalue().equals("1")) {
                 lottieAnimationView.setVisibility(View.VISIBLE);
                 lottieAnimationView.playAnimation();
@@ -632,6 +633,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         // Binding must come before initViews, which reads the bound views.
         unbinder = ButterKnife.bind(this, view);
         initViews();
+        //注册EventBus
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -647,8 +650,6 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        //注册EventBus
-        EventBus.getDefault().register(this);
     }
 
     //接收eventbus事件
