@@ -184,6 +184,7 @@ public final class InviteFriendActivity extends BaseActivity<Presenter> {
                 this.getActivityContext();
                 Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
+                return;
             }
 
             this.getActivityContext();
