@@ -168,12 +168,12 @@ public class MainActivity extends BaseActivity<BuddyPresenter> implements BuddyD
                 mallFragment = (Fragment) ARouter.getInstance().build("/mall/home").navigation();
             }
 
-            messageFragment = fm.findFragmentByTag("MessageMainFragment");
+            messageFragment = fm.findFragmentByTag(MessageEntryFragment.class.getSimpleName());
             if (messageFragment == null) {
                 messageFragment = MessageEntryFragment.newInstance();
             }
 
-            myFragment = fm.findFragmentByTag("MyFragment");
+            myFragment = fm.findFragmentByTag(MineFragment.class.getSimpleName());
             if (myFragment == null) {
                 myFragment = MineFragment.newInstance();
             }
@@ -396,10 +396,10 @@ public class MainActivity extends BaseActivity<BuddyPresenter> implements BuddyD
                     newYearMode = "1".equals(holder.getShowFlag().getSvalue());
                     ImageStyler.selectStrategy(newYearMode);
 
-                    ImageStyler.applyPrimaryStyle(imgHome, txtHome, 0);
-                    ImageStyler.applySecondaryStyle(imgPromote, txtPromote, 1);
-                    ImageStyler.applySecondaryStyle(imgIncome, txtIncome, 2);
-                    ImageStyler.applySecondaryStyle(imgMy, txtMy, 3);
+                    if (currentTab == 0) ImageStyler.applyPrimaryStyle(imgHome, txtHome, 0); else ImageStyler.applySecondaryStyle(imgHome, txtHome, 0);
+                    if (currentTab == 1) ImageStyler.applyPrimaryStyle(imgPromote, txtPromote, 1); else ImageStyler.applySecondaryStyle(imgPromote, txtPromote, 1);
+                    if (currentTab == 2) ImageStyler.applyPrimaryStyle(imgIncome, txtIncome, 2); else ImageStyler.applySecondaryStyle(imgIncome, txtIncome, 2);
+                    if (currentTab == 3) ImageStyler.applyPrimaryStyle(imgMy, txtMy, 3); else ImageStyler.applySecondaryStyle(imgMy, txtMy, 3);
                 } else {
                     ImageStyler.selectStrategy(newYearMode);
                 }
