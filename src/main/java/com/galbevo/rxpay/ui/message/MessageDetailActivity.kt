@@ -105,9 +105,9 @@ class MessageDetailActivity : BaseActivity<Presenter>() {
             override fun onLongClick(v: View?): Boolean { // 获取被点击的内容类型
                 val hitTestResult = webView.hitTestResult // 如果是图片
                 // Plain images and linked images both open the menu. For a linked image, extra is
-                // the link's URL. Returning true consumes the long press, and false leaves it to
+                // the image's URL. Returning true consumes the long press, and false leaves it to
                 // the WebView.
-                return if (hitTestResult.type == WebView.HitTestResult.IMAGE_TYPE || hitTestResult.type == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
+                return if (hitTestResult.type == WebView.HitTestResult.IMAGE_TYPE || hitTestResult.type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                     val imageUrl = hitTestResult.extra
                     showImageMenuDialog(imageUrl)
                     true
