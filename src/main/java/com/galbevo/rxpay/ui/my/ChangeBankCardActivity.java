@@ -256,6 +256,9 @@ public final class ChangeBankCardActivity extends BaseActivity<Presenter> {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
 
         super.onDestroy();
     }
