@@ -114,7 +114,7 @@ public class FeedbackListActivity extends BaseActivity implements OnRefreshListe
         if (feedbackAdapter.getData().size() >= totalCount) {
             refreshLayout.setNoMoreData(true);
         } else {
-            // The page is advanced before the request and is not stepped back if the request
+            // The page is advanced before the request and is stepped back if the request
             // fails.
             pageIndex++;
             loadFeedbacks(1);
@@ -143,6 +143,9 @@ public class FeedbackListActivity extends BaseActivity implements OnRefreshListe
                             feedbackAdapter.setEmptyView(View.inflate(FeedbackListActivity.this, 2131493001, null));
                         }
 
+                        if (type != 0) {
+                            pageIndex--;
+                        }
                         finishLoading(type, false);
                     }
 
