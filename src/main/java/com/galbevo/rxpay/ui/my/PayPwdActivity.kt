@@ -336,6 +336,8 @@ class PayPwdActivity : BaseActivity<Presenter>(), KeyBoardClickListener {
                         showToast("设置支付密码成功")
                         EventBus.getDefault().post(TaggedValue(0))
                         finish()
+                    } else {
+                        inputPwdStr = ""
                     }
                 }
 
