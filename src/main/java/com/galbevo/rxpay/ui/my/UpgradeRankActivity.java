@@ -114,6 +114,7 @@ public final class UpgradeRankActivity extends BaseActivity<Presenter> {
                 getActivityContext();
                 Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
                 exception.printStackTrace();
+                return;
             }
             getActivityContext();
             // Let the media scanner pick up the saved file
