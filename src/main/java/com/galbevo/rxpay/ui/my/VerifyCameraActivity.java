@@ -51,7 +51,12 @@ public final class VerifyCameraActivity extends BaseActivity<Presenter> {
                             // The millisecond timestamp in the name keeps successive captures from
                             // replacing each other, e.g. pic_1700000000000.jpg.
                             File file = new File(VerifyCameraActivity.this.getExternalFilesDir((String) null), "pic_" + new Date().getTime() + ".jpg");
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+                            FileOutputStream out = new FileOutputStream(file);
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            } finally {
+                                out.close();
+                            }
                             Intent intent = new Intent();
                             intent.putExtra("photo", file.getAbsolutePath());
                             com.orhanobut.logger.Logger.d("=== save photo path %s", file.getAbsolutePath());
