@@ -52,6 +52,15 @@ public final class VerifyIdActivity extends BaseActivity<Presenter> {
         setNavigationBar(true, "");
     }
 
+    @Override
+    public void onDestroy() {
+        Disposable timer = disposable;
+        if (timer != null) {
+            timer.dispose();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Fields are checked in display order and the first empty one stops validation with its own
      * toast. Only emptiness is checked, not format.
