@@ -334,6 +334,14 @@ class VerifyRealNameActivity : BaseActivity<RegionPresenter>(), UpLoadPhotoView.
         if (!checkInputInfo()) {
             return
         }
+        if (username == null || idcardNumber == null) {
+            showToast("请上传身份证正面照片")
+            return
+        }
+        if (cardNumber == null) {
+            showToast("请上传结算卡照片")
+            return
+        }
         val param = HashMap<String, Any>()
         param["idcardFrontUrl"] = idCardPositiveUrl!!
         param["idcardBackUrl"] = idCardOtherSideUrl!!
