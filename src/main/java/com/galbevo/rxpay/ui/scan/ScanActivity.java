@@ -81,6 +81,13 @@ public class ScanActivity extends BaseActivity implements me.dm7.barcodescanner.
         // The scanner view is added in code rather than in layout_scan, because it needs the
         // anonymous subclass above.
         mContentFrame.addView(scannerView);
+        if (savedInstanceState != null) {
+            flashOn = savedInstanceState.getBoolean("FLASH_STATE", false);
+            if (flashOn) {
+                mIvLight.setImageResource(R.mipmap.ic_toolbar_light_open);
+                mTvLight.setText(getString(R.string.scan_light_close));
+            }
+        }
     }
 
     /**
@@ -106,6 +113,12 @@ public class ScanActivity extends BaseActivity implements me.dm7.barcodescanner.
         scannerView.setFlash(flashOn);
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("FLASH_STATE", flashOn);
+    }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
