@@ -210,6 +210,7 @@ class ProblemDetailActivity : BaseActivity<Presenter>() {
         } catch (e: FileNotFoundException) {
             Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show()
             e.printStackTrace()
+            return
         }
         // Asks the media scanner to index the file so it shows in the gallery.
         context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)))
