@@ -91,7 +91,7 @@ public final class ServiceCenterActivity extends BaseActivity<Presenter> {
 
     /**
      * The popup exists only after the static resources callback runs. Until then, tapping mIvPhone
-     * throws in onClick.
+     * does nothing in onClick.
      */
     public final void setupCallPhonePopup() {
         StaticResourcesRepository.loadStaticResources(new StaticResourcesRepository.StaticResourcesCallback() {
@@ -214,8 +214,7 @@ public final class ServiceCenterActivity extends BaseActivity<Presenter> {
                     popup.showPopupWindow();
                     return;
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("mCallPhoneMsgTipPopup");
-                    throw null;
+                    return;
                 }
             case R.id.mTvSearch:
                 this.startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, SearchProblemActivity.class, new Pair[0]));
