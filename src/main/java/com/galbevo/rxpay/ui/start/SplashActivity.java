@@ -100,14 +100,15 @@ public class SplashActivity extends BaseActivity {
                             } else {
                                 fetchPrivacyUrls();
                             }
+                        } else {
+                            fetchPrivacyUrls();
                         }
                     }
 
-                    // On failure nothing is fetched, and the agreement links keep whatever value
-                    // they already have.
+                    // On failure the stored resources are read for the agreement links.
                     @Override
                     public void onError(Throwable t) {
-                        // not used
+                        fetchPrivacyUrls();
                     }
 
                     @Override
