@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -103,8 +104,9 @@ public class WithdrawDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only hide the loading indicator. No message is shown.
+                        // Errors hide the loading indicator and show a short message.
                         dismissLoading();
+                        Toast.makeText(WithdrawDetailActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
