@@ -101,6 +101,7 @@ public class WithdrawRecordActivity extends BaseActivity implements OnRefreshLis
         // loadType 0 replaces the list with the first page, 1 appends the next page
         public final void loadData(int loadType) {
             // pageIndex is read when the request is built, so callers set it before calling.
+            final int requestedPage = pageIndex;
             Map<String, Object> param = new HashMap<>();
             param.put("pageIndex", pageIndex);
             param.put("pageSize", 10);
@@ -133,6 +134,8 @@ public class WithdrawRecordActivity extends BaseActivity implements OnRefreshLis
                                 } else {
                                     adapter.addData(list);
                                 }
+                            } else if (loadType == 1 && pageIndex == requestedPage) {
+                                pageIndex--;
                             }
                         }
 
@@ -142,6 +145,9 @@ public class WithdrawRecordActivity extends BaseActivity implements OnRefreshLis
                             // Other failures keep the current empty view.
                             if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                                 adapter.setEmptyView(View.inflate(WithdrawRecordActivity.this, 2131493001, null));
+                            }
+                            if (loadType == 1 && pageIndex == requestedPage) {
+                                pageIndex--;
                             }
                             finishRefreshOrLoad(loadType, false, refreshLayout);
                         }
