@@ -59,7 +59,8 @@ public class AdaptWebActivity extends BaseActivity {
         ARouter.getInstance().inject(this);
         setContentView(2131492893);
         ButterKnife.bind(this);
-        fragment = WebViewFragment.newInstance(path);
+        fragment = savedInstanceState == null ? WebViewFragment.newInstance(path)
+                : (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
         // The fragment is added only on first creation, not when the activity is recreated from
         // saved state.
         if (savedInstanceState == null) {
