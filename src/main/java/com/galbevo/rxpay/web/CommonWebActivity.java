@@ -65,6 +65,8 @@ public class CommonWebActivity extends BaseActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.fl_container, fragment);
             transaction.commit();
+        } else {
+            fragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
         }
 
         if (isNeedTopTransparent) {
@@ -97,6 +99,7 @@ public class CommonWebActivity extends BaseActivity {
     public void goBack() {
         if (isDirect) {
             finish();
+            return;
         }
         // When the page has history, back steps one page back and shows ivDelete so the page can
         // be closed in one tap. With no history the activity finishes.
