@@ -2,6 +2,7 @@ package com.galbevo.rxpay.web;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -216,7 +217,9 @@ public class WebActivity extends BaseActivity {
                                 _webView.obtainFrameView().obtainMainView().setVisibility(View.INVISIBLE);
                                 SDK.attach(container, _webView);
                                 _webView.obtainWebview();
-                                WebView.setWebContentsDebuggingEnabled(true);
+                                if ((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                                    WebView.setWebContentsDebuggingEnabled(true);
+                                }
                                 break;
                             case 0: // 加载进度条开始
                                 myProgressBar.setVisibility(View.VISIBLE);
