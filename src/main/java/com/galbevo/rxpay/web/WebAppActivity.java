@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -81,11 +82,11 @@ public class WebAppActivity extends BaseActivity {
 
     public static void launchWebApp(String path, HashMap<String, String> params, Fragment fragment) {
         StringBuilder sb = new StringBuilder();
-        sb.append("?accessToken=" + SpUtils.getAccessToken());
-        sb.append("&buddyNo=" + SpUtils.getString("BUDDY_NO"));
-        sb.append("&loginName=" + SpUtils.getString("LOGIN_NAME"));
+        sb.append("?accessToken=" + Uri.encode(SpUtils.getAccessToken()));
+        sb.append("&buddyNo=" + Uri.encode(SpUtils.getString("BUDDY_NO")));
+        sb.append("&loginName=" + Uri.encode(SpUtils.getString("LOGIN_NAME")));
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            sb.append("&" + entry.getKey() + "=" + entry.getValue());
+            sb.append("&" + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue()));
         }
         String paramsString = sb.toString();
         paramsString += "#" + path;
@@ -96,11 +97,11 @@ public class WebAppActivity extends BaseActivity {
 
     public static void launchWebAppForResult(String path, HashMap<String, String> params, Fragment fragment, int requestCode) {
         StringBuilder sb = new StringBuilder();
-        sb.append("?accessToken=" + SpUtils.getAccessToken());
-        sb.append("&buddyNo=" + SpUtils.getString("BUDDY_NO"));
-        sb.append("&loginName=" + SpUtils.getString("LOGIN_NAME"));
+        sb.append("?accessToken=" + Uri.encode(SpUtils.getAccessToken()));
+        sb.append("&buddyNo=" + Uri.encode(SpUtils.getString("BUDDY_NO")));
+        sb.append("&loginName=" + Uri.encode(SpUtils.getString("LOGIN_NAME")));
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            sb.append("&" + entry.getKey() + "=" + entry.getValue());
+            sb.append("&" + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue()));
         }
         String paramsString = sb.toString();
         paramsString += "#" + path;
@@ -172,6 +173,12 @@ public class WebAppActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         return entryProxy.onActivityExecute(this, ISysEventListener.SysEventType.onCreateOptionMenu, menu);
+    }
+
+    @Override
+    public void finish() {
+        this.setResult(Activity.RESULT_OK);
+        super.finish();
     }
 
     @Override

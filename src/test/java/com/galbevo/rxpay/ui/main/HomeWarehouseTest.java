@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import java.io.InputStream;
@@ -42,7 +43,7 @@ public class HomeWarehouseTest extends MainAppTest {
         String path = open.getStringExtra("path");
         assertTrue(path, path.startsWith(ServerConfigUtil.getWebUrl("/index.html") + "?accessToken=" + SpUtils.getAccessToken()
                 + "&buddyNo=K0002560&loginName=13800000001&"));
-        for (String param : new String[]{"houseTitle=示例电签POS仓库", "productType=201", "storeNo=ST0000001", "houseIndex=1"}) {
+        for (String param : new String[]{"houseTitle=" + Uri.encode("示例电签POS仓库"), "productType=201", "storeNo=ST0000001", "houseIndex=1"}) {
             assertTrue(param + " in " + path, path.contains("&" + param));
         }
         assertTrue(path.endsWith("#/houseManage/index"));
