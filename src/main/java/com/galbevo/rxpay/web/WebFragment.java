@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,6 +119,9 @@ public class WebFragment extends BaseFragment<EmptyWebCallback> implements WebHo
         webview.registerHandler("getCommonParams", new BridgeHandler() {
             @Override
             public void handler(String data, com.github.lzyzsd.jsbridge.CallBackFunction fun) {
+                if (!isTrustedPage()) {
+                    return;
+                }
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("accessToken", SpUtils.getAccessToken());
                 map.put("buddyNo", SpUtils.getString("BUDDY_NO"));
@@ -135,6 +139,18 @@ public class WebFragment extends BaseFragment<EmptyWebCallback> implements WebHo
             }
         });
 
+    }
+
+    // 仅当当前页面与初始页面同源时才提供参数
+    private boolean isTrustedPage() {
+        String current = webview == null ? null : webview.getUrl();
+        if (current == null || path == null) {
+            return false;
+        }
+        Uri base = Uri.parse(path);
+        Uri now = Uri.parse(current);
+        return TextUtils.equals(base.getScheme(), now.getScheme())
+                && TextUtils.equals(base.getHost(), now.getHost());
     }
 
 
