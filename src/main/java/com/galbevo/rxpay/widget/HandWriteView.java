@@ -40,7 +40,7 @@ public class HandWriteView extends View {
         if (bufferCanvas != null) {
             touched = false;
             paint.setColor(penColor);
-            bufferCanvas.drawColor(backColor, PorterDuff.Mode.CLEAR);
+            bufferCanvas.drawColor(backColor, PorterDuff.Mode.SRC);
             paint.setColor(penColor);
             invalidate();// 刷新
         }
@@ -157,7 +157,8 @@ public class HandWriteView extends View {
     public Bitmap getBitMap() {
         this.setDrawingCacheEnabled(true);
         this.buildDrawingCache();
-        Bitmap bitmap = getDrawingCache();
+        Bitmap cache = getDrawingCache();
+        Bitmap bitmap = cache != null ? Bitmap.createBitmap(cache) : null;
         this.setDrawingCacheEnabled(false);
 
         return bitmap;
