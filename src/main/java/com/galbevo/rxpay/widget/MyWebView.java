@@ -1,7 +1,10 @@
 package com.galbevo.rxpay.widget;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -79,8 +82,28 @@ public class MyWebView extends BridgeWebView implements View.OnClickListener {
     public class MyWebChromeClient extends WebChromeClient {
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            new AlertDialog.Builder(context)
+                    .setMessage(origin + " wants to use your location")
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -99,11 +122,14 @@ public class MyWebView extends BridgeWebView implements View.OnClickListener {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             MyWebView.this.filePathCallback = filePathCallback;
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
+            String acceptType = (acceptTypes != null && acceptTypes.length > 0 && acceptTypes[0] != null) ? acceptTypes[0] : "";
 
-            if (acceptTypes[0].contains("image")) {
+            if (acceptType.contains("image")) {
                 launchImagePicker();
-            } else if (acceptTypes[0].contains("video")) {
+            } else if (acceptType.contains("video")) {
                 launchPictureSelector();
+            } else {
+                launchImagePicker();
             }
 
 
@@ -138,7 +164,11 @@ public class MyWebView extends BridgeWebView implements View.OnClickListener {
             Log.i("tag", "contentLength=" + contentLength);
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            ((Activity) context).startActivity(intent);
+            try {
+                ((Activity) context).startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.w("tag", "no activity to handle download", e);
+            }
         }
     }
 
@@ -243,7 +273,7 @@ public class MyWebView extends BridgeWebView implements View.OnClickListener {
 
     public final void launchPictureSelector() {
         PictureSelectionModel model = PictureSelector.create(((FragmentActivity) context))
-                .openGallery(PictureMimeType.ofImage());
+                .openGallery(PictureMimeType.ofVideo());
         model.selectionMode(1);
         model.imageEngine(GlideImageLoader.getInstance());
         model.forResult(new OnResultCallbackListener<LocalMedia>() {
