@@ -61,6 +61,7 @@ public class UpLoadPhotoView extends FrameLayout implements View.OnClickListener
         fileBizType = a.getString(1);
         ocrType = a.getInt(2, 0);
         placeholderResId = a.getResourceId(0, R.drawable.icon_id_card_front);
+        a.recycle();
     }
 
     public void showPhotoPreview() {
