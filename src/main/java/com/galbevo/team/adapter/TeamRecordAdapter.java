@@ -76,10 +76,11 @@ public final class TeamRecordAdapter extends BaseQuickAdapter<TeamInfoBean, Base
     }
 
     /**
-     * Sets the default state for everything the status methods may change. tvStatus is not reset
+     * Sets the default state for everything the status methods may change. tvStatus is cleared
      * here.
      */
     public final void resetItemViews(BaseViewHolder helper) {
+        helper.setText(R.id.tvStatus, "");
         helper.setGone(R.id.tvTostartDays, false);
         helper.setGone(R.id.flRemindAudit, false);
         helper.setGone(R.id.flCancelApply, false);
