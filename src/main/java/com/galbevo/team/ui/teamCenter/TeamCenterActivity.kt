@@ -9,6 +9,7 @@ import android.text.style.StyleSpan
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
+import java.net.URLEncoder
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -255,7 +256,7 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
                         sharePopup.share(
                             "星途特训营组队邀请",
                             "团队作战，更胜一筹！跟我一起参加星途特训营挑战吧！",
-                            teamUrl + "?teamNo=" + teamNo + "&buddyNo=" + buddyDetail.buddyNo + "&isSponsor=" + (if (this@TeamCenterActivity.isSponsor) 1 else 0) + "&buddyName=" + buddyDetail.buddyName,
+                            teamUrl + "?teamNo=" + URLEncoder.encode(teamNo, "UTF-8") + "&buddyNo=" + URLEncoder.encode(buddyDetail.buddyNo ?: "", "UTF-8") + "&isSponsor=" + (if (this@TeamCenterActivity.isSponsor) 1 else 0) + "&buddyName=" + URLEncoder.encode(buddyDetail.buddyName ?: "", "UTF-8"),
                             UMImage(
                                 this@TeamCenterActivity,
                                 R.drawable.common_ic_logo_circle
@@ -327,7 +328,7 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
         adapter.viewMode = bean.teamStatus
         adapter.setNewData(list)
 
-        // Type 1 comes only from the reload after an audit. The popup shows only when the official
+        // Type 1 comes only from the reload after an approval. The popup shows only when the official
         // count equals the minimum exactly, so it appears once on reaching the minimum and not
         // again while the team exceeds it.
         if (type == 1 && membersBean.officialMemberNum == bean.teamMinBuddyNum) {
@@ -353,9 +354,9 @@ class TeamCenterActivity : BaseActivity<Presenter>() {
                 override fun onNext(response: ResponseInfo<*>) {
                     dismissLoading()
                     if (response.isSuccessResult) {
-                        // Reloading with type 1 lets bindTeamCenter decide whether to show the
-                        // target-reached popup.
-                        loadTeamCenter(1)
+                        // Reloading with type 1 after an approval lets bindTeamCenter decide whether
+                        // to show the target-reached popup; a refusal reloads with type 2.
+                        loadTeamCenter(if (teamMemberBean.auditStatus == 1) 1 else 2)
                     }
                 }
 
