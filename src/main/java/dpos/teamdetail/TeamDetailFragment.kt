@@ -114,6 +114,9 @@ class TeamDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener, View.O
 
           override fun onError(e: Throwable) {
             finishRefreshOrLoad(mode, false, rfPartner)
+            if (mode == 1) {
+              partnerPageIndex--
+            }
           }
         })
   }
@@ -164,6 +167,9 @@ class TeamDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener, View.O
           override fun onError(e: Throwable) {
             dismissLoading()
             finishRefreshOrLoad(mode, false, rfTrade)
+            if (mode == 1) {
+              tradePageIndex--
+            }
             // The no-network view is used only when the device is offline. Other errors keep
             // whatever empty view is already set.
             if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
