@@ -149,6 +149,9 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
 
                 override fun onError(e: Throwable) {
                     finishRefreshOrLoad(mode, false, rfPartner)
+                    if (mode == 1) {
+                        partnerPageIndex -= 1
+                    }
                 }
 
             })
@@ -210,6 +213,9 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
                 override fun onError(e: Throwable) {
                     dismissLoading()
                     finishRefreshOrLoad(mode, false, rfTrade)
+                    if (mode == 1) {
+                        tradePageIndex -= 1
+                    }
                     // After a failure, the no-network empty view is shown only when the device has
                     // no connection. Other errors leave the current empty view as it is.
                     if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
