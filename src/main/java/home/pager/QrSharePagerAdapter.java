@@ -91,12 +91,13 @@ public final class QrSharePagerAdapter extends PagerAdapter {
         final ImageView imageView = view.findViewById(2131296751);
         RequestBuilder<Bitmap> requestBuilder = Glide.with(BaseApplication.getInstance()).asBitmap();
         requestBuilder.load(item.getSvalue());
-        // The loaded bitmap gets the QR drawn onto it and is re-encoded as PNG, where the quality
+        // A mutable copy of the loaded bitmap gets the QR drawn onto it and is re-encoded as PNG, where the quality
         // value of 100 has no effect. The bytes are then loaded into imageView.
         requestBuilder.into(new CustomTarget<Bitmap>() {
 
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                resource = resource.copy(Bitmap.Config.ARGB_8888, true);
                 drawQrOnBitmap(resource);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (resource != null) {
