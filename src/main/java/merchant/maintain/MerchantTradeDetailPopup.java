@@ -135,13 +135,13 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
                         // The indicator is ended before checking the result, so it stops even on
                         // an unsuccessful response.
                         finishRefresh(mode, true, refreshLayout);
+                        if (mode == 0 && activity != null) {
+                            activity.dismissLoading();
+                        }
                         if (t.isSuccessResult()) {
                             List<MerchantTradeDetail> datas = t.getData().getDatas();
                             totalCount = t.getData().getTotalCount();
                             if (mode == 0) {
-                                if (activity != null) {
-                                    activity.dismissLoading();
-                                }
                                 // The first page replaces earlier rows; later pages are appended.
                                 mMerchantTradeDetailAdapter.setNewData(datas);
                                 mMerchantTradeDetailAdapter.setEmptyView(View.inflate(MerchantTradeDetailPopup.this.getContext(), R.layout.common_no_data, null));
@@ -154,6 +154,9 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
                     @Override
                     public void onError(Throwable error) {
                         finishRefresh(mode, false, refreshLayout);
+                        if (mode == 0 && activity != null) {
+                            activity.dismissLoading();
+                        }
                         // The no-network view is shown only when offline; other errors keep the
                         // current empty view.
                         if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
