@@ -221,6 +221,8 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                             } else if (mode == 2) {
                                 mTeamTradeListAdapter.setNewData(datas);
                             }
+                        } else if (mode == 1) {
+                            pageIndex--;
                         }
                     }
 
@@ -228,6 +230,9 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                     public void onError(Throwable error) {
                         dismissLoading();
                         finishRefreshOrLoad(mode, false, (SmartRefreshLayout) findViewCached(R.id.rfTrade));
+                        if (mode == 1) {
+                            pageIndex--;
+                        }
                         if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                             mTeamTradeListAdapter.setEmptyView(View.inflate(getContext(), R.layout.common_no_net, null));
                         }
