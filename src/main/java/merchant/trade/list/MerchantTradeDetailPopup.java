@@ -130,6 +130,11 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
                                 // Later pages are appended after the existing items.
                                 getAdapter(MerchantTradeDetailPopup.this).addData(datas);
                             }
+                        } else if (loadType == 0) {
+                            BaseActivity baseActivity = getActivity(MerchantTradeDetailPopup.this);
+                            if (baseActivity != null) {
+                                baseActivity.dismissLoading();
+                            }
                         }
 
                     }
@@ -138,6 +143,12 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
                     public void onError(Throwable e) {
                         Intrinsics.checkParameterIsNotNull(e, "e");
                         finishLoad(MerchantTradeDetailPopup.this, loadType, false, getRefreshLayout(MerchantTradeDetailPopup.this));
+                        if (loadType == 0) {
+                            BaseActivity baseActivity = getActivity(MerchantTradeDetailPopup.this);
+                            if (baseActivity != null) {
+                                baseActivity.dismissLoading();
+                            }
+                        }
                         // The no-network layout is only set when the device has no connectivity.
                         // Other errors leave the current view in place.
                         if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
