@@ -85,6 +85,8 @@ class ShareMerchantResultPopup(context: Context) : BasePopupWindow(context), Vie
             builder.append("?data=" + buildShareUrl(param.toString()))
         }
 
+        if (builder.isEmpty() && v?.id != R.id.ivClose) return
+
         when (v?.id) {
             R.id.llShareWeixin -> {
                 ShareHelper(getContext() as FragmentActivity).share(
