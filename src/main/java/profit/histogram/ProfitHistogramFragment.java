@@ -133,7 +133,8 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
      */
     public final void requestData() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("queryType", queryType);
+        final int requestedType = queryType;
+        params.put("queryType", requestedType);
         if (this.productType != 0) {
             params.put("productType", this.productType);
         }
@@ -151,9 +152,8 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
                         // On an unsuccessful result nothing is stored or drawn, so the chart keeps
                         // whatever it showed before.
                         if (t.isSuccessResult()) {
-                            // The list is filed under the queryType current when the response
-                            // arrives, not the one that was sent.
-                            if (ProfitHistogramFragment.access$getQueryType$p(ProfitHistogramFragment.this) == 0) {
+                            // The list is filed under the queryType that was sent.
+                            if (requestedType == 0) {
                                 ProfitBarChartResultBean data = t.getData();
                                 Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
                                 ProfitHistogramFragment.this.profitListPrimary = data.getProfitList();
@@ -165,7 +165,8 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
 
                             // The view may be destroyed before the reply arrives. The list is
                             // still stored, so the next setQueryType can draw it.
-                            if ((BarChart)ProfitHistogramFragment.this._$_findCachedViewById(R.id.chart) != null) {
+                            if ((BarChart)ProfitHistogramFragment.this._$_findCachedViewById(R.id.chart) != null
+                                    && ProfitHistogramFragment.access$getQueryType$p(ProfitHistogramFragment.this) == requestedType) {
                                 ProfitHistogramFragment fragment = ProfitHistogramFragment.this;
                                 ProfitBarChartResultBean data = t.getData();
                                 Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
@@ -228,15 +229,15 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
                 // Labels the x axis with the trade month of the bar at that index.
                 xAxis.setValueFormatter(new ValueFormatter() {
                     // The index is the x value truncated, which matches the list positions
-                    // renderBars uses as x. Every index asked for must be inside the current list.
-                    // A null list, bean or month gives an empty label.
+                    // renderBars uses as x. An index outside the current list, or a null list,
+                    // bean or month gives an empty label.
                     @Override
                     public String getFormattedValue(float value) {
                         String label;
                         int index = (int)value;
                         if (ProfitHistogramFragment.access$getQueryType$p(ProfitHistogramFragment.this) == 0) {
                             List profitList = ProfitHistogramFragment.access$getProfitListPrimary$p(ProfitHistogramFragment.this);
-                            if (profitList != null) {
+                            if (profitList != null && index >= 0 && index < profitList.size()) {
                                 ProfitBarChartBean bean = (ProfitBarChartBean)profitList.get(index);
                                 if (bean != null) {
                                     String tradeMonth = bean.getTradeMonth();
@@ -251,7 +252,7 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
                             return label;
                         } else {
                             List profitList = ProfitHistogramFragment.access$getProfitListSecondary$p(ProfitHistogramFragment.this);
-                            if (profitList != null) {
+                            if (profitList != null && index >= 0 && index < profitList.size()) {
                                 ProfitBarChartBean bean = (ProfitBarChartBean)profitList.get(index);
                                 if (bean != null) {
                                     String tradeMonth = bean.getTradeMonth();
