@@ -220,11 +220,16 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
                         val list = t.data.datas
                         partnerTotal = t.data.totalCount
                         partnerListAdapter.addData(list)
+                    } else if (refreshMode == 1) {
+                        partnerPageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     finishRefreshOrLoad(refreshMode, false, rfPartner)
+                    if (refreshMode == 1) {
+                        partnerPageIndex--
+                    }
                 }
             })
     }
@@ -278,6 +283,9 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
                 override fun onError(e: Throwable) {
                     dismissLoading()
                     finishRefreshOrLoad(refreshMode, false, rfTrade)
+                    if (refreshMode == 1) {
+                        tradePageIndex--
+                    }
                     // The no-network layout replaces the empty view only when the device is
                     // offline. Other errors keep the current empty view.
                     if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
