@@ -266,6 +266,9 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(),OnLoadMoreListener,Vie
 
                 override fun onError(e: Throwable) {
                     finishRefreshOrLoad(loadType, false, rfPartner)
+                    if (loadType == 1) {
+                        partnerPage--
+                    }
                 }
             })
     }
@@ -326,6 +329,9 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(),OnLoadMoreListener,Vie
                 override fun onError(e: Throwable) {
                     dismissLoading()
                     finishRefreshOrLoad(loadType, false, rfTrade)
+                    if (loadType == 1) {
+                        tradePage--
+                    }
                     // The no-network layout is used only when the device is offline. Other errors
                     // keep whatever empty view was set before.
                     if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
