@@ -246,6 +246,9 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
                 }
 
                 override fun onError(e: Throwable) {
+                    if (mode == 1 && partnerPageIndex > 1) {
+                        partnerPageIndex--
+                    }
                     finishRefreshOrLoad(mode, false, rfPartner)
                 }
             })
@@ -299,6 +302,9 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
 
                 override fun onError(e: Throwable) {
                     dismissLoading()
+                    if (mode == 1 && tradePageIndex > 1) {
+                        tradePageIndex--
+                    }
                     finishRefreshOrLoad(mode, false, rfTrade)
                     // The no-network view replaces the empty view only when the device is offline.
                     // Other errors keep whatever empty view was set before.
