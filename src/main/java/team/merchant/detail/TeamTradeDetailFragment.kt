@@ -128,6 +128,7 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener,
 
                 override fun onError(throwable: Throwable) {
                     finishRefreshOrLoad(loadType, false, rfPartner)
+                    if (loadType == 1) partnerPageIndex--
                 }
 
 
@@ -191,6 +192,7 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener,
                 override fun onError(throwable: Throwable) {
                     dismissLoading()
                     finishRefreshOrLoad(loadType, false, rfTrade)
+                    if (loadType == 1) tradePageIndex--
                     // The no-network view replaces the empty view only when the device is offline;
                     // other errors keep the previous one.
                     if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
