@@ -227,6 +227,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
                 }
 
                 override fun onError(e: Throwable) {
+                    if (loadMode == 1) tradePageIndex--
                     dismissLoading()
                     finishRefreshOrLoad(
                         loadMode,
