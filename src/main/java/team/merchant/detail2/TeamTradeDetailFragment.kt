@@ -326,12 +326,15 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener, V
                             1 -> tradeListAdapter.addData(dataList)
                             2 -> tradeListAdapter.setNewData(dataList)
                         }
+                    } else if (refreshType == 1) {
+                        tradePageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     dismissLoading()
                     finishRefreshOrLoad(refreshType, false, rfTrade)
+                    if (refreshType == 1) tradePageIndex--
                     if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                         tradeListAdapter.emptyView = View.inflate(context, R.layout.common_no_net, null)
                     }
