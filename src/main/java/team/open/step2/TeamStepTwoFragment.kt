@@ -57,6 +57,7 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
     private var minBuddyNum: Int = 0
     private var maxBuddyNum: Int = 0
     private var pickMode: Int = 0 // 选择模式 0开始时间 1结束时间
+    private var cityRequestProvinceId: String? = null
 
     fun showCityList(datas: List<CityInfoListBean.CityInfoBean>) {
         cityPicker.setSecondItems(datas)
@@ -108,6 +109,8 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
     }
 
     fun requestCity(provinceId: String) {
+        cityRequestProvinceId = provinceId
+        cityPicker.setSecondItems(ArrayList<CityInfoListBean.CityInfoBean>())
         val reqMap = HashMap<String, Any>()
         reqMap["provinceId"] = provinceId
         ApiClient.getApi().queryCityList(RequestBodyUtils.toRequestBody(reqMap))
@@ -116,12 +119,18 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
                 .compose(bindToLifecycle())
                 .subscribe(object : ResponseObserver<ResponseInfo<CityInfoListBean>>() {
                     override fun onNext(t: ResponseInfo<CityInfoListBean>) {
+                        if (provinceId != cityRequestProvinceId) {
+                            return
+                        }
                         if (t.isSuccessResult()) {
                             showCityList(t.data.cityInfoList)
                         }
                     }
 
                     override fun onError(e: Throwable) {
+                        if (provinceId == cityRequestProvinceId) {
+                            showToast("城市列表加载失败")
+                        }
                     }
                 })
     }
@@ -326,6 +335,10 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
         cityPicker.setSecondListener(NoOpCityPickListener)
         cityPicker.setDualListener(object : TwoWheelPickerDialog.DualWheelListener {
             override fun onSelected(firstIndex: Int, first: Any?, secondIndex: Int, second: Any?) {
+                if (second !is CityInfoListBean.CityInfoBean) {
+                    showToast("未选择城市")
+                    return
+                }
                 selectedProvince = first as ProvinceListBean.ProvinceInfoBean
                 selectedCity = second as CityInfoListBean.CityInfoBean
                 val province = selectedProvince!!.pickerViewText
@@ -400,6 +413,7 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
 
                     override fun onError(e: Throwable) {
                         dismissLoading()
+                        showToast("提交失败，请重试")
                     }
                 })
     }
