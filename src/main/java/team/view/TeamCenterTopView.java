@@ -88,7 +88,7 @@ public final class TeamCenterTopView extends RelativeLayout {
         // Team status: 0 in review, 1 registering, 2 in progress, 3 finished.
         switch (teamCenterBean.getTeamStatus()) {
             // Statuses 0 and 1 hide the rank panel and show the days-to-start line. Statuses 2 and
-            // 3 show the rank panel and do not touch the days-to-start line.
+            // 3 show the rank panel and hide the days-to-start line.
             case 0: {
                 ShadowContainer rankView = (ShadowContainer) findCachedView(R.id.rankView);
                 rankView.setVisibility(8);
@@ -125,6 +125,7 @@ public final class TeamCenterTopView extends RelativeLayout {
                 // Only statuses 2 and 3 fill in the ranking and activation counts.
                 ShadowContainer rankView2 = (ShadowContainer) findCachedView(R.id.rankView);
                 rankView2.setVisibility(0);
+                ((TextView) findCachedView(R.id.tvDayToStart)).setVisibility(8);
                 ((TextView) findCachedView(R.id.tvTeamRank)).setText(String.valueOf(teamCenterBean.getTeamRanking()));
                 ((TextView) findCachedView(R.id.tvTeamActNum)).setText(String.valueOf(teamCenterBean.getTeamActMerNum()));
                 ((TextView) findCachedView(R.id.tvBuddyActNum)).setText(String.valueOf(teamCenterBean.getBuddyActMerNum()));
@@ -138,6 +139,7 @@ public final class TeamCenterTopView extends RelativeLayout {
             case 3:
                 ShadowContainer rankView3 = (ShadowContainer) findCachedView(R.id.rankView);
                 rankView3.setVisibility(0);
+                ((TextView) findCachedView(R.id.tvDayToStart)).setVisibility(8);
                 ((TextView) findCachedView(R.id.tvTeamRank)).setText(String.valueOf(teamCenterBean.getTeamRanking()));
                 ((TextView) findCachedView(R.id.tvTeamActNum)).setText(String.valueOf(teamCenterBean.getTeamActMerNum()));
                 ((TextView) findCachedView(R.id.tvBuddyActNum)).setText(String.valueOf(teamCenterBean.getBuddyActMerNum()));
