@@ -77,6 +77,7 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
             } catch (FileNotFoundException e) {
                 Toast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
+                return;
             }
 
             Context context1 = getContext();
