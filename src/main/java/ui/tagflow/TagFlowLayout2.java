@@ -125,10 +125,10 @@ public class TagFlowLayout2 extends ViewGroup {
                     left = getPaddingLeft();
                     break;
                 case 0: // 居中，
-                    left = (measuredWidth - currentLineWidth) / 2 + getPaddingLeft();
+                    left = (measuredWidth - getPaddingLeft() - getPaddingRight() - currentLineWidth) / 2 + getPaddingLeft();
                     break;
                 case 1: // 居右，行内顺序反转
-                    left = measuredWidth - (currentLineWidth + getPaddingLeft()) - getPaddingRight();
+                    left = measuredWidth - currentLineWidth - getPaddingRight();
                     // The first child ends up at the right end, so the line reads right to left.
                     java.util.Collections.reverse(currentLine);
                     break;
