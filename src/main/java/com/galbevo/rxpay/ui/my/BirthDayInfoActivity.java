@@ -95,6 +95,7 @@ public final class BirthDayInfoActivity extends BaseActivity<Presenter> {
                 context = getActivityContext();
                 Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
+                return;
             }
 
             context = getActivityContext();

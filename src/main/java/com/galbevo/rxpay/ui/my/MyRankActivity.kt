@@ -247,6 +247,7 @@ class MyRankActivity : BaseActivity<Presenter>() {
                 } catch (e: FileNotFoundException) {
                     Toast.makeText(it, "保存失败", Toast.LENGTH_SHORT).show()
                     e.printStackTrace()
+                    return
                 }
 
                 it.sendBroadcast(
