@@ -138,9 +138,9 @@ class ProblemDetailActivity : BaseActivity<Presenter>() {
     private fun bindImageLongClick() {
         webView.setOnLongClickListener {
             val hitTestResult = this.webView.hitTestResult
-            // Only image and source-anchor hits open the menu, taking the URL from extra.
+            // Only image and linked-image hits open the menu, taking the image URL from extra.
             // Returning true consumes the long press, and false leaves it to the WebView.
-            if (hitTestResult.type == WebView.HitTestResult.IMAGE_TYPE || hitTestResult.type == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
+            if (hitTestResult.type == WebView.HitTestResult.IMAGE_TYPE || hitTestResult.type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                 //显示menu
                 val imgUrl = hitTestResult.extra
                 showImageMenu(imgUrl)
