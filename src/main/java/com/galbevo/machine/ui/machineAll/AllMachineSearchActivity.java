@@ -57,6 +57,9 @@ public final class AllMachineSearchActivity extends BaseActivity<Presenter> {
         new RxPermissions(this).request("android.permission.CAMERA").subscribe(new Consumer<Boolean>() {
             @Override
             public final void accept(Boolean granted) {
+                if (!Boolean.TRUE.equals(granted)) {
+                    return;
+                }
                 ARouter.getInstance().build("/hclm/scan").navigation(AllMachineSearchActivity.this, 100);
             }
         });

@@ -76,8 +76,11 @@ public final class MachineBindSearchActivity extends BaseActivity<Presenter> {
     @SuppressLint("CheckResult")
     public final void startScan() {
         new RxPermissions(this)
-                .request(Manifest.permission.CAMERA).subscribe(granted ->
-                        ARouter.getInstance().build("/hclm/scan").navigation(this, 100));
+                .request(Manifest.permission.CAMERA).subscribe(granted -> {
+                    if (granted) {
+                        ARouter.getInstance().build("/hclm/scan").navigation(this, 100);
+                    }
+                });
     }
 
     @Override
