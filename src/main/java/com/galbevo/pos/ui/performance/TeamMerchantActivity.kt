@@ -2,6 +2,7 @@ package com.galbevo.pos.ui.performance
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -113,6 +114,12 @@ class TeamMerchantActivity : BaseActivity<Presenter>(), OnTabSelectListener, OnT
 
     inner class MerchantPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         override fun getItem(position: Int) = fragments[position]
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            // After recreation the manager hands back restored pages, so keep the list in step.
+            val fragment = super.instantiateItem(container, position) as TeamPerformanceFragment
+            fragments[position] = fragment
+            return fragment
+        }
         override fun getCount() = fragments.size
         override fun getPageTitle(position: Int) = titles[position]
     }
