@@ -188,6 +188,8 @@ public class ImageUploader {
                     builder.addFormDataPart("file", "handWrite.jpg", RequestBody.create(getJpegType(), compressBitmap(bitmap, maxSize)));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    emitter.onError(e);
+                    return;
                 }
                 emitter.onNext(createUploadParts(builder, fileType, 0));
             }
