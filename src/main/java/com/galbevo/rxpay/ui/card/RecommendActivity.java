@@ -191,8 +191,9 @@ public final class RecommendActivity extends BaseActivity<Presenter> {
                                 CustomTarget<Bitmap> target = new CustomTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                        // This draws on the decoded bitmap itself, so the saved
-                                        // file already has the code stamped in.
+                                        // This draws on a mutable copy of the decoded bitmap, so
+                                        // the saved file has the code stamped in.
+                                        resource = resource.copy(Bitmap.Config.ARGB_8888, true);
                                         drawQrCode(resource);
                                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         Bitmap bitmap = resource;
