@@ -132,6 +132,12 @@ public class SplashActivity extends BaseActivity {
                         SpUtils.putString("APP_STATIC_VERSION", staticVersion);
                         fetchPrivacyUrls();
                     }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        fetchPrivacyUrls();
+                    }
                 });
     }
 
