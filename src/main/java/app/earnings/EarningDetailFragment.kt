@@ -130,12 +130,17 @@ class EarningDetailFragment : BaseListFragment<Presenter, IncomeBean>() {
                 } else {
                     adapter.addData(rsp.data.datas)
                 }
+            } else if (pageIndex == 1) {
+                this@EarningDetailFragment.pageIndex--
             }
         }
 
         override fun onError(e: Throwable) {
             finishRefreshOrLoad(pageIndex, false, refreshLayout)
             dismissLoading()
+            if (pageIndex == 1) {
+                this@EarningDetailFragment.pageIndex--
+            }
         }
     }
 

@@ -130,11 +130,16 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), OnRefreshListener, O
                                 mAdapter.addData(datas)
                             }
 
+                        } else if (loadMode == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         finishRefreshOrLoad(loadMode, false, refreshLayout)
+                        if (loadMode == 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }

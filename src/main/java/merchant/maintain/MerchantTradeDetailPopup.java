@@ -148,6 +148,8 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
                             } else {
                                 mMerchantTradeDetailAdapter.addData(datas);
                             }
+                        } else if (mode != 0) {
+                            pageIndex--;
                         }
                     }
 
@@ -156,6 +158,9 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
                         finishRefresh(mode, false, refreshLayout);
                         if (mode == 0 && activity != null) {
                             activity.dismissLoading();
+                        }
+                        if (mode != 0) {
+                            pageIndex--;
                         }
                         // The no-network view is shown only when offline; other errors keep the
                         // current empty view.

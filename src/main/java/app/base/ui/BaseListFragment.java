@@ -167,6 +167,8 @@ public abstract class BaseListFragment<P extends Presenter, T> extends BaseFragm
                 } else {
                     getAdapter().addData(t.getData().getDatas());
                 }
+            } else if (pageType == 1) {
+                pageIndex--;
             }
         }
 
@@ -174,6 +176,9 @@ public abstract class BaseListFragment<P extends Presenter, T> extends BaseFragm
         public void onError(Throwable e) {
             finishRefreshOrLoad(pageType, false, getRefreshLayout());
             dismissLoading();
+            if (pageType == 1) {
+                pageIndex--;
+            }
         }
     }
 

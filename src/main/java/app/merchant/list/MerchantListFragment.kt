@@ -91,6 +91,7 @@ class MerchantListFragment : BaseFragment<MerchantListPresenter>(), MerchantList
         if (bean.isSuccessResult()) {
             handleData(type, bean.data as MerchantInfoPagingBean<MerchantListBean>)
         } else {
+            if (type == 1) pageIndex--
             if (type == 1) adapter.loadMoreFail()
         }
     }
@@ -101,6 +102,7 @@ class MerchantListFragment : BaseFragment<MerchantListPresenter>(), MerchantList
     private val failure = { type: Int, it: Throwable ->
         finishRefreshOrLoad(type, false, refreshLayout)
         if (type == 2) dismissLoading()
+        if (type == 1) pageIndex--
         if (type == 1) adapter.loadMoreFail()
         if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
             adapter.emptyView = View.inflate(context, R.layout.common_no_net, null)

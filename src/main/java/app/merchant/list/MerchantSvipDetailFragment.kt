@@ -112,6 +112,7 @@ class MerchantSvipDetailFragment : BaseFragment<Presenter>(), OnRefreshListener,
                         // Only append requests put the adapter's load-more footer into its failed
                         // state.
                         if (pageIndex == 1) {
+                            pageNo--
                             adapter.loadMoreFail()
                         }
                         finishRefreshOrLoad(pageIndex, false, refreshLayout)

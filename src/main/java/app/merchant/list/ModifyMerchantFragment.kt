@@ -272,12 +272,17 @@ class ModifyMerchantFragment : BaseFragment<Presenter>(), View.OnClickListener, 
                             adapter.addData(t.data.datas)
                         }
                     }
+                } else if (mode == RefreshMode.LoadMore) {
+                    pageIndex--
                 }
 
             }
 
             override fun onError(e: Throwable) {
                 handleRefreshMode(mode, false, refreshLayout)
+                if (mode == RefreshMode.LoadMore) {
+                    pageIndex--
+                }
                 super.onError(e)
             }
         })

@@ -128,12 +128,17 @@ class SearchMerchantFragment : BaseFragment<Presenter>(), OnLoadMoreListener {
                             adapter.addData(datas.datas)
                         }
 
+                    } else if (b == 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     finishRefreshOrLoad(b, false, refreshLayout)
                     dismissLoading()
+                    if (b == 1) {
+                        pageIndex--
+                    }
                     if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                         adapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                     }

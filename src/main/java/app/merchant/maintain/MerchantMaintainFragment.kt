@@ -117,11 +117,16 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), OnRefreshListener, O
                             } else {
                                 adapter.addData(datas)
                             }
+                        } else if (loadType == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         finishRefreshOrLoad(loadType, false, refreshLayout)
+                        if (loadType == 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }

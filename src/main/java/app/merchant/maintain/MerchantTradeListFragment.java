@@ -121,6 +121,8 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                             } else if (mode == 2) {
                                 adapter.setNewData(tradeListBeans);
                             }
+                        } else if (mode == 1) {
+                            --pageIndex;
                         }
                     }
 

@@ -138,11 +138,16 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), OnRefreshListener, O
                         } else {
                             merchantAdapter.addData(datas)
                         }
+                    } else if (loadType == 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     finishRefreshOrLoad(loadType, false, view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout))
+                    if (loadType == 1) {
+                        pageIndex--
+                    }
                 }
             });
     }

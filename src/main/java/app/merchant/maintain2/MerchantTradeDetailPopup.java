@@ -195,6 +195,8 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
                             if (activity != null) {
                                 activity.dismissLoading();
                             }
+                        } else {
+                            MerchantTradeDetailPopup.this.pageIndex--;
                         }
                     }
                 });

@@ -87,6 +87,8 @@ class MessageListFragment : BaseFragment<Presenter>(), OnRefreshListener, OnLoad
                             } else {
                                 mSysAdapter.addData(dataList)
                             }
+                        } else if (loadType == 1) {
+                            pageIndex--
                         }
                     }
 
@@ -95,6 +97,9 @@ class MessageListFragment : BaseFragment<Presenter>(), OnRefreshListener, OnLoad
                             mSysAdapter.setEmptyView(View.inflate(context, R.layout.adapter_nonet_view, null))
                         }
                         finishRefreshOrLoad(loadType, false, refreshLayout)
+                        if (loadType == 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }
@@ -121,6 +126,8 @@ class MessageListFragment : BaseFragment<Presenter>(), OnRefreshListener, OnLoad
                             } else {
                                 mUserAdapter.addData(dataList)
                             }
+                        } else if (loadType == 1) {
+                            pageIndex--
                         }
                     }
 
@@ -129,6 +136,9 @@ class MessageListFragment : BaseFragment<Presenter>(), OnRefreshListener, OnLoad
                             mUserAdapter.setEmptyView(View.inflate(context, R.layout.adapter_nonet_view, null))
                         }
                         finishRefreshOrLoad(loadType, false, refreshLayout)
+                        if (loadType == 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }

@@ -132,11 +132,16 @@ class ActRewardListFragment : BaseFragment<Presenter>(), OnRefreshListener, OnLo
                                     adapter.addData(datas)
                                 }
                             }
+                        } else if (mode == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(throwable: Throwable) {
                         finishRefreshOrLoad(mode, false, refreshLayout)
+                        if (mode == 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }

@@ -129,11 +129,16 @@ class FlowRewardListFragment : BaseFragment<Presenter>(), OnRefreshListener, OnL
                                     adapter.addData(datas)
                                 }
                             }
+                        } else if (mode == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(throwable: Throwable) {
                         finishRefreshOrLoad(mode, false, refreshLayout)
+                        if (mode == 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }

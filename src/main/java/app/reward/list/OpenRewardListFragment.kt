@@ -123,11 +123,16 @@ class OpenRewardListFragment : BaseFragment<Presenter>(), OnRefreshListener, OnL
                             } else {
                                 mAdapter.addData(info.data.datas)
                             }
+                        } else if (loadType == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         finishRefreshOrLoad(loadType, false, refreshLayout)
+                        if (loadType == 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }

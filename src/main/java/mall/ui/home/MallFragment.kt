@@ -125,11 +125,16 @@ class MallFragment : BaseFragment<Presenter>(), OnRefreshListener, OnLoadMoreLis
                                 val pageBean = t.data
                                 mAdapter.addData(pageBean.datas)
                             }
+                        } else if (type == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         finishRefreshOrLoad(type, false, refreshLayout)
+                        if (type == 1) {
+                            pageIndex--
+                        }
                         super.onError(e)
                     }
                 })

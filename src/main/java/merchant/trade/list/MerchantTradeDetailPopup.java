@@ -51,7 +51,7 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
     private MyMerchantActivity activity;
 
     /**
-     * Starts at 1 and is only ever incremented, in onLoadMore.
+     * Starts at 1, is incremented in onLoadMore and stepped back when that load fails.
      */
     private int pageIndex = 1;
     /**
@@ -135,6 +135,8 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
                             if (baseActivity != null) {
                                 baseActivity.dismissLoading();
                             }
+                        } else {
+                            --MerchantTradeDetailPopup.this.pageIndex;
                         }
 
                     }
@@ -148,6 +150,8 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
                             if (baseActivity != null) {
                                 baseActivity.dismissLoading();
                             }
+                        } else {
+                            --MerchantTradeDetailPopup.this.pageIndex;
                         }
                         // The no-network layout is only set when the device has no connectivity.
                         // Other errors leave the current view in place.

@@ -186,6 +186,8 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                             } else if (loadType == 2) {
                                 mTeamTradeListAdapter.setNewData(list);
                             }
+                        } else if (loadType == 1) {
+                            pageIndex--;
                         }
                     }
 
@@ -193,6 +195,9 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                     public void onError(Throwable e) {
                         dismissLoading();
                         finishRefreshOrLoad(loadType, false, (SmartRefreshLayout) findCachedView(R.id.rfTrade));
+                        if (loadType == 1) {
+                            pageIndex--;
+                        }
 
                         // The no-network view replaces the empty view only when there is no
                         // connection. Other errors keep whatever empty view was set before.

@@ -156,6 +156,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
                 }
 
                 override fun onError(e: Throwable) {
+                    if (loadMode == 1) partnerPageIndex--
                     finishRefreshOrLoad(
                         loadMode,
                         false,

@@ -272,11 +272,14 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener, V
                         // Every partner response is appended, whatever refreshType is, after the
                         // two local rows.
                         partnerListAdapter.addData(dataList)
+                    } else if (refreshType == 1) {
+                        partnerPageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     finishRefreshOrLoad(refreshType, false, rfPartner)
+                    if (refreshType == 1) partnerPageIndex--
                 }
             })
     }

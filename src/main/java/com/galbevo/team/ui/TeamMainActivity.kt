@@ -156,6 +156,7 @@ class TeamMainActivity : BaseActivity<Presenter>(), BaseQuickAdapter.RequestLoad
 
                         } else {
                             if (loadType == 1) {
+                                pageIndex--
                                 adapter.loadMoreFail()
                             }
                         }
@@ -164,6 +165,7 @@ class TeamMainActivity : BaseActivity<Presenter>(), BaseQuickAdapter.RequestLoad
                     override fun onError(ex: Throwable) {
                         finishRefreshOrLoad(loadType, true, findViewById(R.id.refreshLayout))
                         if (loadType == 1) {
+                            pageIndex--
                             adapter.loadMoreFail()
                         }
                     }

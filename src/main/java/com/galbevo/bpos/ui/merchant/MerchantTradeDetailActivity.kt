@@ -120,10 +120,15 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
                             }
                             else -> mMerchantTradeDetailAdapter.addData(dataList)
                         }
+                    } else if (loadType == 1) {
+                        pageIndex--
                     }
                 }
                 override fun onError(e: Throwable) {
                     finishRefreshOrLoad(loadType, false, refreshLayout)
+                    if (loadType == 1) {
+                        pageIndex--
+                    }
 
                     if (!NetworkUtils.isConnected(BaseApplication.getInstance()))
                         mMerchantTradeDetailAdapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_net, null))

@@ -79,6 +79,10 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
         val search = etSearch.text.toString()
         if (TextUtils.isEmpty(search)) {
             ToastUtils.show("")
+            if (loadType == 1) {
+                pageIndex--
+                finishRefreshOrLoad(loadType, false, refreshLayout)
+            }
             return
         }
         val map = HashMap<String, Any>()
@@ -107,11 +111,16 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
                                 }
                                 1 -> mAdapter.addData(list)
                             }
+                        } else if (loadType == 1) {
+                            pageIndex--
                         }
                     }
                     override fun onError(e: Throwable) {
                         finishRefreshOrLoad(loadType, false, refreshLayout)
                         dismissLoading()
+                        if (loadType == 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }
@@ -129,6 +138,7 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
        when (v.id) {
             com.galbevo.pos.R.id.ll_back -> finish()
             com.galbevo.pos.R.id.ll_right -> {
+                pageIndex = 1
                 loadList(2)
             }
         }

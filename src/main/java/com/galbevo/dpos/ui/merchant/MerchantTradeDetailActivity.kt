@@ -102,11 +102,16 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
                             } else {
                                 mMerchantTradeDetailAdapter.addData(list)
                             }
+                        } else if (loadType == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         finishRefreshOrLoad(loadType, false, refreshLayout)
+                        if (loadType == 1) {
+                            pageIndex--
+                        }
                         if (!NetworkUtils.isConnected(BaseApplication.getInstance()))
                             mMerchantTradeDetailAdapter.emptyView = View.inflate(activityContext, R.layout.common_no_net, null)
                     }

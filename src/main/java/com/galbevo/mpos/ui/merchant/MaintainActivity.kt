@@ -83,11 +83,16 @@ class MaintainActivity : BaseActivity<Presenter>(), OnRefreshListener, OnLoadMor
                             } else {
                                 adapter.addData(list)
                             }
+                        } else if (mode == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(throwable: Throwable) {
                         finishRefreshOrLoad(mode, false, refreshLayout)
+                        if (mode == 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }

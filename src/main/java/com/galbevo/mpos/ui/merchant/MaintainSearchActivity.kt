@@ -101,6 +101,10 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
         val searchStr = etSearch.text.toString()
         if (TextUtils.isEmpty(searchStr)) {
             ToastUtils.show("")
+            if (mode == 1) {
+                pageIndex--
+                finishRefreshOrLoad(mode, false, refreshLayout)
+            }
             return
         }
 
@@ -131,12 +135,17 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
                             } else if (mode == 1) {
                                 adapter.addData(list)
                             }
+                        } else if (mode == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(throwable: Throwable) {
                         finishRefreshOrLoad(mode, false, refreshLayout)
                         dismissLoading()
+                        if (mode == 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }

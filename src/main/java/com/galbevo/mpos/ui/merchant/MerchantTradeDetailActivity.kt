@@ -119,6 +119,9 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
                 .subscribe(object : ResponseObserver<ResponseInfo<PagingBean<MerchantTradeDetail>>>() {
                     override fun onError(e: Throwable) {
                         finishRefreshOrLoad(mode, false, refreshLayout)
+                        if (mode == 1) {
+                            pageIndex--
+                        }
                         // The no-network view is set only when the network is unavailable; other
                         // errors leave the list as it was.
                         if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
@@ -141,6 +144,8 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
                             } else {
                                 merchantTradeDetailAdapter.addData(pageInfo)
                             }
+                        } else if (mode == 1) {
+                            pageIndex--
                         }
                     }
                 })

@@ -227,6 +227,9 @@ public final class MyPartnerActivity extends BaseActivity<Presenter> implements 
                             }
                         });
                     }
+                } else if (type == 1) {
+                    --pageIndex;
+                    partnerAdapter.loadMoreFail();
                 }
             }
 

@@ -173,6 +173,8 @@ public class FeedbackListActivity extends BaseActivity implements OnRefreshListe
                             } else {
                                 feedbackAdapter.addData(feedbackDatas);
                             }
+                        } else if (type != 0) {
+                            pageIndex--;
                         }
                     }
                 });

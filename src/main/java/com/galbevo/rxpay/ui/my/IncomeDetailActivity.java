@@ -271,6 +271,8 @@ public class IncomeDetailActivity extends BaseActivity
                   + MoneyUtils.formatAmount(income)
                   + ""
                   + MoneyUtils.formatAmount(pay));
+            } else if (page == 1) {
+              pageIndex--;
             }
           }
 
@@ -281,6 +283,9 @@ public class IncomeDetailActivity extends BaseActivity
             }
 
             finishRefreshOrLoad(page, false, refreshLayout);
+            if (page == 1) {
+              pageIndex--;
+            }
           }
 
           @Override

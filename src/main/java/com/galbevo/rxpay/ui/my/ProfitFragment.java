@@ -129,6 +129,8 @@ public class ProfitFragment extends BaseFragment implements OnRefreshListener, O
                             } else {
                                 adapter.addData(list);
                             }
+                        } else if (loadType == 1) {
+                            pageIndex--;
                         }
                     }
 
@@ -138,6 +140,9 @@ public class ProfitFragment extends BaseFragment implements OnRefreshListener, O
                             adapter.setEmptyView(View.inflate(getContext(), R.layout.view_network_error, null));
                         }
                         finishRefreshOrLoad(loadType, false, refreshLayout);
+                        if (loadType == 1) {
+                            pageIndex--;
+                        }
                     }
 
                     @Override

@@ -40,6 +40,10 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
         val searchMsg = etSearch.text.toString()
         if (TextUtils.isEmpty(searchMsg)) {
             ToastUtils.show("")
+            if (loadType == 1) {
+                pageIndex--
+                finishRefreshOrLoad(loadType, false, refreshLayout)
+            }
             return
         }
         if (loadType == 2) {
@@ -72,12 +76,17 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
                             }
                             1 -> adapter.addData(merList)
                         }
+                    } else if (loadType == 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     finishRefreshOrLoad(loadType, false, refreshLayout)
                     dismissLoading()
+                    if (loadType == 1) {
+                        pageIndex--
+                    }
                 }
             })
 

@@ -81,11 +81,16 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
                         } else {
                             adapter.addData(merList)
                         }
+                    } else if (loadType == 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     finishRefreshOrLoad(loadType, false, refreshLayout)
+                    if (loadType == 1) {
+                        pageIndex--
+                    }
                     if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                         adapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_net, null))
                     }
