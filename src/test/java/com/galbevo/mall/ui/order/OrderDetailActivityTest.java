@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevo.commonbusiness.R;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -95,6 +97,17 @@ public class OrderDetailActivityTest extends MallTest {
         assertTrue(texts(detail).contains("支付中"));
         assertTrue(texts(detail).contains("等待付款"));
         assertFalse(texts(detail).contains("支付宝"));
+    }
+
+    @Test
+    public void aPayTapBeforeThePayWaysHaveComeDoesNothing() throws Exception {
+        // paying from the order list: pay tapped on the sheet before its pay ways have come does nothing, then they show
+        MyOrderActivity orders = openOrders();
+        click(orders, R.id.flPay);
+        List<View> windows = windows(orders);
+        windows.get(windows.size() - 1).findViewById(R.id.flPay).performClick();
+        idle();
+        assertTrue(texts(orders).contains("积分支付"));
     }
 
     @Test

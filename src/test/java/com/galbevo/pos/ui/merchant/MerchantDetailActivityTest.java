@@ -9,9 +9,12 @@ import android.widget.TextView;
 
 import com.galbevo.pos.PosJobTest;
 import com.galbevo.pos.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.util.Collections;
 import java.util.List;
 
 import server.Json;
@@ -44,6 +47,25 @@ public class MerchantDetailActivityTest extends PosJobTest {
         Activity other = next(list);
         clickText(other, "SVIP购买记录");
         assertTrue(shown(other).contains("SVIP月卡"));
+    }
+
+    @Test
+    public void moreSvipRecordsLoadTheNextPageAtTheEnd() throws Exception {
+        // twelve SVIP records: at the end of the first ten the last two follow, and none shows twice
+        JsonArray records = server.store().list("posVipRecords");
+        for (int i = 1; i <= 11; i++) {
+            JsonObject record = records.get(0).getAsJsonObject().deepCopy();
+            record.addProperty("vipName", "SVIP次卡" + i);
+            records.add(record);
+        }
+        loginAs("13800000001");
+        Activity list = route("/pos/myMerchant");
+        clickText(list, "电签POS水果店");
+        Activity detail = next(list);
+        clickText(detail, "SVIP购买记录");
+        List<String> shown = texts(detail);
+        assertTrue(shown.contains("SVIP次卡11"));
+        assertEquals(1, Collections.frequency(shown, "SVIP月卡"));
     }
 
     @Test

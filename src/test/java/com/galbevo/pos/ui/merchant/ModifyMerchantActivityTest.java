@@ -72,6 +72,21 @@ public class ModifyMerchantActivityTest extends PosJobTest {
     }
 
     @Test
+    public void aMerchantOnACardRateNoLongerOfferedHasHisT0RateReduced() throws Exception {
+        // his card rate is none of those listed, so no card rate is ticked: a new T0 rate alone is submitted
+        merchant("ME001").addProperty("payCardId", "R201C063");
+        loginAs("13800000001");
+        Activity screen = maintenance();
+        clickInRow(screen, "王五", R.id.tvReduce);
+        clickText(screen, "T0手续费0元/笔");
+        clickText(screen, "提交");
+        clickText(screen, "确定");
+        assertEquals("R201T0000", Json.str(merchant("ME001"), "reviseNo"));
+        assertEquals("R201C063", Json.str(merchant("ME001"), "payCardId"));
+        assertEquals(2, Json.intOf(merchant("ME001"), "helpFlag", 0));
+    }
+
+    @Test
     public void unchangedRatesAreRefusedAndAConversionMadeMeanwhileShowsTheServersMessage() throws Exception {
         loginAs("13800000001");
         Activity screen = maintenance();

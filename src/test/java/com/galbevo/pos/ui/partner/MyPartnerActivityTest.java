@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbevo.pos.PosJobTest;
 import com.galbevo.pos.R;
@@ -50,6 +51,11 @@ public class MyPartnerActivityTest extends PosJobTest {
         shown = shown(screen);
         assertTrue(shown.contains("李四"));
         assertFalse(shown.contains("王五"));
+        // reset selects 按交易额 and all grades again, and 确定 lists them by trade again
+        tap(screen, R.id.llSort);
+        clickText(screen, "重置");
+        clickText(screen, "确定");
+        assertOrder(shown(screen), "张三", "李四", "王五");
 
         clickText(screen, "李四");
         FragmentActivity charts = (FragmentActivity) next(screen);
@@ -71,6 +77,11 @@ public class MyPartnerActivityTest extends PosJobTest {
                 assertEquals(6, byMonth.getEntryCount());
                 assertEquals(1f, byMonth.getEntryForIndex(4).getY(), 0f);    // 赵六, last month
                 assertEquals(0f, byMonth.getEntryForIndex(5).getY(), 0f);
+                // the 电签POS tab of the new merchants' trend: none of his team's activations are 电签POS
+                View devMerBar = page.getView().findViewById(R.id.partnerDevMerBarView);
+                ((RecyclerView) devMerBar.findViewById(R.id.rvList)).findViewHolderForAdapterPosition(1).itemView.performClick();
+                settle(charts);
+                assertEquals(0f, ((BarChart) devMerBar.findViewById(R.id.barChart)).getData().getYMax(), 0f);
                 return;
             }
         }

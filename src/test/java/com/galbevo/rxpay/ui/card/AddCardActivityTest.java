@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galbevo.rxpay.R;
 import com.galbevo.rxpay.web.CommonWebActivity;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import appsupport.AppTest;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * J88, online card application (nothing starts the hub: opened by its intent): the recommended
@@ -82,6 +84,23 @@ public class AddCardActivityTest extends AppTest {
         click(rank, R.id.ivShare);
         idle();
         assertTrue(texts(rank).containsAll(Arrays.asList("微信好友", "保存图片")));
+    }
+
+    @Test
+    public void aRankingOfFewerThanTenShowsThoseItHas() throws Exception {
+        // a ranking of only four recommenders opens and shows the four
+        JsonArray ranking = server.store().list("cardRanking");
+        while (ranking.size() > 4) {
+            ranking.remove(4);
+        }
+        List<Throwable> crashes = new ArrayList<>(); // errors nothing handles, which end the app
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        loginAs("13800000001");
+        AddCardActivity hub = launch(AddCardActivity.class);
+        click(hub, R.id.llRank);
+        CardRankActivity rank = (CardRankActivity) followNext(hub);
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertTrue(texts(rank).containsAll(Arrays.asList("李娜", "60张", "陈静", "45张")));
     }
 
     /** Taps tab i of the records screen and gives which of the names its page shows. */

@@ -12,7 +12,9 @@ import com.galbevo.rxpay.R;
 import org.junit.Test;
 
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.earnings.EarningDetailFragment;
 import app.region.MeTabTest;
@@ -40,6 +42,13 @@ public class EarningDetailActivityTest extends MeTabTest {
         // ten rows to a page: pulling up at the end loads the month's two oldest
         EarningDetailFragment income = (EarningDetailFragment) ((FragmentPagerAdapter) ((ViewPager) detail.findViewById(R.id.vp)).getAdapter()).getItem(0);
         assertEquals(10, income.getAdapter().getData().size());
+        // a load-more the server turns down (the session lapsed just then) adds nothing, and the next one still brings the second page
+        Map<String, String> tokens = new HashMap<>(server.store().tokens);
+        server.store().tokens.clear();
+        income.getRefreshLayout().autoLoadMore();
+        idle(3000);
+        assertEquals(10, income.getAdapter().getData().size());
+        server.store().tokens.putAll(tokens);
         income.getRefreshLayout().autoLoadMore();
         idle(2000);
         assertEquals(12, income.getAdapter().getData().size());

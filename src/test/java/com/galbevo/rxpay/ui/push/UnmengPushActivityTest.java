@@ -67,4 +67,18 @@ public class UnmengPushActivityTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.rlSys).getVisibility());
         assertTrue(texts(main).contains("消息中心"));
     }
+
+    @Test
+    public void aPagePushWithoutParametersShowsTheMessages() throws Exception {
+        // a page push that carries no parameters switches to the message tab, as one without a target does
+        loginAs("13800000001");
+        MainActivity main = launch(MainActivity.class);
+        UMessage message = new UMessage(new JSONObject("{\"msg_id\":\"m2\",\"display_type\":\"notification\","
+                + "\"body\":{\"custom\":\"push_hook\",\"after_open\":\"go_custom\",\"title\":\"消息\",\"text\":\"你有新消息\"},"
+                + "\"extra\":{\"redirectType\":2}}"));
+        new PushClickHandler().dealWithCustomAction(main, message);
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rlSys).getVisibility());
+        assertTrue(texts(main).contains("消息中心"));
+    }
 }

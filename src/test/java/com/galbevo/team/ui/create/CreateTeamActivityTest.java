@@ -19,6 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 import server.Json;
 
 /** J79: creating a team in three steps (agreement, the team's details, done), then its team centre. */
@@ -39,6 +42,14 @@ public class CreateTeamActivityTest extends ScreenTest {
         click(create, R.id.btNext);
         idle();
         assertEquals(1, pager.getCurrentItem());
+
+        // 完成 on the place picker before the province's cities have come picks no city
+        click(create, R.id.llAddress);
+        RxJavaPlugins.setIoSchedulerHandler(s -> new TestScheduler()); // the cities' request is under way
+        idle();
+        click(create, R.id.tv_finish);
+        assertEquals("未选择城市", ShadowToast.getTextOfLatestToast());
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
 
         click(create, R.id.btSubmit);
         assertEquals("未选择城市", ShadowToast.getTextOfLatestToast());
