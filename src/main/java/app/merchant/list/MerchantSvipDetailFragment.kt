@@ -77,6 +77,7 @@ class MerchantSvipDetailFragment : BaseFragment<Presenter>(), OnRefreshListener,
         val map = HashMap<String, Any>()
         map["merNo"] = merchantBean.merNo
         map["productType"] = merchantBean.productType
+        map["pageIndex"] = pageNo
         ApiHolder.api.queryMerchantVipList(RequestBodyUtils.toRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .compose(this.bindToLifecycle())
@@ -111,6 +112,7 @@ class MerchantSvipDetailFragment : BaseFragment<Presenter>(), OnRefreshListener,
                         // Only append requests put the adapter's load-more footer into its failed
                         // state.
                         if (pageIndex == 1) {
+                            pageNo--
                             adapter.loadMoreFail()
                         }
                         finishRefreshOrLoad(pageIndex, false, refreshLayout)

@@ -51,7 +51,7 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
     private MyMerchantActivity activity;
 
     /**
-     * Starts at 1 and is only ever incremented, in onLoadMore.
+     * Starts at 1, is incremented in onLoadMore and stepped back when that load fails.
      */
     private int pageIndex = 1;
     /**
@@ -130,6 +130,13 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
                                 // Later pages are appended after the existing items.
                                 getAdapter(MerchantTradeDetailPopup.this).addData(datas);
                             }
+                        } else if (loadType == 0) {
+                            BaseActivity baseActivity = getActivity(MerchantTradeDetailPopup.this);
+                            if (baseActivity != null) {
+                                baseActivity.dismissLoading();
+                            }
+                        } else {
+                            --MerchantTradeDetailPopup.this.pageIndex;
                         }
 
                     }
@@ -138,6 +145,14 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
                     public void onError(Throwable e) {
                         Intrinsics.checkParameterIsNotNull(e, "e");
                         finishLoad(MerchantTradeDetailPopup.this, loadType, false, getRefreshLayout(MerchantTradeDetailPopup.this));
+                        if (loadType == 0) {
+                            BaseActivity baseActivity = getActivity(MerchantTradeDetailPopup.this);
+                            if (baseActivity != null) {
+                                baseActivity.dismissLoading();
+                            }
+                        } else {
+                            --MerchantTradeDetailPopup.this.pageIndex;
+                        }
                         // The no-network layout is only set when the device has no connectivity.
                         // Other errors leave the current view in place.
                         if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {

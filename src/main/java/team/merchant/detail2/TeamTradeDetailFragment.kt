@@ -272,11 +272,14 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener, V
                         // Every partner response is appended, whatever refreshType is, after the
                         // two local rows.
                         partnerListAdapter.addData(dataList)
+                    } else if (refreshType == 1) {
+                        partnerPageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     finishRefreshOrLoad(refreshType, false, rfPartner)
+                    if (refreshType == 1) partnerPageIndex--
                 }
             })
     }
@@ -326,12 +329,15 @@ class TeamTradeDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener, V
                             1 -> tradeListAdapter.addData(dataList)
                             2 -> tradeListAdapter.setNewData(dataList)
                         }
+                    } else if (refreshType == 1) {
+                        tradePageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     dismissLoading()
                     finishRefreshOrLoad(refreshType, false, rfTrade)
+                    if (refreshType == 1) tradePageIndex--
                     if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                         tradeListAdapter.emptyView = View.inflate(context, R.layout.common_no_net, null)
                     }
