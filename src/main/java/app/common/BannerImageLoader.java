@@ -1,5 +1,6 @@
 package app.common;
 
+import com.galbevo.rxpay.R;
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -25,7 +26,7 @@ public class BannerImageLoader extends ImageLoader {
     public ImageView createImageView(Context context) {
         ImageView imageView = new ImageView(context);
         // Horizontal padding comes from a dimension resource. Vertical padding is zero.
-        int padding = (int) context.getResources().getDimension(2131165380);
+        int padding = (int) context.getResources().getDimension(R.dimen.banner_padding);
         imageView.setPadding(padding, 0, padding, 0);
         return imageView;
     }

@@ -1,5 +1,6 @@
 package app.common;
 
+import com.galbevo.rxpay.R;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,19 +16,19 @@ public final class DefaultStatusStyler implements StatusStyler {
      */
     @Override
     public void applyLightStyle(ImageView img, TextView textView, int position) {
-        textView.setTextColor(DensityUtils.getColor(2131099694));
+        textView.setTextColor(DensityUtils.getColor(R.color.tab_text_light));
         switch (position) {
             case 0:
-                img.setImageResource(2131623943);
+                img.setImageResource(R.mipmap.ic_tab_home_light);
                 break;
             case 1:
-                img.setImageResource(2131623945);
+                img.setImageResource(R.mipmap.ic_tab_promote_light);
                 break;
             case 2:
-                img.setImageResource(2131623947);
+                img.setImageResource(R.mipmap.ic_tab_income_light);
                 break;
             case 3:
-                img.setImageResource(2131623949);
+                img.setImageResource(R.mipmap.ic_tab_my_light);
                 break;
             default:
         }
@@ -37,19 +38,19 @@ public final class DefaultStatusStyler implements StatusStyler {
     public void applyDarkStyle(ImageView img, TextView textView, int position) {
         // This method uses the same positions as applyLightStyle, with a different text color and
         // image set.
-        textView.setTextColor(DensityUtils.getColor(2131099767));
+        textView.setTextColor(DensityUtils.getColor(R.color.tab_text_dark));
         switch (position) {
             case 0:
-                img.setImageResource(2131623942);
+                img.setImageResource(R.mipmap.ic_tab_home_dark);
                 break;
             case 1:
-                img.setImageResource(2131623944);
+                img.setImageResource(R.mipmap.ic_tab_promote_dark);
                 break;
             case 2:
-                img.setImageResource(2131623946);
+                img.setImageResource(R.mipmap.ic_tab_income_dark);
                 break;
             case 3:
-                img.setImageResource(2131623948);
+                img.setImageResource(R.mipmap.ic_tab_my_dark);
                 break;
             default:
         }

@@ -1,5 +1,6 @@
 package app.common;
 
+import com.galbevo.rxpay.R;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,29 +17,29 @@ public final class TintedImageStyle implements StatusStyler {
      */
     @Override
     public void applyLightStyle(ImageView img, TextView textView, int code) {
-        textView.setTextColor(DensityUtils.getColor(2131099693));
+        textView.setTextColor(DensityUtils.getColor(R.color.tab_text_tinted_light));
         if (code == 0) {
-            img.setImageResource(2131231381);
+            img.setImageResource(R.drawable.tab_home_light);
         } else if (code == 1) {
-            img.setImageResource(2131231383);
+            img.setImageResource(R.drawable.tab_promote_light);
         } else if (code == 2) {
-            img.setImageResource(2131231385);
+            img.setImageResource(R.drawable.tab_income_light);
         } else if (code == 3) {
-            img.setImageResource(2131231387);
+            img.setImageResource(R.drawable.tab_my_light);
         }
     }
 
     @Override
     public void applyDarkStyle(ImageView img, TextView textView, int code) {
-        textView.setTextColor(DensityUtils.getColor(2131099692));
+        textView.setTextColor(DensityUtils.getColor(R.color.tab_text_tinted_dark));
         if (code == 0) {
-            img.setImageResource(2131231380);
+            img.setImageResource(R.drawable.tab_home_dark);
         } else if (code == 1) {
-            img.setImageResource(2131231382);
+            img.setImageResource(R.drawable.tab_promote_dark);
         } else if (code == 2) {
-            img.setImageResource(2131231384);
+            img.setImageResource(R.drawable.tab_income_dark);
         } else if (code == 3) {
-            img.setImageResource(2131231386);
+            img.setImageResource(R.drawable.tab_my_dark);
         }
     }
 }

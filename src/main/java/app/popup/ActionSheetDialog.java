@@ -55,7 +55,7 @@ public class ActionSheetDialog extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        return createPopupById(2131493385);
+        return createPopupById(R.layout.view_action_sheet);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class FadeDialog extends BasePopupWindow implements View.OnClickListener 
 
     @Override
     public View onCreateContentView() {
-        return createPopupById(2131493082);
+        return createPopupById(R.layout.dialog_fade);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.popup;
 
+import com.galbevo.rxpay.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -58,7 +59,7 @@ public class GlideImageLoader implements ImageEngine {
                 .override(180, 180)
                 .centerCrop()
                 .sizeMultiplier(0.5f)
-                .placeholder(2131231289))
+                .placeholder(R.drawable.ic_image_placeholder))
                 .into(new ImageViewTarget<Drawable>(imageView) {
                     @Override
                     public void setResource(Drawable resource) {
@@ -128,7 +129,7 @@ public class GlideImageLoader implements ImageEngine {
                 .load(url)
                 .override(200, 200)
                 .centerCrop()
-                .placeholder(2131231289)
+                .placeholder(R.drawable.ic_image_placeholder)
                 .into(imageView);
     }
 

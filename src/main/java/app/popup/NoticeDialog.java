@@ -47,7 +47,7 @@ public class NoticeDialog extends razerdp.basepopup.BasePopupWindow implements V
 
     @Override
     public View onCreateContentView() {
-        return createPopupById(2131493278);
+        return createPopupById(R.layout.popup_notice);
     }
 
     @Override

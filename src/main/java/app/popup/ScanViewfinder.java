@@ -1,5 +1,6 @@
 package app.popup;
 
+import com.galbevo.rxpay.R;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -71,9 +72,9 @@ public class ScanViewfinder extends me.dm7.barcodescanner.core.ViewFinderView {
         super(context);
         textPaint = new Paint();
         framePaint = new Paint();
-        frameColor = getResources().getColor(2131100093);
-        hintText = getResources().getString(2131820809);
-        laserBitmap = BitmapFactory.decodeResource(this.getResources(), 2131231353);
+        frameColor = getResources().getColor(R.color.scan_frame);
+        hintText = getResources().getString(R.string.scan_hint);
+        laserBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.scan_laser);
 
         /**
          * 扫描线高度

@@ -1,5 +1,6 @@
 package app.web;
 
+import com.galbevo.rxpay.R;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
@@ -92,7 +93,7 @@ public class WebViewFragment extends BaseFragment implements PhotoSelectPopup.Li
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View inflate = inflater.inflate(2131493068, container, false);
+        View inflate = inflater.inflate(R.layout.fragment_web_view, container, false);
         // webView must be assigned before initWebView runs, because every step there uses it.
         webView = inflate.findViewById(io.dcloud.R.id.webview);
         ButterKnife.bind(this, inflate);

@@ -56,7 +56,7 @@ public class GuidePagerAdapter extends PagerAdapter {
         container.addView(view);
         pageViews.set(position, view);
         int imageId = pageImages.get(position);
-        ImageView imageView = view.findViewById(2131296849);
+        ImageView imageView = view.findViewById(R.id.iv_guide);
         imageView.setImageResource(imageId);
 
         Button btnFinish = view.findViewById(R.id.btn);

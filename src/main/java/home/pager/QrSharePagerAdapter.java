@@ -88,7 +88,7 @@ public final class QrSharePagerAdapter extends PagerAdapter {
         container.addView(view);
         this.pageViews.set(position, view);
         StaticResources.StaticCommonBean item = this.staticItems.get(position);
-        final ImageView imageView = view.findViewById(2131296751);
+        final ImageView imageView = view.findViewById(R.id.ic_recommend);
         RequestBuilder<Bitmap> requestBuilder = Glide.with(BaseApplication.getInstance()).asBitmap();
         requestBuilder.load(item.getSvalue());
         // A mutable copy of the loaded bitmap gets the QR drawn onto it and is re-encoded as PNG, where the quality

@@ -57,7 +57,7 @@ public class AdaptWebActivity extends BaseActivity {
         // Injection must run before path, title and the flags are read below. Until then they hold
         // their field defaults.
         ARouter.getInstance().inject(this);
-        setContentView(2131492893);
+        setContentView(R.layout.activity_adapt_web);
         ButterKnife.bind(this);
         fragment = savedInstanceState == null ? WebViewFragment.newInstance(path)
                 : (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
@@ -102,12 +102,12 @@ public class AdaptWebActivity extends BaseActivity {
 
     public final void showTitleBar(String title) {
         ImmersionBar.with(this)
-                .titleBarMarginTop(findViewById(2131297096))
+                .titleBarMarginTop(findViewById(R.id.navigation_bar_transparent))
                 .transparentStatusBar()
                 .statusBarDarkFont(false, 0.2f)
                 .init();
-        findViewById(2131297096).setVisibility(View.VISIBLE);
-        findViewById(2131297095).setVisibility(View.GONE);
+        findViewById(R.id.navigation_bar_transparent).setVisibility(View.VISIBLE);
+        findViewById(R.id.navigation_bar).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.tv_title)).setText(title);
     }
 
@@ -115,7 +115,7 @@ public class AdaptWebActivity extends BaseActivity {
         ShareHelper shareHelper = new ShareHelper(this);
         // With no shareInfo extra the share action does nothing.
         if (shareInfo != null) {
-            shareHelper.shareWebPage(shareInfo.getTitle(), shareInfo.getContent(), shareInfo.getHref(), new UMImage(this, 2131230892));
+            shareHelper.shareWebPage(shareInfo.getTitle(), shareInfo.getContent(), shareInfo.getHref(), new UMImage(this, R.drawable.ic_share_logo));
         }
     }
 
@@ -126,17 +126,17 @@ public class AdaptWebActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick({2131296948, R.id.iv_delete, R.id.bt_agree, 2131296982, 2131296949})
+    @OnClick({R.id.ll_back, R.id.iv_delete, R.id.bt_agree, R.id.ll_right, R.id.ll_back_transparent})
     public void onViewClicked(View view) {
         // Close and back both just finish through exit(). bt_agree opens HandWriteActivity and
         // closes this page.
         switch (view.getId()) {
-            case 2131296948:
-            case 2131296949:
+            case R.id.ll_back:
+            case R.id.ll_back_transparent:
                 exit();
                 break;
-            case 2131296982:
-            case 2131296983:
+            case R.id.ll_right:
+            case R.id.ll_right_transparent:
                 share();
                 break;
             case R.id.bt_agree:
@@ -144,7 +144,7 @@ public class AdaptWebActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_delete:
-            case 2131296844:
+            case R.id.iv_delete_transparent:
                 finish();
                 break;
         }

@@ -50,7 +50,7 @@ public class AdaptWebActivity_ViewBinding implements Unbinder {
     });
     target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
     target.tvRightTransparent = Utils.findRequiredViewAsType(source, R.id.tv_right_transparent, "field 'tvRightTransparent'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296948, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
     // Views that have a click handler but no field are kept here so unbind can detach their
     // listeners.
     closeView = view;
@@ -60,7 +60,7 @@ public class AdaptWebActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296982, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_right, "method 'onViewClicked'");
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class AdaptWebActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296949, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_back_transparent, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -114,12 +114,12 @@ public class CommonWebActivity extends BaseActivity {
 
     public final void showTitleBar(String title) {
         ImmersionBar.with(this)
-                .titleBarMarginTop(findViewById(2131297096))
+                .titleBarMarginTop(findViewById(R.id.navigation_bar_transparent))
                 .transparentStatusBar()
                 .statusBarDarkFont(false, 0.2f)
                 .init();
-        findViewById(2131297096).setVisibility(View.VISIBLE);
-        findViewById(2131297095).setVisibility(View.GONE);
+        findViewById(R.id.navigation_bar_transparent).setVisibility(View.VISIBLE);
+        findViewById(R.id.navigation_bar).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.tv_title)).setText(title);
     }
 
@@ -127,21 +127,21 @@ public class CommonWebActivity extends BaseActivity {
         ShareHelper shareHelper = new ShareHelper(this);
         // With no shareInfo extra the share action does nothing.
         if (shareInfo != null) {
-            shareHelper.shareWebPage(shareInfo.getTitle(), shareInfo.getContent(), shareInfo.getHref(), new UMImage(this, 2131230892));
+            shareHelper.shareWebPage(shareInfo.getTitle(), shareInfo.getContent(), shareInfo.getHref(), new UMImage(this, R.drawable.ic_share_logo));
         }
     }
 
-    @OnClick({2131296948, R.id.iv_delete, R.id.bt_agree, 2131296982, 2131296949})
+    @OnClick({R.id.ll_back, R.id.iv_delete, R.id.bt_agree, R.id.ll_right, R.id.ll_back_transparent})
     public void onViewClicked(View view) {
         // Close and back go through goBack(). iv_delete finishes at once without touching the page
         // history.
         switch (view.getId()) {
-            case 2131296948:
-            case 2131296949:
+            case R.id.ll_back:
+            case R.id.ll_back_transparent:
                 goBack();
                 break;
-            case 2131296982:
-            case 2131296983:
+            case R.id.ll_right:
+            case R.id.ll_right_transparent:
                 share();
                 break;
             case R.id.bt_agree:
@@ -149,7 +149,7 @@ public class CommonWebActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_delete:
-            case 2131296844:
+            case R.id.iv_delete_transparent:
                 finish();
                 break;
         }

@@ -59,8 +59,8 @@ public final class CardIncomeActivity extends BaseActivity<Presenter> implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492899);
-        setStatusBar(2131100091, true);
+        setContentView(R.layout.activity_card_income);
+        setStatusBar(R.color.status_bar_white, true);
         setNavigationBar(true, "收益查询");
 
         initViews();
@@ -72,7 +72,7 @@ public final class CardIncomeActivity extends BaseActivity<Presenter> implements
         rvList.setLayoutManager(new LinearLayoutManager(this));
         rvList.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(getActivityContext())
-                        .color(ContextCompat.getColor(this, 2131099766))
+                        .color(ContextCompat.getColor(this, R.color.divider_card_income))
                         .margin(DensityUtils.dp2px(50.0F), DensityUtils.dp2px(0.0F))
                         .size(DensityUtils.dp2px(0.5F))
                         .build()
@@ -135,7 +135,7 @@ public final class CardIncomeActivity extends BaseActivity<Presenter> implements
                                 adapter.setNewData(list);
                                 // The empty view is attached only by a successful reload, never by
                                 // an appended page.
-                                adapter.setEmptyView(View.inflate(getActivityContext(), 2131493000, null));
+                                adapter.setEmptyView(View.inflate(getActivityContext(), R.layout.common_no_data, null));
                             } else {
                                 adapter.addData(list);
                             }

@@ -53,8 +53,8 @@ public final class CardPoliyActivity extends BaseActivity<Presenter> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492900);
-        setStatusBar(2131100091, true);
+        setContentView(R.layout.activity_card_poliy);
+        setStatusBar(R.color.status_bar_white, true);
         setNavigationBar(true, "办卡政策");
 
         initViews();
@@ -136,8 +136,8 @@ public final class CardPoliyActivity extends BaseActivity<Presenter> {
      */
     public final void onClick(View v) {
         int i = v.getId();
-        if (i != 2131296900) {
-            if (i == 2131296921) {
+        if (i != R.id.llAddCard) {
+            if (i == R.id.llRecommendCard) {
                 startActivity(AnkoInternals.createIntent(this, RecommendActivity.class, new Pair[0]));
             }
         } else {

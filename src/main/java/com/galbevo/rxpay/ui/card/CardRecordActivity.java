@@ -35,8 +35,8 @@ public final class CardRecordActivity extends BaseActivity<Presenter> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492902);
-        setStatusBar(2131100091, true);
+        setContentView(R.layout.activity_card_record);
+        setStatusBar(R.color.status_bar_white, true);
 
         initViews();
     }
@@ -64,8 +64,8 @@ public final class CardRecordActivity extends BaseActivity<Presenter> {
     public final void onClick(View v) {
         int i = v.getId();
         // Ids other than these two are ignored.
-        if (i != 2131296948) {
-            if (i == 2131296982) {
+        if (i != R.id.ll_back) {
+            if (i == R.id.ll_right) {
                 startActivity(AnkoInternals.createIntent(this, CardIncomeActivity.class, new Pair[0]));
             }
         } else finish();

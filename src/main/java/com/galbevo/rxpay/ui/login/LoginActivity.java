@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
 
     @OnClick({R2.id.iv_delete, R2.id.iv_eye, R2.id.bt_register, R2.id.tv_kefu, R2.id.tv_forget_pwd, R2.id.txt_agree, R2.id.bt_login})
     public void onViewClicked(View view) {
-        if (isFastDoubleClick(view, R.id.bt_login, 2131296946, R.id.tv_forget_pwd, R.id.bt_register)) {
+        if (isFastDoubleClick(view, R.id.bt_login, R.id.ll_agree, R.id.tv_forget_pwd, R.id.bt_register)) {
             return;
         }
         int i = view.getId();

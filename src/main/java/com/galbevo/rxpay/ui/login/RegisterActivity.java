@@ -214,7 +214,7 @@ public class RegisterActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @OnClick({2131297777, 2131296419, 2131296846, 2131297899})
+    @OnClick({R.id.tv_code, R.id.bt_register, R.id.iv_eye, R.id.txt_agree})
     public void onViewClicked(View v) {
         // Only tv_code, bt_register and txt_agree are passed to this check.
         if (isFastDoubleClick(v, R.id.tv_code, R.id.bt_register, R.id.txt_agree)) {

@@ -35,8 +35,8 @@ public final class BossMsgActivity extends BaseActivity<Presenter> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492897);
-        setStatusBar(2131100091, true);
+        setContentView(R.layout.activity_boss_msg);
+        setStatusBar(R.color.status_bar_white, true);
         setNavigationBar(true, "老板直通车");
 
         initWordCounter();

@@ -252,7 +252,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         protocolDialog = new TipMsgPopup(getContext());
 
         rvIcon.setLayoutManager(new FullyGridLayoutManager(getContext(), 4));
-        rvIcon.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).size(DensityUtils.dp2px(12)).colorResId(2131100058).build());
+        rvIcon.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).size(DensityUtils.dp2px(12)).colorResId(R.color.divider_common).build());
         rvIcon.setNestedScrollingEnabled(false);
 
         homeIconAdapter = new HomeIconBottomAdapter(2);
@@ -269,7 +269,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setAutoMeasureEnabled(true);
         rvStoreList.setLayoutManager(layoutManager);
-        rvStoreList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).size(DensityUtils.dp2px(8)).colorResId(2131100058).build());
+        rvStoreList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).size(DensityUtils.dp2px(8)).colorResId(R.color.divider_common).build());
         rvStoreList.setNestedScrollingEnabled(false);
 
         homeStoreAdapter = new HomeStoreAdapter();
@@ -405,14 +405,14 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 lottieAnimationView.setVisibility(View.VISIBLE);
                 lottieAnimationView.playAnimation();
                 homeNameTv.setTextColor(Color.WHITE);
-                hcTextView.setTextColor(DensityUtils.getColor(2131099724));
-                serviceImg.setImageResource(2131231066);
+                hcTextView.setTextColor(DensityUtils.getColor(R.color.home_tag_text_year));
+                serviceImg.setImageResource(R.drawable.ic_home_service_year);
                 homeStoreAdapter.setHighlighted(true);
             } else {
                 lottieAnimationView.setVisibility(View.GONE);
-                homeNameTv.setTextColor(DensityUtils.getColor(2131099690));
-                hcTextView.setTextColor(DensityUtils.getColor(2131099730));
-                serviceImg.setImageResource(2131231064);
+                homeNameTv.setTextColor(DensityUtils.getColor(R.color.home_name_text));
+                hcTextView.setTextColor(DensityUtils.getColor(R.color.home_tag_text));
+                serviceImg.setImageResource(R.drawable.ic_home_service);
                 homeStoreAdapter.setHighlighted(false);
             }
 
@@ -485,9 +485,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             tvNewBusiness.setText("****");
         }
         if(b) {
-            ivEyes.setImageResource(2131231166);
+            ivEyes.setImageResource(R.drawable.ic_eye_open);
         } else {
-            ivEyes.setImageResource(2131231165);
+            ivEyes.setImageResource(R.drawable.ic_eye_close);
         }
     }
 
@@ -554,9 +554,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         if (bean != null) {
             String avatarImgUrl = bean.getAvatarImgUrl();
             if (!TextUtils.isEmpty(avatarImgUrl)) {
-                ImageLoader2.load(avatarImgUrl, headImageView, 2131230884);
+                ImageLoader2.load(avatarImgUrl, headImageView, R.drawable.ic_default_avatar);
             } else {
-                headImageView.setImageResource(2131230884);
+                headImageView.setImageResource(R.drawable.ic_default_avatar);
             }
             GradeIconHelper.setGradeIcon(bean.getBuddyGrade(), rankImageView);
             if (!TextUtils.isEmpty(bean.getBuddyName())) {
@@ -628,7 +628,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int layoutRes = 2131493071;
+        int layoutRes = R.layout.fragment_home;
         View view = inflater.inflate(layoutRes, container, false);
         // Binding must come before initViews, which reads the bound views.
         unbinder = ButterKnife.bind(this, view);

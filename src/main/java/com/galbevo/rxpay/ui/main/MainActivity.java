@@ -344,11 +344,11 @@ public class MainActivity extends BaseActivity<BuddyPresenter> implements BuddyD
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case 2131296986: // confirm
+                    case R.id.ll_sure: // confirm
                         startVerifyRealName();
                         tipDialog.dismiss();
                         break;
-                    case 2131296951: // cancel
+                    case R.id.ll_cancel: // cancel
                         tipDialog.dismiss();
                         break;
                     default:

@@ -247,8 +247,8 @@ public final class ChangeBankCardActivity extends BaseActivity<Presenter> {
         // set. That is why onMessageEvent fills only when tvName is found, and initViews fills
         // again afterwards.
         EventBus.getDefault().register(this);
-        this.setContentView(2131492903);
-        this.setStatusBar(2131100091, true);
+        this.setContentView(R.layout.activity_change_bank_card);
+        this.setStatusBar(R.color.status_bar_white, true);
         this.setNavigationBar(true, "变更结算卡");
         this.initViews();
     }

@@ -67,9 +67,9 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492908);
+        setContentView(R.layout.activity_feedback);
         ButterKnife.bind(this);
-        setStatusBar(2131100091, true);
+        setStatusBar(R.color.status_bar_white, true);
         setNavigationBar(true, "我要反馈");
 
         // The response is delivered later on the main thread, so initViews has already created
@@ -208,7 +208,7 @@ public class FeedbackActivity extends BaseActivity {
         rvList.setAdapter(feedTypeAdapter);
         HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
         dividerBuilder.size(DensityUtils.dp2px(8.0F));
-        dividerBuilder.colorResId(2131100058);
+        dividerBuilder.colorResId(R.color.divider_common);
         rvList.addItemDecoration(dividerBuilder.build());
         feedTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

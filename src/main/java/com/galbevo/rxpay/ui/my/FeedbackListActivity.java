@@ -61,10 +61,10 @@ public class FeedbackListActivity extends BaseActivity implements OnRefreshListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492909);
+        setContentView(R.layout.activity_feedback_list);
         ButterKnife.bind(this);
         setNavigationBar(true, "反馈列表");
-        setStatusBar(2131100091, true);
+        setStatusBar(R.color.status_bar_white, true);
 
         initViews();
     }
@@ -140,7 +140,7 @@ public class FeedbackListActivity extends BaseActivity implements OnRefreshListe
                         // Only when offline is the empty view switched. Other errors keep what is
                         // shown.
                         if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
-                            feedbackAdapter.setEmptyView(View.inflate(FeedbackListActivity.this, 2131493001, null));
+                            feedbackAdapter.setEmptyView(View.inflate(FeedbackListActivity.this, R.layout.common_no_net, null));
                         }
 
                         if (type != 0) {
@@ -169,7 +169,7 @@ public class FeedbackListActivity extends BaseActivity implements OnRefreshListe
 
                             if (type == 0) {
                                 feedbackAdapter.setNewData(feedbackDatas);
-                                feedbackAdapter.setEmptyView(View.inflate(FeedbackListActivity.this, 2131493000, null));
+                                feedbackAdapter.setEmptyView(View.inflate(FeedbackListActivity.this, R.layout.common_no_data, null));
                             } else {
                                 feedbackAdapter.addData(feedbackDatas);
                             }

@@ -89,7 +89,7 @@ public final class ModifyPwdActivity extends BaseActivity<Presenter> {
     }
 
     public final void onClick(View view) {
-        if (view.getId() == 2131296422) {
+        if (view.getId() == R.id.bt_sure) {
             submitPwdChange();
         }
     }
@@ -97,8 +97,8 @@ public final class ModifyPwdActivity extends BaseActivity<Presenter> {
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
-        setContentView(2131492926);
-        setStatusBar(2131099736, true);
+        setContentView(R.layout.activity_modify_pwd);
+        setStatusBar(R.color.status_bar_gray, true);
         setNavigationBar(true, "");
     }
 

@@ -31,14 +31,14 @@ public final class MyQrCodeActivity extends BaseActivity<Presenter> {
             ImageLoader2.load(qrCodeUrl, ivQrCode);
             TextView tvName = (TextView) this.findCachedView(R.id.tvName);
             tvName.setText(bean.getBuddyName() + "  " + bean.getBuddyNo());
-            ImageLoader2.load(bean.getAvatarImgUrl(), (ImageView) this.findCachedView(R.id.ivHead), 2131230884);
+            ImageLoader2.load(bean.getAvatarImgUrl(), (ImageView) this.findCachedView(R.id.ivHead), R.drawable.ic_default_avatar);
         }
     }
 
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
-        setContentView(2131492927);
+        setContentView(R.layout.activity_my_qr_code);
         ImmersionBar.with(this).statusBarView(findCachedView(R.id.vStatus)).transparentStatusBar().statusBarDarkFont(false, 0.2F).init();
         setNavigationBar(true, "");
         showBuddyInfo();

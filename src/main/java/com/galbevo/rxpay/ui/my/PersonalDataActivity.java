@@ -76,10 +76,10 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492930);
+        setContentView(R.layout.activity_personal_data);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        setStatusBar(2131100091, true);
+        setStatusBar(R.color.status_bar_white, true);
         setNavigationBar(true, "");
         initComponents();
     }
@@ -95,9 +95,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         buddyDetail = bean;
         String url = bean.getAvatarImgUrl();
         if (!TextUtils.isEmpty(url)){
-            ImageLoader2.load(url, ivHead, 2131230884);
+            ImageLoader2.load(url, ivHead, R.drawable.ic_default_avatar);
         }else {
-            ivHead.setImageResource(2131230884);
+            ivHead.setImageResource(R.drawable.ic_default_avatar);
         }
         String name = bean.getBuddyName();
         if (!TextUtils.isEmpty(name)){
@@ -226,7 +226,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 if (responseInfo.getCode() == 0) {
                     String url = responseInfo.getData().getUploadLocation();
                     Logger.d("=== 上传图片成功 %s", responseInfo.getData().getUploadLocation());
-                    ImageLoader2.load(url, ivHead, 2131230884);
+                    ImageLoader2.load(url, ivHead, R.drawable.ic_default_avatar);
                 }
             }
 

@@ -33,9 +33,9 @@ public class ProfitActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492932);
+        setContentView(R.layout.activity_profit);
         ButterKnife.bind(this);
-        setStatusBar(2131099944, false);
+        setStatusBar(R.color.status_bar_profit, false);
         title = getIntent().getStringExtra("title");
         productType = getIntent().getIntExtra("productType", 1);
         setNavigationBar(true, title);

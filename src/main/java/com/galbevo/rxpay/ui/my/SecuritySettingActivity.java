@@ -101,43 +101,43 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
 
     public final void onClick(View view) {
         switch (view.getId()) {
-            case 2131296676:
+            case R.id.fl_gesture:
                 this.showGesturePopup();
                 break;
-            case 2131297269:
+            case R.id.rl_about:
                 this.startActivity(AnkoInternals.createIntent(this, AboutAppActivity.class, new Pair[0]));
                 break;
-            case 2131297274:
+            case R.id.rl_change_card:
                 if (this.getRealNameFlag() == 1) {
                     this.startActivity(AnkoInternals.createIntent(this, VerifyLoginPwdActivity.class, new Pair[]{new Pair<>("type", 1)}));
                     break;
                 }
                 this.verifyPopup.showPopupWindow();
                 break;
-            case 2131297275:
+            case R.id.rl_change_phone:
                 if (this.getRealNameFlag() == 1) {
                     this.startActivity(AnkoInternals.createIntent(this, VerifyLoginPwdActivity.class, new Pair[]{new Pair<>("type", 2)}));
                     break;
                 }
                 this.verifyPopup.showPopupWindow();
                 break;
-            case 2131297276:
+            case R.id.rl_change_pwd:
                 this.startActivity(AnkoInternals.createIntent(this, ModifyPwdActivity.class, new Pair[0]));
                 break;
-            case 2131297277:
+            case R.id.rl_clean_cache:
                 this.cleanCachePopup.showPopupWindow();
                 break;
-            case 2131297281:
+            case R.id.rl_forget_pay_pwd:
                 if (this.getRealNameFlag() == 0) {
                     this.verifyPopup.showPopupWindow();
                     break;
                 }
                 this.startActivity(AnkoInternals.createIntent(this, VerifyLoginPwdActivity.class, new Pair[]{new Pair<>("type", 3)}));
                 break;
-            case 2131297286:
+            case R.id.rl_logout:
                 this.logoutPopup.showPopupWindow();
                 break;
-            case 2131297291:
+            case R.id.rl_pay_pwd:
                 if (this.getRealNameFlag() == 0) {
                     this.verifyPopup.showPopupWindow();
                     break;
@@ -146,14 +146,14 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
                 postcard.withInt("type", this.buddyDetail.isPwdSetFlag());
                 postcard.navigation();
                 break;
-            case 2131297292:
+            case R.id.rl_real_name:
                 if (this.getRealNameFlag() == 1) {
                     this.startActivity(AnkoInternals.createIntent(this, RealNameInfoActivity.class, new Pair[0]));
                     break;
                 }
                 this.verifyPopup.showPopupWindow();
                 break;
-            case 2131297302:
+            case R.id.rl_unRegister:
                 this.startActivity(AnkoInternals.createIntent(this, CancelAccountActivity.class, new Pair[0]));
                 break;
             default:

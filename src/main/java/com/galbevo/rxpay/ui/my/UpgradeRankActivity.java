@@ -130,9 +130,9 @@ public final class UpgradeRankActivity extends BaseActivity<Presenter> {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493281);
+        setContentView(R.layout.activity_upgrade_rank);
         setNavigationBar(true, "我的职级");
-        setStatusBar(2131100091, true);
+        setStatusBar(R.color.status_bar_white, true);
         bindData();
     }
 

@@ -81,7 +81,7 @@ public final class VerifyCameraActivity extends BaseActivity<Presenter> {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492946);
+        setContentView(R.layout.activity_verify_camera);
         ImmersionBar.with(this).transparentStatusBar().titleBarMarginTop((RelativeLayout) _$_findCachedViewById(R.id.rlBack)).statusBarDarkFont(true, 0.2f).init();
         // Denying camera permission only shows a toast. The screen stays open with the camera view
         // in place.

@@ -47,8 +47,8 @@ public final class VerifyIdActivity extends BaseActivity<Presenter> {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492947);
-        setStatusBar(2131100091, true);
+        setContentView(R.layout.activity_verify_id);
+        setStatusBar(R.color.status_bar_white, true);
         setNavigationBar(true, "");
     }
 

@@ -34,9 +34,9 @@ public final class VerifyLoginPwdActivity extends BaseActivity<Presenter> {
      */
     public final void updateNextButton() {
         if (TextUtils.isEmpty(((EditText) _$_findCachedViewById(R.id.etPwd)).getText().toString())) {
-            ((Button) _$_findCachedViewById(R.id.btNext)).setBackgroundResource(2131230846);
+            ((Button) _$_findCachedViewById(R.id.btNext)).setBackgroundResource(R.drawable.corner_primary_gray_rect_shape);
         } else {
-            ((Button) _$_findCachedViewById(R.id.btNext)).setBackgroundResource(2131230847);
+            ((Button) _$_findCachedViewById(R.id.btNext)).setBackgroundResource(R.drawable.corner_primary_rect_shape);
         }
     }
 
@@ -96,8 +96,8 @@ public final class VerifyLoginPwdActivity extends BaseActivity<Presenter> {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492948);
-        setStatusBar(2131100091, true);
+        setContentView(R.layout.activity_verify_login_pwd);
+        setStatusBar(R.color.status_bar_white, true);
         setNavigationBar(true, "登录密码验证");
         initViews();
     }

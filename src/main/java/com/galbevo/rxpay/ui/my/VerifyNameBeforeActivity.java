@@ -1,5 +1,6 @@
 package com.galbevo.rxpay.ui.my;
 
+import com.galbevo.rxpay.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -12,7 +13,7 @@ public final class VerifyNameBeforeActivity extends BaseActivity<Presenter> {
     public final void onClick(View view) {
         // Only this view id leads on to VerifyRealNameActivity and closes the screen. Other clicks
         // are ignored.
-        if (view.getId() == 2131296413) {
+        if (view.getId() == R.id.btVerify) {
             startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, VerifyRealNameActivity.class, new Pair[0]));
             finish();
         }
@@ -21,8 +22,8 @@ public final class VerifyNameBeforeActivity extends BaseActivity<Presenter> {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492949);
-        setStatusBar(2131100091, true);
+        setContentView(R.layout.activity_verify_name_before);
+        setStatusBar(R.color.status_bar_white, true);
         setNavigationBar(true, "");
     }
 }

@@ -71,9 +71,9 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
         super.onCreate(savedInstanceState);
         // Mirrored by the matching call in onDestroy on the same instance.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
-        setContentView(2131492954);
+        setContentView(R.layout.activity_withdraw);
         setNavigationBar(true, "提现");
-        setStatusBar(2131100091, true);
+        setStatusBar(R.color.status_bar_white, true);
 
         initView();
     }

@@ -62,11 +62,11 @@ public class WithdrawDetailActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492955);
+        setContentView(R.layout.activity_withdraw_detail);
         // Binding must follow setContentView so that the bound ids exist in the layout.
         ButterKnife.bind(this);
         setNavigationBar(true, "提现详情");
-        setStatusBar(2131100091, true);
+        setStatusBar(R.color.status_bar_white, true);
         initView();
     }
 

@@ -77,7 +77,7 @@ public class WithdrawRecordActivity extends BaseActivity implements OnRefreshLis
             adapter = new WithdrawRecordAdapter();
             rvList.setAdapter(adapter);
             rvList.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivityContext())
-                    .drawable(2131230910)
+                    .drawable(R.drawable.divider_withdraw_record)
                     .size(DensityUtils.dp2px(0.5f)) //边框粗细
                     .build());
 
@@ -130,7 +130,7 @@ public class WithdrawRecordActivity extends BaseActivity implements OnRefreshLis
                                 // it is empty. Any other value appends.
                                 if (loadType == 0) {
                                     adapter.setNewData(list);
-                                    adapter.setEmptyView(View.inflate(WithdrawRecordActivity.this, 2131493000, null));
+                                    adapter.setEmptyView(View.inflate(WithdrawRecordActivity.this, R.layout.common_no_data, null));
                                 } else {
                                     adapter.addData(list);
                                 }
@@ -144,7 +144,7 @@ public class WithdrawRecordActivity extends BaseActivity implements OnRefreshLis
                             // The offline empty view is set only when no network is available.
                             // Other failures keep the current empty view.
                             if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
-                                adapter.setEmptyView(View.inflate(WithdrawRecordActivity.this, 2131493001, null));
+                                adapter.setEmptyView(View.inflate(WithdrawRecordActivity.this, R.layout.common_no_net, null));
                             }
                             if (loadType == 1 && pageIndex == requestedPage) {
                                 pageIndex--;
