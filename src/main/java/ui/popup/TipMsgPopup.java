@@ -47,14 +47,14 @@ public class TipMsgPopup extends BasePopupWindow {
     }
 
     public TextView getContentView() {
-        return (TextView) findViewById(R.id.tv_content);
+        return findViewById(R.id.tv_content);
     }
 
     /**
      * Only the content text is realigned; the title keeps the layout's gravity.
      */
     public void setContentGravity(int gravity) {
-        TextView tvContent = (TextView) findViewById(R.id.tv_content);
+        TextView tvContent = findViewById(R.id.tv_content);
         tvContent.setGravity(gravity);
     }
 
@@ -73,12 +73,12 @@ public class TipMsgPopup extends BasePopupWindow {
     public void bindData(TipMsgBean tipMsg) {
         this.tipMsg = tipMsg;
 
-        TextView tvTipTitle = (TextView) findViewById(R.id.tv_tip_title);
-        TextView tvContent = (TextView) findViewById(R.id.tv_content);
-        LinearLayout llCancel = (LinearLayout) findViewById(R.id.ll_cancel);
-        HcLinearLayout llSure = (HcLinearLayout) findViewById(R.id.ll_sure);
-        TextView tvSure = (TextView) findViewById(R.id.tv_sure);
-        TextView tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        TextView tvTipTitle = findViewById(R.id.tv_tip_title);
+        TextView tvContent = findViewById(R.id.tv_content);
+        LinearLayout llCancel = findViewById(R.id.ll_cancel);
+        HcLinearLayout llSure = findViewById(R.id.ll_sure);
+        TextView tvSure = findViewById(R.id.tv_sure);
+        TextView tvCancel = findViewById(R.id.tv_cancel);
 
         // A null or empty title hides the title row rather than leaving a blank line.
         if (TextUtils.isEmpty(tipMsg.getTipTitle())) {
@@ -99,7 +99,7 @@ public class TipMsgPopup extends BasePopupWindow {
             llSure.setRightBottomRadius(getContext().getResources().getDimension(R.dimen.dp_7));
             llSure.setSolidColor(ContextCompat.getColor(getContext(), R.color.white));
             llSure.setPressSolidColor(ContextCompat.getColor(getContext(), R.color.common_click_color));
-            llSure.c();
+            llSure.refreshBackground();
         }
         // Empty sure or cancel text keeps whatever the view already shows, so labels from an
         // earlier bind persist.

@@ -50,12 +50,12 @@ public class TipMsgPopupV2 extends BasePopupWindow {
      * kept.
      */
     public void bindData(TipMsgBean tipMsg) {
-        TextView tvTipTitle = (TextView) findViewById(R.id.tv_tip_title);
-        TextView tvContent = (TextView) findViewById(R.id.tv_content);
-        LinearLayout llCancel = (LinearLayout) findViewById(R.id.ll_cancel);
-        HcLinearLayout llSure = (HcLinearLayout) findViewById(R.id.ll_sure);
-        TextView tvSure = (TextView) findViewById(R.id.tv_sure);
-        TextView tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        TextView tvTipTitle = findViewById(R.id.tv_tip_title);
+        TextView tvContent = findViewById(R.id.tv_content);
+        LinearLayout llCancel = findViewById(R.id.ll_cancel);
+        HcLinearLayout llSure = findViewById(R.id.ll_sure);
+        TextView tvSure = findViewById(R.id.tv_sure);
+        TextView tvCancel = findViewById(R.id.tv_cancel);
 
         // A null or empty title hides the title row rather than leaving a blank line.
         if (TextUtils.isEmpty(tipMsg.getTipTitle())) {
@@ -76,7 +76,7 @@ public class TipMsgPopupV2 extends BasePopupWindow {
             llSure.setRightBottomRadius(getContext().getResources().getDimension(R.dimen.dp_7));
             llSure.setSolidColor(ContextCompat.getColor(getContext(), R.color.white));
             llSure.setPressSolidColor(ContextCompat.getColor(getContext(), R.color.common_click_color));
-            llSure.c();
+            llSure.refreshBackground();
         }
         // Empty sure or cancel text keeps whatever the view already shows, so earlier labels
         // persist across rebinds.

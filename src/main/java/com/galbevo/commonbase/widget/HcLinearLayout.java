@@ -50,9 +50,4 @@ public class HcLinearLayout extends LinearLayout {
     public void refreshBackground() {
         shape.applyTo(this);
     }
-
-    /** The same redraw as refreshBackground(), under the name some callers use. */
-    public void c() {
-        refreshBackground();
-    }
 }

@@ -43,9 +43,4 @@ public class HcRelativeLayout extends RelativeLayout {
     public void refreshBackground() {
         shape.applyTo(this);
     }
-
-    /** The same redraw as refreshBackground(), under the name some callers use. */
-    public void c() {
-        refreshBackground();
-    }
 }

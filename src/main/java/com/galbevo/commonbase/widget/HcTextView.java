@@ -40,9 +40,4 @@ public class HcTextView extends AppCompatTextView {
     public void refreshBackground() {
         shape.applyTo(this);
     }
-
-    /** The same redraw as refreshBackground(), under the name some callers use. */
-    public void h() {
-        refreshBackground();
-    }
 }

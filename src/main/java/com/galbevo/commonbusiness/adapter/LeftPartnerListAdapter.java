@@ -48,7 +48,7 @@ public final class LeftPartnerListAdapter extends BaseQuickAdapter<PartnerInfoBe
                 rlContainer.setEndColor(ContextCompat.getColor(mContext, R.color.whitesmoke_background));
                 // Called after the colour setters in both branches, so changes to those setters
                 // must stay before it.
-                rlContainer.c();
+                rlContainer.refreshBackground();
             } else {
                 TextView tvName = helper.getView(R.id.tv_name);
                 tvName.setTextColor(ContextCompat.getColor(mContext, R.color.custom_mid_txt_color));
@@ -59,7 +59,7 @@ public final class LeftPartnerListAdapter extends BaseQuickAdapter<PartnerInfoBe
                 rlContainer.setEndColor(Color.WHITE);
                 // Only the unselected branch sets a solid colour.
                 rlContainer.setSolidColor(ContextCompat.getColor(mContext, R.color.white));
-                rlContainer.c();
+                rlContainer.refreshBackground();
             }
 
             helper.setText(R.id.tv_name, item != null ? item.getBuddyName() : null);

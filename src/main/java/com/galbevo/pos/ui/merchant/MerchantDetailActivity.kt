@@ -105,7 +105,7 @@ class MerchantDetailActivity : BaseActivity<Presenter>() {
                 .subscribe(object : ResponseObserver<ResponseInfo<MerchantTradePagingBean<MerchantVipListBean>>>() {
                     override fun onNext(t: ResponseInfo<MerchantTradePagingBean<MerchantVipListBean>>) {
                         dismissLoading()
-                        val bean = t.data as MerchantTradePagingBean<*>
+                        val bean = t.data
                         // The SVIP tab and its fragment are added only when the paging query
                         // returns at least one record.
                         if (bean.datas.size > 0) {
@@ -129,16 +129,16 @@ class MerchantDetailActivity : BaseActivity<Presenter>() {
     }
 
     inner class MerchantPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
-        override fun getItem(i: Int): Fragment {
-            return fragments[i]
+        override fun getItem(position: Int): Fragment {
+            return fragments[position]
         }
 
         override fun getCount(): Int {
             return tabTitles.size
         }
 
-        override fun getPageTitle(p: Int): CharSequence? {
-            return tabTitles[p]
+        override fun getPageTitle(position: Int): CharSequence? {
+            return tabTitles[position]
         }
     }
 
@@ -150,8 +150,8 @@ class MerchantDetailActivity : BaseActivity<Presenter>() {
         animator!!.interpolator = LinearInterpolator()
         animator!!.duration = 500
         animator!!.start()
-        animator!!.addUpdateListener { it ->
-            layoutParams.topMargin = it.animatedValue as Int
+        animator!!.addUpdateListener { animation ->
+            layoutParams.topMargin = animation.animatedValue as Int
             llMerchantInfo.layoutParams = layoutParams
         }
     }
@@ -241,18 +241,18 @@ class MerchantDetailActivity : BaseActivity<Presenter>() {
         }
     }
 
-    fun applyTagStyle(i: Int, hvTextView: HcTextView) {
+    fun applyTagStyle(brandType: Int, hvTextView: HcTextView) {
         // Only brand types 0 and 1 get tag colours. Any other value leaves the view's default
         // style.
-        when (i) {
+        when (brandType) {
             0 -> {
                 hvTextView.setSolidColor(ContextCompat.getColor(this, R.color.common_tag_one_light_color))
-                hvTextView.h()
+                hvTextView.refreshBackground()
                 hvTextView.setTextColor(ContextCompat.getColor(this, R.color.common_tag_one_color))
             }
             1 -> {
                 hvTextView.setSolidColor((ContextCompat.getColor(this, R.color.common_tag_two_light_color)))
-                hvTextView.h()
+                hvTextView.refreshBackground()
                 hvTextView.setTextColor(ContextCompat.getColor(this, R.color.common_tag_two_color))
             }
         }
