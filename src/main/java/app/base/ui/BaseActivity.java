@@ -139,7 +139,7 @@ public class BaseActivity<T extends Presenter> extends RxAppCompatActivity imple
 
         // Added after super.onCreate, so the activity is registered only once the framework has
         // created it.
-        BaseApplication.callbacks.add(this);
+        BaseApplication.openActivities.add(this);
         PushAgent.getInstance(getApplicationContext()).onAppStart();
 
         // onPreInit runs before the orientation is locked to portrait, and before subclasses

@@ -26,7 +26,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
  * Test screen that opens H5 pages and shows an environment switch popup when the device is shaken.
  */
 public class TestActivity extends BaseActivity implements AMapLocationListener {
-    public ShakeDetector updateManager;
+    public ShakeDetector shakeDetector;
     @BindView(R.id.ivRank)
     public ImageView ivRank;
 
@@ -58,17 +58,17 @@ public class TestActivity extends BaseActivity implements AMapLocationListener {
         ButterKnife.bind(this);
         new RxPermissions(this);
 
-        Button btnSelectBankCard = findViewById(R.id.btnOpenPos);
+        Button btnOpenPos = findViewById(R.id.btnOpenPos);
         EnvSwitchPopup popup = new EnvSwitchPopup(this);
-        updateManager = new ShakeDetector(this);
+        shakeDetector = new ShakeDetector(this);
         // Shaking the device opens the environment switch popup.
-        updateManager.setListener(new ShakeDetector.ShakeListener() {
+        shakeDetector.setListener(new ShakeDetector.ShakeListener() {
             @Override
             public void onShake() {
                 popup.showPopupWindow();
             }
         });
-        btnSelectBankCard.setOnClickListener(new View.OnClickListener() {
+        btnOpenPos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openPath(TestActivity.this, "#/pos/index");
@@ -100,7 +100,7 @@ public class TestActivity extends BaseActivity implements AMapLocationListener {
         }
         locationClient = null;
         super.onDestroy();
-        updateManager.stop();
+        shakeDetector.stop();
     }
 
     @Override

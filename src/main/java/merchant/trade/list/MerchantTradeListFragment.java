@@ -62,7 +62,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
     public int type;
     public int totalCount;
     public TimePickerView mTimePicker;
-    public MerchantTradeListAdapter mTeamTradeListAdapter;
+    public MerchantTradeListAdapter mTradeListAdapter;
     public String startDate = "";
     public String endDate = "";
 
@@ -118,7 +118,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Paging stops once the adapter holds totalCount rows. With totalCount 25 and pageSize 10,
         // pages 1, 2 and 3 load, and the third brings the size to 25.
-        if (mTeamTradeListAdapter.getData().size() >= totalCount) {
+        if (mTradeListAdapter.getData().size() >= totalCount) {
             refreshLayout.setNoMoreData(true);
         }else {
             pageIndex++;
@@ -177,14 +177,14 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
 
                             totalCount = t.getData().getTotalCount();
                             View emptyView = View.inflate(getContext(), R.layout.common_no_data, null);
-                            mTeamTradeListAdapter.setEmptyView(emptyView);
+                            mTradeListAdapter.setEmptyView(emptyView);
 
                             // loadType 1 appends a page to the current rows and 2 replaces them
                             // all. No other value changes the list.
                             if (loadType == 1) {
-                                mTeamTradeListAdapter.addData(list);
+                                mTradeListAdapter.addData(list);
                             } else if (loadType == 2) {
-                                mTeamTradeListAdapter.setNewData(list);
+                                mTradeListAdapter.setNewData(list);
                             }
                         } else if (loadType == 1) {
                             pageIndex--;
@@ -203,7 +203,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                         // connection. Other errors keep whatever empty view was set before.
                         if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
                             View emptyView = View.inflate(getContext(), R.layout.common_no_net, null);
-                            mTeamTradeListAdapter.setEmptyView(emptyView);
+                            mTradeListAdapter.setEmptyView(emptyView);
                         }
                     }
                 });
@@ -226,20 +226,20 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                 .setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view, v -> {
                     TextView tvFinish = v.findViewById(R.id.tv_finish);
                     TextView tvCancel = v.findViewById(R.id.tv_cancel);
-                    tvFinish.setOnClickListener(v1 -> {
+                    tvFinish.setOnClickListener(view -> {
                         mTimePicker.returnData();
                         mTimePicker.dismiss();
                     });
-                    tvCancel.setOnClickListener(v12 -> mTimePicker.dismiss());
+                    tvCancel.setOnClickListener(view -> mTimePicker.dismiss());
                 })
                 .build();
     }
 
     public final void initRecyclerView() {
-        mTeamTradeListAdapter = new MerchantTradeListAdapter(queryType);
+        mTradeListAdapter = new MerchantTradeListAdapter(queryType);
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rvTradeList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        ((RecyclerView) findCachedView(R.id.rvTradeList)).setAdapter(mTeamTradeListAdapter);
+        recyclerView.setAdapter(mTradeListAdapter);
         Context context = getContext();
         if (context == null) {
             throw new NullPointerException();
@@ -248,7 +248,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                 .size(DensityUtils.dp2px(0.5f))
                 .colorResId(R.color.common_line)
                 .build();
-        ((RecyclerView) findCachedView(R.id.rvTradeList)).addItemDecoration(decoration);
+        recyclerView.addItemDecoration(decoration);
     }
 
     public final boolean checkDateRange() {
@@ -298,7 +298,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
             // Clearing goes back to mode 1 and reloads without a date filter.
             queryType = 1;
 
-            mTeamTradeListAdapter.setDisplayType(1);
+            mTradeListAdapter.setDisplayType(1);
             loadData(2);
         } else if (id == R.id.tvSure) {
             if (!checkDateRange()) {
@@ -308,7 +308,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
             // Mode 3 is used only after checkDateRange accepts the range. The adapter display type
             // is kept equal to queryType.
             queryType = 3;
-            mTeamTradeListAdapter.setDisplayType(3);
+            mTradeListAdapter.setDisplayType(3);
             loadData(2);
         }
     }

@@ -85,5 +85,5 @@ public abstract class BaseApplication extends DCloudApplication {
         com.squareup.leakcanary.LeakCanary.install(this);
     }
 
-    public static ArrayList<FragmentActivity> callbacks = new ArrayList<>();
+    public static ArrayList<FragmentActivity> openActivities = new ArrayList<>();
 }

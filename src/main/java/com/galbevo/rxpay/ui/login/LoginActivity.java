@@ -82,10 +82,10 @@ public class LoginActivity extends BaseActivity {
     @BindView(R2.id.tv_kefu)
     public TextView tvKefu;
 
-    public boolean passwordHidden;
+    public boolean passwordShown;
     public LoginBean loginBean;
     public TipMsgPopup tipDialog;
-    public ShakeDetector countdownTimer;
+    public ShakeDetector shakeDetector;
     public StaticResources.StaticCommonBean hotline;
     public String userAgreementUrl;
     public String privacyPolicyUrl;
@@ -120,22 +120,22 @@ public class LoginActivity extends BaseActivity {
         if (isFastDoubleClick(view, R.id.bt_login, R.id.ll_agree, R.id.tv_forget_pwd, R.id.bt_register)) {
             return;
         }
-        int i = view.getId();
-        if (i == R.id.iv_delete) {
+        int id = view.getId();
+        if (id == R.id.iv_delete) {
             etPhone.setText("");
-        } else if (i == R.id.iv_eye) {
+        } else if (id == R.id.iv_eye) {
             togglePasswordVisibility();
-        } else if (i == R.id.bt_register) {
+        } else if (id == R.id.bt_register) {
             startRegisterActivity();
-        } else if (i == R.id.tv_forget_pwd) {
+        } else if (id == R.id.tv_forget_pwd) {
             Intent intent = new Intent(this, ForgetPwdActivity.class);
             startActivity(intent);
-        } else if (i == R.id.tv_kefu) {
+        } else if (id == R.id.tv_kefu) {
             // The hotline is only known once the static resources have been loaded
             if (hotline != null) {
                 MoneyUtils.callPhone(hotline.getSvalue(), this);
             }
-        } else if (i == R.id.bt_login) {
+        } else if (id == R.id.bt_login) {
             login();
         }
     }
@@ -195,7 +195,6 @@ public class LoginActivity extends BaseActivity {
         } else {
             tvVersionName.setVisibility(View.GONE);
         }
-        getActivityContext();
         tipDialog = new TipMsgPopup(this);
         TipMsgBean tipMsgBean = new TipMsgBean();
         tipMsgBean.setTipContent("该手机号还未注册");
@@ -333,15 +332,15 @@ public class LoginActivity extends BaseActivity {
     }
 
     public final void togglePasswordVisibility() {
-        if (!passwordHidden) {
+        if (!passwordShown) {
             etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         etPassword.setSelection(getTrimmedPassword().length());
-        passwordHidden = !passwordHidden;
+        passwordShown = !passwordShown;
         etPassword.postInvalidate();
-        if (passwordHidden) {
+        if (passwordShown) {
             ivEye.setImageResource(R.drawable.ic_eye_select);
         } else {
             ivEye.setImageResource(R.drawable.ic_eye_no_select);
@@ -387,8 +386,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (countdownTimer != null) {
-            countdownTimer.stop();
+        if (shakeDetector != null) {
+            shakeDetector.stop();
         }
     }
 

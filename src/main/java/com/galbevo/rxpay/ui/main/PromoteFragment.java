@@ -47,7 +47,7 @@ public class PromoteFragment extends BaseFragment implements BuddyQrPagerAdapter
     public ViewPager viewPager;
 
     public Unbinder unbinder;
-    public BuddyQrPagerAdapter presenter2;
+    public BuddyQrPagerAdapter qrPagerAdapter;
     public BuddydetailBean buddyDetail;
 
     @Override
@@ -107,14 +107,14 @@ public class PromoteFragment extends BaseFragment implements BuddyQrPagerAdapter
             public void onLoaded(StaticResourceHolder holder) {
                 List<StaticResources.StaticCommonBean> recCodeImgList = holder.getStaticResources().getRecCodeImgList();
                 if (recCodeImgList != null && recCodeImgList.size() != 0) {
-                    presenter2 = new BuddyQrPagerAdapter(buddyDetail);
-                    presenter2.setStaticItems(recCodeImgList);
-                    viewPager.setAdapter(presenter2);
+                    qrPagerAdapter = new BuddyQrPagerAdapter(buddyDetail);
+                    qrPagerAdapter.setStaticItems(recCodeImgList);
+                    viewPager.setAdapter(qrPagerAdapter);
                     viewPager.setOffscreenPageLimit(3);
                     if (recCodeImgList.size() > 0) {
                         viewPager.setCurrentItem(0);
                     }
-                    presenter2.setListener(PromoteFragment.this);
+                    qrPagerAdapter.setListener(PromoteFragment.this);
                 }
             }
         });

@@ -44,7 +44,6 @@ import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Map;
 
 public final class CancelAccountActivity extends BaseActivity<Presenter> {
 
@@ -104,7 +103,7 @@ public final class CancelAccountActivity extends BaseActivity<Presenter> {
             startActivity(intent);
 
         } else {
-            Iterator iterator = BaseApplication.callbacks.iterator();
+            Iterator iterator = BaseApplication.openActivities.iterator();
 
             while (iterator.hasNext()) {
                 FragmentActivity activity = (FragmentActivity) iterator.next();
@@ -129,9 +128,9 @@ public final class CancelAccountActivity extends BaseActivity<Presenter> {
         tipMsgBean.setNeedCancel(true);
         getTipDialog().bindData(tipMsgBean);
         getTipDialog().setClickListener(new View.OnClickListener() {
-            @Override public final void onClick(View p0) {
-                Intrinsics.checkExpressionValueIsNotNull(p0, "");
-                int id = p0.getId();
+            @Override public final void onClick(View v) {
+                Intrinsics.checkExpressionValueIsNotNull(v, "");
+                int id = v.getId();
                 if (id != R.id.ll_sure) {
                     if (id == R.id.ll_cancel) {
                         getTipDialog().dismiss();
@@ -191,7 +190,7 @@ public final class CancelAccountActivity extends BaseActivity<Presenter> {
         StaticResources.StaticCommonBean cancelTip = this.cancelTip;
         if (cancelTip != null) {
             TextView tvCancelTip = (TextView) getCachedView(R.id.tvCancelTip);
-            tvCancelTip.setText(HtmlCompat.fromHtml(cancelTip.getSvalue(), 63));
+            tvCancelTip.setText(HtmlCompat.fromHtml(cancelTip.getSvalue(), HtmlCompat.FROM_HTML_MODE_COMPACT));
         }
 
         CheckBox cvAgreeCancel = (CheckBox) getCachedView(R.id.cvAgreeCancel);
@@ -224,15 +223,14 @@ public final class CancelAccountActivity extends BaseActivity<Presenter> {
     }
 
     // Looks a view up once by id and keeps it for later calls.
-    public View getCachedView(int i) {
+    public View getCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        Map cache = viewCache;
-        View view = (View) cache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            cache.put(i, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }

@@ -69,7 +69,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     public TextView tvRecommendPhone;
     @BindView(R.id.hc_recommend)
     public HcListItemView hcRecommend;
-    public ActionSheetDialog presenter3;
+    public ActionSheetDialog photoSheet;
     public ClipboardManager clipboardManager;
     public BuddydetailBean buddyDetail;
 
@@ -114,8 +114,8 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
     public final void initComponents() {
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        presenter3 = new ActionSheetDialog(this);
-        presenter3.setClickListener(this);
+        photoSheet = new ActionSheetDialog(this);
+        photoSheet.setClickListener(this);
         FadeDialog fadeDialog = new FadeDialog(this);
         //设置图片加载器
         ImagePicker imagePicker = ImagePicker.getInstance();
@@ -133,7 +133,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     public void onViewClicked(View view) {
         switch (view.getId()){
             case R.id.tv_out:
-                presenter3.showPopup();
+                photoSheet.showPopup();
                 break;
             case R.id.hc_qrcode:
                 startActivity(new Intent(this, MyQrCodeActivity.class));
@@ -162,7 +162,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        presenter3.dismissPopup();
+        photoSheet.dismissPopup();
         switch (v.getId()) {
             case R.id.btn_camera:
                 launchImageSource(100);
@@ -189,7 +189,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             intent.putExtra("TAKE", true);
             startActivityForResult(intent, type);
         } else if (type == 101) {
-            Intent pickIntent = new Intent("android.intent.action.PICK", (Uri)null);
+            Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
             pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             startActivityForResult(pickIntent, 1001);
         }
@@ -198,7 +198,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     public final void handleImageResult(Intent data, int type) {
         String imagePath = "";
         if (type == 100) {
-            ArrayList items = (ArrayList)data.getSerializableExtra("extra_result_items");
+            ArrayList items = (ArrayList)data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (items.size() == 0) {
                 return;
             }
@@ -250,7 +250,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             String[] proj = new String[]{"_data"};
             String path = "";
             ContentResolver resolver = context.getContentResolver();
-            Cursor cursor = resolver.query(contentUri, proj, (String)null, (String[])null, (String)null);
+            Cursor cursor = resolver.query(contentUri, proj, null, null, null);
             if (cursor != null) {
                 cursor.moveToFirst();
 
@@ -270,7 +270,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null) {
                 handleImageResult(data, requestCode);
             } else {

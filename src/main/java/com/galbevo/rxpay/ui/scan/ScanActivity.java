@@ -46,13 +46,13 @@ public class ScanActivity extends BaseActivity implements me.dm7.barcodescanner.
     public void handleResult(Result result) {
         result.getBarcodeFormat();
         String content = result.getText();
-        Intent i = new Intent();
-        i.putExtra("result", content);
-        setResult(Activity.RESULT_OK, i);
+        Intent data = new Intent();
+        data.putExtra("result", content);
+        setResult(Activity.RESULT_OK, data);
         finish();
     }
 
-    public ScanViewfinder captureHelper;
+    public ScanViewfinder viewfinder;
 
 
     @Override
@@ -69,13 +69,13 @@ public class ScanActivity extends BaseActivity implements me.dm7.barcodescanner.
 
         getIntent().getIntExtra("scanType", 0);
 
-        // The override of createViewFinderView() builds the ScanViewfinder, so captureHelper stays null until
+        // The override of createViewFinderView() builds the ScanViewfinder, so viewfinder stays null until
         // scannerView calls createViewFinderView().
         scannerView = new me.dm7.barcodescanner.zxing.ZXingScannerView(this) {
             @Override
             public IViewFinder createViewFinderView(Context context) {
-                captureHelper = new ScanViewfinder(context);
-                return captureHelper;
+                viewfinder = new ScanViewfinder(context);
+                return viewfinder;
             }
         };
         // The scanner view is added in code rather than in layout_scan, because it needs the

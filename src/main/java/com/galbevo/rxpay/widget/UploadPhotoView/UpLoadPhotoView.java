@@ -19,8 +19,8 @@ public class UpLoadPhotoView extends FrameLayout implements View.OnClickListener
     public ClickUpViewListener clickUpViewListener;
     public RelativeLayout defaultLayout;
     public FrameLayout photoContainer;
-    public LinearLayout successLayout;
-    public LinearLayout failLayout;
+    public LinearLayout statusLayout;
+    public LinearLayout loadingLayout;
     public ImageView photoView;
     public ImageView placeholderView;
     public PhotoCallback resultListener;
@@ -50,8 +50,8 @@ public class UpLoadPhotoView extends FrameLayout implements View.OnClickListener
         placeholderView = findViewById(R.id.ivBgImage);
         placeholderView.setImageResource(placeholderResId);
         FrameLayout bgLayout = findViewById(R.id.fl_bg);
-        failLayout = findViewById(R.id.llLoading);
-        successLayout = findViewById(R.id.llStatus);
+        loadingLayout = findViewById(R.id.llLoading);
+        statusLayout = findViewById(R.id.llStatus);
     }
 
     public final void readAttributes(AttributeSet attrs) {
@@ -66,21 +66,21 @@ public class UpLoadPhotoView extends FrameLayout implements View.OnClickListener
 
     public void showPhotoPreview() {
         defaultLayout.setVisibility(View.GONE);
-        successLayout.setVisibility(View.VISIBLE);
-        failLayout.setVisibility(View.GONE);
+        statusLayout.setVisibility(View.VISIBLE);
+        loadingLayout.setVisibility(View.GONE);
         photoView.setImageBitmap(null);
     }
 
     public void showLoading() {
         defaultLayout.setVisibility(GONE);
-        successLayout.setVisibility(GONE);
-        failLayout.setVisibility(VISIBLE);
+        statusLayout.setVisibility(GONE);
+        loadingLayout.setVisibility(VISIBLE);
     }
 
     public void showIdle() {
         defaultLayout.setVisibility(GONE);
-        successLayout.setVisibility(GONE);
-        failLayout.setVisibility(GONE);
+        statusLayout.setVisibility(GONE);
+        loadingLayout.setVisibility(GONE);
     }
 
 
