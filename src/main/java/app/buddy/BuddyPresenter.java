@@ -104,20 +104,20 @@ public class BuddyPresenter implements Presenter {
         // count of 18 pulls and stores 19, and a count of 19 pulls nothing. A record without a
         // number after the comma throws, is caught here, and no pull happens.
         try {
-            String initialValue = SpUtils.getString(SOPHIX_QUERY_DATE_KEY);
-            if (TextUtils.isEmpty(initialValue)) {
+            String record = SpUtils.getString(SOPHIX_QUERY_DATE_KEY);
+            if (TextUtils.isEmpty(record)) {
                 loadPatch(1);
                 return;
             }
-            String[] split = initialValue.split(",");
-            String value = split[0];//日期
+            String[] split = record.split(",");
+            String recordDate = split[0];//日期
             String nowDate = TimeUtils.getCurrentDate();
-            int currentDate = Integer.parseInt(split[1]);//次数
-            if (!value.equals(nowDate)) {//日期不一致
+            int times = Integer.parseInt(split[1]);//次数
+            if (!recordDate.equals(nowDate)) {//日期不一致
                 loadPatch(1);
             } else {
-                if (currentDate < SOPHIX_QUERY_MAX_TIMES) {
-                    loadPatch(currentDate + 1);
+                if (times < SOPHIX_QUERY_MAX_TIMES) {
+                    loadPatch(times + 1);
                 }
             }
         } catch (Exception e) {

@@ -2,10 +2,6 @@ package app.common;
 
 import app.config.util.MoneyUtils;
 
-import java.math.RoundingMode;
-import java.text.DecimalFormat;
-import java.util.Arrays;
-
 /**
  * 金额/比例格式化工具：
  * - formatAmount：分转元，大于 1 百万时显示“x.xxw”。
@@ -22,15 +18,10 @@ public final class AmountFormatter {
          * 1,000,000 and shown with two decimals plus "w", e.g. 12,345,678 becomes "12.35w".
          */
         public final String formatAmount(long amount) {
-            DecimalFormat format = new DecimalFormat();
-            format.setMaximumFractionDigits(2);
-            format.setGroupingSize(0);
-            format.setRoundingMode(RoundingMode.FLOOR);
             if (amount <= 1000000) {
-                String yuan = MoneyUtils.formatAmount(amount);
-                return yuan;
+                return MoneyUtils.formatAmount(amount);
             }
-            String result = java.lang.String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(((float) amount) / 1000000.0f)}, 1));
+            String result = String.format("%.2f", ((float) amount) / 1000000.0f);
             return result + "w";
         }
 

@@ -23,7 +23,7 @@ public class HomeKeyReceiver {
         this.callback = callback;
         receiver = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context datacontext, Intent intent) {
+            public void onReceive(Context receiverContext, Intent intent) {
                 if (intent == null) {
                     return;
                 }

@@ -35,8 +35,7 @@ public final class IconNavigator {
             if (property == 1) {
                 int iconType = bean.getIconType();
                 if (iconType == 81) {
-                    String skipUrl2 = bean.getSkipUrl();
-                    openShareUrl(skipUrl2);
+                    openShareUrl(skipUrl);
                 } else if (iconType == 9) {
                     Postcard postcard = ARouter.getInstance().build("/hclm/adaptCamaraWeb");
                     postcard.withString("path", skipUrl);

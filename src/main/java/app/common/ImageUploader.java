@@ -72,7 +72,7 @@ public class ImageUploader {
         int quality = 100;
         if (bitmap.getByteCount() > maxSize) {
             // The int cast truncates, so 15.9 becomes 15.
-            quality = (int) ((double) (maxSize * 0.8 / bitmap.getByteCount()) * 100);
+            quality = (int) ((maxSize * 0.8 / bitmap.getByteCount()) * 100);
             if (quality > 100) {
                 quality = 100;
             }
@@ -87,16 +87,16 @@ public class ImageUploader {
      * Example: a 5000000-byte file with maxSize 1000000 gives quality 16. The file is always
      * decoded and re-encoded as JPEG, even at quality 100.
      */
-    public static byte[] compressFile(String file, long maxSize) {
-        File file1 = new File(file);
+    public static byte[] compressFile(String filePath, long maxSize) {
+        File file = new File(filePath);
         int quality = 100;
-        if (file1.length() >= maxSize) {
-            quality = (int) ((double) (maxSize * 0.8 / file1.length()) * 100);
+        if (file.length() >= maxSize) {
+            quality = (int) ((maxSize * 0.8 / file.length()) * 100);
             if (quality > 100) {
                 quality = 100;
             }
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(file);
+        Bitmap bitmap = BitmapFactory.decodeFile(filePath);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         return baos.toByteArray();

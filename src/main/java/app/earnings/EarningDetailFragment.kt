@@ -106,18 +106,17 @@ class EarningDetailFragment : BaseListFragment<Presenter, IncomeBean>() {
     }
 
     /**
-     * Despite its name, this holds the load mode passed to loadData, not a page number, and it
-     * shadows the fragment's pageIndex.
+     * loadType is the load mode passed to loadData: 0 refreshes, 1 loads the next page.
      */
-    inner class IncomeObserver(private val pageIndex: Int) : ResponseObserver<ResponseInfo<IncomePagingBean<IncomeBean>>>() {
+    inner class IncomeObserver(private val loadType: Int) : ResponseObserver<ResponseInfo<IncomePagingBean<IncomeBean>>>() {
 
         override fun onNext(rsp: ResponseInfo<IncomePagingBean<IncomeBean>>) {
-            finishRefreshOrLoad(pageIndex, true, refreshLayout)
+            finishRefreshOrLoad(loadType, true, refreshLayout)
             dismissLoading()
             if (rsp.isSuccessResult) {
                 // Mode 0 is a refresh. Only then are the totals and the total count updated and
                 // the list replaced.
-                if (pageIndex == 0) {
+                if (loadType == 0) {
                     // The host must be an EarningDetailActivity, or this cast throws.
                     if (accountType == 0) {
                         (activity as EarningDetailActivity).setIncomeAmount(rsp.data.incomeAmt)
@@ -130,15 +129,15 @@ class EarningDetailFragment : BaseListFragment<Presenter, IncomeBean>() {
                 } else {
                     adapter.addData(rsp.data.datas)
                 }
-            } else if (pageIndex == 1) {
+            } else if (loadType == 1) {
                 this@EarningDetailFragment.pageIndex--
             }
         }
 
         override fun onError(e: Throwable) {
-            finishRefreshOrLoad(pageIndex, false, refreshLayout)
+            finishRefreshOrLoad(loadType, false, refreshLayout)
             dismissLoading()
-            if (pageIndex == 1) {
+            if (loadType == 1) {
                 this@EarningDetailFragment.pageIndex--
             }
         }

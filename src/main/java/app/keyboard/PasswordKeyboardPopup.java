@@ -1,6 +1,7 @@
 package app.keyboard;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -26,7 +27,7 @@ public final class PasswordKeyboardPopup extends BasePopupWindow {
     public PasswordKeyboardPopup(Context context) {
         super(context);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        setPopupGravity(80);
+        setPopupGravity(Gravity.BOTTOM);
         setBackground(null);
         setAllowDismissWhenTouchOutside(false);
         setAllowInterceptTouchEvent(false);
@@ -40,9 +41,9 @@ public final class PasswordKeyboardPopup extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        View F = createPopupById(R.layout.business_popup_keyboard);
-        Intrinsics.checkExpressionValueIsNotNull(F, "createPopupById(R.layout.business_popup_keyboard)");
-        return F;
+        View contentView = createPopupById(R.layout.business_popup_keyboard);
+        Intrinsics.checkExpressionValueIsNotNull(contentView, "createPopupById(R.layout.business_popup_keyboard)");
+        return contentView;
     }
 
     @Override

@@ -75,11 +75,11 @@ class PayWayPopup constructor(
         // Only the previous and the new row are redrawn. Tapping the row that is already selected
         // changes nothing.
         payWayAdapter.setOnItemClickListener { _, _, position ->
-            val temp = payWayAdapter.selectedPosition
-            if (temp != position) {
+            val previous = payWayAdapter.selectedPosition
+            if (previous != position) {
                 payWayAdapter.selectedPosition = position
                 payWayAdapter.notifyItemChanged(position)
-                payWayAdapter.notifyItemChanged(temp)
+                payWayAdapter.notifyItemChanged(previous)
             }
         }
         payWayAdapter.setOnItemChildClickListener { _, view, _ ->

@@ -15,8 +15,6 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
@@ -46,20 +44,18 @@ public class GlideImageLoader implements ImageEngine {
     }
 
     public void loadAsGifImage(Context context, String image, ImageView imageView) {
-        RequestBuilder<GifDrawable> apply = Glide.with(context)
-                .asGif();
-        apply.load(image).into(imageView);
+        Glide.with(context).asGif().load(image).into(imageView);
     }
 
     @Override
     public void loadFolderImage(Context context, String img, ImageView imageView) {
-        RequestBuilder load = Glide.with(context)
-                .asDrawable();
-        ((RequestBuilder) load.load(img)
+        Glide.with(context)
+                .asDrawable()
+                .load(img)
                 .override(180, 180)
                 .centerCrop()
                 .sizeMultiplier(0.5f)
-                .placeholder(R.drawable.ic_image_placeholder))
+                .placeholder(R.drawable.ic_image_placeholder)
                 .into(new ImageViewTarget<Drawable>(imageView) {
                     @Override
                     public void setResource(Drawable resource) {

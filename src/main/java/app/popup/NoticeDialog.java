@@ -27,8 +27,8 @@ public class NoticeDialog extends razerdp.basepopup.BasePopupWindow implements V
     }
 
     private void initViews() {
-        viewPager = (ViewPager) findViewById(R.id.banner);
-        indicator = (GuideIndicator) findViewById(R.id.fragment_guide_indicator);
+        viewPager = findViewById(R.id.banner);
+        indicator = findViewById(R.id.fragment_guide_indicator);
         // The indicator follows swipes. Its count and the adapter both come from the same list, so
         // they stay equal.
         viewPager.addOnPageChangeListener(indicator);

@@ -3,7 +3,6 @@ package app.popup;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,13 +21,12 @@ public final class VerifyResultPopup extends razerdp.basepopup.BasePopupWindow i
     }
 
     public final void bindClickListeners() {
-        ((Button) findViewById(R.id.btn_confirm)).setOnClickListener(this);
+        findViewById(R.id.btn_confirm).setOnClickListener(this);
     }
 
     @Override
     public View onCreateContentView() {
-        View view = createPopupById(R.layout.popup_verify_name_result);
-        return view;
+        return createPopupById(R.layout.popup_verify_name_result);
     }
 
     /**

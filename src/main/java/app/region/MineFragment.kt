@@ -239,9 +239,9 @@ class MineFragment : BaseFragment<Presenter>(), View.OnClickListener, OnRefreshL
         requireView().findViewById<ConstraintLayout>(R.id.mineLayoutRank).setOnClickListener(this)
 
         earningAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Assumes every adapter item is an AllIncomeBean.ProfitListBean.
-                val bean = adapter.getData()!!.get(i) as AllIncomeBean.ProfitListBean
+                val bean = adapter.getData()!!.get(position) as AllIncomeBean.ProfitListBean
                 val intent = Intent(getContext(), ProfitActivity::class.java)
                 intent.putExtra("productType", bean.productType)
                 intent.putExtra("title", bean.profitName)
@@ -407,9 +407,9 @@ class MineFragment : BaseFragment<Presenter>(), View.OnClickListener, OnRefreshL
             R.id.flWithdraw -> {
                 val hostActivity = requireActivity()
                 // Passes the balance as "total", or null when income has not loaded yet.
-                val param = if (allIncome != null) if (allIncome != null) allIncome!!.getBalanceAmount() else null else null
-                val param2 = AnkoInternals.createIntent(hostActivity, WithdrawActivity::class.java, arrayOf("total" to param))
-                startActivity(param2)
+                val balance = allIncome?.getBalanceAmount()
+                val intent = AnkoInternals.createIntent(hostActivity, WithdrawActivity::class.java, arrayOf("total" to balance))
+                startActivity(intent)
             }
 
             R.id.rlUser -> {
@@ -447,8 +447,7 @@ class MineFragment : BaseFragment<Presenter>(), View.OnClickListener, OnRefreshL
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: Offset) {
-        val value = event.value
-        when (value) {
+        when (event.value) {
             1 -> loadIncome()
             else -> {
             }

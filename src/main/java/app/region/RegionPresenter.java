@@ -15,7 +15,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * 省市 Presenter，负责调用 ApiClient 加载省份、城市，以及封装通用表单提交。
@@ -45,10 +44,7 @@ public final class RegionPresenter implements Presenter {
                         // indicator but shows no list.
                         getView().dismissLoading();
                         if (t.isSuccessResult()) {
-                            RegionView view = getView();
-                            ProvinceListBean data = t.getData();
-                            List<ProvinceListBean.ProvinceInfoBean> provinceInfoList = data.getProvinceInfoList();
-                            view.showProvinces(provinceInfoList);
+                            getView().showProvinces(t.getData().getProvinceInfoList());
                         }
                     }
 
@@ -74,10 +70,7 @@ public final class RegionPresenter implements Presenter {
                     @Override
                     public void onNext(ResponseInfo<CityInfoListBean> t) {
                         if (t.isSuccessResult()) {
-                            RegionView view = getView();
-                            CityInfoListBean data = t.getData();
-                            List<CityInfoListBean.CityInfoBean> cityInfoList = data.getCityInfoList();
-                            view.showCities(cityInfoList);
+                            getView().showCities(t.getData().getCityInfoList());
                         }
                     }
 

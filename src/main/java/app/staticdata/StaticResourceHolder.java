@@ -265,11 +265,11 @@ public final class StaticResourceHolder {
          */
         public final StaticResourceHolder getInstance() {
             synchronized (this) {
-                StaticResourceHolder instance$Companion = StaticResourceHolder.Companion.ensureInstance();
+                StaticResourceHolder holder = StaticResourceHolder.Companion.ensureInstance();
                 // ensureInstance creates a holder when none is set, so this branch is the normal
                 // return.
-                if (instance$Companion != null) {
-                    return instance$Companion;
+                if (holder != null) {
+                    return holder;
                 }
                 Intrinsics.throwNpe();
                 throw null;

@@ -43,8 +43,8 @@ import org.greenrobot.eventbus.ThreadMode
 class MachineHomeFragment : BaseFragment<Presenter>(), View.OnClickListener {
 
     private var extraValue: String = ""
-    private var primaryValue: String = ""
-    private var secondaryValue: String = ""
+    private var bigVideoInstruction: String = ""
+    private var credentialsInstruction: String = ""
     private var bannerList: List<StaticCommonBean>? = null
     private var actCode: String = ""
 
@@ -91,8 +91,8 @@ class MachineHomeFragment : BaseFragment<Presenter>(), View.OnClickListener {
     private fun loadStaticResources() {
         StaticResourcesRepository.loadStaticResources(object : StaticResourcesRepository.StaticResourcesCallback {
             override fun onLoaded(holder: StaticResourceHolder) {
-                primaryValue = holder.kqBigVideoInstruction?.svalue.orEmpty()
-                secondaryValue = holder.kqCredentialsInstruction?.svalue.orEmpty()
+                bigVideoInstruction = holder.kqBigVideoInstruction?.svalue.orEmpty()
+                credentialsInstruction = holder.kqCredentialsInstruction?.svalue.orEmpty()
                 bannerList = holder.staticResources?.kqEPOSCarouselList
                 refreshBanner(bannerList)
             }

@@ -50,8 +50,7 @@ public final class SelectActPopup extends BasePopupWindow {
         this.skipBrandFilter = skipBrandFilter;
         this.deviceType = deviceType;
         setPopupGravity(Gravity.BOTTOM);
-        View findViewById = findViewById(R.id.rvList);
-        this.recyclerView = (RecyclerView) findViewById;
+        this.recyclerView = findViewById(R.id.rvList);
 
         // Order matters. setupList creates the adapter that setupItemClick and the load callback
         // rely on. Run after them, both would find a null adapter and do nothing.
@@ -75,8 +74,8 @@ public final class SelectActPopup extends BasePopupWindow {
     public final void removeDisabledBrands(List<PolicyBean> datas) {
         Iterator<PolicyBean> iterator = datas.iterator();
         while (iterator.hasNext()) {
-            PolicyBean it = iterator.next();
-            if (it.getBrandType() == 0) {
+            PolicyBean policy = iterator.next();
+            if (policy.getBrandType() == 0) {
                 iterator.remove();
             }
         }
@@ -87,8 +86,7 @@ public final class SelectActPopup extends BasePopupWindow {
      * true.
      */
     public final void addAllOption(List<PolicyBean> datas) {
-        int i = 0;
-        datas.add(i, new PolicyBean("全部", "", 0, 0, "", -1));
+        datas.add(0, new PolicyBean("全部", "", 0, 0, "", -1));
     }
 
     public final void loadPolicies() {
@@ -131,12 +129,9 @@ public final class SelectActPopup extends BasePopupWindow {
     }
 
     public final void setupList() {
-        RecyclerView recyclerView = this.recyclerView;
-        Context context = getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        SelectActListAdapter listAdapter = new SelectActListAdapter();
-        adapter = listAdapter;
-        recyclerView.setAdapter(listAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new SelectActListAdapter();
+        recyclerView.setAdapter(adapter);
 
         // -1 means nothing is selected. Position 0 is chosen only when the "全部" entry will be
         // inserted there.
@@ -153,35 +148,31 @@ public final class SelectActPopup extends BasePopupWindow {
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    SelectActListAdapter adapter2 = SelectActPopup.this.getAdapter();
+                    SelectActListAdapter listAdapter = SelectActPopup.this.getAdapter();
                     // The old position is read before the update so that both the new row and the
                     // old row get redrawn.
-                    Integer previousPosition = adapter2 != null ? adapter2.getSelectedPosition() : null;
-                    SelectActListAdapter adapter3 = SelectActPopup.this.getAdapter();
-                    if (adapter3 != null) {
-                        adapter3.setSelectedPosition(position);
+                    Integer previousPosition = listAdapter != null ? listAdapter.getSelectedPosition() : null;
+                    if (listAdapter != null) {
+                        listAdapter.setSelectedPosition(position);
                     }
-                    SelectActListAdapter adapter4 = SelectActPopup.this.getAdapter();
-                    if (adapter4 != null) {
-                        adapter4.notifyItemChanged(position);
+                    if (listAdapter != null) {
+                        listAdapter.notifyItemChanged(position);
                     }
 
                     // No old row is redrawn when nothing was selected before (-1). A null previous
                     // position falls back to redrawing row 0.
                     if (previousPosition == null || previousPosition != -1) {
-                        SelectActListAdapter adapter5 = SelectActPopup.this.getAdapter();
-                        if (adapter5 != null) {
+                        if (listAdapter != null) {
                             int notifyPosition = previousPosition != null ? previousPosition : 0;
-                            adapter5.notifyItemChanged(notifyPosition);
+                            listAdapter.notifyItemChanged(notifyPosition);
                         }
                     }
 
                     // 执行回调
                     Function1<PolicyBean, Unit> listener = SelectActPopup.this.getOnSelectListener();
                     if (listener != null) {
-                        SelectActListAdapter adapter6 = SelectActPopup.this.getAdapter();
                         // The listener receives null if the adapter is missing.
-                        PolicyBean itemAt = adapter6 != null ? (PolicyBean) adapter6.getItem(position) : null;
+                        PolicyBean itemAt = listAdapter != null ? listAdapter.getItem(position) : null;
                         listener.invoke(itemAt);
                     }
 
@@ -193,8 +184,7 @@ public final class SelectActPopup extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        View view = createPopupById(R.layout.machine_select_act_popup);
-        return view;
+        return createPopupById(R.layout.machine_select_act_popup);
     }
 
     // Default-argument bridge: mask bit 8 defaults skipBrandFilter to true, bit 0x10 defaults deviceType to "".

@@ -1,6 +1,7 @@
 package app.machine.popup;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import com.galbevo.machine.R;
@@ -13,12 +14,11 @@ import razerdp.basepopup.BasePopupWindow;
 public final class TipsPopup extends BasePopupWindow {
     public TipsPopup(Context context) {
         super(context);
-        setPopupGravity(1);
+        setPopupGravity(Gravity.CENTER_HORIZONTAL);
     }
 
     @Override
     public View onCreateContentView() {
-        View view = createPopupById(R.layout.machine_tips_popup);
-        return view;
+        return createPopupById(R.layout.machine_tips_popup);
     }
 }

@@ -79,19 +79,19 @@ class TransferMachinePopup(context: Context, private var productType: Int) : Bas
             }
 
             override fun beforeTextChanged(
-                charSequence: CharSequence?,
-                i: Int,
-                i1: Int,
-                i2: Int
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
             ) {
 
             }
 
             override fun onTextChanged(
-                charSequence: CharSequence?,
-                i: Int,
-                i1: Int,
-                i2: Int
+                s: CharSequence?,
+                start: Int,
+                before: Int,
+                count: Int
             ) {
 
             }
@@ -174,8 +174,8 @@ class TransferMachinePopup(context: Context, private var productType: Int) : Bas
         var machines = ""
         // SN numbers are joined with "|", e.g. ["A1","B2","C3"] gives "A1|B2|C3".
         machineList?.let {
-            it.forEachIndexed { index, machineDetailBean ->
-                machines += (if(index == 0) "" else "|") + machineDetailBean.snNo
+            it.forEachIndexed { index, machine ->
+                machines += (if(index == 0) "" else "|") + machine.snNo
             }
         }
         val params = hashMapOf<String, Any>()

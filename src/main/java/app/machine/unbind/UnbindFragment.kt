@@ -138,7 +138,6 @@ class UnbindFragment : BaseListFragment<Presenter, MachineDetailBean>() {
     fun getSelectedMachines(): MutableList<MachineDetailBean> {
         val selectMachines = ArrayList<MachineDetailBean>()
         for ((pos, machine) in adapter.data.withIndex()) {
-            machine as MachineDetailBean
             if ((adapter as MachineUnbindAdapter).checkedPositions[pos] == 1) {
                 selectMachines.add(machine)
             }
@@ -174,7 +173,7 @@ class UnbindFragment : BaseListFragment<Presenter, MachineDetailBean>() {
     fun selectAll(selected: Boolean) {
         // Only positions that already have an entry in checkedPositions are changed. Rows without
         // an entry are not added, so selecting all does not put them into getSelectedMachines.
-        for ((pos, machine) in (adapter as MachineUnbindAdapter).checkedPositions) {
+        for ((pos, _) in (adapter as MachineUnbindAdapter).checkedPositions) {
             if (selected) {
                 (adapter as MachineUnbindAdapter).checkedPositions[pos] = 1
             } else {

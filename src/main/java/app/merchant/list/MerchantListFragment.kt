@@ -84,12 +84,12 @@ class MerchantListFragment : BaseFragment<MerchantListPresenter>(), MerchantList
     /**
      * 请求成功回调
      */
-    private val success = { type: Int, it: Any ->
+    private val success = { type: Int, response: Any ->
         finishRefreshOrLoad(type, true, refreshLayout)
         if (type == 2) dismissLoading()
-        val bean = (it as ResponseInfo<*>)
-        if (bean.isSuccessResult()) {
-            handleData(type, bean.data as MerchantInfoPagingBean<MerchantListBean>)
+        val info = (response as ResponseInfo<*>)
+        if (info.isSuccessResult()) {
+            handleData(type, info.data as MerchantInfoPagingBean<MerchantListBean>)
         } else {
             if (type == 1) pageIndex--
             if (type == 1) adapter.loadMoreFail()
@@ -99,7 +99,7 @@ class MerchantListFragment : BaseFragment<MerchantListPresenter>(), MerchantList
     /**
      * 请求失败回调
      */
-    private val failure = { type: Int, it: Throwable ->
+    private val failure = { type: Int, error: Throwable ->
         finishRefreshOrLoad(type, false, refreshLayout)
         if (type == 2) dismissLoading()
         if (type == 1) pageIndex--

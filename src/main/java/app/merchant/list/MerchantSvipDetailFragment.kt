@@ -55,8 +55,8 @@ class MerchantSvipDetailFragment : BaseFragment<Presenter>(), OnRefreshListener,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         posMerchantRv.visibility = View.GONE
         rvList.layoutManager = LinearLayoutManager(context)
-        rvList.addItemDecoration((HorizontalDividerItemDecoration.Builder(context)
-                .size(DensityUtils.dp2px(0.5f)) as HorizontalDividerItemDecoration.Builder)
+        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
+                .size(DensityUtils.dp2px(0.5f))
                 .margin(DensityUtils.dp2px(15F), 0)
                 .colorResId(R.color.custom_line).build())
         rvList.adapter = adapter
@@ -72,8 +72,8 @@ class MerchantSvipDetailFragment : BaseFragment<Presenter>(), OnRefreshListener,
         loadData(0)
     }
 
-    // pageIndex: 0 replaces the list, 1 appends the loaded items
-    fun loadData(pageIndex: Int) {
+    // loadType: 0 replaces the list, 1 appends the loaded items
+    fun loadData(loadType: Int) {
         val map = HashMap<String, Any>()
         map["merNo"] = merchantBean.merNo
         map["productType"] = merchantBean.productType
@@ -85,9 +85,9 @@ class MerchantSvipDetailFragment : BaseFragment<Presenter>(), OnRefreshListener,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ResponseInfo<MerchantTradePagingBean<MerchantVipListBean>>>() {
                     override fun onNext(t: ResponseInfo<MerchantTradePagingBean<MerchantVipListBean>>) {
-                        finishRefreshOrLoad(pageIndex, true, refreshLayout)
+                        finishRefreshOrLoad(loadType, true, refreshLayout)
                         totalCount = t.data.totalCount
-                        if (pageIndex == 0) {
+                        if (loadType == 0) {
                             adapter.setNewData(t.data.datas)
                             // The empty placeholder is attached only after a first-page response,
                             // so it never shows while the first request is pending.
@@ -111,11 +111,11 @@ class MerchantSvipDetailFragment : BaseFragment<Presenter>(), OnRefreshListener,
                         }
                         // Only append requests put the adapter's load-more footer into its failed
                         // state.
-                        if (pageIndex == 1) {
+                        if (loadType == 1) {
                             pageNo--
                             adapter.loadMoreFail()
                         }
-                        finishRefreshOrLoad(pageIndex, false, refreshLayout)
+                        finishRefreshOrLoad(loadType, false, refreshLayout)
                     }
                 })
     }

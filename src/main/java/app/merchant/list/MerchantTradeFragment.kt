@@ -148,8 +148,7 @@ class MerchantTradeFragment : BaseFragment<Presenter>(), OnRefreshListener,
         val selectedDate = Calendar.getInstance()
         //起始时间
         val startDate = Calendar.getInstance()
-        // Calendar months are zero-based, so 0 here is January.
-        startDate.set(2019, 0, 1)
+        startDate.set(2019, Calendar.JANUARY, 1)
 
         mTimePicker = TimePickerBuilder(context, this)
                 .setDate(selectedDate)

@@ -157,7 +157,7 @@ class ModifyMerchantFragment : BaseFragment<Presenter>(), View.OnClickListener, 
         ModifyMerchantAdapter()
     }
 
-    private val svipPresenter: UpgradeSvipPopup by lazy {
+    private val svipPopup: UpgradeSvipPopup by lazy {
         UpgradeSvipPopup(requireActivity())
     }
 
@@ -165,11 +165,11 @@ class ModifyMerchantFragment : BaseFragment<Presenter>(), View.OnClickListener, 
         SelfReducePopup(requireActivity())
     }
 
-    private val changeBuddyPresenter: ChangeMerchantPopup by lazy {
+    private val changeBuddyPopup: ChangeMerchantPopup by lazy {
         ChangeMerchantPopup(requireActivity())
     }
 
-    private val convertBuddyPresenter: ShareMerchantResultPopup by lazy {
+    private val convertBuddyPopup: ShareMerchantResultPopup by lazy {
         ShareMerchantResultPopup(requireActivity())
     }
 
@@ -185,31 +185,31 @@ class ModifyMerchantFragment : BaseFragment<Presenter>(), View.OnClickListener, 
             when (view.id) {
                 R.id.tvReduce -> {
                     reducePopup.bindMerchant(adapter.getItem(position) as MerchantListBean) {
-                        (this@ModifyMerchantFragment.adapter.data[position] as MerchantListBean).helpFlag = 2
-                        (this@ModifyMerchantFragment.adapter.data[position] as MerchantListBean).helpFlagMsg = ""
+                        this@ModifyMerchantFragment.adapter.data[position].helpFlag = 2
+                        this@ModifyMerchantFragment.adapter.data[position].helpFlagMsg = ""
                         this@ModifyMerchantFragment.adapter.notifyItemChanged(position)
                     }
                 }
                 R.id.tvUp -> {
-                    svipPresenter.setMerchant(adapter.getItem(position) as MerchantListBean) {
-                        (this@ModifyMerchantFragment.adapter.data[position] as MerchantListBean).svipFlag = 3
-                        (this@ModifyMerchantFragment.adapter.data[position] as MerchantListBean).svipFlagMsg = ""
+                    svipPopup.setMerchant(adapter.getItem(position) as MerchantListBean) {
+                        this@ModifyMerchantFragment.adapter.data[position].svipFlag = 3
+                        this@ModifyMerchantFragment.adapter.data[position].svipFlagMsg = ""
                         this@ModifyMerchantFragment.adapter.notifyItemChanged(position)
                     }
                 }
                 R.id.tvChange -> {
-                    if ((this@ModifyMerchantFragment.adapter.data[position] as MerchantListBean).convertBuddy == 0) {
-                        changeBuddyPresenter.setMerchant(adapter.getItem(position) as MerchantListBean) { result, model ->
-                            (this@ModifyMerchantFragment.adapter.data[position] as MerchantListBean).convertBuddy = 1
-                            (this@ModifyMerchantFragment.adapter.data[position] as MerchantListBean).convertBuddyMsg = ""
+                    if (this@ModifyMerchantFragment.adapter.data[position].convertBuddy == 0) {
+                        changeBuddyPopup.setMerchant(adapter.getItem(position) as MerchantListBean) { result, model ->
+                            this@ModifyMerchantFragment.adapter.data[position].convertBuddy = 1
+                            this@ModifyMerchantFragment.adapter.data[position].convertBuddyMsg = ""
                             this@ModifyMerchantFragment.adapter.notifyItemChanged(position)
 
                             if (result == 0) {
-                                convertBuddyPresenter.setMerchant(model)
+                                convertBuddyPopup.setMerchant(model)
                             }
                         }
-                    } else if ((this@ModifyMerchantFragment.adapter.data[position] as MerchantListBean).convertBuddy == 1) {
-                        convertBuddyPresenter.setMerchant(this@ModifyMerchantFragment.adapter.data[position] as MerchantListBean)
+                    } else if (this@ModifyMerchantFragment.adapter.data[position].convertBuddy == 1) {
+                        convertBuddyPopup.setMerchant(this@ModifyMerchantFragment.adapter.data[position])
                     }
                 }
                 R.id.rlJump -> {

@@ -100,7 +100,7 @@ class SearchMerchantFragment : BaseFragment<Presenter>(), OnLoadMoreListener {
     }
 
     // 0 refresh; 1 load more;
-    private fun loadData(b: Int) {
+    private fun loadData(loadType: Int) {
         val params = hashMapOf<String, Any>()
         params["pageIndex"] = pageIndex
         params["pageSize"] = 10
@@ -116,27 +116,27 @@ class SearchMerchantFragment : BaseFragment<Presenter>(), OnLoadMoreListener {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<ResponseInfo<MerchantInfoPagingBean<MerchantListBean>>>() {
                 override fun onNext(t: ResponseInfo<MerchantInfoPagingBean<MerchantListBean>>) {
-                    finishRefreshOrLoad(b, true, refreshLayout)
+                    finishRefreshOrLoad(loadType, true, refreshLayout)
                     dismissLoading()
                     if (t.isSuccessResult()) {
                         val datas = t.data
                         total = datas.totalCount
-                        if (b == 0) {
+                        if (loadType == 0) {
                             adapter.setNewData(datas.datas)
                             adapter.setEmptyView(View.inflate(context, R.layout.common_no_data, null))
                         } else {
                             adapter.addData(datas.datas)
                         }
 
-                    } else if (b == 1) {
+                    } else if (loadType == 1) {
                         pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
-                    finishRefreshOrLoad(b, false, refreshLayout)
+                    finishRefreshOrLoad(loadType, false, refreshLayout)
                     dismissLoading()
-                    if (b == 1) {
+                    if (loadType == 1) {
                         pageIndex--
                     }
                     if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {

@@ -16,7 +16,6 @@ import app.config.util.DensityUtils
 import com.galbevo.bpos.R
 import com.galbevo.bpos.adapter.MerchantMaintainListAdapter
 import com.galbevo.bpos.entity.MerchantListPagingBean
-import com.galbevo.bpos.entity.MerchantMaintainListBean
 import com.galbevo.bpos.ui.merchant.MaintainActivity
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.pos.entity.MerchantListBean
@@ -70,7 +69,7 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), OnRefreshListener, O
         rvList.addItemDecoration(divider.build())
         rvList.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
-            val bean = adapter.data[position] as MerchantMaintainListBean
+            val bean = adapter.data[position]
             val merchantListBean = MerchantListBean()
             merchantListBean.setActiveStatus(bean.activeStatus)
             merchantListBean.setActiveStatusMsg(bean.activeStatusMsg)

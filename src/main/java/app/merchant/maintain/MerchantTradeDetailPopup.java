@@ -138,8 +138,8 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
     }
 
     private void initView() {
-        rvList = (RecyclerView) findViewById(com.galbevo.pos.R.id.merchantList);
-        refreshLayout = (SmartRefreshLayout) findViewById(com.galbevo.pos.R.id.refreshLayout);
+        rvList = findViewById(com.galbevo.pos.R.id.merchantList);
+        refreshLayout = findViewById(com.galbevo.pos.R.id.refreshLayout);
         adapter = new MerchantTradeDetailAdapter();
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvList.setAdapter(adapter);

@@ -146,7 +146,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         // fixed below.
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(2019, 0, 1);
+        startDate.set(2019, Calendar.JANUARY, 1);
         TimePickerBuilder build = new TimePickerBuilder(getContext(), this);
         build.setDate(selectedDate);
         build.setRangDate(startDate, selectedDate);
@@ -160,11 +160,11 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
             TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
 
 
-            tvFinish.setOnClickListener(view1 -> {
+            tvFinish.setOnClickListener(v -> {
                 timePicker.returnData();
                 timePicker.dismiss();
             });
-            tvCancel.setOnClickListener(view12 -> timePicker.dismiss());
+            tvCancel.setOnClickListener(v -> timePicker.dismiss());
         });
         timePicker = build.build();
     }

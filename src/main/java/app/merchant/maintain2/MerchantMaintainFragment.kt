@@ -18,7 +18,6 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.dpos.R
 import com.galbevo.dpos.adapter.MerchantMaintainListAdapter
 import com.galbevo.dpos.entity.MerchantListPagingBean
-import com.galbevo.dpos.entity.MerchantMaintainListBean
 import com.galbevo.dpos.ui.merchant.MaintainActivity
 import com.galbevo.pos.entity.MerchantListBean
 import com.galbevo.pos.ui.merchant.MerchantDetailActivity
@@ -79,7 +78,7 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), OnRefreshListener, O
         }
 
         merchantAdapter.setOnItemClickListener { adapter, view, position ->
-            val data = merchantAdapter.data[position] as MerchantMaintainListBean
+            val data = merchantAdapter.data[position]
             val bean = MerchantListBean()
             bean.activeStatus = data.activeStatus
             bean.activeStatusMsg = data.activeStatusMsg

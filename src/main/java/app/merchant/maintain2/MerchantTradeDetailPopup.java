@@ -65,12 +65,12 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
      * Must run before any load. It stores the activity used for the loading indicator and fetches
      * the first page. The request sends whatever pageIndex currently holds.
      */
-    public final void bindData(MyMerchantActivity baseActivity,String mTradeDate, int mDateType) {
-        Intrinsics.checkParameterIsNotNull(baseActivity, "activity");
-        Intrinsics.checkParameterIsNotNull(mTradeDate, "date");
-        activity = baseActivity;
-        tradeDate = mTradeDate;
-        dateType = mDateType;
+    public final void bindData(MyMerchantActivity activity,String date, int type) {
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(date, "date");
+        this.activity = activity;
+        tradeDate = date;
+        dateType = type;
         loadMerchantTradeDetails(0);
     }
 
@@ -82,12 +82,12 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
     }
 
     public final void initViews() {
-        View findViewById = findViewById(R.id.merchantList);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.merchantList)");
-        recyclerView = (RecyclerView) findViewById;
-        View findViewById2 = findViewById(R.id.refreshLayout);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "findViewById(R.id.refreshLayout)");
-        refreshLayout = (SmartRefreshLayout) findViewById2;
+        View listView = findViewById(R.id.merchantList);
+        Intrinsics.checkExpressionValueIsNotNull(listView, "findViewById(R.id.merchantList)");
+        recyclerView = (RecyclerView) listView;
+        View refreshView = findViewById(R.id.refreshLayout);
+        Intrinsics.checkExpressionValueIsNotNull(refreshView, "findViewById(R.id.refreshLayout)");
+        refreshLayout = (SmartRefreshLayout) refreshView;
         merchantAdapter = new MerchantTradeDetailAdapter();
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
@@ -95,8 +95,7 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
             throw null;
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        MerchantTradeDetailAdapter merchantTradeDetailAdapter = merchantAdapter;
-        recyclerView.setAdapter(merchantTradeDetailAdapter);
+        recyclerView.setAdapter(merchantAdapter);
         HorizontalDividerItemDecoration.Builder dBuilder = new HorizontalDividerItemDecoration.Builder(getContext());
         dBuilder.margin(DensityUtils.dp2px(15f), 0);
         dBuilder.color(ContextCompat.getColor(getContext(), R.color.common_line));
@@ -112,9 +111,9 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
 
     @Override
     public View onCreateContentView() {
-        View F = createPopupById(R.layout.pos_popup_merchant);
-        Intrinsics.checkExpressionValueIsNotNull(F, "createPopupById(R.layout.pos_popup_merchant)");
-        return F;
+        View contentView = createPopupById(R.layout.pos_popup_merchant);
+        Intrinsics.checkExpressionValueIsNotNull(contentView, "createPopupById(R.layout.pos_popup_merchant)");
+        return contentView;
     }
 
     /**

@@ -89,13 +89,11 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
     public String endDate = "";
 
     public final MerchantTradeListAdapter getTradeListAdapter() {
-        MerchantTradeListAdapter localMerchantTradeListAdapter = this.tradeListAdapter;
-        return localMerchantTradeListAdapter;
+        return this.tradeListAdapter;
     }
 
     public final TimePickerView getTimePicker() {
-        TimePickerView localTimePickerView = this.timePicker;
-        return localTimePickerView;
+        return this.timePicker;
     }
 
     public static final class Companion {
@@ -120,17 +118,11 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         // The request value uses yyyyMMdd and the label uses yyyy-MM-dd; isDateRangeValid relies
         // on the compact form.
         if (this.pickTarget == 0) {
-            String str = TimeUtils.getTime(date, "yyyyMMdd");
-            this.startDate = str;
-            View tvStartTime = this.getCachedView(R.id.tvStartTime);
-            TextView textView = (TextView) tvStartTime;
-            textView.setText(TimeUtils.getTime(date, "yyyy-MM-dd"));
+            this.startDate = TimeUtils.getTime(date, "yyyyMMdd");
+            ((TextView) this.getCachedView(R.id.tvStartTime)).setText(TimeUtils.getTime(date, "yyyy-MM-dd"));
         } else {
-            String str = TimeUtils.getTime(date, "yyyyMMdd");
-            this.endDate = str;
-            View tvEndTime = this.getCachedView(R.id.tvEndTime);
-            TextView textView = (TextView) tvEndTime;
-            textView.setText(TimeUtils.getTime(date, "yyyy-MM-dd"));
+            this.endDate = TimeUtils.getTime(date, "yyyyMMdd");
+            ((TextView) this.getCachedView(R.id.tvEndTime)).setText(TimeUtils.getTime(date, "yyyy-MM-dd"));
         }
     }
 
@@ -171,7 +163,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                         MerchantTradeListFragment.this.dismissLoading();
                         if (t.isSuccessResult()) {
                             PagingBean<TradeListBean> data = t.getData();
-                            List<TradeListBean> list3 = data.getDatas();
+                            List<TradeListBean> rows = data.getDatas();
                             // The server's total is kept for onLoadMore, which stops paging once
                             // the adapter holds this many rows.
                             MerchantTradeListFragment.this.totalCount = t.getData().getTotalCount();
@@ -181,9 +173,9 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                             // Mode 1 appends to the rows already shown; mode 2 replaces them with
                             // the first page.
                             if (finalMode == 1) {
-                                MerchantTradeListFragment.this.getTradeListAdapter().addData(list3);
+                                MerchantTradeListFragment.this.getTradeListAdapter().addData(rows);
                             } else if (finalMode == 2) {
-                                MerchantTradeListFragment.this.getTradeListAdapter().setNewData(list3);
+                                MerchantTradeListFragment.this.getTradeListAdapter().setNewData(rows);
                             }
                         } else if (finalMode == 1) {
                             MerchantTradeListFragment.this.pageIndex--;
@@ -209,11 +201,10 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
     public final void initTimePicker() {
         Calendar endDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so 0 is January; dates can be picked from 2019-01-01 up
-        // to the current day.
-        startDate.set(2019, 0, 1);
+        // Dates can be picked from 2019-01-01 up to the current day.
+        startDate.set(2019, Calendar.JANUARY, 1);
 
-        TimePickerBuilder builder = new TimePickerBuilder(this.getContext(), (OnTimeSelectListener) this);
+        TimePickerBuilder builder = new TimePickerBuilder(this.getContext(), this);
         builder.setDate(endDate);
         builder.setRangDate(startDate, endDate);
         builder.setType(new boolean[]{true, true, true, false, false, false});
@@ -221,7 +212,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         builder.setContentTextSize(16);
         builder.setLineSpacingMultiplier(2.5f);
         builder.setOutSideCancelable(false);
-        builder.setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view, (CustomListener)(new CustomListener() {
+        builder.setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view, new CustomListener() {
 
             @Override
             public final void customLayout(View v) {
@@ -245,10 +236,9 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                     }
                 });
             }
-        }));
+        });
 
-        TimePickerView timePickerView = builder.build();
-        this.timePicker = timePickerView;
+        this.timePicker = builder.build();
     }
 
     public final void setupRecyclerView() {
@@ -257,15 +247,12 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
         this.tradeListAdapter = new MerchantTradeListAdapter(queryType);
         RecyclerView rvTradeList = (RecyclerView) this.getCachedView(R.id.rvTradeList);
         rvTradeList.setLayoutManager(new LinearLayoutManager(this.getContext()));
-        RecyclerView rvTradeList1 = (RecyclerView) this.getCachedView(R.id.rvTradeList);
-        MerchantTradeListAdapter adapter = this.tradeListAdapter;
-        rvTradeList1.setAdapter(adapter);
-        RecyclerView rvTradeList2 = (RecyclerView) this.getCachedView(R.id.rvTradeList);
+        rvTradeList.setAdapter(this.tradeListAdapter);
 
         HorizontalDividerItemDecoration.Builder builder = new HorizontalDividerItemDecoration.Builder(this.requireContext());
         builder.size(DensityUtils.dp2px(0.5F));
         builder.colorResId(R.color.common_line);
-        rvTradeList2.addItemDecoration(builder.build());
+        rvTradeList.addItemDecoration(builder.build());
     }
 
     public final boolean isDateRangeValid() {
@@ -296,35 +283,25 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
             // reloads from page 1.
             if (viewId == R.id.tvClean) {
                 this.startDate = "";
-                View cachedView = this.getCachedView(R.id.tvStartTime);
-                TextView textView = (TextView)cachedView;
-                textView.setText((CharSequence)"");
+                ((TextView) this.getCachedView(R.id.tvStartTime)).setText("");
                 this.endDate = "";
-                cachedView = this.getCachedView(R.id.tvEndTime);
-                textView = (TextView)cachedView;
-                textView.setText((CharSequence)"");
+                ((TextView) this.getCachedView(R.id.tvEndTime)).setText("");
                 this.queryType = 1;
-                MerchantTradeListAdapter adapter = this.tradeListAdapter;
-                adapter.setMode(1);
+                this.tradeListAdapter.setMode(1);
                 this.loadTradeList(2);
             } else if (R.id.tvSure == viewId && this.isDateRangeValid()) {
                 this.queryType = 3;
-                MerchantTradeListAdapter adapter = this.tradeListAdapter;
-                adapter.setMode(3);
+                this.tradeListAdapter.setMode(3);
                 this.loadTradeList(2);
             }
         } else {
             if (viewId == R.id.tvStartTime) {
                 // pickTarget tells onTimeSelect which field receives the date picked next.
                 this.pickTarget = 0;
-                TimePickerView picker = this.timePicker;
-
-                picker.show();
+                this.timePicker.show();
             } else {
                 this.pickTarget = 1;
-                TimePickerView picker = this.timePicker;
-
-                picker.show();
+                this.timePicker.show();
             }
         }
     }
@@ -353,24 +330,24 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
     @Override
     public void onViewCreated( View view, Bundle savedInstanceState) {
         // A TYPE of 0 keeps the date filter and queries with type 1. Any other TYPE hides the
-        // filter (8 is View.GONE) and queries with type 2.
+        // filter and queries with type 2.
         if (this.listType == 0) {
             this.queryType = 1;
         } else {
             LinearLayout filterLayout = (LinearLayout)this.getCachedView(R.id.llFilter);
-            filterLayout.setVisibility(8);
+            filterLayout.setVisibility(View.GONE);
             this.queryType = 2;
         }
-        ((TextView)this.getCachedView(R.id.tvStartTime)).setOnClickListener((View.OnClickListener) this);
-        ((TextView)this.getCachedView(R.id.tvEndTime)).setOnClickListener((View.OnClickListener) this);
-        ((TextView)this.getCachedView(R.id.tvClean)).setOnClickListener((View.OnClickListener) this);
-        ((TextView)this.getCachedView(R.id.tvSure)).setOnClickListener((View.OnClickListener) this);
+        ((TextView)this.getCachedView(R.id.tvStartTime)).setOnClickListener(this);
+        ((TextView)this.getCachedView(R.id.tvEndTime)).setOnClickListener(this);
+        ((TextView)this.getCachedView(R.id.tvClean)).setOnClickListener(this);
+        ((TextView)this.getCachedView(R.id.tvSure)).setOnClickListener(this);
         // The picker must exist before the date fields can be clicked, since onClick uses
         // timePicker without a null check.
         this.initTimePicker();
         SmartRefreshLayout refreshLayout = ((SmartRefreshLayout)this.getCachedView(R.id.rfTrade));
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setOnLoadMoreListener(this);
         this.setupRecyclerView();
         // The first load is a reload, so it resets paging and shows the loading indicator.
         this.loadTradeList(2);

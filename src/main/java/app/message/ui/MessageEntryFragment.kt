@@ -89,8 +89,7 @@ class MessageEntryFragment : BaseFragment<Presenter>(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: Index) {
-        val intEvent = event.value
-        when (intEvent) {
+        when (event.value) {
             0 -> buddyDetail!!.apply { sysUnReadeCount -= 1; updateBadges(this) }
             1 -> buddyDetail!!.apply { personUnReadeCount -= 1; updateBadges(this) }
         }

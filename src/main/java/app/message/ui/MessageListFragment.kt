@@ -194,9 +194,9 @@ class MessageListFragment : BaseFragment<Presenter>(), OnRefreshListener, OnLoad
     }
 
     private fun markRead(messageId: Int, consumer: (Any?) -> Unit) {
-        val msgType = if (msgType == sysType) 1 else 2
+        val messageType = if (msgType == sysType) 1 else 2
         val params = HashMap<String, Any>().apply {
-            put("messageType", msgType)
+            put("messageType", messageType)
             put("messageId", messageId)
         }
         ServiceLocator.localService().readMessage(RequestBodyUtils.buildBody(params))

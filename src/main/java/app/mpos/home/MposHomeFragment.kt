@@ -208,11 +208,11 @@ class MposHomeFragment : BaseFragment<Presenter>(), View.OnClickListener {
                 })
     }
 
-    private fun showBanner(goodsBeanList: List<StaticResources.StaticCommonBean>?) {
-        banner.setImages(goodsBeanList)
+    private fun showBanner(banners: List<StaticResources.StaticCommonBean>?) {
+        banner.setImages(banners)
                 .setImageLoader(BannerImageLoader())
                 .setDelayTime(5000)
-                .setOnBannerListener(BannerClickListener(goodsBeanList))
+                .setOnBannerListener(BannerClickListener(banners))
                 .start()
     }
 

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galbevo.machine.R;
 import com.galbevo.machine.adapter.TransferRecordAdapter;
 import com.galbevo.machine.entity.MachineDetailBean;
-import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.base.ui.Presenter;
@@ -66,22 +65,20 @@ public final class TransferRecordFragment extends BaseListFragment<Presenter, Ma
             params.put("machineSnNo", searchKeyword);
         }
         params.put("pageSize", 10);
-        final PageObserver pageObserver = new PageObserver(page);
-        MachineNetwork.getApi().queryMachines(RequestBodyUtils.mapToRawBody(params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).map(new ResponseMapper<>()).subscribe(pageObserver);
+        MachineNetwork.getApi().queryMachines(RequestBodyUtils.mapToRawBody(params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).map(new ResponseMapper<>()).subscribe(new PageObserver(page));
     }
 
     @Override
     public void initView() {
         RecyclerView recyclerView = getRecyclerView();
-        FlexibleDividerDecoration.Builder<HorizontalDividerItemDecoration.Builder> decoration = new HorizontalDividerItemDecoration.Builder(getContext());
+        HorizontalDividerItemDecoration.Builder decoration = new HorizontalDividerItemDecoration.Builder(getContext());
         Context context = getContext();
         if (context == null) {
             throw null;
         }
         decoration.color(ContextCompat.getColor(context, R.color.common_line));
-        HorizontalDividerItemDecoration.Builder builder = (HorizontalDividerItemDecoration.Builder) decoration;
-        builder.margin(DensityUtils.dp2px(15.0F), 0);
-        recyclerView.addItemDecoration(builder.build());
+        decoration.margin(DensityUtils.dp2px(15.0F), 0);
+        recyclerView.addItemDecoration(decoration.build());
         setAdapter(new TransferRecordAdapter());
         // Only recordType 0 gets the automatic first refresh and keeps load-more. Any other value,
         // or null, disables load-more and skips the auto refresh.
@@ -134,7 +131,7 @@ public final class TransferRecordFragment extends BaseListFragment<Presenter, Ma
             return fragment;
         }
 
-        public /* synthetic */ Factory(DefaultConstructorMarker $constructor_marker) {
+        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
             this();
         }
     }
