@@ -72,7 +72,7 @@ public class WebViewFragment extends BaseFragment implements PhotoSelectPopup.Li
 
     public Uri captureUri;
 
-    private PhotoSelectPopup pageHelper;
+    private PhotoSelectPopup photoPopup;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -265,9 +265,9 @@ public class WebViewFragment extends BaseFragment implements PhotoSelectPopup.Li
 
     private void showLongClickMenu(String imageUrl) {
         // 定义长按后弹出的菜单项
-        SelectListDialog loginDialog = new SelectListDialog(getContext());
+        SelectListDialog menuDialog = new SelectListDialog(getContext());
         String[] strings = new String[]{"保存图片", "拷贝地址"};
-        loginDialog.setItemClickListener(new SelectListDialog.OnItemClickListener2() {
+        menuDialog.setItemClickListener(new SelectListDialog.OnItemClickListener2() {
             @Override
             public void onItemClick(int position) {
                 // Positions follow the strings array: 0 is save, 1 is copy.
@@ -277,7 +277,7 @@ public class WebViewFragment extends BaseFragment implements PhotoSelectPopup.Li
                             showLoading();
                             // The dialog closes only once the permission is granted. On refusal it
                             // stays open.
-                            loginDialog.hide();
+                            menuDialog.hide();
                             downloadImage(imageUrl);
                         } else {
                             ToastUtils.show("没有存储权限");
@@ -288,22 +288,22 @@ public class WebViewFragment extends BaseFragment implements PhotoSelectPopup.Li
                     ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setPrimaryClip(clip);
                     Toast.makeText(getContext(), "拷贝成功", Toast.LENGTH_SHORT).show();
-                    loginDialog.hide();
+                    menuDialog.hide();
                 }
 
             }
         });
-        loginDialog.setItems(strings);
-        loginDialog.show();
+        menuDialog.setItems(strings);
+        menuDialog.show();
     }
 
     private void downloadImage(String imageUrl) {
         // 下载图片文件
-        com.bumptech.glide.RequestBuilder<File> file = com.bumptech.glide.Glide.with(getContext())
+        com.bumptech.glide.RequestBuilder<File> request = com.bumptech.glide.Glide.with(getContext())
                 .downloadOnly();
         // Both the failure callback onLoadFailed and the success callback onResourceReady call dismissLoading, ending the
         // loading shown before the download.
-        file
+        request
                 .load(imageUrl)
                 .into(new com.bumptech.glide.request.target.CustomTarget<File>() {
                     @Override
@@ -354,8 +354,8 @@ public class WebViewFragment extends BaseFragment implements PhotoSelectPopup.Li
             String path = result.get(0).path;
             File file = new File(path);
             //生成文件的访问地址
-            Uri capturedImagePath = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", file);
-            deliverResult(capturedImagePath);
+            Uri imageUri = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", file);
+            deliverResult(imageUri);
         } else {
             cancelFileChooser();
         }
@@ -364,9 +364,9 @@ public class WebViewFragment extends BaseFragment implements PhotoSelectPopup.Li
     private void startPhotoPicker() {
         // The host activity must be an AdaptWebActivity or the cast throws. The popup reports back
         // through onResult.
-        pageHelper = new PhotoSelectPopup((AdaptWebActivity) requireActivity(), false);
-        pageHelper.setListener(this);
-        pageHelper.showPopupWindow();
+        photoPopup = new PhotoSelectPopup((AdaptWebActivity) requireActivity(), false);
+        photoPopup.setListener(this);
+        photoPopup.showPopupWindow();
     }
 
     String pendingUrl = "";

@@ -44,7 +44,7 @@ class TeamPerformanceFragment2 : BaseFragment<Presenter>(), OnLoadMoreListener {
 
     private lateinit var mPartnerListAdapter: LeftPartnerListAdapter
 
-    private lateinit var mTeamMerDevAdapter: TeamProductTradeAdapter
+    private lateinit var mTradeAdapter: TeamProductTradeAdapter
 
     private var selectedBuddyNo: String? = null
 
@@ -86,7 +86,7 @@ class TeamPerformanceFragment2 : BaseFragment<Presenter>(), OnLoadMoreListener {
         // turned off and a footer is shown instead.
         if (timeType == 2) {
             rfTrade.setEnableLoadMore(false)
-            mTeamMerDevAdapter.addFooterView(View.inflate(context, R.layout.pos_only_six_month_footer_view, null))
+            mTradeAdapter.addFooterView(View.inflate(context, R.layout.pos_only_six_month_footer_view, null))
         }
 
         // Partners use 0 as their reload code and trades use 2, so each loader starts from page
@@ -111,16 +111,16 @@ class TeamPerformanceFragment2 : BaseFragment<Presenter>(), OnLoadMoreListener {
                 val partnerInfoBean = adapter.data[position] as PartnerInfoBean
                 selectedBuddyNo = partnerInfoBean.buddyNo
                 // The adapter gets the same buddyNo that loadTrades sends as queryBuddyNo.
-                mTeamMerDevAdapter.setBuddyNo(selectedBuddyNo)
+                mTradeAdapter.setBuddyNo(selectedBuddyNo)
                 loadTrades(2)
             }
         }
     }
 
     fun initTradeList() {
-        mTeamMerDevAdapter = TeamProductTradeAdapter(timeType)
+        mTradeAdapter = TeamProductTradeAdapter(timeType)
         rvTradeList.layoutManager = LinearLayoutManager(context)
-        rvTradeList.adapter = mTeamMerDevAdapter
+        rvTradeList.adapter = mTradeAdapter
         rvTradeList.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
                 .color(ContextCompat.getColor(requireContext(), R.color.transparent))
                 .size(DensityUtils.dp2px(8f))
@@ -224,10 +224,10 @@ class TeamPerformanceFragment2 : BaseFragment<Presenter>(), OnLoadMoreListener {
                             tradeTotalCount = t.data.totalCount
                             // The empty view is set only after a successful response, so no
                             // placeholder appears while the first page is loading.
-                            mTeamMerDevAdapter.setEmptyView(View.inflate(context, R.layout.common_no_data, null))
+                            mTradeAdapter.setEmptyView(View.inflate(context, R.layout.common_no_data, null))
                             when (type) {
-                                1 -> mTeamMerDevAdapter.addData(info)
-                                2 -> mTeamMerDevAdapter.setNewData(info)
+                                1 -> mTradeAdapter.addData(info)
+                                2 -> mTradeAdapter.setNewData(info)
                             }
                         }
                     }
@@ -240,7 +240,7 @@ class TeamPerformanceFragment2 : BaseFragment<Presenter>(), OnLoadMoreListener {
                         // The no-network view is shown only when the device is offline. Other
                         // errors leave the current view in place.
                         if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
-                            mTeamMerDevAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
+                            mTradeAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                         }
                     }
                 })
@@ -264,7 +264,7 @@ class TeamPerformanceFragment2 : BaseFragment<Presenter>(), OnLoadMoreListener {
             R.id.rfTrade -> {
                 // Trade paging stops once the loaded rows reach tradeTotalCount. For example, 30
                 // in total at pageSize 10 stops after three pages.
-                if (mTeamMerDevAdapter.data.size >= tradeTotalCount) refreshLayout.setNoMoreData(true) else loadTrades(1)
+                if (mTradeAdapter.data.size >= tradeTotalCount) refreshLayout.setNoMoreData(true) else loadTrades(1)
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.team.performance;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,19 +105,12 @@ public final class TeamTrendFragment extends BaseFragment<Presenter> implements 
     // queryType do not reach it.
     adapter = new AnalyseListAdapter(queryType);
     RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rvList);
-    Context context = getContext();
-    recyclerView.setLayoutManager(new LinearLayoutManager(context));
-    RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.rvList);
-    AnalyseListAdapter adapter = this.adapter;
-    recyclerView2.setAdapter(adapter);
-    RecyclerView recyclerView3 = (RecyclerView) findViewCached(R.id.rvList);
-    Context context2 = getContext();
-    com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder newBuilder = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(context2);
-    newBuilder.size(DensityUtils.dp2px(10.0f));
-    com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder builder = newBuilder;
-    Context context3 = getContext();
-    builder.color(ContextCompat.getColor(context3, R.color.custom_line));
-    recyclerView3.addItemDecoration(builder.build());
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    recyclerView.setAdapter(adapter);
+    com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder builder = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext());
+    builder.size(DensityUtils.dp2px(10.0f));
+    builder.color(ContextCompat.getColor(getContext(), R.color.custom_line));
+    recyclerView.addItemDecoration(builder.build());
     ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).setOnRefreshListener(this);
     ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).autoRefresh();
   }

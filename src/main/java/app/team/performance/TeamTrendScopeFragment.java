@@ -108,16 +108,12 @@ public final class TeamTrendScopeFragment extends BaseFragment<Presenter> implem
     adapter = new AnalyseListAdapter(queryType);
     RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rvList);
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-    RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.rvList);
-    AnalyseListAdapter adapter = this.adapter;
-    recyclerView2.setAdapter(adapter);
-    RecyclerView recyclerView3 = (RecyclerView) findViewCached(R.id.rvList);
+    recyclerView.setAdapter(adapter);
     // requireContext throws if the fragment is not attached, where getContext would return null.
-    com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder newBuilder = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(requireContext());
-    newBuilder.size(DensityUtils.dp2px(10.0f));
-    com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder builder = newBuilder;
+    com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder builder = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(requireContext());
+    builder.size(DensityUtils.dp2px(10.0f));
     builder.color(ContextCompat.getColor(requireContext(), R.color.custom_line));
-    recyclerView3.addItemDecoration(builder.build());
+    recyclerView.addItemDecoration(builder.build());
     ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).setOnRefreshListener(this);
     ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).autoRefresh();
   }

@@ -62,7 +62,7 @@ class MyFloatinigView @JvmOverloads constructor(context: Context, attrs: Attribu
             val listener = object : OnLayoutChangeListener {
                 // The parent puts children back at their layout positions whenever its layout
                 // changes, so once dragged, the last dragged bounds are applied again.
-                override fun onLayoutChange(view: View, i: Int, i2: Int, i3: Int, i4: Int, i5: Int, i6: Int, i7: Int, i8: Int) {
+                override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                     if (moved && mRight != 0 && mBottom != 0) {
                         layout(mLeft, mTop, mRight, mBottom)
                     }
@@ -105,7 +105,7 @@ class MyFloatinigView @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
                 MotionEvent.ACTION_MOVE -> {
                     // 获取系统认定的最小滑动距离
-                    val mTouchSlop = ViewConfiguration.get(context).scaledTouchSlop
+                    val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
                     val x = event.x
                     val y = event.y
                     // 计算本view移动了多少
@@ -113,7 +113,7 @@ class MyFloatinigView @JvmOverloads constructor(context: Context, attrs: Attribu
                     val disY = y - touchStartY
                     // Once past the slop, scrolling stays true until UP or CANCEL, so smaller
                     // moves after that still drag.
-                    if (abs(mTouchSlop).toFloat() < abs(disX) || abs(mTouchSlop).toFloat() < abs(disY)) {
+                    if (abs(touchSlop).toFloat() < abs(disX) || abs(touchSlop).toFloat() < abs(disY)) {
                         scrolling = true
                     }
 

@@ -29,13 +29,12 @@ public final class MerchantMaintainListAdapter extends BaseQuickAdapter<Merchant
                 throw null;
             }
             helper.setText(R.id.tv_mer_name, item.getMerName());
-            int tvStatus = R.id.tv_status;
-            helper.setText(tvStatus, item.getActiveStatusMsg());
+            helper.setText(R.id.tv_status, item.getActiveStatusMsg());
             // Status 0 is drawn in a fixed red; every other status uses the normal text colour.
             if (item.getActiveStatus() == 0) {
-                helper.setTextColor(tvStatus, Color.parseColor("#FF574D"));
+                helper.setTextColor(R.id.tv_status, Color.parseColor("#FF574D"));
             } else {
-                helper.setTextColor(tvStatus, ContextCompat.getColor(this.mContext, R.color.custom_txt_color));
+                helper.setTextColor(R.id.tv_status, ContextCompat.getColor(this.mContext, R.color.custom_txt_color));
             }
             helper.setText(R.id.tv_time, item.getCreateDate());
             // The remark view is shown only for a non-empty remark and hidden otherwise, so a

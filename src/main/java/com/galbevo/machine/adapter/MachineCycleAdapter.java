@@ -41,25 +41,22 @@ public final class MachineCycleAdapter extends BaseQuickAdapter<CycleMachineBean
             helper.setText(R.id.tv_machine_type, "赠送机");
         }
         if (selectable) {
-            Integer integer = checkedPositions.get(helper.getAdapterPosition());
-            if (integer == null || integer.intValue() != 0) {
-                int cvCheck = R.id.cv_check;
-                helper.setChecked(cvCheck, true);
+            Integer checkState = checkedPositions.get(helper.getAdapterPosition());
+            if (checkState == null || checkState.intValue() != 0) {
+                helper.setChecked(R.id.cv_check, true);
             } else {
-                int cvCheck = R.id.cv_check;
-                helper.setChecked(cvCheck, false);
+                helper.setChecked(R.id.cv_check, false);
             }
         } else {
             // When selection is off, only the background changes and the checked state is not set.
             helper.setBackgroundRes(R.id.cv_check, R.drawable.common_ic_check_cant_select);
         }
-        int remainDay = R.id.tv_remain_day;
         // Hidden first so a recycled row does not keep an old countdown. It is shown again only at
         // 90 days or fewer.
-        helper.setGone(remainDay, false);
+        helper.setGone(R.id.tv_remain_day, false);
         if (item.getRemainActiveDays() <= 90) {
-            helper.setGone(remainDay, true);
-            helper.setText(remainDay, "循环剩余天数" + item.getRemainActiveDays() + "天(截止"
+            helper.setGone(R.id.tv_remain_day, true);
+            helper.setText(R.id.tv_remain_day, "循环剩余天数" + item.getRemainActiveDays() + "天(截止"
                     + TimeUtils.formatDate(item.getExpireDate(), "yyyyMMdd", "yyyy-MM-dd") + ")");
         }
 

@@ -73,8 +73,8 @@ public final class MachineUnbindAdapter extends BaseQuickAdapter<MachineDetailBe
         }
 
         // 0 means unchecked; a missing key or any other value shows as checked.
-        Integer integer = this.checkedPositions.get(helper.getAdapterPosition());
-        if (integer == null || integer.intValue() != 0) {
+        Integer checkState = this.checkedPositions.get(helper.getAdapterPosition());
+        if (checkState == null || checkState.intValue() != 0) {
             helper.setChecked(cvCheck, true);
         } else {
             helper.setChecked(cvCheck, false);

@@ -27,9 +27,8 @@ public final class SelectActListAdapter extends BaseQuickAdapter<PolicyBean, Bas
 
     @Override
     public void convert(BaseViewHolder helper, PolicyBean item) {
-        int tvName = R.id.tvName;
-        helper.setText(tvName, item.getPolicyName());
-        HcTextView view = helper.getView(tvName);
+        helper.setText(R.id.tvName, item.getPolicyName());
+        HcTextView view = helper.getView(R.id.tvName);
         // The selected row gets the theme colours. refreshBackground is called on both paths, after
         // the fill is set.
         if (this.selectedPosition == helper.getAdapterPosition()) {

@@ -1,6 +1,5 @@
 package com.galbevo.machine.adapter;
 
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
@@ -25,13 +24,11 @@ public final class SelectMachineAdapter extends BaseQuickAdapter<CycleMachineBea
     @Override
     public void convert(BaseViewHolder helper, CycleMachineBean.ProductBean item) {
         helper.setText(R.id.itemSelectTv, item.getProductName());
-        View view = helper.getView(R.id.cv_check);
-        CheckBox checkBox = (CheckBox) view;
+        CheckBox checkBox = helper.getView(R.id.cv_check);
         boolean checkAble = true;
         // Only the row at selectedPosition is ticked, so the initial -1 ticks nothing.
         checkBox.setChecked(this.selectedPosition == helper.getAdapterPosition());
-        View contentView = helper.getView(R.id.rlContent);
-        LinearLayout linearLayout = (LinearLayout) contentView;
+        LinearLayout linearLayout = helper.getView(R.id.rlContent);
         if (!item.isCheckAble()) {
             checkAble = false;
         }

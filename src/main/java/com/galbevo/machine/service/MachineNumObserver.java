@@ -14,10 +14,10 @@ public final class MachineNumObserver extends ResponseObserver<ResponseInfo<Mach
     public final Function3<? super Integer, ? super Integer, ? super Integer, Unit> success;
     public final Function1<? super String, Unit> fail;
 
-    public MachineNumObserver(Function3<? super Integer, ? super Integer, ? super Integer, Unit> function3,
-                              Function1<? super String, Unit> function1) {
-        this.success = function3;
-        this.fail = function1;
+    public MachineNumObserver(Function3<? super Integer, ? super Integer, ? super Integer, Unit> success,
+                              Function1<? super String, Unit> fail) {
+        this.success = success;
+        this.fail = fail;
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class MachineServiceImpl implements MachineService {
     public void selectMachine(int productType, Function3<? super Integer, ? super Integer, ? super Integer, Unit> success, Function1<? super String, Unit> fail) {
         Intrinsics.checkNotNullParameter(success, "success");
         Intrinsics.checkNotNullParameter(fail, "fail");
-        HashMap hashMap = (HashMap<String, Object>) new HashMap();
+        HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("productType", Integer.valueOf(productType));
         MachineNetwork.getApi().queryMachineStat(RequestBodyUtils.toRequestBody(hashMap)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

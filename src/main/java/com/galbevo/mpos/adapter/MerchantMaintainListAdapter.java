@@ -29,23 +29,21 @@ public final class MerchantMaintainListAdapter extends BaseQuickAdapter<Merchant
             throw null;
          }
 
-         holder.setText(R.id.tv_mer_name, (CharSequence)bean.getMerName());
-         int viewId = R.id.tv_status;
-         holder.setText(viewId, (CharSequence)bean.getActiveStatusMsg());
+         holder.setText(R.id.tv_mer_name, bean.getMerName());
+         holder.setText(R.id.tv_status, bean.getActiveStatusMsg());
          // Only status 0 is drawn in red. Any other value uses the normal text color.
          if(bean.getActiveStatus() == 0) {
-            holder.setTextColor(viewId, Color.parseColor("#FF574D"));
+            holder.setTextColor(R.id.tv_status, Color.parseColor("#FF574D"));
          } else {
-            holder.setTextColor(viewId, ContextCompat.getColor(this.mContext, R.color.custom_txt_color));
+            holder.setTextColor(R.id.tv_status, ContextCompat.getColor(this.mContext, R.color.custom_txt_color));
          }
 
-         holder.setText(R.id.tv_time, (CharSequence)bean.getCreateDate());
+         holder.setText(R.id.tv_time, bean.getCreateDate());
          // A null or empty remark hides the view entirely. Setting it either way keeps a recycled
          // row from showing an earlier merchant's remark.
-         if(!TextUtils.isEmpty((CharSequence)bean.getMerRemark())) {
-            viewId = R.id.tv_remark;
-            holder.setGone(viewId, true);
-            holder.setText(viewId, (CharSequence)bean.getMerRemark());
+         if(!TextUtils.isEmpty(bean.getMerRemark())) {
+            holder.setGone(R.id.tv_remark, true);
+            holder.setText(R.id.tv_remark, bean.getMerRemark());
          } else {
             holder.setGone(R.id.tv_remark, false);
          }

@@ -28,11 +28,10 @@ public final class MerchantTradeDetailAdapter extends BaseQuickAdapter<MerchantT
             merName = null;
          }
 
-         holder.setText(R.id.tv_mer_name, (CharSequence)merName);
+         holder.setText(R.id.tv_mer_name, merName);
       }
 
       if(holder != null) {
-         int amountViewId = R.id.tv_trade_amount;
          Long tradeAmount;
          if(detail != null) {
             tradeAmount = detail.getTradeAmount();
@@ -48,7 +47,7 @@ public final class MerchantTradeDetailAdapter extends BaseQuickAdapter<MerchantT
          }
 
          long amount = tradeAmount.longValue();
-         holder.setText(amountViewId, (CharSequence)MoneyUtils.formatAmount(amount));
+         holder.setText(R.id.tv_trade_amount, MoneyUtils.formatAmount(amount));
       }
 
    }

@@ -19,14 +19,13 @@ public final class IncomeActivity extends BaseActivity<Presenter> {
 	public final void onClick(View v) {
 		Intrinsics.checkParameterIsNotNull(v, "");
 		int id = v.getId();
-		int hl_trade = R.id.hl_trade;
-		Integer integer = 20;
-		if (id == hl_trade) {
-			startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, TradeProfitActivity.class, new Pair[]{new Pair<>("productType", integer)}));
+		Integer productType = 20;
+		if (id == R.id.hl_trade) {
+			startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, TradeProfitActivity.class, new Pair[]{new Pair<>("productType", productType)}));
 		} else if (id == R.id.hl_act_reward) {
-			startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, ActRewardActivity.class, new Pair[]{new Pair<>("productType", integer)}));
+			startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, ActRewardActivity.class, new Pair[]{new Pair<>("productType", productType)}));
 		} else if (id == R.id.hl_reach_reward) {
-			startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, ReachRewardActivity.class, new Pair[]{new Pair<>("productType", integer)}));
+			startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, ReachRewardActivity.class, new Pair[]{new Pair<>("productType", productType)}));
 		}
 	}
 

@@ -47,10 +47,10 @@ public final class MaintainActivity extends BaseActivity<Presenter> {
 		}
 
 		@Override
-		public Fragment getItem(int postion) {
-			Object fragment = fragments.get(postion);
+		public Fragment getItem(int position) {
+			Fragment fragment = fragments.get(position);
 			Intrinsics.checkExpressionValueIsNotNull(fragment, "mFragments.get(position)");
-			return (Fragment) fragment;
+			return fragment;
 		}
 
 		@Override

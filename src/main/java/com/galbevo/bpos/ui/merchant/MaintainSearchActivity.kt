@@ -16,7 +16,6 @@ import app.config.util.ToastUtils
 import com.galbevo.bpos.R
 import com.galbevo.bpos.adapter.MerchantMaintainListAdapter
 import com.galbevo.bpos.entity.MerchantListPagingBean
-import com.galbevo.bpos.entity.MerchantMaintainListBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.pos.entity.MerchantListBean
 import com.galbevo.pos.ui.merchant.MerchantDetailActivity
@@ -48,7 +47,7 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
             R.color.common_line)).size(DensityUtils.dp2px(0.5f)).build())
         rvList.adapter = mAdapter
         mAdapter.setOnItemClickListener { _, _, position ->
-            val merchantMaintain = mAdapter.data[position] as MerchantMaintainListBean
+            val merchantMaintain = mAdapter.data[position]
             val maintain = MerchantListBean().also {
                 it.activeStatus = merchantMaintain.activeStatus
                 it.activeStatusMsg = merchantMaintain.activeStatusMsg

@@ -47,13 +47,12 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
 		if (!TextUtils.isEmpty(buddyNo)) {
 			hashMap.put("buddyNo", buddyNo);
 		}
-		int i = rangeType;
-		if (i != 1) {
-			if (i == 2) {
+		if (rangeType != 1) {
+			if (rangeType == 2) {
 				hashMap.put("startDate", timeRange + "01");
-				String d = TimeUtils.getEndDateOfMonth(timeRange + "01");
-				Intrinsics.checkExpressionValueIsNotNull(d, "TimeUitl.getEndDateOfMonth(mTimeRange + \"01\")");
-				hashMap.put("endDate", d);
+				String endDate = TimeUtils.getEndDateOfMonth(timeRange + "01");
+				Intrinsics.checkExpressionValueIsNotNull(endDate, "TimeUitl.getEndDateOfMonth(mTimeRange + \"01\")");
+				hashMap.put("endDate", endDate);
 			}
 		} else {
 			hashMap.put("startDate", timeRange);
@@ -68,17 +67,17 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
 				if (responseInfo.isSuccessResult()) {
 					PagingBean<MerchantTradeInfo> data = responseInfo.getData();
 					Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
-					MerchantTradeInfo merchantTradeInfo = (MerchantTradeInfo) data.getDatas().get(0);
+					MerchantTradeInfo merchantTradeInfo = data.getDatas().get(0);
 					Intrinsics.checkExpressionValueIsNotNull(merchantTradeInfo, "t.data.datas[0]");
 					bindTradeInfo(merchantTradeInfo);
 				}
 			}
 
 			@Override
-			public void onError(Throwable th) {
-				Intrinsics.checkParameterIsNotNull(th, "");
+			public void onError(Throwable e) {
+				Intrinsics.checkParameterIsNotNull(e, "");
 				dismissLoading();
-				super.onError(th);
+				super.onError(e);
 			}
 		});
 	}
@@ -130,11 +129,11 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
 		if (merchantTradeInfo.getVipNonQrTradeAmt() == 0) {
 			HcLinearLayout hcLinearLayout = (HcLinearLayout) getCachedView(R.id.vipLayout);
 			Intrinsics.checkExpressionValueIsNotNull(hcLinearLayout, "vipLayout");
-			hcLinearLayout.setVisibility(8);
+			hcLinearLayout.setVisibility(View.GONE);
 		} else {
 			HcLinearLayout hcLinearLayout2 = (HcLinearLayout) getCachedView(R.id.vipLayout);
 			Intrinsics.checkExpressionValueIsNotNull(hcLinearLayout2, "vipLayout");
-			hcLinearLayout2.setVisibility(0);
+			hcLinearLayout2.setVisibility(View.VISIBLE);
 		}
 		TextView textView13 = (TextView) getCachedView(R.id.tvVipCardTradeAmt);
 		Intrinsics.checkExpressionValueIsNotNull(textView13, "tvVipCardTradeAmt");
@@ -199,11 +198,10 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
 		if (tradeType == 1) {
 			MyFloatinigView myFloatinigView = (MyFloatinigView) getCachedView(R.id.imMerchantInfo);
 			Intrinsics.checkExpressionValueIsNotNull(myFloatinigView, "imMerchantInfo");
-			myFloatinigView.setVisibility(8);
+			myFloatinigView.setVisibility(View.GONE);
 		}
-		int i = rangeType;
-		if (i != 1) {
-			if (i == 2) {
+		if (rangeType != 1) {
+			if (rangeType == 2) {
 				TextView textView = (TextView) getCachedView(R.id.tvTotalNum);
 				Intrinsics.checkExpressionValueIsNotNull(textView, "tvTotalNum");
 				StringBuilder sb = new StringBuilder();

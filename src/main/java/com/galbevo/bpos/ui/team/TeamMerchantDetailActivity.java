@@ -91,9 +91,9 @@ public final class TeamMerchantDetailActivity extends BaseActivity<Presenter> {
         public Fragment getItem(int position) {
             // Returns the same prebuilt fragment for a position each time, and a position past the
             // list throws.
-            Object fragment = TeamMerchantDetailActivity.this.fragments.get(position);
+            Fragment fragment = TeamMerchantDetailActivity.this.fragments.get(position);
             Intrinsics.checkExpressionValueIsNotNull(fragment, "mFragments.get(position)");
-            return (Fragment) fragment;
+            return fragment;
         }
 
         @Override

@@ -17,7 +17,6 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.dpos.R
 import com.galbevo.dpos.adapter.MerchantMaintainListAdapter
 import com.galbevo.dpos.entity.MerchantListPagingBean
-import com.galbevo.dpos.entity.MerchantMaintainListBean
 import com.galbevo.pos.entity.MerchantListBean
 import com.galbevo.pos.ui.merchant.MerchantDetailActivity
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -53,21 +52,20 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
         rvList.adapter = mAdapter
         mAdapter.setOnItemClickListener { _, _, position ->
             val bean = mAdapter.data[position]
-            val beain = bean as MerchantMaintainListBean
-            val m = MerchantListBean().apply {
-                activeStatus = beain.activeStatus
-                activeStatusMsg = beain.activeStatusMsg
-                merMobile = beain.merMobile
-                merName = beain.merName
-                merNo = beain.merNo
-                merRemark = beain.merRemark
-                merBuddyType = beain.merBuddyType
-                merBuddyTypeMsg = beain.merBuddyTypeMsg
-                merRealName = beain.merRealName
-                productType = beain.productType
-                productTypeMsg = beain.productTypeMsg
+            val merchant = MerchantListBean().apply {
+                activeStatus = bean.activeStatus
+                activeStatusMsg = bean.activeStatusMsg
+                merMobile = bean.merMobile
+                merName = bean.merName
+                merNo = bean.merNo
+                merRemark = bean.merRemark
+                merBuddyType = bean.merBuddyType
+                merBuddyTypeMsg = bean.merBuddyTypeMsg
+                merRealName = bean.merRealName
+                productType = bean.productType
+                productTypeMsg = bean.productTypeMsg
             }
-            startActivity(intentFor<MerchantDetailActivity>("merchant" to m))
+            startActivity(intentFor<MerchantDetailActivity>("merchant" to merchant))
         }
         refreshLayout.setOnLoadMoreListener(this)
         refreshLayout.setEnableRefresh(false)

@@ -74,9 +74,9 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
             map["endDate"] = mTradeDate
         } else {
             val dateFormat = SimpleDateFormat("yyyyMMdd")
-            val d = dateFormat.parse(mTradeDate)
+            val date = dateFormat.parse(mTradeDate)
             val calendar = Calendar.getInstance()
-            calendar.time = d
+            calendar.time = date
             val lastDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)//获取这个月的最后一天
             calendar[calendar[Calendar.YEAR], calendar[Calendar.MONTH]] = lastDay
             val last = dateFormat.format(calendar.time)

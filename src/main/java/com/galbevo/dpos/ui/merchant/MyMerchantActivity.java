@@ -46,7 +46,7 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
         HashMap params = new HashMap();
         params.put("queryType", 3);
         params.put("tradeType", this.tradeType);
-        if (!TextUtils.isEmpty((CharSequence) this.buddyNo)) {
+        if (!TextUtils.isEmpty(this.buddyNo)) {
             params.put("buddyNo", this.buddyNo);
         }
 
@@ -81,7 +81,7 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
                 if (t.isSuccessResult()) {
                     PagingBean<MerchantTradeInfo> data = t.getData();
                     Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
-                    MerchantTradeInfo info = (MerchantTradeInfo) data.getDatas().get(0);
+                    MerchantTradeInfo info = data.getDatas().get(0);
                     Intrinsics.checkExpressionValueIsNotNull(info, "t.data.datas[0]");
                     MyMerchantActivity.this.showTradeInfo(info);
                 }
@@ -111,9 +111,9 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
         Intrinsics.checkExpressionValueIsNotNull(view, "");
         view.setText(MoneyUtils.formatAmount(bean.getOldQrTradeAmt()));
         if (bean.getNewNonQrTradeAmt() == 0L) {
-            ((HcLinearLayout) this.findCachedViewById(R.id.llHelp)).setVisibility(8);
+            ((HcLinearLayout) this.findCachedViewById(R.id.llHelp)).setVisibility(View.GONE);
         } else {
-            ((HcLinearLayout) this.findCachedViewById(R.id.llHelp)).setVisibility(0);
+            ((HcLinearLayout) this.findCachedViewById(R.id.llHelp)).setVisibility(View.VISIBLE);
         }
 
         view = (TextView) this.findCachedViewById(R.id.tvNewCardTradeAmt);
@@ -135,9 +135,9 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
         Intrinsics.checkExpressionValueIsNotNull(view, "");
         view.setText(MoneyUtils.formatAmount(bean.getNewQrTradeAmt()));
         if (bean.getVipNonQrTradeAmt() == 0L) {
-            ((HcLinearLayout) this.findCachedViewById(R.id.vipLayout)).setVisibility(8);
+            ((HcLinearLayout) this.findCachedViewById(R.id.vipLayout)).setVisibility(View.GONE);
         } else {
-            ((HcLinearLayout) this.findCachedViewById(R.id.vipLayout)).setVisibility(0);
+            ((HcLinearLayout) this.findCachedViewById(R.id.vipLayout)).setVisibility(View.VISIBLE);
         }
 
         view = (TextView) this.findCachedViewById(R.id.tvVipCardTradeAmt);
@@ -201,7 +201,7 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
 
         this.buddyNo = extra;
         if (this.tradeType == 1) {
-            ((MyFloatinigView) this.findCachedViewById(R.id.imMerchantInfo)).setVisibility(8);
+            ((MyFloatinigView) this.findCachedViewById(R.id.imMerchantInfo)).setVisibility(View.GONE);
         }
 
         TextView totalView;

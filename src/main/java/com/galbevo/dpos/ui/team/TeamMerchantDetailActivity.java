@@ -81,8 +81,7 @@ public final class TeamMerchantDetailActivity extends BaseActivity<Presenter> {
 
         @Override
         public Fragment getItem(int position) {
-            Object obj = mFragments.get(position);
-            return (Fragment) obj;
+            return mFragments.get(position);
         }
 
 

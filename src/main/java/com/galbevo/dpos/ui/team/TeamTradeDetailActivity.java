@@ -85,8 +85,7 @@ public final class TeamTradeDetailActivity extends BaseActivity<Presenter> {
 
         @Override
         public Fragment getItem(int position) {
-            Object obj = mFragments.get(position);
-            return (Fragment) obj;
+            return mFragments.get(position);
         }
 
         @Override

@@ -1,10 +1,12 @@
 package com.galbevo.machine.ui.machineAll;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -68,16 +70,15 @@ public final class AllMachineSearchActivity extends BaseActivity<Presenter> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             String result;
             if (data != null) {
                 result = data.getStringExtra("result");
             } else {
                 result = null;
             }
-            int etSN = R.id.etSN;
-            ((EditText) findCachedView(etSN)).setText(result);
-            EditText editText = (EditText) findCachedView(etSN);
+            ((EditText) findCachedView(R.id.etSN)).setText(result);
+            EditText editText = (EditText) findCachedView(R.id.etSN);
             if (result == null) {
                 Intrinsics.throwNpe();
                 throw null;
@@ -92,8 +93,7 @@ public final class AllMachineSearchActivity extends BaseActivity<Presenter> {
         ((EditText) findCachedView(R.id.etSN)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                // 3 is the keyboard's search action
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchBySn();
                 }
                 return false;

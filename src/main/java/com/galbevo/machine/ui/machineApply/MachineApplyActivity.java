@@ -178,15 +178,15 @@ public final class MachineApplyActivity extends BaseActivity<Presenter> {
     public final void showApplyInfo(MachineActiveBean activeBean, CycleMachineBean cycleBean) {
         this.activeBean = activeBean;
         if (cycleBean.getSwapSnList().size() == 0 || cycleBean.getSwapSnList().size() < activeBean.getMinSendNum()) {
-            String str2 = (String) PosTypeNames.companion.getTypeNames().get(mProductType);
-            if (str2 == null) {
-                str2 = "";
+            String productName = (String) PosTypeNames.companion.getTypeNames().get(mProductType);
+            if (productName == null) {
+                productName = "";
             }
             StringBuilder sb = new StringBuilder();
             sb.append("");
             sb.append(activeBean.getActiveLimitNum());
             sb.append("台及其以上数量");
-            sb.append(str2);
+            sb.append(productName);
             sb.append("商户(除去已经参与过循环送活动的激活商户),您现在只有");
             sb.append(activeBean.getAllowSendNum());
             sb.append("台已激活商户，其中");
@@ -277,8 +277,8 @@ public final class MachineApplyActivity extends BaseActivity<Presenter> {
         }
         Map<Integer, Integer> position = machineCycleAdapter.getCheckedPositions();
         for (Map.Entry<Integer, Integer> entryItem : position.entrySet()) {
-            int key = ((Number) entryItem.getKey()).intValue();
-            int value = ((Number) entryItem.getValue()).intValue();
+            int key = entryItem.getKey();
+            int value = entryItem.getValue();
             if (isSelect) {
                 position.put(key, 1);
             } else {
@@ -299,12 +299,11 @@ public final class MachineApplyActivity extends BaseActivity<Presenter> {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
         int index = 0;
-        for (Object item : machineCycleAdapter.getData()) {
+        for (CycleMachineBean.SwapSnListBean bean : machineCycleAdapter.getData()) {
             int position = index++;
             if (position < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            CycleMachineBean.SwapSnListBean bean = (CycleMachineBean.SwapSnListBean) item;
             MachineCycleAdapter machineCycleAdapter2 = this.mAdapter;
             if (machineCycleAdapter2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
@@ -326,9 +325,9 @@ public final class MachineApplyActivity extends BaseActivity<Presenter> {
         if (id == R.id.btSubmit) {
             int mProductType = this.mProductType;
             if (mProductType == 10 || mProductType == 25) {
-                List<CycleMachineBean.SwapSnListBean> selectedCycles2 = getSelectedItems();
+                List<CycleMachineBean.SwapSnListBean> selectedItems = getSelectedItems();
                 MachineActiveBean machineActiveBean2 = this.activeBean;
-                if (selectedCycles2.size() < (machineActiveBean2 != null ? machineActiveBean2.getMinSendNum() : 0)) {
+                if (selectedItems.size() < (machineActiveBean2 != null ? machineActiveBean2.getMinSendNum() : 0)) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("");
                     MachineActiveBean machineActiveBean3 = this.activeBean;
@@ -340,13 +339,13 @@ public final class MachineApplyActivity extends BaseActivity<Presenter> {
                     showToast(sb.toString());
                     return;
                 }
-                startActivity(AnkoInternals.createIntent(this, MachineApplyOrderActivity.class, new Pair[]{new Pair("productType", mProductType), new Pair("datas", selectedCycles2)}));
+                startActivity(AnkoInternals.createIntent(this, MachineApplyOrderActivity.class, new Pair[]{new Pair("productType", mProductType), new Pair("datas", selectedItems)}));
                 finish();
             } else if ((mProductType == 20 || mProductType == 201) && productList != null) {
                 List<CycleMachineBean.ProductBean> product = productList;
-                List<CycleMachineBean.SwapSnListBean> selectedCycles3 = getSelectedItems();
+                List<CycleMachineBean.SwapSnListBean> selectedItems = getSelectedItems();
                 MachineActiveBean machineActiveBean4 = this.activeBean;
-                if (selectedCycles3.size() < (machineActiveBean4 != null ? machineActiveBean4.getMinSendNum() : 0)) {
+                if (selectedItems.size() < (machineActiveBean4 != null ? machineActiveBean4.getMinSendNum() : 0)) {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("");
                     MachineActiveBean machineActiveBean5 = this.activeBean;
@@ -371,7 +370,7 @@ public final class MachineApplyActivity extends BaseActivity<Presenter> {
                 selectMachinePopup.showProducts(product, new Function1<Integer, Unit>() {
                     @Override
                     public Unit invoke(Integer position) {
-                        startActivity(AnkoInternals.createIntent(MachineApplyActivity.this, MachineApplyOrderActivity.class, new Pair[]{new Pair("productType", mProductType), new Pair("exProductType", position), new Pair("datas", selectedCycles3)}));
+                        startActivity(AnkoInternals.createIntent(MachineApplyActivity.this, MachineApplyOrderActivity.class, new Pair[]{new Pair("productType", mProductType), new Pair("exProductType", position), new Pair("datas", selectedItems)}));
                         finish();
                         return Unit.INSTANCE;
                     }
@@ -435,12 +434,12 @@ public final class MachineApplyActivity extends BaseActivity<Presenter> {
             return this.isSuccess;
         }
 
-        public final void setSuccess(boolean z) {
-            this.isSuccess = z;
+        public final void setSuccess(boolean isSuccess) {
+            this.isSuccess = isSuccess;
         }
 
-        public /* synthetic */ ApplyResult(ResponseInfo responseInfo, ResponseInfo responseInfo2, boolean z, int i, DefaultConstructorMarker defaultConstructorMarker) {
-            this(responseInfo, responseInfo2, (i & 4) != 0 ? false : z);
+        public /* synthetic */ ApplyResult(ResponseInfo activityBean, ResponseInfo machineBean, boolean isSuccess, int mask, DefaultConstructorMarker marker) {
+            this(activityBean, machineBean, (mask & 4) != 0 ? false : isSuccess);
         }
 
         @Override
@@ -466,8 +465,7 @@ public final class MachineApplyActivity extends BaseActivity<Presenter> {
                 i = responseInfo2.hashCode();
             }
             int result2 = (result + i) * 31;
-            boolean bo = this.isSuccess;
-            if (bo) {
+            if (this.isSuccess) {
                 return result2 + 1;
             }
             return result2;

@@ -89,9 +89,9 @@ class MachineApplyOrderActivity : BaseActivity<Presenter>() {
         machineType.text = "申请兑换产品类型：${PosTypeNames.getTypeNames().get(if(exProductType == 0) productType else exProductType)}"
 
         rvList.layoutManager = LinearLayoutManager(this)
-        val mAdapter = MachineOrderAdapter()
-        rvList.adapter = mAdapter
-        mAdapter.setNewData(mSelectDatas)
+        val adapter = MachineOrderAdapter()
+        rvList.adapter = adapter
+        adapter.setNewData(mSelectDatas)
 
         loadDefaultAddress()
 

@@ -48,9 +48,9 @@ public final class MachineBindActivity extends BaseActivity<Presenter> {
                 startActivity(AnkoInternals.createIntent(this, MachineBindSearchActivity.class, new Pair[]{new Pair("productType", productType)})));
 
         fragment = BindFragment.Companion.newInstance(productType, 0);
-        FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
-        transition.add(R.id.container, fragment);
-        transition.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, fragment);
+        transaction.commit();
         if (productType == 201) {
             ((TextView) findCachedViewById(R.id.tvFilter)).setVisibility(View.VISIBLE);
             filterPopup = new SelectActPopup(this, true, productType, false, null, 24, null);

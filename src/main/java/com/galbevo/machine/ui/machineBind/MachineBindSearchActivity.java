@@ -48,9 +48,9 @@ public final class MachineBindSearchActivity extends BaseActivity<Presenter> {
         });
 
         fragment = BindFragment.Companion.newInstance(productType, 1);
-        FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
-        transition.add(R.id.container, fragment);
-        transition.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, fragment);
+        transaction.commit();
 
     }
 

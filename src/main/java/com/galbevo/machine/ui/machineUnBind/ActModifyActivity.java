@@ -65,8 +65,7 @@ public final class ActModifyActivity extends BaseActivity<Presenter> {
         HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
         dividerBuilder.color(ContextCompat.getColor(this, R.color.common_line));
         dividerBuilder.margin(DensityUtils.dp2px(15.0f), 0);
-        RecyclerView.ItemDecoration build = dividerBuilder.build();
-        rvList2.addItemDecoration(build);
+        rvList2.addItemDecoration(dividerBuilder.build());
         adapter = new MachineUnbindAdapter(false);
         RecyclerView rvList3 = (RecyclerView) _$_findCachedViewById(R.id.rvList);
         Intrinsics.checkNotNullExpressionValue(rvList3, "rvList");
@@ -84,7 +83,6 @@ public final class ActModifyActivity extends BaseActivity<Presenter> {
                 sb.append("台POS");
                 tvSelectTotal.setText(sb.toString());
 
-                int i = this.productType;
                 List<MachineDetailBean> list2 = this.selectedData;
                 String deviceType = "";
                 if (list2 != null) {
@@ -95,10 +93,10 @@ public final class ActModifyActivity extends BaseActivity<Presenter> {
                     Intrinsics.checkNotNullExpressionValue(deviceType2, "if(mSelectedData!=null) …a!![0].deviceType else \"\"");
                     deviceType = deviceType2;
                 }
-                SelectActPopup it = new SelectActPopup(this, false, i, false, deviceType);
-                this.selectActivityPopup = it;
-                if (it != null) {
-                    it.setOnSelectListener(new Function1<PolicyBean, Unit>() {
+                SelectActPopup popup = new SelectActPopup(this, false, this.productType, false, deviceType);
+                this.selectActivityPopup = popup;
+                if (popup != null) {
+                    popup.setOnSelectListener(new Function1<PolicyBean, Unit>() {
                         @Override
                         public Unit invoke(PolicyBean policyBean) {
                             onSelected(policyBean);
@@ -146,23 +144,23 @@ public final class ActModifyActivity extends BaseActivity<Presenter> {
         String snNos = "";
         List<MachineDetailBean> list = this.selectedData;
         if (list != null) {
-            String str2 = "";
+            String joined = "";
             int i = 0;
             for (MachineDetailBean bean : list) {
                 // The separator goes before every item except the first. For SNs A1, B2, C3 this
                 // gives "A1|B2|C3", a single machine gives "A1", and a null list leaves "".
-                str2 = str2 + (i == 0 ? "" : "|") + bean.getSnNo();
+                joined = joined + (i == 0 ? "" : "|") + bean.getSnNo();
                 i++;
             }
-            snNos = str2;
+            snNos = joined;
         }
         hashMap.put("productType", Integer.valueOf(this.productType));
-        String str;
+        String policyNo;
         PolicyBean policyBean = this.selectedPolicy;
-        if (policyBean == null || (str = policyBean.getPolicyNo()) == null) {
-            str = "";
+        if (policyBean == null || (policyNo = policyBean.getPolicyNo()) == null) {
+            policyNo = "";
         }
-        hashMap.put("policyNo", str);
+        hashMap.put("policyNo", policyNo);
         hashMap.put("snNos", snNos);
         // Both onNext and onError call dismissLoading, so the spinner is cleared on either
         // outcome.

@@ -1,10 +1,12 @@
 package com.galbevo.machine.ui.machineUnBind;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -57,8 +59,7 @@ public final class MachineUnbindSearchActivity extends BaseActivity<Presenter> i
         ((EditText) _$_findCachedViewById(R.id.etSN)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int actionID, KeyEvent keyEvent) {
-                // 3 is the keyboard's search action
-                if (actionID == 3) {
+                if (actionID == EditorInfo.IME_ACTION_SEARCH) {
                     MachineUnbindSearchActivity.this.searchBySn();
                     // Returning false leaves the action unconsumed, so the editor's default
                     // handling still runs after the search.
@@ -85,13 +86,13 @@ public final class MachineUnbindSearchActivity extends BaseActivity<Presenter> i
                 transferMachinePopup.setListener(this);
                 ((CheckBox) _$_findCachedViewById(R.id.cvAllSelect)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         UnbindFragment current = MachineUnbindSearchActivity.this.fragment;
                         if (current == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mFragment");
                             throw null;
                         }
-                        current.selectAll(b);
+                        current.selectAll(isChecked);
                     }
                 });
                 return;
@@ -141,8 +142,8 @@ public final class MachineUnbindSearchActivity extends BaseActivity<Presenter> i
         // when the permission is granted.
         new RxPermissions(this).request("android.permission.CAMERA").subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean bool) {
-                if (!Boolean.TRUE.equals(bool)) {
+            public void accept(Boolean granted) {
+                if (!Boolean.TRUE.equals(granted)) {
                     return;
                 }
                 ARouter.getInstance().build("/hclm/scan").navigation(MachineUnbindSearchActivity.this, 100);
@@ -153,16 +154,16 @@ public final class MachineUnbindSearchActivity extends BaseActivity<Presenter> i
     public final void searchBySn() {
         EditText etSN = (EditText) _$_findCachedViewById(R.id.etSN);
         Intrinsics.checkNotNullExpressionValue(etSN, "etSN");
-        String obj = etSN.getText().toString();
+        String sn = etSN.getText().toString();
         // TextUtils.isEmpty does not trim, so input made only of spaces is still searched.
         // Select-all is cleared before each search.
-        if (!TextUtils.isEmpty(obj)) {
+        if (!TextUtils.isEmpty(sn)) {
             CheckBox cvAllSelect = (CheckBox) _$_findCachedViewById(R.id.cvAllSelect);
             Intrinsics.checkNotNullExpressionValue(cvAllSelect, "cvAllSelect");
             cvAllSelect.setChecked(false);
             UnbindFragment unbindFragment = this.fragment;
             if (unbindFragment != null) {
-                unbindFragment.search(obj);
+                unbindFragment.search(sn);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mFragment");
@@ -223,10 +224,9 @@ public final class MachineUnbindSearchActivity extends BaseActivity<Presenter> i
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The scanned text replaces the field, the cursor moves to its
-        // end, and it is searched as if typed. A missing "result" extra clears the field and then
-        // throws a NullPointerException.
-        if (requestCode == 100 && resultCode == -1) {
+        // The scanned text replaces the field, the cursor moves to its end, and it is searched as
+        // if typed. A missing "result" extra clears the field and then throws a NullPointerException.
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             String result = data != null ? data.getStringExtra("result") : null;
             ((EditText) _$_findCachedViewById(R.id.etSN)).setText(result);
             EditText editText = (EditText) _$_findCachedViewById(R.id.etSN);

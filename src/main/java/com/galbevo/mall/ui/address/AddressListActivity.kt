@@ -43,7 +43,7 @@ class AddressListActivity : BaseActivity<Presenter>() {
         rvList.adapter = mAdapter
 
         mAdapter.setOnItemClickListener { _, _, position ->
-            (mAdapter.data[position] as AddressBean).also {
+            mAdapter.data[position].also {
                 val intent = Intent()
                 intent.putExtra("address", it)
                 setResult(Activity.RESULT_OK, intent)
@@ -51,7 +51,7 @@ class AddressListActivity : BaseActivity<Presenter>() {
             }
         }
         mAdapter.setOnItemChildClickListener { _, view, position ->
-            val data = mAdapter.data[position] as AddressBean
+            val data = mAdapter.data[position]
             when (view.id) {
                 R.id.ll_edit -> {
                     startActivityForResult<NewAddressActivity>(100, "address" to data)

@@ -42,11 +42,11 @@ class NewAddressActivity : BaseActivity<Presenter>() {
         val options2Items = map["city"] as List<List<String>>
         val options3Items = map["area"] as List<List<List<String>>>
 
-        addressPopupWindow = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, option2, options3, v ->
+        addressPopupWindow = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, options2, options3, v ->
             val opt1tx = if (options1Items.size > 0) options1Items[options1].pickerViewText else ""
             // An empty city or area list yields "" instead of an index lookup.
-            val opt2tx = if (options2Items.size > 0 && options2Items[options1].size > 0) options2Items[options1][option2] else ""
-            val opt3tx = if (options2Items.size > 0 && options3Items[options1].size > 0 && options3Items[options1][option2].size > 0) options3Items[options1][option2][options3] else ""
+            val opt2tx = if (options2Items.size > 0 && options2Items[options1].size > 0) options2Items[options1][options2] else ""
+            val opt3tx = if (options2Items.size > 0 && options3Items[options1].size > 0 && options3Items[options1][options2].size > 0) options3Items[options1][options2][options3] else ""
             province = opt1tx
             // When province and city share the same name, only the district is appended
             city = if (opt1tx == opt2tx) opt3tx else opt2tx + opt3tx

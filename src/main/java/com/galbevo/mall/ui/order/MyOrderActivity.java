@@ -114,9 +114,9 @@ public final class MyOrderActivity extends BaseActivity<Presenter> {
       @Override
       public Fragment getItem(int position) {
          // Returns the fragment already built for this position and never creates a new one.
-         Object fragment = MyOrderActivity.this.fragments.get(position);
+         Fragment fragment = MyOrderActivity.this.fragments.get(position);
          Intrinsics.checkExpressionValueIsNotNull(fragment, "mFragments.get(position)");
-         return (Fragment)fragment;
+         return fragment;
       }
 
       @Override

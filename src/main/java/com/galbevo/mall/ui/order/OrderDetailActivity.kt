@@ -2,6 +2,7 @@ package com.galbevo.mall.ui.order
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -169,7 +170,7 @@ class OrderDetailActivity : BaseActivity<Presenter>(), PayResultListener {
     }
 
     private fun initViews() {
-        mClipboard = getSystemService("clipboard") as ClipboardManager
+        mClipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         mAdapter = ProductListAdapter()
         rvList.layoutManager = FullyLinearLayoutManager(this)
         rvList.isNestedScrollingEnabled = false

@@ -62,8 +62,8 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
                 .size(DensityUtils.dp2px(0.5f))
                 .build())
         rvList.adapter = adapter
-        adapter.setOnItemClickListener { _, _, i ->
-            val bean: MerchantMaintainListBean = adapter.data[i] as MerchantMaintainListBean
+        adapter.setOnItemClickListener { _, _, position ->
+            val bean: MerchantMaintainListBean = adapter.data[position]
             val posBean = MerchantListBean()
             posBean.setActiveStatus(bean.getActiveStatus())
             posBean.setActiveStatusMsg(bean.getActiveStatusMsg())

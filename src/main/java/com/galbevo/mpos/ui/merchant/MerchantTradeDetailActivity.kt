@@ -99,10 +99,10 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
             val date = sdf.parse(tradeDate)
             val calendar = Calendar.getInstance()
             calendar.time = date
-            val actualMaximum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+            val lastDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
             // Sets the day to the month's last day, e.g. 29 for a February in a leap year, so the
             // range ends on ...0229 and starts on ...0201.
-            calendar[calendar[Calendar.YEAR], calendar[Calendar.MONTH]] = actualMaximum
+            calendar[calendar[Calendar.YEAR], calendar[Calendar.MONTH]] = lastDay
             val endDate = sdf.format(calendar.time)
             map["endDate"] = endDate
             // Moves back to day 1 of the same month for the start of the range.
@@ -129,13 +129,13 @@ class MerchantTradeDetailActivity : BaseActivity<Presenter>(), OnRefreshListener
                         }
                     }
 
-                    override fun onNext(mResponseInfo: ResponseInfo<PagingBean<MerchantTradeDetail>>) {
+                    override fun onNext(response: ResponseInfo<PagingBean<MerchantTradeDetail>>) {
                         // Runs even when the result is unsuccessful; in that case the list and
                         // totalCount stay unchanged.
                         finishRefreshOrLoad(mode, true, refreshLayout)
-                        if (mResponseInfo.isSuccessResult) {
-                            val pageInfo = mResponseInfo.data.datas
-                            totalCount = mResponseInfo.data.totalCount
+                        if (response.isSuccessResult) {
+                            val pageInfo = response.data.datas
+                            totalCount = response.data.totalCount
                             // Mode 0 replaces the rows and sets the no-data view shown for an
                             // empty first page. Mode 1 appends the page.
                             if (mode == 0) {
