@@ -51,9 +51,9 @@ public class IApplication extends BaseApplication {
         // with the entered URL as "path".
         DoraemonKit.setWebDoorCallback(new WebDoorManager.WebDoorCallback() {
             @Override
-            public void overrideUrlLoading(Context context, String s) {
+            public void overrideUrlLoading(Context context, String url) {
                 Postcard postcard = ARouter.getInstance().build("/hclm/commonWeb");
-                postcard.withString("path", s);
+                postcard.withString("path", url);
                 postcard.withString("title", "测试");
                 postcard.navigation();
             }

@@ -40,7 +40,7 @@ public final class ModifyMerchantAdapter extends HcBaseQuickAdapter<MerchantList
         // The listener is added on every bind, whatever the state. setClickable below runs after
         // it and decides whether a tap gets through.
         helper.addOnClickListener(R.id.tvReduce);
-        HcTextView tvReduce = (HcTextView) helper.getView(R.id.tvReduce);
+        HcTextView tvReduce = helper.getView(R.id.tvReduce);
         // 1 is active (accent colour, clickable), 2 is shown greyed and not clickable, and
         // anything else hides the button.
         switch (item.getHelpFlag()) {
@@ -67,7 +67,7 @@ public final class ModifyMerchantAdapter extends HcBaseQuickAdapter<MerchantList
                 tvReduce.setVisibility(View.GONE);
         }
         helper.addOnClickListener(R.id.tvUp);
-        HcTextView tvUp = (HcTextView) helper.getView(R.id.tvUp);
+        HcTextView tvUp = helper.getView(R.id.tvUp);
         // 1 is active and 3 is greyed and not clickable. Every other value, 2 included, hides the
         // button.
         switch (item.getSvipFlag()) {
@@ -94,7 +94,7 @@ public final class ModifyMerchantAdapter extends HcBaseQuickAdapter<MerchantList
                 tvUp.setVisibility(View.GONE);
         }
         helper.addOnClickListener(R.id.tvChange);
-        HcTextView tvChange = (HcTextView) helper.getView(R.id.tvChange);
+        HcTextView tvChange = helper.getView(R.id.tvChange);
         // 0 shows the fixed label and 1 the server message, both active. 2 and 3 are greyed and
         // not clickable. 4 and unknown values hide the button.
         switch (item.getConvertBuddy()) {

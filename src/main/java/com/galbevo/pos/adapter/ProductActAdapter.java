@@ -50,9 +50,7 @@ public final class ProductActAdapter extends BaseQuickAdapter<ProductActBean, Ba
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter baseAdapter, View clickedView, int position) {
-                Object o = item.getProductMerActList().get(position);
-                // The listener is typed generically, so the element must be cast back.
-                ProductActBean.ProductMerActListBean productMerActListBean = (ProductActBean.ProductMerActListBean) o;
+                ProductActBean.ProductMerActListBean productMerActListBean = item.getProductMerActList().get(position);
                 // Open the maintenance page of the clicked product type
                 switch (productMerActListBean.getProductType()) {
                     case 10:

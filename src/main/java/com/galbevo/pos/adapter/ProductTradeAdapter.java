@@ -57,8 +57,7 @@ public final class ProductTradeAdapter extends BaseQuickAdapter<ProductTradeBean
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter baseAdapter, View clickedView, int position) {
-                Object o = item.getProductTradeList().get(position);
-                ProductTradeBean.ProductTradeListBean productTradeListBean = (ProductTradeBean.ProductTradeListBean) o;
+                ProductTradeBean.ProductTradeListBean productTradeListBean = item.getProductTradeList().get(position);
                 // Open the merchant list of the clicked product type for this time range
                 switch (productTradeListBean.getProductType()) {
                     case 10:

@@ -16,7 +16,7 @@ public final class SubsidyAdapter extends BaseQuickAdapter<ProfitSubsidy, BaseVi
     @Override
     public void convert(BaseViewHolder helper, ProfitSubsidy item) {
         // Trade month comes in as yyyyMM and is shown as yyyy年MM月, followed by the 分润补贴 label with
-        // its trailing space. If the source pattern does not match, formatTime decides the output.
+        // its trailing space. If the source pattern does not match, formatDate decides the output.
         helper.setText(R.id.tvProfitSubsidyAmt, MoneyUtils.formatAmount(item.getProfitSubsidyAmt())).
                 setText(R.id.tvDirectProfitAmt, MoneyUtils.formatAmount(item.getDirectProfitAmt())).
                 setText(R.id.tvNotDirectProfitAmt, MoneyUtils.formatAmount(item.getNotDirectProfitAmt()))

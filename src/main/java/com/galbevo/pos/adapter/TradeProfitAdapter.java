@@ -21,7 +21,7 @@ public final class TradeProfitAdapter extends BaseQuickAdapter<TradeProfitBean, 
             if (bean == null) {
                 throw new NullPointerException();
             }
-            // The label text sits inside the target patterns, so formatTime produces the whole
+            // The label text sits inside the target patterns, so formatDate produces the whole
             // displayed string, label included. Pattern letters added to that text would be
             // treated as date fields.
             holder.setText(R.id.tv_profit_time, TimeUtils.formatDate(bean.getTradeMonth(), "yyyyMM", "yyyy年MM月分润"));

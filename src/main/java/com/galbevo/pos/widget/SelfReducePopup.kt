@@ -55,7 +55,7 @@ class SelfReducePopup(context: Context) : BasePopupWindow(context) {
         SelectFeeAdapter()
     }
 
-    private lateinit var loadingHelper: ChangeTipPopup
+    private lateinit var confirmPopup: ChangeTipPopup
 
     private var successCallback: (() -> Unit)? = null
 
@@ -65,7 +65,7 @@ class SelfReducePopup(context: Context) : BasePopupWindow(context) {
 
     init {
         setPopupGravity(Gravity.CENTER)
-        loadingHelper = ChangeTipPopup(context)
+        confirmPopup = ChangeTipPopup(context)
         setAllowDismissWhenTouchOutside(false)
         setupViews()
     }
@@ -142,10 +142,10 @@ class SelfReducePopup(context: Context) : BasePopupWindow(context) {
         submitButton.setOnClickListener {
             if (!checkSubmittable()) return@setOnClickListener
             // MODIFY_SECOND_SURE defaults to true when unset. In that case the request waits for
-            // the confirm action of loadingHelper instead of being sent immediately.
+            // the confirm action of confirmPopup instead of being sent immediately.
             if (SpUtils.getBoolean("MODIFY_SECOND_SURE", true)) {
                 dismiss()
-                loadingHelper.setConfirmAction {
+                confirmPopup.setConfirmAction {
                     submitReduceRequest()
                 }
             } else {

@@ -65,7 +65,7 @@ public final class ActRankAdpter extends BaseQuickAdapter<ActRankBean.MerActList
         // The activation count is shown with a 户 suffix.
         helper.setText(R.id.tv_transaction_amount, item.getActNum() + "户");
 
-        ImageView ivAvatar = (ImageView) helper.getView(R.id.iv_avatar);
+        ImageView ivAvatar = helper.getView(R.id.iv_avatar);
         ImageLoader2.load(item.getAvatarImgUrl(), ivAvatar, R.drawable.default_header);
 
     }

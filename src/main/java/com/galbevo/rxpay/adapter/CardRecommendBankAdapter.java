@@ -18,7 +18,7 @@ public final class CardRecommendBankAdapter extends BaseQuickAdapter<BankCardPol
     @Override
     public void convert(BaseViewHolder helper, BankCardPoliyBean item) {
         helper.setText(R.id.tv_card_name, item.getBankName());
-        // The reward is shown as 奖励<amount>元/张, with the amount formatted by formatMoney.
+        // The reward is shown as 奖励<amount>元/张, with the amount formatted by MoneyUtils.formatAmount.
         helper.setText(R.id.tv_income, "奖励"+MoneyUtils.formatAmount(item.getFirstLevelAmount())+"元/张");
 
         // For example, bank number 0102 gives bank_recommend/bank_recommend_0102.png.

@@ -39,7 +39,7 @@ public final class CardRewardListAdapter extends BaseQuickAdapter<CardRewardBean
         }
         if (helper != null) {
             // A null item or a null reward throws after the other fields are already filled in.
-            // The value goes through formatCentMoney.
+            // The value goes through MoneyUtils.formatAmount.
             Long rewardAmount = item != null ? item.getRewardAmount() : null;
             if (rewardAmount == null) {
                 throw new NullPointerException();

@@ -39,7 +39,7 @@ public class HomeIconBottomAdapter extends BaseQuickAdapter<IconInfoBean, BaseVi
     @Override
     public void convert(BaseViewHolder helper, IconInfoBean item) {
 
-        ImageView ivIconLogo = (ImageView) helper.getView(R.id.iv_icon_logo);
+        ImageView ivIconLogo = helper.getView(R.id.iv_icon_logo);
         // Property -1 marks the synthetic "more" tile added by setNewData.
         if (item.getProperty() == -1) {
             ivIconLogo.setImageResource(R.drawable.ic_more_home);

@@ -21,7 +21,7 @@ public class HomeIconTopAdapter extends BaseQuickAdapter<IconInfoBean,BaseViewHo
     @Override
     public void convert(BaseViewHolder helper, IconInfoBean item) {
 
-        ImageView ivIconLogo = (ImageView) helper.getView(R.id.iv_icon_logo);
+        ImageView ivIconLogo = helper.getView(R.id.iv_icon_logo);
         ImageLoader2.load(item.getIconUrl(), ivIconLogo);
         String noticeFlagMsg = item.getNoticeFlagMsg();
         // Visibility is set in both branches so recycled rows don't keep a stale badge.

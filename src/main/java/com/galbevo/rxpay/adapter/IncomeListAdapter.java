@@ -47,7 +47,7 @@ public class IncomeListAdapter extends BaseQuickAdapter<IncomeBean, BaseViewHold
 
     /**
      * Keeps the first character as the sign and formats the rest as an integer. For example,
-     * "-1500" becomes "-" + formatPlainAmount(1500). A non-integer or out-of-range rest makes
+     * "-1500" becomes "-" + MoneyUtils.formatAmount(1500). A non-integer or out-of-range rest makes
      * parseInt throw.
      */
     public final String formatTradeAmount(IncomeBean item) {

@@ -19,9 +19,9 @@ public final class PrivilegeListAdapter extends BaseQuickAdapter<PrivilegeList, 
 
     @Override
     public void convert(BaseViewHolder helper, PrivilegeList item) {
-        ImageView png = (ImageView) helper.getView(R.id.imgPrivilege);
+        ImageView ivPrivilege = helper.getView(R.id.imgPrivilege);
         // Unlike the rank list, no fallback drawable is passed with the URL here.
-        ImageLoader2.load(item.getIconUrl(), png);
+        ImageLoader2.load(item.getIconUrl(), ivPrivilege);
         helper.setText(R.id.tv_agent_name, item.getEquityTypeMsg());
     }
 }

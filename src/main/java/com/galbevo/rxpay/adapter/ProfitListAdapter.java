@@ -29,15 +29,15 @@ public class ProfitListAdapter extends BaseQuickAdapter<ProfitDetailBean, BaseVi
     public final String formatDate(ProfitDetailBean bean) {
         String date;
         if (dateMode == 1) {
-            String s = bean.getTradeDate();
+            String tradeDate = bean.getTradeDate();
             // Characters 0-3, 4-5 and 6-7 become year, month and day. The trade date must have at
             // least 8 characters, or substring throws.
-            date = String.format("%s年%s月%s日", s.substring(0, 4), s.substring(4, 6), s.substring(6, 8));
+            date = String.format("%s年%s月%s日", tradeDate.substring(0, 4), tradeDate.substring(4, 6), tradeDate.substring(6, 8));
         } else {
-            String s1 = bean.getTradeMonth();
+            String tradeMonth = bean.getTradeMonth();
             // Only the first six characters are used, and the month value needs at least that
             // many.
-            date = String.format("%s年%s月", s1.substring(0, 4), s1.substring(4, 6));
+            date = String.format("%s年%s月", tradeMonth.substring(0, 4), tradeMonth.substring(4, 6));
         }
         return date;
     }

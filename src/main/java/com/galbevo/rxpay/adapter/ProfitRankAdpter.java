@@ -59,8 +59,8 @@ public final class ProfitRankAdpter extends BaseQuickAdapter<RankBean.ProfitList
 
         helper.setText(R.id.tv_agent_name, item.getBuddyName());
         helper.setText(R.id.tv_my_wallet_earn_money, MoneyUtils.formatAmount(item.getProfitAmt()));
-        ImageView png = (ImageView) helper.getView(R.id.round_header);
-        ImageLoader2.load(item.getAvatarImgUrl(), png, R.drawable.icon_def_header);
+        ImageView ivAvatar = helper.getView(R.id.round_header);
+        ImageLoader2.load(item.getAvatarImgUrl(), ivAvatar, R.drawable.icon_def_header);
     }
 
     /**

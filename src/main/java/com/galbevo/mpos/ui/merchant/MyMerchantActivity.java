@@ -63,9 +63,9 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
                 final StringBuilder sb2 = new StringBuilder();
                 sb2.append(this.timeRange);
                 sb2.append("01");
-                final String d = TimeUtils.getEndDateOfMonth(sb2.toString());
-                Intrinsics.checkExpressionValueIsNotNull(d, "TimeUitl.getEndDateOfMonth(mTimeRange+\"01\")");
-                hashMap.put("endDate", d);
+                final String endDate = TimeUtils.getEndDateOfMonth(sb2.toString());
+                Intrinsics.checkExpressionValueIsNotNull(endDate, "TimeUitl.getEndDateOfMonth(mTimeRange+\"01\")");
+                hashMap.put("endDate", endDate);
                 break;
             }
             case 1: {
@@ -88,12 +88,11 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
                 Intrinsics.checkParameterIsNotNull(t, "");
                 MyMerchantActivity.this.dismissLoading();
                 if (t.isSuccessResult()) {
-                    final MyMerchantActivity myMerchantActivity = MyMerchantActivity.this;
                     final PagingBean<MerchantTradeInfo> data = t.getData();
                     Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
                     final MerchantTradeInfo merchantTradeInfo = data.getDatas().get(0);
                     Intrinsics.checkExpressionValueIsNotNull(merchantTradeInfo, "t.data.datas[0]");
-                    myMerchantActivity.showTradeInfo(merchantTradeInfo);
+                    MyMerchantActivity.this.showTradeInfo(merchantTradeInfo);
                 }
             }
         });
@@ -160,7 +159,7 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
         if (this.tradeType == 1) {
             final MyFloatinigView imMerchantInfo = (MyFloatinigView) findCachedView(R.id.imMerchantInfo);
             Intrinsics.checkExpressionValueIsNotNull(imMerchantInfo, "imMerchantInfo");
-            imMerchantInfo.setVisibility(8);
+            imMerchantInfo.setVisibility(View.GONE);
         }
         switch (this.rangeType) {
             case 1: {

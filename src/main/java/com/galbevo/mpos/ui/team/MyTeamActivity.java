@@ -47,10 +47,9 @@ public final class MyTeamActivity extends BaseActivity<Presenter> {
                 Intrinsics.checkParameterIsNotNull(t, "");
                 MyTeamActivity.this.dismissLoading();
                 if (t.isSuccessResult()) {
-                    final MyTeamActivity myTeamActivity = MyTeamActivity.this;
                     final TeamTradeInfo data = t.getData();
                     Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
-                    myTeamActivity.showTeamTrade(data);
+                    MyTeamActivity.this.showTeamTrade(data);
                 }
             }
         });
@@ -105,17 +104,17 @@ public final class MyTeamActivity extends BaseActivity<Presenter> {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.mpos_activity_my_team);
         this.setNavigationBar(true, "\u6211\u7684\u56e2\u961f-\u793a\u4f8b\u4ed8MPOS");
-        final ImmersionBar with = ImmersionBar.with(this);
-        with.statusBarView(this.findCachedView(R.id.vStatus)).transparentStatusBar().statusBarDarkFont(false, 0.2f).init();
+        final ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarView(this.findCachedView(R.id.vStatus)).transparentStatusBar().statusBarDarkFont(false, 0.2f).init();
         this.initData();
     }
 
     public final void initData() {
-        final int value = Calendar.getInstance().get(2);
+        final int month = Calendar.getInstance().get(Calendar.MONTH);
         final TextView tvTimeTxt = (TextView) findCachedView(R.id.tvTimeTxt);
         Intrinsics.checkExpressionValueIsNotNull(tvTimeTxt, "tvTimeTxt");
         final StringBuilder sb = new StringBuilder();
-        sb.append(value + 1);
+        sb.append(month + 1);
         sb.append("");
         tvTimeTxt.setText(sb.toString());
         this.loadTeamTrade();

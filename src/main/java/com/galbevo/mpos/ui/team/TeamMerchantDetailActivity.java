@@ -46,15 +46,13 @@ public final class TeamMerchantDetailActivity extends BaseActivity<Presenter> {
         this.pagerAdapter = new TeamMerchantPagerAdapter(supportFragmentManager);
         final ViewPager vp = (ViewPager)this.findCachedView(R.id.vp);
         Intrinsics.checkExpressionValueIsNotNull(vp, "");
-        final TeamMerchantPagerAdapter mAdapter = this.pagerAdapter;
-        if (mAdapter == null) {
+        if (this.pagerAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
-        vp.setAdapter(mAdapter);
+        vp.setAdapter(this.pagerAdapter);
         final SlidingTabLayout tab = (SlidingTabLayout)this.findCachedView(R.id.tab);
-        final ViewPager vp2 = (ViewPager)this.findCachedView(R.id.vp);
-        tab.setViewPager(vp2);
+        tab.setViewPager(vp);
     }
 
     public View findCachedView(final int id) {
@@ -74,9 +72,9 @@ public final class TeamMerchantDetailActivity extends BaseActivity<Presenter> {
     {
         @Override
         public Fragment getItem(final int position) {
-            final Object value = TeamMerchantDetailActivity.this.Fragments.get(position);
-            Intrinsics.checkExpressionValueIsNotNull(value, "mFragments.get(position)");
-            return (Fragment)value;
+            final Fragment fragment = TeamMerchantDetailActivity.this.Fragments.get(position);
+            Intrinsics.checkExpressionValueIsNotNull(fragment, "mFragments.get(position)");
+            return fragment;
         }
 
         @Override

@@ -143,9 +143,9 @@ class ModifyMerchantActivity : BaseActivity<Presenter>(), View.OnClickListener {
         setNavigationBar(true, "商户维护")
 
         //导航栏下移一个状态栏的高度
-        val diff = DensityUtils.getStatusBarHeight()
+        val statusBarHeight = DensityUtils.getStatusBarHeight()
         val params = navigation_bar.layoutParams as LinearLayout.LayoutParams
-        params.setMargins(0, diff, 0, 0)
+        params.setMargins(0, statusBarHeight, 0, 0)
 
         initData()
 

@@ -74,11 +74,10 @@ public final class SearchMerchantActivity extends BaseActivity<Presenter> {
         this.adapter = new SearchPagerAdapter(fragmentManager);
         ViewPager viewPager = (ViewPager) findCachedView(R.id.vp);
         viewPager.setAdapter(this.adapter);
-        ((SlidingTabLayout) findCachedView(R.id.tab)).setViewPager((ViewPager) findCachedView(R.id.vp));
-        ViewPager viewPager2 = (ViewPager) findCachedView(R.id.vp);
+        ((SlidingTabLayout) findCachedView(R.id.tab)).setViewPager(viewPager);
         // Keeps up to three pages on each side of the current one alive, so their loaded results
         // survive tab switches.
-        viewPager2.setOffscreenPageLimit(3);
+        viewPager.setOffscreenPageLimit(3);
     }
 
     public final void onClick(View view) {
@@ -92,9 +91,9 @@ public final class SearchMerchantActivity extends BaseActivity<Presenter> {
 
     public final void search() {
         EditText editText = (EditText) findCachedView(R.id.etSearch);
-        String obj = editText.getText().toString();
+        String query = editText.getText().toString();
         // Empty input only shows a prompt and posts no event.
-        if (TextUtils.isEmpty(obj)) {
+        if (TextUtils.isEmpty(query)) {
             ToastUtils.show("请输入搜索内容");
             return;
         }
@@ -103,7 +102,7 @@ public final class SearchMerchantActivity extends BaseActivity<Presenter> {
         // count carries the current tab index, the same index each fragment got from newInstance.
         // label carries the query text.
         bean.setCount(viewPager.getCurrentItem());
-        bean.setLabel(obj);
+        bean.setLabel(query);
         EventBus.getDefault().post(bean);
     }
 

@@ -1,6 +1,5 @@
 package com.galbevo.pos.ui.partner;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -147,9 +146,9 @@ public final class MyPartnerActivity extends BaseActivity<Presenter> implements 
         int itemCount = sortItems.size();
 
         for (int index = 0; index < itemCount; ++index) {
-            String s = sortItems.get(index);
-            RankDataBean rb = new RankDataBean(s, false);
-            rankList.add(rb);
+            String label = sortItems.get(index);
+            RankDataBean rankData = new RankDataBean(label, false);
+            rankList.add(rankData);
         }
         showSortDialog();
     }
@@ -205,13 +204,12 @@ public final class MyPartnerActivity extends BaseActivity<Presenter> implements 
                     totalCount = t.getData().getTotalCount();
                     if (type == 0) {
                         bindPagingSummary(t.getData());
-                        BaseQuickAdapter adapter = partnerAdapter;
                         PartnerInfoPagingBean<PartnerInfoBean> data = t.getData();
                         List<PartnerInfoBean> datas = data.getDatas();
                         // Only the first page gets the user's own entry, so the list always holds
                         // one more row than the server count.
                         datas = prependSelfInfo(datas);
-                        adapter.setNewData(datas);
+                        partnerAdapter.setNewData(datas);
                         // The empty view is set on every first-page load, which replaces the
                         // no-network view if one was shown.
                         partnerAdapter.setEmptyView(View.inflate(getActivityContext(), R.layout.common_no_data, null));
@@ -219,10 +217,9 @@ public final class MyPartnerActivity extends BaseActivity<Presenter> implements 
                         ((RecyclerView) findCachedView(R.id.rvList)).post(new Runnable() {
                             @Override
                             public final void run() {
-                                BaseQuickAdapter adapter = partnerAdapter;
                                 PartnerInfoPagingBean<PartnerInfoBean> data = t.getData();
                                 List<PartnerInfoBean> datas = data.getDatas();
-                                adapter.addData(datas);
+                                partnerAdapter.addData(datas);
                                 partnerAdapter.loadMoreComplete();
                             }
                         });
@@ -317,8 +314,7 @@ public final class MyPartnerActivity extends BaseActivity<Presenter> implements 
     public final void onClick(View v) {
         int id = v.getId();
         if (id == R.id.llSort) {
-            Dialog dialog = sortDialog;
-            dialog.show();
+            sortDialog.show();
         } else if (id == R.id.rlNoName) {
             startActivity(AnkoInternals.createIntent(MyPartnerActivity.this, PotentialCustomerActivity.class, new Pair[0]));
         } else if (id == R.id.tvSearch) {

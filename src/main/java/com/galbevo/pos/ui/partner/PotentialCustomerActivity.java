@@ -171,7 +171,7 @@ public class PotentialCustomerActivity extends BaseActivity implements OnRefresh
                 // Only the phone area dials. The tapped row's loginName is used as the number.
                 if (view.getId() == R.id.flPhone) {
                     //拨打电话
-                    MoneyUtils.callPhone(((PartnerInfoBean) PotentialCustomerActivity.this.adapter.getData().get(position)).getLoginName(), PotentialCustomerActivity.this);
+                    MoneyUtils.callPhone(PotentialCustomerActivity.this.adapter.getData().get(position).getLoginName(), PotentialCustomerActivity.this);
                 }
             }
         });

@@ -1,10 +1,10 @@
 package com.galbevo.pos.ui.partner;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -68,9 +68,8 @@ public final class SearchPartnerActivity extends BaseActivity<Presenter> impleme
 
     public final void initViews() {
         ((EditText) findViewCached(R.id.etProblem)).setOnEditorActionListener((new TextView.OnEditorActionListener() {
-            public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // 3 is the IME "search" action
-                if (i == 3) {
+            public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Type 0 starts a new search that replaces the list. Type 1 is only used by
                     // load-more to append a page.
                     loadPartners(0);
@@ -82,33 +81,25 @@ public final class SearchPartnerActivity extends BaseActivity<Presenter> impleme
         }));
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rvList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.rvList);
         // Horizontal divider between items: margins, height and color
-        getActivityContext();
         HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
-        getActivityContext();
         dividerBuilder.margin((int) getResources().getDimension(R.dimen.dp_15), 0);
-        getActivityContext();
         dividerBuilder.size((int) getResources().getDimension(R.dimen.dp_0_5));
-        getActivityContext();
         dividerBuilder.color(ContextCompat.getColor(this, R.color.common_line));
-        recyclerView2.addItemDecoration(dividerBuilder.build());
+        recyclerView.addItemDecoration(dividerBuilder.build());
         partnerAdapter = new MyPartnerListAdapter(1);
-        RecyclerView recyclerView3 = (RecyclerView) findViewCached(R.id.rvList);
-        recyclerView3.setAdapter(partnerAdapter);
-        partnerAdapter.setOnLoadMoreListener(this, (RecyclerView) findViewCached(R.id.rvList));
+        recyclerView.setAdapter(partnerAdapter);
+        partnerAdapter.setOnLoadMoreListener(this, recyclerView);
         partnerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                PartnerInfoBean item = partnerAdapter.getItem(i);
-                Activity activity = SearchPartnerActivity.this;
+            public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                PartnerInfoBean item = partnerAdapter.getItem(position);
                 // A null item throws before any navigation starts.
                 if (item == null) {
                     throw new NullPointerException();
                 }
                 // The clicked partner is passed to the detail chart screen under the key
                 // "partnerInfo".
-                Pair[] pairArr = new Pair[]{TuplesKt.to("partnerInfo", item)};
-                activity.startActivity(AnkoInternals.createIntent(activity, PartnerDetailChartActivity.class, pairArr));
+                startActivity(AnkoInternals.createIntent(SearchPartnerActivity.this, PartnerDetailChartActivity.class, new Pair[]{TuplesKt.to("partnerInfo", item)}));
             }
         });
     }
@@ -178,9 +169,8 @@ public final class SearchPartnerActivity extends BaseActivity<Presenter> impleme
                     totalCount = responseInfo.getData().getTotalCount();
                     if (type == 0) {
                         PartnerInfoPagingBean data = responseInfo.getData();
-                        ((BaseQuickAdapter) partnerAdapter).setNewData(data.getDatas());
-                        SearchPartnerActivity.this.getActivityContext();
-                        ((BaseQuickAdapter) partnerAdapter)
+                        partnerAdapter.setNewData(data.getDatas());
+                        partnerAdapter
                                 .setEmptyView(
                                         View.inflate(
                                                 SearchPartnerActivity.this,
@@ -208,8 +198,7 @@ public final class SearchPartnerActivity extends BaseActivity<Presenter> impleme
                 // The no-network view is set only when the device is offline. Other errors keep
                 // the current empty view.
                 if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
-                    SearchPartnerActivity.this.getActivityContext();
-                    ((BaseQuickAdapter) partnerAdapter)
+                    partnerAdapter
                             .setEmptyView(
                                     View.inflate(
                                             SearchPartnerActivity.this,

@@ -126,7 +126,7 @@ public final class MyPerformanceActivity extends BaseActivity<Presenter> impleme
         Legend legend = personalChart.getLegend();
         legend.setEnabled(false);
         PieData pieData = new PieData(pieDataSet);
-        pieData.setValueTextColor(0);
+        pieData.setValueTextColor(Color.TRANSPARENT);
         personalChart.setData(pieData);
 
         if (yVals.size() > 1) {
@@ -180,7 +180,7 @@ public final class MyPerformanceActivity extends BaseActivity<Presenter> impleme
         Legend legend2 = teamChart.getLegend();
         legend2.setEnabled(false);
         PieData pieData2 = new PieData(pieDataSet2);
-        pieData2.setValueTextColor(0);
+        pieData2.setValueTextColor(Color.TRANSPARENT);
         teamChart.setData(pieData2);
         if (yVals2.size() > 1) {
             pieDataSet2.setSliceSpace(2.0F);
@@ -260,12 +260,12 @@ public final class MyPerformanceActivity extends BaseActivity<Presenter> impleme
             TextView tvFinish = v.findViewById(R.id.tv_finish);
             TextView tvCancel = v.findViewById(R.id.tv_cancel);
             //点完成
-            tvFinish.setOnClickListener(v1 -> {
+            tvFinish.setOnClickListener(clickedView -> {
                 mTimePicker.returnData();
                 mTimePicker.dismiss();
             });
             //点取消
-            tvCancel.setOnClickListener(v12 -> mTimePicker.dismiss());
+            tvCancel.setOnClickListener(clickedView -> mTimePicker.dismiss());
         });
         mTimePicker = builder.build();
     }

@@ -61,10 +61,9 @@ public final class TeamTrendActivity extends BaseActivity<Presenter> {
         // The adapter is set before binding the tab layout, which reads the pager's adapter for
         // tab titles.
         viewPager.setAdapter(pagerAdapter);
-        ((SlidingTabLayout) findViewCached(R.id.tab)).setViewPager((ViewPager) findViewCached(R.id.vp));
-        ViewPager viewPager2 = (ViewPager) findViewCached(R.id.vp);
+        ((SlidingTabLayout) findViewCached(R.id.tab)).setViewPager(viewPager);
         // With only two pages, a limit of 2 keeps both fragments alive when switching tabs.
-        viewPager2.setOffscreenPageLimit(2);
+        viewPager.setOffscreenPageLimit(2);
     }
 
     public View findViewCached(int i) {
@@ -80,8 +79,7 @@ public final class TeamTrendActivity extends BaseActivity<Presenter> {
     }
 
     public TeamTrendActivity() {
-        ArrayList<Fragment> arrayList = new ArrayList();
-        fragments = arrayList;
+        fragments = new ArrayList<>();
     }
 
     public final class TrendPagerAdapter extends FragmentPagerAdapter {
@@ -91,8 +89,8 @@ public final class TeamTrendActivity extends BaseActivity<Presenter> {
 
         // Fragment shown on the given page
         @Override
-        public Fragment getItem(int i) {
-            return (Fragment) fragments.get(i);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override

@@ -66,15 +66,13 @@ public final class TrendChartActivity extends BaseActivity<Presenter> {
         // The adapter must be set before the tab layout is bound, because the tabs take their
         // titles from it.
         viewPager.setAdapter(pagerAdapter);
-        ((SlidingTabLayout) findViewCached(R.id.tab)).setViewPager((ViewPager) findViewCached(R.id.vp));
-        ViewPager viewPager2 = (ViewPager) findViewCached(R.id.vp);
+        ((SlidingTabLayout) findViewCached(R.id.tab)).setViewPager(viewPager);
         // With two pages, a limit of 2 keeps both fragments from being recreated on tab switches.
-        viewPager2.setOffscreenPageLimit(2);
+        viewPager.setOffscreenPageLimit(2);
     }
 
     public TrendChartActivity() {
-        ArrayList<Fragment> arrayList = new ArrayList();
-        fragments = arrayList;
+        fragments = new ArrayList<>();
     }
 
     /**
@@ -99,8 +97,8 @@ public final class TrendChartActivity extends BaseActivity<Presenter> {
 
         // Fragment shown on the given page
         @Override
-        public Fragment getItem(int i) {
-            return (Fragment) fragments.get(i);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override

@@ -103,7 +103,7 @@ public final class ActRewardActivity extends BaseActivity<Presenter> {
       // The tab strip is bound only after the adapter is set, because it takes its tab count and
       // titles from the pager's adapter.
       viewPager.setAdapter(adapter);
-      ((SlidingTabLayout)this._$_findCachedViewById(R$id.tab)).setViewPager((ViewPager)this._$_findCachedViewById(R$id.vp));
+      ((SlidingTabLayout)this._$_findCachedViewById(R$id.tab)).setViewPager(viewPager);
    }
 
    public final class ActRewardPagerAdapter extends FragmentPagerAdapter {
@@ -114,9 +114,9 @@ public final class ActRewardActivity extends BaseActivity<Presenter> {
 
       @Override
       public Fragment getItem(int position) {
-         Object fragment = ActRewardActivity.this.fragments.get(position);
+         Fragment fragment = ActRewardActivity.this.fragments.get(position);
          Intrinsics.checkExpressionValueIsNotNull(fragment, "mFragments.get(position)");
-         return (Fragment)fragment;
+         return fragment;
       }
 
       @Override

@@ -108,13 +108,11 @@ public final class ActRewardDetailActivity extends BaseActivity<Presenter> imple
       ((TextView) this._$_findCachedViewById(R$id.tvTime)).setText(TimeUtils.formatDate(this.activateDate, "yyyyMMdd", "yyyy年MM月dd日"));
       RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R$id.rvList);
       recyclerView.setLayoutManager(new LinearLayoutManager(this));
-      RecyclerView dividedList = (RecyclerView) this._$_findCachedViewById(R$id.rvList);
       HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
       dividerBuilder.margin(DensityUtils.dp2px(15.0F), 0);
       dividerBuilder.color(ContextCompat.getColor(this, R$color.common_line));
-      dividedList.addItemDecoration(dividerBuilder.build());
+      recyclerView.addItemDecoration(dividerBuilder.build());
       this.adapter = new ActRewardDetailListAdapter();
-      recyclerView = (RecyclerView) this._$_findCachedViewById(R$id.rvList);
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvList");
       ActRewardDetailListAdapter listAdapter = this.adapter;
       if (listAdapter == null) {
@@ -202,25 +200,22 @@ public final class ActRewardDetailActivity extends BaseActivity<Presenter> imple
                   activity.finishRefreshOrLoad(loadType, true, (SmartRefreshLayout) activity._$_findCachedViewById(R$id.refreshLayout));
                   if (response.isSuccessResult()) {
                      if (loadType == 0) {
-                        ActRewardDetailActivity owner = ActRewardDetailActivity.this;
-                        PagingBean page = (PagingBean) response.getData();
+                        PagingBean page = response.getData();
                         Intrinsics.checkExpressionValueIsNotNull(page, "t.data");
                         // totalCount changes only on a first-page load, so later pages are
                         // measured against the total from the last refresh.
-                        ActRewardDetailActivity.access$setTotalCount$p(owner, page.getTotalCount());
+                        ActRewardDetailActivity.access$setTotalCount$p(ActRewardDetailActivity.this, page.getTotalCount());
                         ActRewardDetailListAdapter listAdapter = ActRewardDetailActivity.access$getAdapter$p(ActRewardDetailActivity.this);
-                        PagingBean newPage = (PagingBean) response.getData();
+                        PagingBean newPage = response.getData();
                         Intrinsics.checkExpressionValueIsNotNull(newPage, "t.data");
                         listAdapter.setNewData(newPage.getDatas());
                         listAdapter = ActRewardDetailActivity.access$getAdapter$p(ActRewardDetailActivity.this);
-                        BaseActivity baseActivity = ActRewardDetailActivity.this;
-                        baseActivity.getActivityContext();
                         // The no-data view is set after the new data, and a fresh one is inflated
                         // on every successful refresh.
-                        listAdapter.setEmptyView(View.inflate(baseActivity, R$layout.common_no_data, null));
+                        listAdapter.setEmptyView(View.inflate(ActRewardDetailActivity.this, R$layout.common_no_data, null));
                      } else {
                         ActRewardDetailListAdapter listAdapter = ActRewardDetailActivity.access$getAdapter$p(ActRewardDetailActivity.this);
-                        PagingBean nextPage = (PagingBean) response.getData();
+                        PagingBean nextPage = response.getData();
                         Intrinsics.checkExpressionValueIsNotNull(nextPage, "t.data");
                         listAdapter.addData(nextPage.getDatas());
                      }

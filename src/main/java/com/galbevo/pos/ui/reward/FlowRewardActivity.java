@@ -95,9 +95,9 @@ public final class FlowRewardActivity extends BaseActivity<Presenter> {
 
       @Override
       public Fragment getItem(int position) {
-         Object fragment = FlowRewardActivity.this.fragments.get(position);
+         Fragment fragment = FlowRewardActivity.this.fragments.get(position);
          Intrinsics.checkExpressionValueIsNotNull(fragment, "mFragments.get(position)");
-         return (Fragment)fragment;
+         return fragment;
       }
 
       @Override

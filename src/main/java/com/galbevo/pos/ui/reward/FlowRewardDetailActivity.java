@@ -105,13 +105,11 @@ public final class FlowRewardDetailActivity extends BaseActivity<Presenter> impl
       ((TextView) this._$_findCachedViewById(R$id.tvTime)).setText(TimeUtils.formatDate(this.tradeMonth, "yyyyMM", "yyyy年MM月"));
       RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R$id.rvList);
       recyclerView.setLayoutManager(new LinearLayoutManager(this));
-      RecyclerView dividedList = (RecyclerView) this._$_findCachedViewById(R$id.rvList);
       HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
       dividerBuilder.margin(DensityUtils.dp2px(15.0F), 0);
       dividerBuilder.color(ContextCompat.getColor(this, R$color.common_line));
-      dividedList.addItemDecoration(dividerBuilder.build());
+      recyclerView.addItemDecoration(dividerBuilder.build());
       this.adapter = new FlowRewardDetailListAdapter();
-      recyclerView = (RecyclerView) this._$_findCachedViewById(R$id.rvList);
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvList");
       FlowRewardDetailListAdapter listAdapter = this.adapter;
       if (listAdapter == null) {
@@ -197,25 +195,22 @@ public final class FlowRewardDetailActivity extends BaseActivity<Presenter> impl
             activity.finishRefreshOrLoad(loadType, response.isSuccessResult(), (SmartRefreshLayout) activity._$_findCachedViewById(R$id.refreshLayout));
             if (response.isSuccessResult()) {
                if (loadType == 0) {
-                  FlowRewardDetailActivity owner = FlowRewardDetailActivity.this;
-                  PagingBean page = (PagingBean) response.getData();
+                  PagingBean page = response.getData();
                   Intrinsics.checkExpressionValueIsNotNull(page, "t.data");
                   // totalCount changes only on a first-page load, so appended pages are measured
                   // against the last refresh's total.
-                  FlowRewardDetailActivity.access$setTotalCount$p(owner, page.getTotalCount());
+                  FlowRewardDetailActivity.access$setTotalCount$p(FlowRewardDetailActivity.this, page.getTotalCount());
                   FlowRewardDetailListAdapter listAdapter = FlowRewardDetailActivity.access$getAdapter$p(FlowRewardDetailActivity.this);
-                  PagingBean newPage = (PagingBean) response.getData();
+                  PagingBean newPage = response.getData();
                   Intrinsics.checkExpressionValueIsNotNull(newPage, "t.data");
                   listAdapter.setNewData(newPage.getDatas());
                   listAdapter = FlowRewardDetailActivity.access$getAdapter$p(FlowRewardDetailActivity.this);
-                  BaseActivity baseActivity = FlowRewardDetailActivity.this;
-                  baseActivity.getActivityContext();
                   // The no-data view is set after the new data, and a fresh one is inflated on
                   // every successful refresh.
-                  listAdapter.setEmptyView(View.inflate(baseActivity, R$layout.common_no_data, null));
+                  listAdapter.setEmptyView(View.inflate(FlowRewardDetailActivity.this, R$layout.common_no_data, null));
                } else {
                   FlowRewardDetailListAdapter listAdapter = FlowRewardDetailActivity.access$getAdapter$p(FlowRewardDetailActivity.this);
-                  PagingBean nextPage = (PagingBean) response.getData();
+                  PagingBean nextPage = response.getData();
                   Intrinsics.checkExpressionValueIsNotNull(nextPage, "t.data");
                   listAdapter.addData(nextPage.getDatas());
                }

@@ -104,11 +104,10 @@ public final class MonthRedActivity extends BaseActivity<Presenter> implements O
       }
 
       recyclerView.setAdapter(listAdapter);
-      RecyclerView dividedList = (RecyclerView) this._$_findCachedViewById(R$id.rvList);
       HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
       dividerBuilder.margin(DensityUtils.dp2px(15.0F), 0);
       dividerBuilder.color(ContextCompat.getColor(this, R$color.common_line));
-      dividedList.addItemDecoration(dividerBuilder.build());
+      recyclerView.addItemDecoration(dividerBuilder.build());
       ((SmartRefreshLayout) this._$_findCachedViewById(R$id.refreshLayout)).setOnRefreshListener(this);
       ((SmartRefreshLayout) this._$_findCachedViewById(R$id.refreshLayout)).setEnableLoadMore(false);
       ((SmartRefreshLayout) this._$_findCachedViewById(R$id.refreshLayout)).autoRefresh();
@@ -154,14 +153,12 @@ public final class MonthRedActivity extends BaseActivity<Presenter> implements O
             // unsuccessful result keeps the old rows.
             if (response.isSuccessResult() && loadType == 0) {
                MonthRedAdapter listAdapter = MonthRedActivity.access$getAdapter$p(MonthRedActivity.this);
-               MonthRedBean data = (MonthRedBean)response.getData();
+               MonthRedBean data = response.getData();
                Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
                listAdapter.setNewData(data.getRewardList());
                listAdapter = MonthRedActivity.access$getAdapter$p(MonthRedActivity.this);
-               BaseActivity baseActivity = MonthRedActivity.this;
-               baseActivity.getActivityContext();
                // A fresh no-data view is inflated on every successful refresh.
-               listAdapter.setEmptyView(View.inflate(baseActivity, R$layout.common_no_data, null));
+               listAdapter.setEmptyView(View.inflate(MonthRedActivity.this, R$layout.common_no_data, null));
             }
 
          }

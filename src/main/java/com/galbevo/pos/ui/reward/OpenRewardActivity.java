@@ -54,24 +54,18 @@ public final class OpenRewardActivity extends BaseActivity<Presenter> {
      * call would append another set of fragments to the list.
      */
     public final void setupViewPager() {
-        byte start = 0;
         int count = this.titles.length;
         
         // one list fragment per query mode (by day / by month)
-        for(int index = start; index < count; ++index) {
-            ArrayList<Fragment> fragmentList = this.fragments;
-            OpenRewardListFragment.Companion companion = OpenRewardListFragment.Companion;
-            OpenRewardListFragment fragment = companion.newInstance(index, this.productType);
-            fragmentList.add(fragment);
+        for(int index = 0; index < count; ++index) {
+            this.fragments.add(OpenRewardListFragment.Companion.newInstance(index, this.productType));
         }
         
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         this.adapter = new OpenRewardActivity.OpenRewardPagerAdapter(fragmentManager);
         ViewPager pager = (ViewPager) this.getCachedView(R$id.vp);
-        OpenRewardActivity.OpenRewardPagerAdapter pagerAdapter = this.adapter;
-        
-        pager.setAdapter(pagerAdapter);
-        ((SlidingTabLayout) this.getCachedView(R$id.tab)).setViewPager((ViewPager) this.getCachedView(R$id.vp));
+        pager.setAdapter(this.adapter);
+        ((SlidingTabLayout) this.getCachedView(R$id.tab)).setViewPager(pager);
     }
     
     /**

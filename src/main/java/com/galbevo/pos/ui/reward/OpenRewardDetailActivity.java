@@ -49,11 +49,8 @@ public final class OpenRewardDetailActivity extends LoadMoreActivity<Presenter, 
     public void initData() {
         this.getRvList().setBackgroundResource(R$color.white);
         RecyclerView rvList = this.getRvList();
-        this.getActivityContext();
         HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
-        this.getActivityContext();
         dividerBuilder.margin((int) this.getResources().getDimension(R$dimen.dp_15), 0);
-        this.getActivityContext();
         dividerBuilder.color(ContextCompat.getColor(this, R$color.common_line));
         rvList.addItemDecoration(dividerBuilder.build());
         this.setAdapter(new OpenRewardAdapter());

@@ -53,24 +53,18 @@ public final class ReachRewardActivity extends BaseActivity<Presenter> {
      * add duplicate fragments to the list.
      */
     public final void setupViewPager() {
-        byte start = 0;
         int count = this.titles.length;
         
         // one list fragment per query mode (by day / by month)
-        for(int index = start; index < count; ++index) {
-            ArrayList<Fragment> fragmentList = this.fragments;
-            ReachRewardListFragment.Companion companion = ReachRewardListFragment.Companion;
-            ReachRewardListFragment fragment = companion.newInstance(index, this.productType);
-            fragmentList.add(fragment);
+        for(int index = 0; index < count; ++index) {
+            this.fragments.add(ReachRewardListFragment.Companion.newInstance(index, this.productType));
         }
         
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         this.adapter = new ReachRewardActivity.ReachRewardPagerAdapter(fragmentManager);
         ViewPager pager = (ViewPager) this.getCachedView(R$id.vp);
-        ReachRewardActivity.ReachRewardPagerAdapter pagerAdapter = this.adapter;
-        
-        pager.setAdapter(pagerAdapter);
-        ((SlidingTabLayout) this.getCachedView(R$id.tab)).setViewPager((ViewPager) this.getCachedView(R$id.vp));
+        pager.setAdapter(this.adapter);
+        ((SlidingTabLayout) this.getCachedView(R$id.tab)).setViewPager(pager);
     }
     
     /**

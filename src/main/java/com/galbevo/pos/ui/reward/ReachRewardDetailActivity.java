@@ -86,23 +86,17 @@ public final class ReachRewardDetailActivity extends BaseActivity<Presenter> imp
         tvTime.setText(TimeUtils.formatDate(this.activateDate, "yyyyMMdd", "yyyy年MM月dd日"));
         RecyclerView rvList = (RecyclerView) this.getCachedView(R$id.rvList);
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView decoratedList = (RecyclerView) this.getCachedView(R$id.rvList);
         HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
         dividerBuilder.margin(DensityUtils.dp2px(15.0F), 0);
         dividerBuilder.color(ContextCompat.getColor(this, R$color.common_line));
-        decoratedList.addItemDecoration(dividerBuilder.build());
+        rvList.addItemDecoration(dividerBuilder.build());
         // The adapter must exist before the refresh is started, because the response handler
         // writes into it.
         this.adapter = new ReachRewardDetailListAdapter();
-        RecyclerView adapterList = (RecyclerView) this.getCachedView(R$id.rvList);
-        ReachRewardDetailListAdapter listAdapter = this.adapter;
-        
-        adapterList.setAdapter(listAdapter);
+        rvList.setAdapter(this.adapter);
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) this.getCachedView(R$id.refreshLayout);
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout = (SmartRefreshLayout) this.getCachedView(R$id.refreshLayout);
         refreshLayout.setOnLoadMoreListener(this);
-        refreshLayout = (SmartRefreshLayout) this.getCachedView(R$id.refreshLayout);
         refreshLayout.autoRefresh();
     }
     
@@ -156,11 +150,9 @@ public final class ReachRewardDetailActivity extends BaseActivity<Presenter> imp
                         ReachRewardDetailActivity.this.totalCount = data.getTotalCount();
                         ReachRewardDetailListAdapter listAdapter = ReachRewardDetailActivity.this.adapter;
                         listAdapter.setNewData(t.getData().getDatas());
-                        ReachRewardDetailActivity activity = ReachRewardDetailActivity.this;
-                        activity.getActivityContext();
                         // The no-data layout is attached only after a successful first page, not
                         // before results arrive.
-                        listAdapter.setEmptyView(View.inflate(activity, R$layout.common_no_data, null));
+                        listAdapter.setEmptyView(View.inflate(ReachRewardDetailActivity.this, R$layout.common_no_data, null));
                     } else {
                         ReachRewardDetailListAdapter listAdapter = ReachRewardDetailActivity.this.adapter;
                         listAdapter.addData(t.getData().getDatas());

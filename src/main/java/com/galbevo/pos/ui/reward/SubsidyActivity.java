@@ -62,18 +62,12 @@ public final class SubsidyActivity extends BaseActivity<Presenter> implements On
      */
     public final void initRecyclerView() {
         RecyclerView rvList = (RecyclerView) this.getCachedView(R$id.rvList);
-        this.getActivityContext();
         rvList.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new SubsidyAdapter();
-        rvList = (RecyclerView) this.getCachedView(R$id.rvList);
-        SubsidyAdapter subsidyAdapter = this.adapter;
-        
-        rvList.setAdapter(subsidyAdapter);
+        rvList.setAdapter(this.adapter);
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) this.getCachedView(R$id.refreshLayout);
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout = (SmartRefreshLayout) this.getCachedView(R$id.refreshLayout);
         refreshLayout.setOnLoadMoreListener(this);
-        refreshLayout = (SmartRefreshLayout) this.getCachedView(R$id.refreshLayout);
         refreshLayout.autoRefresh();
     }
     
@@ -119,17 +113,13 @@ public final class SubsidyActivity extends BaseActivity<Presenter> implements On
                     // pageType 0 replaces the data and stores totalCount. Any other value appends
                     // rows and leaves totalCount unchanged.
                     if (pageType == 0) {
-                        SubsidyActivity activity = SubsidyActivity.this;
                         PagingBean<ProfitSubsidy> data = t.getData();
-                        activity.totalCount = data.getTotalCount();
+                        SubsidyActivity.this.totalCount = data.getTotalCount();
                         SubsidyAdapter subsidyAdapter = SubsidyActivity.this.adapter;
                         
                         subsidyAdapter.setNewData(t.getData().getDatas());
-                        subsidyAdapter = SubsidyActivity.this.adapter;
-                        
-                        activity.getActivityContext();
                         // The empty-state layout is attached only after a successful first page.
-                        subsidyAdapter.setEmptyView(View.inflate(activity, R$layout.common_no_data, null));
+                        subsidyAdapter.setEmptyView(View.inflate(SubsidyActivity.this, R$layout.common_no_data, null));
                     } else {
                         SubsidyAdapter subsidyAdapter = SubsidyActivity.this.adapter;
                         

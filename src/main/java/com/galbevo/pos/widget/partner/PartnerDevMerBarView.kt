@@ -183,8 +183,8 @@ class PartnerDevMerBarView(context: Context, attrs: AttributeSet? = null, defSty
         val values = ArrayList<BarEntry>()
         // The x value is the list index, which lets the axis formatter look up the same item with
         // value.toInt(). The detail object is attached to the entry as its data.
-        list.forEachIndexed { index, value ->
-            values.add(BarEntry(index.toFloat(), value.newActivateCount.toFloat(), value))
+        list.forEachIndexed { index, detail ->
+            values.add(BarEntry(index.toFloat(), detail.newActivateCount.toFloat(), detail))
         }
 
         val set1: BarDataSet?

@@ -1,6 +1,7 @@
 package com.galbevo.pos.widget.partner;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,8 +55,8 @@ public final class PartnerDevMerPieView extends FrameLayout {
         this(context, attr, 0);
     }
 
-    public PartnerDevMerPieView(final Context context, AttributeSet attr, int i) {
-        super(context, attr, i);
+    public PartnerDevMerPieView(final Context context, AttributeSet attr, int defStyleAttr) {
+        super(context, attr, defStyleAttr);
         // The layout must be attached to this view before initView, because getView searches this
         // view's children.
         LayoutInflater.from(context).inflate(R.layout.pos_view_partner_pie, this, true);
@@ -79,8 +80,8 @@ public final class PartnerDevMerPieView extends FrameLayout {
         ((PieChart) getView(R.id.pieChart)).setDragDecelerationFrictionCoef(0.95f);
         ((PieChart) getView(R.id.pieChart)).setExtraOffsets(10f, 10f, 0f, 10f);
         ((PieChart) getView(R.id.pieChart)).setDrawHoleEnabled(true);
-        ((PieChart) getView(R.id.pieChart)).setHoleColor(-1);
-        ((PieChart) getView(R.id.pieChart)).setTransparentCircleColor(-1);
+        ((PieChart) getView(R.id.pieChart)).setHoleColor(Color.WHITE);
+        ((PieChart) getView(R.id.pieChart)).setTransparentCircleColor(Color.WHITE);
         ((PieChart) getView(R.id.pieChart)).setTransparentCircleAlpha(110);
         ((PieChart) getView(R.id.pieChart)).setHoleRadius(60f);
         ((PieChart) getView(R.id.pieChart)).setTransparentCircleRadius(61f);
@@ -119,8 +120,8 @@ public final class PartnerDevMerPieView extends FrameLayout {
     /**
      * Every call replaces both query fields and starts a new fetch straight away.
      */
-    public final void setQueryParams(int type1, String buddyNo) {
-        queryType = type1;
+    public final void setQueryParams(int queryType, String buddyNo) {
+        this.queryType = queryType;
         this.buddyNo = buddyNo;
         getData();
     }
@@ -173,12 +174,10 @@ public final class PartnerDevMerPieView extends FrameLayout {
 
             int index = 0;
 
-            for (Object item : list) {
-                int i = index + 1;
-                PartnerDevMerDetail it = (PartnerDevMerDetail) item;
+            for (PartnerDevMerDetail detail : list) {
                 // The whole detail bean is attached to its entry, in addition to the count and
                 // product name.
-                entries.add(new PieEntry(it.getNewActivateNum(), it.getProductName(), it));
+                entries.add(new PieEntry(detail.getNewActivateNum(), detail.getProductName(), detail));
 
                 Context context = getContext();
                 ChartColorPalette.Companion companion = ChartColorPalette.companion;
@@ -189,7 +188,7 @@ public final class PartnerDevMerPieView extends FrameLayout {
                 }
 
                 colors.add(ContextCompat.getColor(context, color));
-                index = i;
+                index++;
             }
 
             PieDataSet dataSet = new PieDataSet(entries, "");

@@ -67,9 +67,9 @@ class PartnerTradeBarView @JvmOverloads constructor(
     }
 
     // Maps the selected tab position to the product type sent with the request
-    fun mapProductType(i: Int): Int {
+    fun mapProductType(position: Int): Int {
         // Every position other than 1 maps to 0, so no productType is sent for it.
-        return when (i) {
+        return when (position) {
             1 -> 201
             else -> 0
         }
@@ -144,12 +144,12 @@ class PartnerTradeBarView @JvmOverloads constructor(
 
         // The x value is the item's index, so the axis formatter can look the item back up with
         // value.toInt(). The y value is tradeAmount divided by 100, so 12345 is drawn as 123.45.
-        list.mapIndexed { i, mData ->
+        list.mapIndexed { index, detail ->
             values.add(
                 BarEntry(
-                    i.toFloat(),
-                    mData.tradeAmount / 100.0f,
-                    mData
+                    index.toFloat(),
+                    detail.tradeAmount / 100.0f,
+                    detail
                 )
             )
         }
@@ -190,8 +190,7 @@ class PartnerTradeBarView @JvmOverloads constructor(
         barChart.setDrawGridBackground(false)
         barChart.legend.setEnabled(false)
         barChart.setNoDataText("暂无数据")
-        val custom_light_txt_color = R.color.custom_light_txt_color
-        barChart.setNoDataTextColor(ContextCompat.getColor(context, custom_light_txt_color))
+        barChart.setNoDataTextColor(ContextCompat.getColor(context, R.color.custom_light_txt_color))
         // 点击后的markerview
         val mv = TrendMarkerView(context, R.layout.pos_form_marker_view)
         // set the marker to the chart
@@ -200,7 +199,7 @@ class PartnerTradeBarView @JvmOverloads constructor(
         barChart.xAxis.run {
             setPosition(XAxis.XAxisPosition.BOTTOM)
             setDrawGridLines(false)
-            setTextColor(ContextCompat.getColor(context, custom_light_txt_color))
+            setTextColor(ContextCompat.getColor(context, R.color.custom_light_txt_color))
             setAxisLineColor(Color.parseColor("#DFE4E8"))
             setTextSize(DensityUtils.px2sp(context.resources.getDimension(R.dimen.sp_8).toInt()).toFloat())
         }
@@ -215,7 +214,7 @@ class PartnerTradeBarView @JvmOverloads constructor(
         axis.setAxisMinimum(0f)
         axis.setGranularity(1f)
         axis.setSpaceTop(22f)
-        axis.setTextColor(ContextCompat.getColor(context, custom_light_txt_color))
+        axis.setTextColor(ContextCompat.getColor(context, R.color.custom_light_txt_color))
         axis.setDrawAxisLine(false)
         axis.setGridColor(Color.parseColor("#DFE4E8"))
 

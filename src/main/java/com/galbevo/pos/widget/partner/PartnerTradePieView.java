@@ -1,6 +1,7 @@
 package com.galbevo.pos.widget.partner;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,8 +120,8 @@ public final class PartnerTradePieView extends FrameLayout {
         ((PieChart) _$_findCachedViewById(R.id.pieChart)).setDragDecelerationFrictionCoef(0.95f);
         ((PieChart) _$_findCachedViewById(R.id.pieChart)).setExtraOffsets(10.0f, 10.0f, 0.0f, 10.0f);
         ((PieChart) _$_findCachedViewById(R.id.pieChart)).setDrawHoleEnabled(true);
-        ((PieChart) _$_findCachedViewById(R.id.pieChart)).setHoleColor(-1);
-        ((PieChart) _$_findCachedViewById(R.id.pieChart)).setTransparentCircleColor(-1);
+        ((PieChart) _$_findCachedViewById(R.id.pieChart)).setHoleColor(Color.WHITE);
+        ((PieChart) _$_findCachedViewById(R.id.pieChart)).setTransparentCircleColor(Color.WHITE);
         ((PieChart) _$_findCachedViewById(R.id.pieChart)).setTransparentCircleAlpha(110);
         ((PieChart) _$_findCachedViewById(R.id.pieChart)).setHoleRadius(60.0f);
         ((PieChart) _$_findCachedViewById(R.id.pieChart)).setTransparentCircleRadius(61.0f);
@@ -155,9 +156,9 @@ public final class PartnerTradePieView extends FrameLayout {
     /**
      * Stores the query and fetches at once. Each call sends a new request.
      */
-    public final void setQuery(int queryType2, String buddyNo2) {
-        this.queryType = queryType2;
-        this.buddyNo = buddyNo2;
+    public final void setQuery(int queryType, String buddyNo) {
+        this.queryType = queryType;
+        this.buddyNo = buddyNo;
         this.getData();
     }
 
@@ -215,21 +216,20 @@ public final class PartnerTradePieView extends FrameLayout {
             return;
         }
         List pieEntryList = new ArrayList();
-        List accumulatorList = new ArrayList();
+        List colors = new ArrayList();
         int i = 0;
-        for (Object next : list) {
-            PartnerTradeDetail partnerTradeDetail = (PartnerTradeDetail) next;
+        for (PartnerTradeDetail partnerTradeDetail : list) {
             pieEntryList.add(new PieEntry(partnerTradeDetail.getTradeAmount(), partnerTradeDetail.getProductName(), partnerTradeDetail));
             Context context = getContext();
             // 按序号循环取色，未配置时使用红色
             Integer num = (Integer) ChartColorPalette.companion.getColorMap().get(i % ChartColorPalette.companion.getColorCount());
-            accumulatorList.add(ContextCompat.getColor(context, num != null ? num.intValue() : R.color.red));
+            colors.add(ContextCompat.getColor(context, num != null ? num.intValue() : R.color.red));
             i = i + 1;
         }
         PieDataSet pieDataSet = new PieDataSet(pieEntryList, "");
         pieDataSet.setSliceSpace(1.0f);
         pieDataSet.setSelectionShift(5.0f);
-        pieDataSet.setColors(accumulatorList);
+        pieDataSet.setColors(colors);
         pieDataSet.setUsingSliceColorAsValueLineColor(true);
         pieDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         PieData pieData = new PieData(pieDataSet);

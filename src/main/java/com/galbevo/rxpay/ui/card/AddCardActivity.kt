@@ -181,13 +181,13 @@ class AddCardActivity : BaseActivity<Presenter>() {
     object CommonItemClickListener : BaseQuickAdapter.OnItemClickListener {
         override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, v: View, position: Int) {
             val data = adapter.getItem(position) as StaticResources.StaticCommonBean
-            val skipType = data.svalue
+            val webPath = data.svalue
             val title = data.remark
             // Tips without an svalue do nothing on tap. Otherwise svalue becomes the web path and
             // remark the title.
-            if (!TextUtils.isEmpty(skipType)) {
+            if (!TextUtils.isEmpty(webPath)) {
                 ARouter.getInstance().build("/hclm/commonWeb").apply {
-                    withString("path", skipType)
+                    withString("path", webPath)
                     withString("title", title)
                 }.navigation()
             }

@@ -12,11 +12,10 @@ import java.util.List;
  */
 public final class BannerClickListener implements OnBannerListener {
     @Override
-    public final void OnBannerClick(int i) {
-        // With a null list, handleSkip receives null. A non-null list must contain index i.
-        StaticResources.StaticCommonBean item = carouselList != null ? (StaticResources.StaticCommonBean) carouselList.get(i) : null;
-        SkipRouter.Companion companion = SkipRouter.companion;
-        companion.handleSkip(item);
+    public final void OnBannerClick(int position) {
+        // With a null list, handleSkip receives null. A non-null list must contain index position.
+        StaticResources.StaticCommonBean item = carouselList != null ? carouselList.get(position) : null;
+        SkipRouter.companion.handleSkip(item);
     }
 
     public BannerClickListener(List<? extends StaticResources.StaticCommonBean> list) {

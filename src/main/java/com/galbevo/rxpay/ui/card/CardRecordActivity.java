@@ -87,8 +87,7 @@ public final class CardRecordActivity extends BaseActivity<Presenter> {
 
         @Override
         public Fragment getItem(int position) {
-            Object obj = fragments.get(position);
-            return (Fragment)obj;
+            return fragments.get(position);
         }
 
         @Override
