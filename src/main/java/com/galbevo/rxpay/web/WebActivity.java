@@ -59,8 +59,8 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
-        entryProxy.onActivityExecute(this, ISysEventListener.SysEventType.onActivityResult, new Object[]{arg0, arg1, arg2});
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        entryProxy.onActivityExecute(this, ISysEventListener.SysEventType.onActivityResult, new Object[]{requestCode, resultCode, data});
     }
 
     @Override
@@ -101,8 +101,8 @@ public class WebActivity extends BaseActivity {
         container = findViewById(R.id.container);
         if (null == entryProxy) {
             FrameLayout group = new FrameLayout(this);
-            WebCoreListener onpl = new WebCoreListener(this, container);
-            entryProxy = EntryProxy.init(this, onpl);
+            WebCoreListener coreListener = new WebCoreListener(this, container);
+            entryProxy = EntryProxy.init(this, coreListener);
             entryProxy.onCreate(this, savedInstanceState, SDK.IntegratedMode.WEBVIEW, null);
             FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             container.addView(group, flp);

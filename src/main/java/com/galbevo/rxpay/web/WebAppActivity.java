@@ -52,13 +52,13 @@ public class WebAppActivity extends BaseActivity {
     public FrameLayout container;
     public EntryProxy entryProxy = null;
 
-    public static Disposable setDisposable(WebAppActivity webAppActivity, Disposable electionSubscribe) {
-        webAppActivity.disposable = electionSubscribe;
-        return electionSubscribe;
+    public static Disposable setDisposable(WebAppActivity webAppActivity, Disposable disposable) {
+        webAppActivity.disposable = disposable;
+        return disposable;
     }
 
-    public static void scheduleImmersionBar(WebAppActivity _this) {
-        _this.initImmersionBarDelayed();
+    public static void scheduleImmersionBar(WebAppActivity activity) {
+        activity.initImmersionBarDelayed();
     }
 
     public final void initImmersionBarDelayed() {
@@ -164,8 +164,8 @@ public class WebAppActivity extends BaseActivity {
         container = findViewById(R.id.container);
         progressBar = findViewById(io.dcloud.R.id.progressBar);
         if (null == entryProxy) {
-            AppCoreListener onpl = new AppCoreListener(this, container);
-            entryProxy = EntryProxy.init(this, onpl);
+            AppCoreListener coreListener = new AppCoreListener(this, container);
+            entryProxy = EntryProxy.init(this, coreListener);
             entryProxy.onCreate(this, savedInstanceState, SDK.IntegratedMode.WEBAPP, null);
         }
     }
@@ -193,8 +193,8 @@ public class WebAppActivity extends BaseActivity {
 
     @Override
     public boolean onKeyLongPress(final int keyCode, final KeyEvent event) {
-        boolean ivHandle = entryProxy.onActivityExecute(this, ISysEventListener.SysEventType.onKeyLongPress, new Object[]{keyCode, event});
-        return ivHandle ? ivHandle : super.onKeyLongPress(keyCode, event);
+        boolean handled = entryProxy.onActivityExecute(this, ISysEventListener.SysEventType.onKeyLongPress, new Object[]{keyCode, event});
+        return handled ? handled : super.onKeyLongPress(keyCode, event);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class WebFragment extends BaseFragment<EmptyWebCallback> implements WebHo
     public final void registerCommonParams() {
         webview.registerHandler("getCommonParams", new BridgeHandler() {
             @Override
-            public void handler(String data, com.github.lzyzsd.jsbridge.CallBackFunction fun) {
+            public void handler(String data, com.github.lzyzsd.jsbridge.CallBackFunction callback) {
                 if (!isTrustedPage()) {
                     return;
                 }
@@ -135,7 +135,7 @@ public class WebFragment extends BaseFragment<EmptyWebCallback> implements WebHo
                 map.put("appVersion", AppUtils.getVersionCode());
                 map.put("deviceModel", Build.MODEL + "_" + Build.VERSION.RELEASE);
 
-                fun.onCallBack(new Gson().toJson(map));
+                callback.onCallBack(new Gson().toJson(map));
             }
         });
 

@@ -177,6 +177,6 @@ public class HandWriteView extends View {
     }
 
     public interface TouchListener {
-        void onTouchStateChanged(boolean type);
+        void onTouchStateChanged(boolean touchState);
     }
 }

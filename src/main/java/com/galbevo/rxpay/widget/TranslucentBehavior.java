@@ -30,8 +30,8 @@ public class TranslucentBehavior extends CoordinatorLayout.Behavior<Toolbar> {
 
         float translationY = dependency.getY();
         float progress = translationY / scrollRange >= 1 ? 1 : translationY / scrollRange;
-        float a = 1 - progress;
-        child.setBackgroundColor(Color.argb((int) (a * 255), 0x2c, 0x8d, 0xff));
+        float alpha = 1 - progress;
+        child.setBackgroundColor(Color.argb((int) (alpha * 255), 0x2c, 0x8d, 0xff));
         return true;
     }
 

@@ -101,15 +101,14 @@ public final class RecommendActivity extends BaseActivity<Presenter> {
                 shareUrl = cardRecUrl != null && cardRecUrl.getSvalue() != null ? cardRecUrl.getSvalue() : "";
                 String codeUrl = shareUrl + "&user_code=" + buddyNo;
                 adapter = new QrSharePagerAdapter(codeUrl);
-                QrSharePagerAdapter qrSharePagerAdapter = adapter;
-                if (qrSharePagerAdapter != null) {
+                if (adapter != null) {
                     // A missing image list was replaced by an empty one above, so this list is
                     // not null here.
                     if (cardRecImgList == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    qrSharePagerAdapter.setStaticItems(cardRecImgList);
+                    adapter.setStaticItems(cardRecImgList);
                 }
                 ViewPager viewPager = (ViewPager) findViewCached(R.id.viewPager);
                 viewPager.setAdapter(adapter);
@@ -171,9 +170,8 @@ public final class RecommendActivity extends BaseActivity<Presenter> {
                             if (granted.booleanValue()) {
                                 // 当前页的推荐图片地址
                                 String imageUrl = null;
-                                QrSharePagerAdapter qrSharePagerAdapter = adapter;
-                                if (qrSharePagerAdapter != null) {
-                                    List<StaticResources.StaticCommonBean> items = qrSharePagerAdapter.getStaticItems();
+                                if (adapter != null) {
+                                    List<StaticResources.StaticCommonBean> items = adapter.getStaticItems();
                                     if (items != null && !items.isEmpty()) {
                                         ViewPager viewPager = (ViewPager) findViewCached(R.id.viewPager);
                                         // The saved image is the one for the page now showing,
@@ -196,13 +194,12 @@ public final class RecommendActivity extends BaseActivity<Presenter> {
                                         resource = resource.copy(Bitmap.Config.ARGB_8888, true);
                                         drawQrCode(resource);
                                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                                        Bitmap bitmap = resource;
-                                        if (bitmap != null) {
-                                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                                        if (resource != null) {
+                                            resource.compress(Bitmap.CompressFormat.PNG, 100, baos);
                                         }
 
-                                        ImageSaver saver = new ImageSaver(com.galbevo.rxpay.ui.card.RecommendActivity.this);
-                                        saver.save(bitmap);
+                                        ImageSaver saver = new ImageSaver(RecommendActivity.this);
+                                        saver.save(resource);
                                     }
 
                                     @Override

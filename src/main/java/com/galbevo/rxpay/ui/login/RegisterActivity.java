@@ -296,7 +296,6 @@ public class RegisterActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         }, 7, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getActivityContext();
         builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.enableButtonStart)), 7, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ClickableSpan() {
             @Override
@@ -316,7 +315,6 @@ public class RegisterActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         }, 17, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getActivityContext();
         builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.enableButtonStart)), 17, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         txtAgree.setText(builder);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
@@ -442,7 +440,6 @@ public class RegisterActivity extends BaseActivity {
      * Callers pass an empty string to clear the tip line.
      */
     public final void showTip(int type, String tip) {
-        getActivityContext();
         tvTip.setTextColor(ContextCompat.getColor(this, R.color.error));
         tvTip.setText(tip);
     }
@@ -450,12 +447,12 @@ public class RegisterActivity extends BaseActivity {
     public void bindTextWatchers() {
         etPhone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -482,12 +479,12 @@ public class RegisterActivity extends BaseActivity {
         });
         etRecommendCode.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -498,12 +495,12 @@ public class RegisterActivity extends BaseActivity {
         });
         etPwd.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -516,7 +513,7 @@ public class RegisterActivity extends BaseActivity {
         // as well.
         cvAgree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 refreshRegisterButton();
             }
         });

@@ -41,8 +41,8 @@ class AllClassifyActivity : BaseActivity<Presenter>() {
 
         // Callers must put a List<IconInfoBean> under ICON_DATA; if the extra is missing, this
         // non-null cast throws.
-        val serializableExtra = intent.getSerializableExtra(ICON_DATA) as List<IconInfoBean>
-        mHomeIconBottomAdapter.setNewData(serializableExtra)
+        val iconList = intent.getSerializableExtra(ICON_DATA) as List<IconInfoBean>
+        mHomeIconBottomAdapter.setNewData(iconList)
 
         mHomeIconBottomAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
             val iconInfo = adapter.data[position] as IconInfoBean

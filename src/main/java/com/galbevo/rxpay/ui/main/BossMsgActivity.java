@@ -77,7 +77,6 @@ public final class BossMsgActivity extends BaseActivity<Presenter> {
             this.showToast("内容不能为空");
         } else {
             HashMap<String, Object> map = new HashMap<>();
-            etContent = (EditText) this.findCachedView(R.id.etContent);
             map.put("content", etContent.getText().toString());
             this.showLoading();
             // Runs the request on the IO scheduler and handles the result on the main thread, so

@@ -474,17 +474,17 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
 
     /**
      * false always masks all three figures. true writes real values only when statistics is
-     * non-null. The eye icon follows b in both cases.
+     * non-null. The eye icon follows visible in both cases.
      */
-    public final void setAmountVisible(boolean b) {
-        if(b) {
+    public final void setAmountVisible(boolean visible) {
+        if(visible) {
             updateStatistics();
         } else {
             tvNum.setText("****");
             tvNewPartner.setText("****");
             tvNewBusiness.setText("****");
         }
-        if(b) {
+        if(visible) {
             ivEyes.setImageResource(R.drawable.ic_eye_open);
         } else {
             ivEyes.setImageResource(R.drawable.ic_eye_close);

@@ -124,13 +124,11 @@ public final class InviteFriendActivity extends BaseActivity<Presenter> {
                             BuddyQrPagerAdapter
                                     adapter = InviteFriendActivity.getPromoteAdapter(InviteFriendActivity.this);
                             viewPager.setAdapter(adapter);
-                            ((ViewPager) InviteFriendActivity.this.findCachedView(R.id.viewPager))
-                                    .setOffscreenPageLimit(3);
+                            viewPager.setOffscreenPageLimit(3);
                             // The outer check already guarantees at least one item, so this always
                             // holds here.
                             if(recCodeImgList.size() > 0) {
-                                ((ViewPager) InviteFriendActivity.this.findCachedView(R.id.viewPager))
-                                        .setCurrentItem(0);
+                                viewPager.setCurrentItem(0);
                             }
 
                         }
@@ -164,8 +162,7 @@ public final class InviteFriendActivity extends BaseActivity<Presenter> {
      */
     public final void saveBitmap(Bitmap bitmap) {
         Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
-        this.getActivityContext();
-        Intrinsics.checkExpressionValueIsNotNull((Object) this, "context");
+        Intrinsics.checkExpressionValueIsNotNull(this, "context");
         File cacheDir = this.getCacheDir();
         Intrinsics.checkExpressionValueIsNotNull(cacheDir, "context.cacheDir");
         String cachePath = cacheDir.getAbsolutePath();
@@ -176,25 +173,20 @@ public final class InviteFriendActivity extends BaseActivity<Presenter> {
             File file = new File(path);
 
             try {
-                this.getActivityContext();
                 MediaStore.Images.Media
                         .insertImage(this.getContentResolver(), file.getAbsolutePath(),
                                 file.getName(), null);
             } catch (FileNotFoundException e) {
-                this.getActivityContext();
                 Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
                 return;
             }
 
-            this.getActivityContext();
             // Asks the media scanner to index the saved file.
             this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                     Uri.fromFile(file)));
-            this.getActivityContext();
             Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
         } else {
-            this.getActivityContext();
             Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
         }
 

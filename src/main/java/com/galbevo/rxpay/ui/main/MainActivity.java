@@ -196,13 +196,13 @@ public class MainActivity extends BaseActivity<BuddyPresenter> implements BuddyD
         // it is. The value is kept because onResume checks it.
         intentType = intent.getIntExtra("type", 0);
         if (intentType == 1) {
-            Intent intent1 = new Intent(this, LoginActivity.class);
-            startActivity(intent1);
+            Intent loginIntent = new Intent(this, LoginActivity.class);
+            startActivity(loginIntent);
             finish();
         }
         if (intentType == 2) {
-            Intent intent1 = new Intent(this, RegisterActivity.class);
-            startActivity(intent1);
+            Intent registerIntent = new Intent(this, RegisterActivity.class);
+            startActivity(registerIntent);
             finish();
         }
     }

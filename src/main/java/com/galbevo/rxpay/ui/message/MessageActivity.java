@@ -63,14 +63,14 @@ public final class MessageActivity extends BaseActivity<Presenter> {
     }
 
     // Looks a view up once by id and keeps it for later calls.
-    public View getCachedView(int i) {
+    public View getCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();
         }
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            viewCache.put(i, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -83,9 +83,9 @@ public final class MessageActivity extends BaseActivity<Presenter> {
         }
 
         @Override public Fragment getItem(int position) {
-            Object object = fragments.get(position);
-            Intrinsics.checkExpressionValueIsNotNull(object, "");
-            return (Fragment) object;
+            Fragment fragment = fragments.get(position);
+            Intrinsics.checkExpressionValueIsNotNull(fragment, "");
+            return fragment;
         }
 
         @Override public int getCount() {

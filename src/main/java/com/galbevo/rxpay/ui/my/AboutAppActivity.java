@@ -98,8 +98,8 @@ public class AboutAppActivity extends BaseActivity {
 
     public final void openUrlInBrowser(String url) {
         Uri uri = Uri.parse(url);
-        Intent it = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(it);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        startActivity(intent);
         finish();
     }
 
@@ -114,10 +114,10 @@ public class AboutAppActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_privacy_policy:
-                Postcard postcard1 = ARouter.getInstance().build("/hclm/commonWeb");
-                postcard1.withString("path", privacyPolicyUrl);
-                postcard1.withString("title", "");
-                postcard1.navigation();
+                Postcard postcard = ARouter.getInstance().build("/hclm/commonWeb");
+                postcard.withString("path", privacyPolicyUrl);
+                postcard.withString("title", "");
+                postcard.navigation();
                 break;
         }
     }

@@ -37,7 +37,6 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.HashMap;
-import java.util.Map;
 
 public final class BirthDayInfoActivity extends BaseActivity<Presenter> {
 
@@ -48,11 +47,11 @@ public final class BirthDayInfoActivity extends BaseActivity<Presenter> {
     // Draws the view into a new bitmap of the same size.
     public final Bitmap captureBitmap(View view) {
         Intrinsics.checkParameterIsNotNull(view, "");
-        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        if (b != null) {
-            Canvas canvas = new Canvas(b);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        if (bitmap != null) {
+            Canvas canvas = new Canvas(bitmap);
             view.draw(canvas);
-            return b;
+            return bitmap;
         } else {
             Intrinsics.throwNpe();
             throw null;
@@ -66,11 +65,11 @@ public final class BirthDayInfoActivity extends BaseActivity<Presenter> {
             TextView tvName = (TextView) getCachedView(R.id.birth_name);
             Intrinsics.checkExpressionValueIsNotNull(tvName, "");
             tvName.setText("" + bd.getBuddyName());
-            TextView tjm = (TextView) getCachedView(R.id.birth_tjm);
-            Intrinsics.checkExpressionValueIsNotNull(tjm, "");
-            tjm.setText("" + bd.getBuddyNo());
-            ImageView tjmIv = (ImageView) getCachedView(R.id.birth_qr_code);
-            ImageLoader2.load(bd.getReferenceQrCode(), tjmIv);
+            TextView tvReferralCode = (TextView) getCachedView(R.id.birth_tjm);
+            Intrinsics.checkExpressionValueIsNotNull(tvReferralCode, "");
+            tvReferralCode.setText("" + bd.getBuddyNo());
+            ImageView ivQrCode = (ImageView) getCachedView(R.id.birth_qr_code);
+            ImageLoader2.load(bd.getReferenceQrCode(), ivQrCode);
         }
         if (msgData.length() > 0) {
             MsgJumpBean data = new Gson().fromJson(msgData, MsgJumpBean.class);
@@ -89,21 +88,16 @@ public final class BirthDayInfoActivity extends BaseActivity<Presenter> {
         if (BitmapUtils.saveBitmap(bitmap, path)) {
             File file = new File(path);
             try {
-                context = getActivityContext();
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), file.getName(), null);
             } catch (FileNotFoundException e) {
-                context = getActivityContext();
                 Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
                 return;
             }
 
-            context = getActivityContext();
             context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-            context = getActivityContext();
             Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
         } else {
-            context = getActivityContext();
             Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
         }
     }
@@ -140,15 +134,14 @@ public final class BirthDayInfoActivity extends BaseActivity<Presenter> {
     }
 
     // Looks a view up once by id and keeps it for later calls.
-    public View getCachedView(int i) {
+    public View getCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        Map cache = viewCache;
-        View view = (View) cache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            cache.put(i, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }

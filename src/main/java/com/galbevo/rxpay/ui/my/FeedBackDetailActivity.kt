@@ -39,6 +39,6 @@ class FeedBackDetailActivity : BaseActivity<Presenter>() {
         }
         tvFeeback.text = feedback?.content
         // With no reply this sets null text, so the view shows nothing.
-        tvReply.text = feedback?.replyMsg ?: null
+        tvReply.text = feedback?.replyMsg
     }
 }

@@ -249,8 +249,8 @@ public class FeedbackActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Shows the raw length, for example "12/50", including surrounding spaces.
-                long tempSelection = s.toString().length();
-                tvWord.setText(tempSelection + "/50");
+                long length = s.toString().length();
+                tvWord.setText(length + "/50");
             }
         });
 

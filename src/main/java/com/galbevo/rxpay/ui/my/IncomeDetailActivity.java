@@ -228,7 +228,7 @@ public class IncomeDetailActivity extends BaseActivity
     });
   }
 
-  public final void loadData(final int page) {
+  public final void loadData(final int loadType) {
     HashMap<String, Object> map = new HashMap<>();
     map.put("startDate", startDate);
     map.put("endDate", endDate);
@@ -251,13 +251,13 @@ public class IncomeDetailActivity extends BaseActivity
 
           @Override
           public void onNext(ResponseInfo<IncomePagingBean<IncomeBean>> responseInfo) {
-            finishRefreshOrLoad(page, true, refreshLayout);
+            finishRefreshOrLoad(loadType, true, refreshLayout);
             if (responseInfo.getCode() == 0) {
               List<IncomeBean> data = responseInfo.getData().getDatas();
 
               totalCount = responseInfo.getData().getTotalCount();
 
-              if (page == 0) {
+              if (loadType == 0) {
                 adapter.setNewData(data);
                 adapter.setEmptyView(View.inflate(IncomeDetailActivity.this, R.layout.empty_view, null));
               } else {
@@ -271,7 +271,7 @@ public class IncomeDetailActivity extends BaseActivity
                   + MoneyUtils.formatAmount(income)
                   + ""
                   + MoneyUtils.formatAmount(pay));
-            } else if (page == 1) {
+            } else if (loadType == 1) {
               pageIndex--;
             }
           }
@@ -282,8 +282,8 @@ public class IncomeDetailActivity extends BaseActivity
               adapter.setEmptyView(View.inflate(IncomeDetailActivity.this, R.layout.empty_net_view, null));
             }
 
-            finishRefreshOrLoad(page, false, refreshLayout);
-            if (page == 1) {
+            finishRefreshOrLoad(loadType, false, refreshLayout);
+            if (loadType == 1) {
               pageIndex--;
             }
           }

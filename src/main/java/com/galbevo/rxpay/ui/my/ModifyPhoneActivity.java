@@ -119,19 +119,16 @@ public final class ModifyPhoneActivity extends BaseActivity<Presenter> {
                 Logger.d("=== number %s", number);
                 TextView tvCode = (TextView)findCachedView(R.id.tvCode);
                 if (tvCode != null) {
-                    TextView tvCode1 = (TextView)findCachedView(R.id.tvCode);
-                    tvCode1.setText("" + (60 - number) + ")");
+                    tvCode.setText("" + (60 - number) + ")");
                 }
 
                 if (number == 60L && null != countDownDisposable) {
-                    TextView tvCode2 = (TextView)findCachedView(R.id.tvCode);
-                    tvCode2.setText("");
+                    tvCode.setText("");
                     if (null != countDownDisposable) {
                         countDownDisposable.dispose();
                     }
 
-                    TextView tvCode3 = (TextView)findCachedView(R.id.tvCode);
-                    tvCode3.setClickable(true);
+                    tvCode.setClickable(true);
                 }
 
             }

@@ -74,8 +74,8 @@ public final class ModifyPwdActivity extends BaseActivity<Presenter> {
         }
         EditText etNewPwd = (EditText) findCachedView(R.id.etNewPwd);
         String pwdStr = etNewPwd.getText().toString();
-        EditText etNewPwdTwice2 = (EditText) findCachedView(R.id.etNewPwdTwice);
-        String pwdStr2 = etNewPwdTwice2.getText().toString();
+        EditText etNewPwdTwice = (EditText) findCachedView(R.id.etNewPwdTwice);
+        String pwdStr2 = etNewPwdTwice.getText().toString();
         if (TextUtils.isEmpty(pwdStr)) {
             showToast("");
             return false;

@@ -21,8 +21,7 @@ public final class MyQrCodeActivity extends BaseActivity<Presenter> {
     public BuddydetailBean mBuddydetailBean;
 
     public final void showBuddyInfo() {
-        Object o = BaseApplication.getInstance().getDataComponent().get("BUDDY_DETAIL_KEY");
-        this.mBuddydetailBean = (BuddydetailBean) o;
+        this.mBuddydetailBean = (BuddydetailBean) BaseApplication.getInstance().getDataComponent().get("BUDDY_DETAIL_KEY");
         BuddydetailBean bean = this.mBuddydetailBean;
 
         if (bean != null) {

@@ -56,11 +56,11 @@ public class ProfitFragment extends BaseFragment implements OnRefreshListener, O
     public ProfitListAdapter adapter;
     public int productType, queryType;
 
-    public static ProfitFragment newInstance(int ProductType, int QueryType) {
+    public static ProfitFragment newInstance(int productType, int queryType) {
         ProfitFragment fragment = new ProfitFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("productType", ProductType);
-        bundle.putInt("queryType", QueryType);
+        bundle.putInt("productType", productType);
+        bundle.putInt("queryType", queryType);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -61,10 +61,10 @@ class ProfitRankActivity : BaseActivity<Presenter>() {
             R.id.tvSave -> {
                 PermissionRequester(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(object : Consumer<Boolean> {
-                        override fun accept(aBoolean: Boolean?) {
+                        override fun accept(granted: Boolean?) {
                             // The screenshot is taken and saved only when the storage permission
                             // is granted.
-                            if (aBoolean!!) {
+                            if (granted!!) {
                                 val bitmap = captureScrollView()
                                 ImageSaver(this@ProfitRankActivity).save(bitmap)
                             } else {
@@ -82,15 +82,15 @@ class ProfitRankActivity : BaseActivity<Presenter>() {
      * Child backgrounds are set transparent and stay so after the capture.
      */
     private fun captureScrollView(): Bitmap {
-        var h = 0
+        var totalHeight = 0
         val bitmap: Bitmap
         for (i in 0 until scrollView.childCount) {
-            h += scrollView.getChildAt(i).height
+            totalHeight += scrollView.getChildAt(i).height
             scrollView.getChildAt(i).setBackgroundColor(Color.parseColor("#00000000"))
         }
         // RGB_565 uses half the memory of ARGB_8888 but has no alpha. createBitmap throws if the
         // width or the summed height is zero.
-        bitmap = Bitmap.createBitmap(scrollView.width, h, Bitmap.Config.RGB_565)!!
+        bitmap = Bitmap.createBitmap(scrollView.width, totalHeight, Bitmap.Config.RGB_565)!!
         val canvas = Canvas(bitmap)
         scrollView.draw(canvas)
         return bitmap
@@ -120,10 +120,10 @@ class ProfitRankActivity : BaseActivity<Presenter>() {
                             // Unsuccessful responses render nothing and are not cached.
                             if (!data.isSuccessResult()) return
                             ResponseChecker.check(data)
-                            val d = data.data as RankBean
+                            val rankBean = data.data as RankBean
                             // Stored under the same daily key that loadFromCache reads.
-                            BaseApplication.getInstance().getDataComponent().put(tag + TimeUtils.getCurrentDate(), d)
-                            d
+                            BaseApplication.getInstance().getDataComponent().put(tag + TimeUtils.getCurrentDate(), rankBean)
+                            rankBean
                         }
                         else -> return
                     }

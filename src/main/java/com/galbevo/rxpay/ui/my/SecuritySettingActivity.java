@@ -2,6 +2,7 @@ package com.galbevo.rxpay.ui.my;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Switch;
 
@@ -59,7 +60,6 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
     }
 
     public final void showVerifyPopup() {
-        this.getActivityContext();
         this.verifyPopup = new TipMsgPopup(this);
         TipMsgBean bean = new TipMsgBean();
         bean.setTipContent("你还未实名认证,请先实名");
@@ -67,8 +67,8 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
         this.verifyPopup.bindData(bean);
         this.verifyPopup.setClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
-                switch (it.getId()) {
+            public final void onClick(View v) {
+                switch (v.getId()) {
                     case R.id.ll_cancel:
                         verifyPopup.dismiss();
                         break;
@@ -94,7 +94,6 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
     }
 
     public final void startVerifyRealName() {
-        this.getActivityContext();
         Intent intent = new Intent(this, VerifyRealNameActivity.class);
         this.startActivity(intent);
     }
@@ -179,17 +178,16 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
     }
 
     public final void initView() {
-        this.getActivityContext();
         this.cleanCachePopup = new TipMsgPopup(this);
         TipMsgBean bean = new TipMsgBean();
         bean.setTipContent("是否清理缓存，清理缓存之后将重新登录");
         bean.setTipTitle("");
         this.cleanCachePopup.bindData(bean);
-        this.cleanCachePopup.setContentGravity(17);
+        this.cleanCachePopup.setContentGravity(Gravity.CENTER);
         this.cleanCachePopup.setClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
-                switch (it.getId()) {
+            public final void onClick(View v) {
+                switch (v.getId()) {
                     case R.id.ll_cancel:
                         cleanCachePopup.dismiss();
                         return;
@@ -202,13 +200,12 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
             }
         });
         this.gestureEnabled = SpUtils.getBoolean("IS_NEED_GESTURE", true);
-        this.getActivityContext();
         this.openGesturePopup = new TipMsgPopup(this);
-        this.openGesturePopup.setContentGravity(17);
+        this.openGesturePopup.setContentGravity(Gravity.CENTER);
         this.openGesturePopup.setClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
-                switch (it.getId()) {
+            public final void onClick(View v) {
+                switch (v.getId()) {
                     case R.id.ll_cancel:
                         openGesturePopup.dismiss();
                         break;
@@ -216,7 +213,6 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
                         if (gestureEnabled) {
                             gestureEnabled = false;
                             SpUtils.putBoolean("IS_NEED_GESTURE", false);
-                            SecuritySettingActivity.this.getActivityContext();
                             ServerConfigUtil.disableGesture(SecuritySettingActivity.this);
                         } else {
                             gestureEnabled = true;
@@ -235,15 +231,14 @@ public final class SecuritySettingActivity extends BaseActivity<Presenter> {
         Switch gestureSwitch = (Switch) this.findCachedViewById(R.id.switch_gesture);
         gestureSwitch.setChecked(this.gestureEnabled);
         TipMsgBean bean1 = new TipMsgBean();
-        this.getActivityContext();
         this.logoutPopup = new TipMsgPopup(this);
-        this.logoutPopup.setContentGravity(17);
+        this.logoutPopup.setContentGravity(Gravity.CENTER);
         bean1.setTipContent("确定退出登录");
         this.logoutPopup.bindData(bean1);
         this.logoutPopup.setClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
-                switch (it.getId()) {
+            public final void onClick(View v) {
+                switch (v.getId()) {
                     case R.id.ll_cancel:
                         logoutPopup.dismiss();
                         break;

@@ -57,12 +57,12 @@ public final class UpgradeRankActivity extends BaseActivity<Presenter> {
         this.buddyDetail = (BuddydetailBean) instance.getDataComponent().get("BUDDY_DETAIL_KEY");
         BuddydetailBean buddydetailBean = this.buddyDetail;
         if (buddydetailBean != null) {
-            TextView textView = (TextView) _$_findCachedViewById(R.id.tvGrade);
-            textView.setText(buddydetailBean.getBuddyGradeMsg() + "职级");
-            TextView textView2 = (TextView) _$_findCachedViewById(R.id.upMessage);
-            textView2.setText("HI," + buddydetailBean.getBuddyName() + "，你成功升级到" + buddydetailBean.getBuddyGradeMsg() + "职级！\n并荣获专属职级徽章");
-            TextView textView3 = (TextView) _$_findCachedViewById(R.id.upViewTjm);
-            textView3.setText(buddydetailBean.getBuddyName() + "的推荐码：" + buddydetailBean.getBuddyNo());
+            TextView tvGrade = (TextView) _$_findCachedViewById(R.id.tvGrade);
+            tvGrade.setText(buddydetailBean.getBuddyGradeMsg() + "职级");
+            TextView tvUpMessage = (TextView) _$_findCachedViewById(R.id.upMessage);
+            tvUpMessage.setText("HI," + buddydetailBean.getBuddyName() + "，你成功升级到" + buddydetailBean.getBuddyGradeMsg() + "职级！\n并荣获专属职级徽章");
+            TextView tvReferralCode = (TextView) _$_findCachedViewById(R.id.upViewTjm);
+            tvReferralCode.setText(buddydetailBean.getBuddyName() + "的推荐码：" + buddydetailBean.getBuddyNo());
             ImageLoader2.load(buddydetailBean.getReferenceQrCode(), (ImageView) _$_findCachedViewById(R.id.upCodeImg));
         }
         ((HcTextView) _$_findCachedViewById(R.id.protectImg)).setOnClickListener(new View.OnClickListener() {
@@ -82,8 +82,8 @@ public final class UpgradeRankActivity extends BaseActivity<Presenter> {
                 // shows a toast.
                 new RxPermissions(UpgradeRankActivity.this).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
                     @Override
-                    public final void accept(Boolean bool) {
-                        if (bool.booleanValue()) {
+                    public final void accept(Boolean granted) {
+                        if (granted.booleanValue()) {
                             UpgradeRankActivity upgradeRankActivity = UpgradeRankActivity.this;
                             HcLinearLayout hcLinearLayout = (HcLinearLayout) upgradeRankActivity._$_findCachedViewById(R.id.llShareView);
                             Bitmap bitmap = upgradeRankActivity.captureView(hcLinearLayout);
@@ -102,27 +102,21 @@ public final class UpgradeRankActivity extends BaseActivity<Presenter> {
      * inserted into the gallery.
      */
     public final void saveBitmapToGallery(Bitmap bitmap) {
-        getActivityContext();
         File cacheDir = getCacheDir();
         String path = cacheDir.getAbsolutePath() + "/share.jpg";
         if (BitmapUtils.saveBitmap(bitmap, path)) {
             File file = new File(path);
             try {
-                getActivityContext();
                 MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), file.getName(), null);
             } catch (FileNotFoundException exception) {
-                getActivityContext();
                 Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
                 exception.printStackTrace();
                 return;
             }
-            getActivityContext();
             // Let the media scanner pick up the saved file
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-            getActivityContext();
             Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
         } else {
-            getActivityContext();
             Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
         }
     }

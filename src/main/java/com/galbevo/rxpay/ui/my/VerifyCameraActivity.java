@@ -39,7 +39,7 @@ public final class VerifyCameraActivity extends BaseActivity<Presenter> {
                 finish();
                 // Result code 0 is RESULT_CANCELED, so the caller gets no "photo" extra on this
                 // path.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 break;
             case R.id.takePhotoView:
                 ((CameraKitView) _$_findCachedViewById(R.id.cameraKitView)).captureImage(new CameraKitView.ImageCallback() {
@@ -50,7 +50,7 @@ public final class VerifyCameraActivity extends BaseActivity<Presenter> {
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                             // The millisecond timestamp in the name keeps successive captures from
                             // replacing each other, e.g. pic_1700000000000.jpg.
-                            File file = new File(VerifyCameraActivity.this.getExternalFilesDir((String) null), "pic_" + new Date().getTime() + ".jpg");
+                            File file = new File(VerifyCameraActivity.this.getExternalFilesDir(null), "pic_" + new Date().getTime() + ".jpg");
                             FileOutputStream out = new FileOutputStream(file);
                             try {
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -60,7 +60,7 @@ public final class VerifyCameraActivity extends BaseActivity<Presenter> {
                             Intent intent = new Intent();
                             intent.putExtra("photo", file.getAbsolutePath());
                             com.orhanobut.logger.Logger.d("=== save photo path %s", file.getAbsolutePath());
-                            VerifyCameraActivity.this.setResult(-1, intent);
+                            VerifyCameraActivity.this.setResult(RESULT_OK, intent);
                             VerifyCameraActivity.this.finish();
                         } catch (Throwable throwable) {
                             // Rethrows the original throwable unwrapped, including checked ones
@@ -87,8 +87,8 @@ public final class VerifyCameraActivity extends BaseActivity<Presenter> {
         // in place.
         new RxPermissions(this).request("android.permission.CAMERA").subscribe(new Consumer<Boolean>() {
             @Override
-            public final void accept(Boolean bool) {
-                if (!bool) {
+            public final void accept(Boolean granted) {
+                if (!granted) {
                     showToast("没有相机权限,请打开相机权限");
                 }
             }
@@ -130,26 +130,25 @@ public final class VerifyCameraActivity extends BaseActivity<Presenter> {
      * throws. Unknown types keep the layout's default tip.
      */
     public final void setupTipText() {
-        String stringExtra = getIntent().getStringExtra("fileBizType");
-        this.fileBizType = stringExtra;
-        String str = this.fileBizType;
+        this.fileBizType = getIntent().getStringExtra("fileBizType");
+        String bizType = this.fileBizType;
         // Each hash case is confirmed with equals, so a colliding string falls through without
         // changing the tip.
-        switch (str.hashCode()) {
+        switch (bizType.hashCode()) {
             case -1461235414:
-                if (str.equals("settleFrontBankCard")) {
+                if (bizType.equals("settleFrontBankCard")) {
                     ((TextView) _$_findCachedViewById(R.id.tvTip)).setText("请将银行卡正面与扫描框对齐，并保持设备稳定");
                     return;
                 }
                 return;
             case -1107682024:
-                if (str.equals("frontCertIdCard")) {
+                if (bizType.equals("frontCertIdCard")) {
                     ((TextView) _$_findCachedViewById(R.id.tvTip)).setText("请将身份证正面与扫描框对齐，并保持设备稳定");
                     return;
                 }
                 return;
             case 920284758:
-                if (str.equals("backCertIdCard")) {
+                if (bizType.equals("backCertIdCard")) {
                     ((TextView) _$_findCachedViewById(R.id.tvTip)).setText("请将身份证反面与扫描框对齐，并保持设备稳定");
                     return;
                 }

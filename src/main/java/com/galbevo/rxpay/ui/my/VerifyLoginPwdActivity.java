@@ -41,8 +41,8 @@ public final class VerifyLoginPwdActivity extends BaseActivity<Presenter> {
     }
 
     public final void submitLoginPassword() {
-        EditText editText = (EditText) _$_findCachedViewById(R.id.etPwd);
-        String password = editText.getText().toString();
+        EditText etPwd = (EditText) _$_findCachedViewById(R.id.etPwd);
+        String password = etPwd.getText().toString();
         int length = password.length();
         // Accepts 6 to 20 characters inclusive, e.g. 5 or 21 characters are rejected before any
         // request is sent.

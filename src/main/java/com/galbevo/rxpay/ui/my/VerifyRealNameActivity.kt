@@ -23,6 +23,7 @@ import com.galbevo.commonbusiness.entity.ProvinceListBean
 import com.galbevo.rxpay.R
 import com.galbevo.rxpay.entity.UploadImgBackBean
 import com.galbevo.rxpay.widget.UploadPhotoView.UpLoadPhotoView
+import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
 import kotlinx.android.synthetic.main.activity_verify_real.*
 import razerdp.basepopup.BasePopupWindow
@@ -122,7 +123,7 @@ class VerifyRealNameActivity : BaseActivity<RegionPresenter>(), UpLoadPhotoView.
                 uploadView?.resultListener?.onPathPicked(photoPath)
             }
             requestCode == 101 -> {
-                val list: ArrayList<ImageItem> = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
+                val list: ArrayList<ImageItem> = data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
                 uploadView?.resultListener?.onPhotosPicked(list)
             }
         }
@@ -132,8 +133,8 @@ class VerifyRealNameActivity : BaseActivity<RegionPresenter>(), UpLoadPhotoView.
      * Records which upload view started the pick, so onActivityResult can route the result.
      * Unknown ids keep the previous target.
      */
-    override fun onUpViewClick(vId: View?) {
-        when (vId?.id) {
+    override fun onUpViewClick(view: View?) {
+        when (view?.id) {
             R.id.frontCertIdCardView -> {
                 uploadView = frontCertIdCardView
             }
@@ -262,7 +263,7 @@ class VerifyRealNameActivity : BaseActivity<RegionPresenter>(), UpLoadPhotoView.
             })
             setSecondListener(EmptyPickerListener)
             setDualListener(object : TwoWheelPickerDialog.DualWheelListener {
-                override fun onSelected(firstWhellIndex: Int, firstSelectedItem: Any?, secondWhellIndex: Int, secondSelectedItem: Any?) {
+                override fun onSelected(firstWheelIndex: Int, firstSelectedItem: Any?, secondWheelIndex: Int, secondSelectedItem: Any?) {
                     province = firstSelectedItem as ProvinceListBean.ProvinceInfoBean
                     city = secondSelectedItem as CityInfoListBean.CityInfoBean
                     val provinceName = province!!.pickerViewText

@@ -21,9 +21,9 @@ public class UnmengPushActivity extends UmengNotifyClickActivity {
         Logger.d("=== 推送json %s", body);
         // The push "body" extra, which may be null, goes to SplashActivity, and this activity then
         // finishes, so a notification tap always opens the splash screen.
-        Intent i = new Intent(UnmengPushActivity.this, SplashActivity.class);
-        i.putExtra("body", body);
-        startActivity(i);
+        Intent splashIntent = new Intent(UnmengPushActivity.this, SplashActivity.class);
+        splashIntent.putExtra("body", body);
+        startActivity(splashIntent);
         finish();
     }
 

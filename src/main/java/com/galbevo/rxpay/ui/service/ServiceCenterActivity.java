@@ -1,6 +1,7 @@
 package com.galbevo.rxpay.ui.service;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -99,10 +100,8 @@ public final class ServiceCenterActivity extends BaseActivity<Presenter> {
             public final void onLoaded(StaticResourceHolder staticResourceHolder) {
                 ServiceCenterActivity.access$setServiceInfo(ServiceCenterActivity.this, staticResourceHolder.getCustomerServiceMobile());
                 BaseActivity activity = ServiceCenterActivity.this;
-                activity.getActivityContext();
                 ServiceCenterActivity.access$setCallPhonePopup(ServiceCenterActivity.this, new TipMsgPopup(activity));
-                // 17 is Gravity.CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL).
-                ServiceCenterActivity.access$getCallPhonePopup$p(ServiceCenterActivity.this).setContentGravity(17);
+                ServiceCenterActivity.access$getCallPhonePopup$p(ServiceCenterActivity.this).setContentGravity(Gravity.CENTER);
                 TipMsgBean msgBean = new TipMsgBean();
                 StringBuilder builder = (new StringBuilder()).append("客服电话:");
                 StaticResources.StaticCommonBean info = ServiceCenterActivity.access$getServiceInfo$p(ServiceCenterActivity.this);

@@ -206,7 +206,6 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void showPrivacyDialog() {
-        getActivityContext();
         privacyDialog = new TipMsgPopup(this);
         TipMsgBean bean = new TipMsgBean();
         bean.setTipTitle("隐私政策");
@@ -230,7 +229,6 @@ public class SplashActivity extends BaseActivity {
                 request.navigation();
             }
         }, START_LEFT1, END_LEFT1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getActivityContext();
         builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.base_tb)), START_LEFT1, END_LEFT1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int START_LEFT2 = 57;
         final int END_LEFT2 = 63;
@@ -243,7 +241,6 @@ public class SplashActivity extends BaseActivity {
                 request.navigation();
             }
         }, START_LEFT2, END_LEFT2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getActivityContext();
         builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.base_tb)), START_LEFT2, END_LEFT2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         bean.setTipSure("同意");
@@ -281,9 +278,9 @@ public class SplashActivity extends BaseActivity {
      * Matches an "oppo" manufacturer on API level 22 or lower.
      */
     public final boolean isOppoOldDevice() {
-        String phone = Build.MANUFACTURER.toLowerCase();
-        com.orhanobut.logger.Logger.d("=== 手机 类型 %s", phone);
-        return phone.equals("oppo") && Build.VERSION.SDK_INT <= 22;
+        String manufacturer = Build.MANUFACTURER.toLowerCase();
+        com.orhanobut.logger.Logger.d("=== 手机 类型 %s", manufacturer);
+        return manufacturer.equals("oppo") && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     public final void fetchPrivacyUrls() {

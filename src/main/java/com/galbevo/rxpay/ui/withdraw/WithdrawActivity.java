@@ -40,8 +40,6 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import razerdp.basepopup.BasePopupWindow;
-
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -126,12 +124,8 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
     }
 
     public final void initPopup() {
-        getActivityContext();
-        TipMsgPopup popup = new TipMsgPopup(this);
-        mMsgTipPopup = popup;
-
-        TipMsgPopup tipMsgPopup = mMsgTipPopup;
-        tipMsgPopup.setOnTipClickListener(new View.OnClickListener() {
+        mMsgTipPopup = new TipMsgPopup(this);
+        mMsgTipPopup.setOnTipClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 int id = v.getId();
                 if (id == R.id.ll_cancel) {
@@ -152,10 +146,8 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
      */
     public final void showBankInfo() {
         String path = "bank_bg/bankcard_icon_" + mBuddydetailBean.getUnitedBankNo() + ".png";
-        getActivityContext();
         Bitmap bitmap = AssetBitmapLoader.loadBitmap(this, path);
         if (bitmap == null) {
-            getActivityContext();
             // Falls back to a generic icon when no icon exists for this bank number.
             bitmap = AssetBitmapLoader.loadBitmap(this, "bank_bg/bankcard_icon_x.png");
         }
@@ -165,12 +157,12 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
         }
 
         BankColors.Companion bankColors = BankColors.companion;
-        String str = bankColors.getBankColorMap().get(mBuddydetailBean.getUnitedBankNo());
+        String bankColor = bankColors.getBankColorMap().get(mBuddydetailBean.getUnitedBankNo());
         // Banks missing from the color map get the red color.
-        if (str == null) {
-            str = bankColors.getDefaultColor();
+        if (bankColor == null) {
+            bankColor = bankColors.getDefaultColor();
         }
-        setBankBgColor(Color.parseColor(str));
+        setBankBgColor(Color.parseColor(bankColor));
 
         TextView tvBankName = (TextView) findCachedViewById(R.id.tvBankName);
         tvBankName.setText(mBuddydetailBean.getSettleBankName());
@@ -187,8 +179,8 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
                     ImageView ivDelete = (ImageView) WithdrawActivity.this.findCachedViewById(R.id.ivDelete);
                     ivDelete.setVisibility(View.GONE);
                 } else {
-                    ImageView ivDelete2 = (ImageView) WithdrawActivity.this.findCachedViewById(R.id.ivDelete);
-                    ivDelete2.setVisibility(View.VISIBLE);
+                    ImageView ivDelete = (ImageView) WithdrawActivity.this.findCachedViewById(R.id.ivDelete);
+                    ivDelete.setVisibility(View.VISIBLE);
                 }
 
                 EditText etAmount = (EditText) WithdrawActivity.this.findCachedViewById(R.id.etAmount);
@@ -197,18 +189,15 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
                 }
 
                 // Clamp the entered amount (in cents) to the withdrawable amount
-                EditText etAmount2 = (EditText) WithdrawActivity.this.findCachedViewById(R.id.etAmount);
                 // Yuan text becomes whole cents, for example "12.34" becomes 1234.
-                int cent = (int) Math.round(Double.parseDouble(etAmount2.getText().toString()) * 100.0d);
+                int cent = (int) Math.round(Double.parseDouble(etAmount.getText().toString()) * 100.0d);
                 long canWithdraw = getCanWithdrawAmount();
                 if (cent <= canWithdraw) {
                     return;
                 }
                 ((EditText) WithdrawActivity.this.findCachedViewById(R.id.etAmount)).setText(MoneyUtils.formatAmount(canWithdraw));
-                EditText etAmount3 = (EditText) WithdrawActivity.this.findCachedViewById(R.id.etAmount);
-                EditText etAmount4 = (EditText) WithdrawActivity.this.findCachedViewById(R.id.etAmount);
                 // Keeps the cursor at the end after the text is replaced.
-                etAmount3.setSelection(etAmount4.getText().length());
+                etAmount.setSelection(etAmount.getText().length());
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -224,8 +213,7 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
         if (id == R.id.tvAll) {
             ((EditText) findCachedViewById(R.id.etAmount)).setText(MoneyUtils.formatAmount(getCanWithdrawAmount()));
             EditText etAmount = (EditText) findCachedViewById(R.id.etAmount);
-            EditText etAmount2 = (EditText) findCachedViewById(R.id.etAmount);
-            etAmount.setSelection(etAmount2.getText().length());
+            etAmount.setSelection(etAmount.getText().length());
         } else if (id == R.id.ivDelete) {
             ((EditText) findCachedViewById(R.id.etAmount)).setText("");
         } else if (id == R.id.tvApply && checkAmount()) {
@@ -244,8 +232,7 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
             return false;
         }
 
-        EditText etAmount2 = (EditText) findCachedViewById(R.id.etAmount);
-        int cent = (int) Math.round(Double.parseDouble(etAmount2.getText().toString()) * 100.0d);
+        int cent = (int) Math.round(Double.parseDouble(etAmount.getText().toString()) * 100.0d);
         if (((long) cent) < (mData != null ? mData.getMinSettleAmount() : 0L)) {
             showToast("不能小于最小提现金额");
             return false;
@@ -264,13 +251,11 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
             // Tax is rounded to 2 decimals. For example, 100 yuan at rate "0.06" gives 6.0.
             double taxAmount = ((double) Math.round((withdrawAmount * taxPointRate2) * 100)) / 100;
 
-            EditText etAmount2 = (EditText) findCachedViewById(R.id.etAmount);
             // The fee is in cents. With a fee of 200 the net is 100 - 6.0 - 2.0 = 92.00.
-            double finalWithdrawAmount = (Double.parseDouble(etAmount2.getText().toString()) - taxAmount) - (((double) mData.getCashFee()) / 100.0d);
+            double finalWithdrawAmount = (Double.parseDouble(etAmount.getText().toString()) - taxAmount) - (((double) mData.getCashFee()) / 100.0d);
 
             TipMsgBean tipData = new TipMsgBean();
-            EditText etAmount3 = (EditText) findCachedViewById(R.id.etAmount);
-            String amountStr = String.valueOf(etAmount3.getText());
+            String amountStr = String.valueOf(etAmount.getText());
             String feeStr = MoneyUtils.convertYuanWithYuan(mData.getCashFee());
 
             String show = kotlin.text.StringsKt.trimIndent("\n" +
@@ -281,10 +266,8 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
 
             tipData.setTipContent(show);
             tipData.setTipSure("确认提现");
-            TipMsgPopup tipMsgPopup = mMsgTipPopup;
-            tipMsgPopup.setTipMsg(tipData);
-            BasePopupWindow basePopup = mMsgTipPopup;
-            basePopup.showPopupWindow();
+            mMsgTipPopup.setTipMsg(tipData);
+            mMsgTipPopup.showPopupWindow();
         }
     }
 
@@ -335,8 +318,7 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
                 TextView tvFreezeAmt = (TextView) findCachedViewById(R.id.tvFreezeAmt);
                 tvFreezeAmt.setVisibility(View.VISIBLE);
 
-                TextView tvFreezeAmt2 = (TextView) findCachedViewById(R.id.tvFreezeAmt);
-                tvFreezeAmt2.setText("不可提现金额：" + MoneyUtils.convertYuanWithYuan(mData.getCashFreezeAmt()));
+                tvFreezeAmt.setText("不可提现金额：" + MoneyUtils.convertYuanWithYuan(mData.getCashFreezeAmt()));
             }
 
             ((TextView) findCachedViewById(R.id.tvTotal)).setText("可提现余额：" + MoneyUtils.convertYuanWithYuan(getCanWithdrawAmount()));
@@ -354,8 +336,7 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
             if (canWithdraw < 0) {
                 canWithdraw = 0;
             }
-            CashRuleBean cashRuleBean = mData;
-            String cashRatioLimit = cashRuleBean.getCashRatioLimit();
+            String cashRatioLimit = mData.getCashRatioLimit();
             canWithdraw = (long) Math.round(((float) canWithdraw) * Float.parseFloat(cashRatioLimit));
         }
         return canWithdraw;
@@ -395,13 +376,13 @@ public final class WithdrawActivity extends BaseActivity<Presenter> {
      * Each id is looked up once and then served from the map. A null result is stored but retried
      * on the next call.
      */
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (_$_findViewCache == null)
             _$_findViewCache = new HashMap();
-        View v = (View) _$_findViewCache.get(i);
+        View v = (View) _$_findViewCache.get(id);
         if (v == null) {
-            v = findViewById(i);
-            _$_findViewCache.put(i, v);
+            v = findViewById(id);
+            _$_findViewCache.put(id, v);
         }
         return v;
     }

@@ -93,12 +93,12 @@ public class WithdrawDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(ResponseInfo<WithdrawDetailBean> bean) {
+                    public void onNext(ResponseInfo<WithdrawDetailBean> info) {
                         dismissLoading();
                         // Only code 0 fills the views. Any other code leaves them as the layout
                         // defines.
-                        if (bean.getCode() == 0) {
-                            showDetail(bean.getData());
+                        if (info.getCode() == 0) {
+                            showDetail(info.getData());
                         }
                     }
 
