@@ -199,7 +199,7 @@ class TeamDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener, View.O
 
               override fun customLayout(v: View?) {
                 val finishTv = v!!.findViewById<TextView>(R.id.tv_finish)
-                val cancleTv = v.findViewById<TextView>(R.id.tv_cancel)
+                val cancelTv = v.findViewById<TextView>(R.id.tv_cancel)
 
                 finishTv.setOnClickListener {
                   // returnData delivers the chosen date to onTimeSelect before the picker closes.
@@ -207,7 +207,7 @@ class TeamDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener, View.O
                   timePicker.dismiss()
                 }
 
-                cancleTv.setOnClickListener {
+                cancelTv.setOnClickListener {
                   timePicker.dismiss()
                 }
               }

@@ -83,7 +83,7 @@ public class BuddyQrPagerAdapter extends PagerAdapter {
             TextView tvBuddyName = view.findViewById(R.id.tvBuddyName);
             tvBuddyName.setText(buddyDetail.getBuddyName());
             ImageView ivQR = view.findViewById(R.id.ivQR);
-            ImageLoader2.load((buddyDetail.getReferenceQrCode()), ivQR);
+            ImageLoader2.load(buddyDetail.getReferenceQrCode(), ivQR);
             TextView tvBuddyNo = view.findViewById(R.id.tvBuddyNo);
             tvBuddyNo.setText(buddyDetail.getBuddyNo());
         }

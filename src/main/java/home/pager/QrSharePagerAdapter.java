@@ -1,6 +1,5 @@
 package home.pager;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -52,7 +51,7 @@ public final class QrSharePagerAdapter extends PagerAdapter {
         // The target rect is 160x160 (588-428, 892-732), the same size passed to createQrCode, so
         // the code is drawn unscaled. The bitmap is drawn on in place, must be mutable, and is
         // returned as-is.
-        canvas.drawBitmap(QrCodeUtils.createQrCode(shareUrl, 160), (Rect) null, new Rect(428, 732, 588, 892), new Paint());
+        canvas.drawBitmap(QrCodeUtils.createQrCode(shareUrl, 160), null, new Rect(428, 732, 588, 892), new Paint());
         return srcBitmap;
     }
 
@@ -105,8 +104,7 @@ public final class QrSharePagerAdapter extends PagerAdapter {
                 }
                 byte[] bytes = baos.toByteArray();
 
-                Application context = BaseApplication.getInstance();
-                ((RequestBuilder) Glide.with(context.getApplicationContext()).load(bytes).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(imageView);
+                Glide.with(BaseApplication.getInstance().getApplicationContext()).load(bytes).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
             }
 
             @Override

@@ -44,7 +44,6 @@ public final class OrderPoller {
       private Companion() {
       }
 
-      // $FF: synthetic method
       public Companion(DefaultConstructorMarker $constructor_marker) {
          this();
       }

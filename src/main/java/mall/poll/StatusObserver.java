@@ -18,13 +18,10 @@ import kotlin.jvm.internal.Ref;
  */
 public final class StatusObserver implements Observer<ResponseInfo<OrderDetailBean>> {
 
-	// $FF: synthetic field
 	public final Ref.IntRef $countRef;
 
-	// $FF: synthetic field
 	public final Ref.ObjectRef $disposableRef;
 
-	// $FF: synthetic field
 	public final Function0 $success;
 
 	@Override
@@ -40,9 +37,9 @@ public final class StatusObserver implements Observer<ResponseInfo<OrderDetailBe
 		Intrinsics.checkParameterIsNotNull(t, "t");
 		// An unsuccessful response is ignored, and the next tick polls again.
 		if (t.isSuccessResult()) {
-			Object data = t.getData();
+			OrderDetailBean data = t.getData();
 			Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
-			int orderStatus = ((OrderDetailBean)data).getOrderStatus();
+			int orderStatus = data.getOrderStatus();
 			Logger.d("次数 i=%s 状态:%s", new Object[]{this.$countRef.element, orderStatus});
 			// a status above 1 ends the polling as a success
 			if (orderStatus > 1) {

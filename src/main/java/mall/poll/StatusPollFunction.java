@@ -22,16 +22,12 @@ import java.util.HashMap;
  */
 public final class StatusPollFunction<T, R> implements Function {
 
-	// $FF: synthetic field
 	public final Ref.IntRef $countRef;
 
-	// $FF: synthetic field
 	public final Ref.ObjectRef $disposableRef;
 
-	// $FF: synthetic field
 	public final Function0 $fail;
 
-	// $FF: synthetic field
 	public final Ref.ObjectRef $params;
 
 	public final Observable<ResponseInfo<OrderDetailBean>> apply(Long it) {

@@ -23,7 +23,6 @@ public final class IntValue {
       private Companion() {
       }
 
-      // $FF: synthetic method
       public Companion(DefaultConstructorMarker $constructor_marker) {
          this();
       }

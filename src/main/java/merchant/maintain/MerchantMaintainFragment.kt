@@ -74,7 +74,7 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), OnRefreshListener, O
         mAdapter.setOnItemClickListener { adapter, view, position ->
             val info = mAdapter.data[position] as MerchantMaintainListBean
 
-            var a = MerchantListBean().apply {
+            val merchant = MerchantListBean().apply {
                 activeStatus = info.activeStatus
                 activeStatusMsg = info.activeStatusMsg
                 merMobile = info.merMobile
@@ -88,7 +88,7 @@ class MerchantMaintainFragment : BaseFragment<Presenter>(), OnRefreshListener, O
                 productTypeMsg = info.productTypeMsg
             }
 
-            startActivity<MerchantDetailActivity>("merchant" to a)
+            startActivity<MerchantDetailActivity>("merchant" to merchant)
         }
 
         refreshLayout.setOnRefreshListener(this)

@@ -79,8 +79,8 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
     }
 
     private void initView() {
-        rvList = (RecyclerView) findViewById(R.id.merchantList);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        rvList = findViewById(R.id.merchantList);
+        refreshLayout = findViewById(R.id.refreshLayout);
         mMerchantTradeDetailAdapter = new MerchantTradeDetailAdapter();
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvList.setAdapter(mMerchantTradeDetailAdapter);

@@ -69,7 +69,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
 
     private int type;
 
-    private MerchantTradeListAdapter mTeamTradeListAdapter;
+    private MerchantTradeListAdapter mTradeListAdapter;
 
     private TimePickerView mTimePicker;
 
@@ -167,10 +167,10 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
     }
 
     private void initRecyclerView() {
-        mTeamTradeListAdapter = new MerchantTradeListAdapter(queryType);
+        mTradeListAdapter = new MerchantTradeListAdapter(queryType);
         RecyclerView rvTradeList = (RecyclerView) findViewCached(R.id.rvTradeList);
         rvTradeList.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvTradeList.setAdapter(mTeamTradeListAdapter);
+        rvTradeList.setAdapter(mTradeListAdapter);
 
         HorizontalDividerItemDecoration.Builder divider = new HorizontalDividerItemDecoration.Builder(requireContext());
         divider.size(DensityUtils.dp2px(0.5F));
@@ -215,11 +215,11 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                             totalCount = t.getData().getTotalCount();
                             // The empty view is set before the rows, so an empty first page shows
                             // the no-data layout.
-                            mTeamTradeListAdapter.setEmptyView(View.inflate(getContext(), R.layout.common_no_data, null));
+                            mTradeListAdapter.setEmptyView(View.inflate(getContext(), R.layout.common_no_data, null));
                             if (mode == 1) {
-                                mTeamTradeListAdapter.addData(datas);
+                                mTradeListAdapter.addData(datas);
                             } else if (mode == 2) {
-                                mTeamTradeListAdapter.setNewData(datas);
+                                mTradeListAdapter.setNewData(datas);
                             }
                         } else if (mode == 1) {
                             pageIndex--;
@@ -234,7 +234,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                             pageIndex--;
                         }
                         if (!NetworkUtils.isConnected(BaseApplication.getInstance())) {
-                            mTeamTradeListAdapter.setEmptyView(View.inflate(getContext(), R.layout.common_no_net, null));
+                            mTradeListAdapter.setEmptyView(View.inflate(getContext(), R.layout.common_no_net, null));
                         }
                     }
                 });
@@ -244,7 +244,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Unlike a reload, the page number advances only when another page is actually requested;
         // e.g. 25 rows stop after loads of 10, 10 and 5.
-        if (mTeamTradeListAdapter.getData().size() >= totalCount) {
+        if (mTradeListAdapter.getData().size() >= totalCount) {
             refreshLayout.setNoMoreData(true);
         } else {
             pageIndex++;
@@ -288,7 +288,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                             // Query type 3 is set only after the range passes validation, and the
                             // adapter gets the same type so its rows match the request.
                             queryType = 3;
-                            mTeamTradeListAdapter.setDateType(3);
+                            mTradeListAdapter.setDateType(3);
                             loadData(2);
                         }
                     }
@@ -301,7 +301,7 @@ public final class MerchantTradeListFragment extends BaseFragment<Presenter> imp
                     ((TextView) findViewCached(R.id.tvEndTime)).setText("");
 
                     queryType = 1;
-                    mTeamTradeListAdapter.setDateType(1);
+                    mTradeListAdapter.setDateType(1);
                     loadData(2);
                 }
             } else {

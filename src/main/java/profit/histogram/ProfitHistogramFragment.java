@@ -69,24 +69,24 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
      * These static accessors let the anonymous observer and the anonymous formatter read and write
      * the private state.
      */
-    public static final List access$getProfitListPrimary$p(ProfitHistogramFragment $this) {
-        return $this.profitListPrimary;
+    public static final List access$getProfitListPrimary$p(ProfitHistogramFragment fragment) {
+        return fragment.profitListPrimary;
     }
 
-    public static final int access$getQueryType$p(ProfitHistogramFragment $this) {
-        return $this.queryType;
+    public static final int access$getQueryType$p(ProfitHistogramFragment fragment) {
+        return fragment.queryType;
     }
 
-    public static final List access$getProfitListSecondary$p(ProfitHistogramFragment $this) {
-        return $this.profitListSecondary;
+    public static final List access$getProfitListSecondary$p(ProfitHistogramFragment fragment) {
+        return fragment.profitListSecondary;
     }
 
-    public static final void access$setProfitListPrimary$p(ProfitHistogramFragment $this, List profitList) {
-        $this.profitListPrimary = profitList;
+    public static final void access$setProfitListPrimary$p(ProfitHistogramFragment fragment, List profitList) {
+        fragment.profitListPrimary = profitList;
     }
 
-    public static final void access$setProfitListSecondary$p(ProfitHistogramFragment $this, List profitList) {
-        $this.profitListSecondary = profitList;
+    public static final void access$setProfitListSecondary$p(ProfitHistogramFragment fragment, List profitList) {
+        fragment.profitListSecondary = profitList;
     }
 
     /**
@@ -98,7 +98,7 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
     public final void setQueryType(int queryType) {
         this.queryType = queryType;
         if (queryType == 0) {
-            if ((BarChart)this._$_findCachedViewById(R.id.chart) != null) {
+            if (this._$_findCachedViewById(R.id.chart) != null) {
                 if (this.profitListPrimary != null) {
                     List<ProfitBarChartBean> list = this.profitListPrimary;
                     if (this.profitListPrimary == null) {
@@ -111,7 +111,7 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
                     this.requestData();
                 }
             }
-        } else if ((BarChart)this._$_findCachedViewById(R.id.chart) != null) {
+        } else if (this._$_findCachedViewById(R.id.chart) != null) {
             if (this.profitListSecondary != null) {
                 List<ProfitBarChartBean> list = this.profitListSecondary;
                 if (this.profitListSecondary == null) {
@@ -165,14 +165,13 @@ public final class ProfitHistogramFragment extends BaseFragment<Presenter> {
 
                             // The view may be destroyed before the reply arrives. The list is
                             // still stored, so the next setQueryType can draw it.
-                            if ((BarChart)ProfitHistogramFragment.this._$_findCachedViewById(R.id.chart) != null
+                            if (ProfitHistogramFragment.this._$_findCachedViewById(R.id.chart) != null
                                     && ProfitHistogramFragment.access$getQueryType$p(ProfitHistogramFragment.this) == requestedType) {
-                                ProfitHistogramFragment fragment = ProfitHistogramFragment.this;
                                 ProfitBarChartResultBean data = t.getData();
                                 Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
                                 List<ProfitBarChartBean> profitList = data.getProfitList();
                                 Intrinsics.checkExpressionValueIsNotNull(profitList, "t.data.profitList");
-                                fragment.renderBars(profitList);
+                                ProfitHistogramFragment.this.renderBars(profitList);
                             }
                         }
 

@@ -360,7 +360,7 @@ class TeamMerchantDetailFragment : BaseFragment<Presenter>(), OnLoadMoreListener
 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(buddyDetailBena: BuddydetailBean) {
+    fun onMessageEvent(buddyDetailBean: BuddydetailBean) {
 
     }
 

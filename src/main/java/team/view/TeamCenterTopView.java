@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -40,7 +39,7 @@ public final class TeamCenterTopView extends RelativeLayout {
      */
     public TeamCenterTopView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        LayoutInflater.from(context).inflate(R.layout.team_center_top_view, (ViewGroup) this, true);
+        LayoutInflater.from(context).inflate(R.layout.team_center_top_view, this, true);
     }
 
     public final void setGrayStatus() {
@@ -91,41 +90,39 @@ public final class TeamCenterTopView extends RelativeLayout {
             // 3 show the rank panel and hide the days-to-start line.
             case 0: {
                 ShadowContainer rankView = (ShadowContainer) findCachedView(R.id.rankView);
-                rankView.setVisibility(8);
+                rankView.setVisibility(View.GONE);
                 setThemeStatus();
                 ((ImageView) findCachedView(R.id.ivStatus)).setImageResource(R.drawable.team_ic_status_inreview);
                 ((TextView) findCachedView(R.id.tvStatus)).setText("审核中");
                 TextView tvDayToStart = (TextView) findCachedView(R.id.tvDayToStart);
-                tvDayToStart.setVisibility(0);
-                TextView tvDayToStart2 = (TextView) findCachedView(R.id.tvDayToStart);
+                tvDayToStart.setVisibility(View.VISIBLE);
                 StringBuilder sb = new StringBuilder();
                 sb.append("离开始还剩：");
                 sb.append(teamCenterBean.getRangeStartDays());
-                sb.append((char) 22825);
-                tvDayToStart2.setText(sb.toString());
+                sb.append('天');
+                tvDayToStart.setText(sb.toString());
                 break;
             }
             case 1: {
                 ShadowContainer rankView = (ShadowContainer) findCachedView(R.id.rankView);
-                rankView.setVisibility(8);
+                rankView.setVisibility(View.GONE);
                 setThemeStatus();
                 ((ImageView) findCachedView(R.id.ivStatus)).setImageResource(R.drawable.team_ic_status_applying);
                 ((TextView) findCachedView(R.id.tvStatus)).setText("报名中");
                 TextView tvDayToStart = (TextView) findCachedView(R.id.tvDayToStart);
-                tvDayToStart.setVisibility(0);
-                TextView tvDayToStart2 = (TextView) findCachedView(R.id.tvDayToStart);
+                tvDayToStart.setVisibility(View.VISIBLE);
                 StringBuilder sb = new StringBuilder();
                 sb.append("离开始还剩：");
                 sb.append(teamCenterBean.getRangeStartDays());
-                sb.append((char) 22825);
-                tvDayToStart2.setText(sb.toString());
+                sb.append('天');
+                tvDayToStart.setText(sb.toString());
                 break;
             }
             case 2:
                 // Only statuses 2 and 3 fill in the ranking and activation counts.
                 ShadowContainer rankView2 = (ShadowContainer) findCachedView(R.id.rankView);
-                rankView2.setVisibility(0);
-                ((TextView) findCachedView(R.id.tvDayToStart)).setVisibility(8);
+                rankView2.setVisibility(View.VISIBLE);
+                ((TextView) findCachedView(R.id.tvDayToStart)).setVisibility(View.GONE);
                 ((TextView) findCachedView(R.id.tvTeamRank)).setText(String.valueOf(teamCenterBean.getTeamRanking()));
                 ((TextView) findCachedView(R.id.tvTeamActNum)).setText(String.valueOf(teamCenterBean.getTeamActMerNum()));
                 ((TextView) findCachedView(R.id.tvBuddyActNum)).setText(String.valueOf(teamCenterBean.getBuddyActMerNum()));
@@ -138,8 +135,8 @@ public final class TeamCenterTopView extends RelativeLayout {
                 break;
             case 3:
                 ShadowContainer rankView3 = (ShadowContainer) findCachedView(R.id.rankView);
-                rankView3.setVisibility(0);
-                ((TextView) findCachedView(R.id.tvDayToStart)).setVisibility(8);
+                rankView3.setVisibility(View.VISIBLE);
+                ((TextView) findCachedView(R.id.tvDayToStart)).setVisibility(View.GONE);
                 ((TextView) findCachedView(R.id.tvTeamRank)).setText(String.valueOf(teamCenterBean.getTeamRanking()));
                 ((TextView) findCachedView(R.id.tvTeamActNum)).setText(String.valueOf(teamCenterBean.getTeamActMerNum()));
                 ((TextView) findCachedView(R.id.tvBuddyActNum)).setText(String.valueOf(teamCenterBean.getBuddyActMerNum()));
@@ -193,22 +190,22 @@ public final class TeamCenterTopView extends RelativeLayout {
             sb6.append(teamCenterBean.getProvince());
             tvAddress.setText(sb6.toString());
         } else {
-            TextView tvAddress2 = (TextView) findCachedView(R.id.tvAddress);
+            TextView tvAddress = (TextView) findCachedView(R.id.tvAddress);
             StringBuilder sb7 = new StringBuilder();
             sb7.append("地点: ");
             sb7.append(teamCenterBean.getProvince());
             sb7.append(teamCenterBean.getCity());
-            tvAddress2.setText(sb7.toString());
+            tvAddress.setText(sb7.toString());
         }
         // The remark block is last because this early return skips everything after it. A hidden
         // flag or an empty remark both hide the panel.
         if (!showRemark || TextUtils.isEmpty(teamCenterBean.getBuddyAuditRemark())) {
             HcRelativeLayout rlRemark = (HcRelativeLayout) findCachedView(R.id.rlRemark);
-            rlRemark.setVisibility(8);
+            rlRemark.setVisibility(View.GONE);
             return;
         }
-        HcRelativeLayout rlRemark2 = (HcRelativeLayout) findCachedView(R.id.rlRemark);
-        rlRemark2.setVisibility(0);
+        HcRelativeLayout rlRemark = (HcRelativeLayout) findCachedView(R.id.rlRemark);
+        rlRemark.setVisibility(View.VISIBLE);
         TextView tvRemark = (TextView) findCachedView(R.id.tvRemark);
         StringBuilder sb8 = new StringBuilder();
         sb8.append("组队审核备注: ");

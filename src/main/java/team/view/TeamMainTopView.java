@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -38,7 +38,7 @@ public final class TeamMainTopView extends RelativeLayout implements View.OnClic
     }
     public TeamMainTopView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        LayoutInflater.from(context).inflate(R.layout.team_main_top_view, (ViewGroup) this, true);
+        LayoutInflater.from(context).inflate(R.layout.team_main_top_view, this, true);
         // The click listeners and tips need the inflated children, so this runs after inflate.
         initViews();
     }
@@ -48,11 +48,11 @@ public final class TeamMainTopView extends RelativeLayout implements View.OnClic
         ((LinearLayout) findCachedView(R.id.llRank)).setOnClickListener(this);
         ((HcRelativeLayout) findCachedView(R.id.rlMyTeam)).setOnClickListener(this);
         // The two tip lines are handed to the ADTextView as one list, in this order.
-        List arrayList = new ArrayList();
-        arrayList.add(new SimpleADTxtBean("· 报名截止到活动前一天晚上20:00"));
-        arrayList.add(new SimpleADTxtBean("· 仅能报名同顶级服务商发布的特训营活动"));
-        ((ADTextView) findCachedView(R.id.tvTip)).setTextGravity(5);
-        ((ADTextView) findCachedView(R.id.tvTip)).setTexts(arrayList);
+        List tips = new ArrayList();
+        tips.add(new SimpleADTxtBean("· 报名截止到活动前一天晚上20:00"));
+        tips.add(new SimpleADTxtBean("· 仅能报名同顶级服务商发布的特训营活动"));
+        ((ADTextView) findCachedView(R.id.tvTip)).setTextGravity(Gravity.RIGHT);
+        ((ADTextView) findCachedView(R.id.tvTip)).setTexts(tips);
     }
 
 
@@ -73,25 +73,19 @@ public final class TeamMainTopView extends RelativeLayout implements View.OnClic
     @Override
     public void onClick(View view) {
         // A null view gives a null id and matches no branch, so the click does nothing.
-        Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
-        if (valueOf != null && valueOf == R.id.llCreate) {
+        Integer clickedId = view != null ? Integer.valueOf(view.getId()) : null;
+        if (clickedId != null && clickedId == R.id.llCreate) {
             getContext().startActivity(new Intent(getContext(), CreateTeamActivity.class));
-        } else if (valueOf != null && valueOf == R.id.llRecord) {
+        } else if (clickedId != null && clickedId == R.id.llRecord) {
             getContext().startActivity(new Intent(getContext(), TeamRecordActivity.class));
-        } else if (valueOf != null && valueOf == R.id.llRank) {
+        } else if (clickedId != null && clickedId == R.id.llRank) {
             getContext().startActivity(new Intent(getContext(), TeamRankActivity.class));
-        } else if (valueOf != null && valueOf == R.id.rlMyTeam) {
+        } else if (clickedId != null && clickedId == R.id.rlMyTeam) {
             Intent intent = new Intent(getContext(), TeamCenterActivity.class);
             // teamInfo is set only by setView with a non-empty team number. Before that, both
             // extras are sent as null.
-            TeamInfoBean teamInfoBean = this.teamInfo;
-            String str = null;
-            intent.putExtra("teamNo", teamInfoBean != null ? teamInfoBean.getTeamNo() : null);
-            TeamInfoBean teamInfoBean2 = this.teamInfo;
-            if (teamInfoBean2 != null) {
-                str = teamInfoBean2.getTeamName();
-            }
-            intent.putExtra("teamName", str);
+            intent.putExtra("teamNo", teamInfo != null ? teamInfo.getTeamNo() : null);
+            intent.putExtra("teamName", teamInfo != null ? teamInfo.getTeamName() : null);
             getContext().startActivity(intent);
         }
     }
@@ -105,7 +99,7 @@ public final class TeamMainTopView extends RelativeLayout implements View.OnClic
         // card is only ever shown here, never hidden.
         if (!TextUtils.isEmpty(teamInfoBean.getTeamNo())) {
             ShadowContainer scTeam = (ShadowContainer) findCachedView(R.id.scTeam);
-            scTeam.setVisibility(0);
+            scTeam.setVisibility(View.VISIBLE);
             this.teamInfo = teamInfoBean;
             TextView tvTeamName = (TextView) findCachedView(R.id.tvTeamName);
             StringBuilder stringBuilder = new StringBuilder();

@@ -22,9 +22,9 @@ public final class BubblePopup extends BasePopupWindow {
     public BubblePopup(Context context) {
         super(context);
         setAllowDismissWhenTouchOutside(true);
-        arrowView = (ImageView) findViewById(R.id.ivArrow);
-        contentView = (TextView) findViewById(R.id.tv_content);
-        tipView = (TextView) findViewById(R.id.tvTip);
+        arrowView = findViewById(R.id.ivArrow);
+        contentView = findViewById(R.id.tv_content);
+        tipView = findViewById(R.id.tvTip);
     }
 
     @Override
@@ -32,11 +32,11 @@ public final class BubblePopup extends BasePopupWindow {
         // Arrow x = anchor left + half anchor width - half arrow width. The half width uses int
         // division, so odd widths round down. For example, anchor at 200px, width 101px, arrow
         // 36px: 200 + 50 - 18 = 232.
-        int[] loc2 = new int[2];
-        anchorView.getLocationInWindow(loc2);
+        int[] location = new int[2];
+        anchorView.getLocationInWindow(location);
         float arrowW = getContext().getResources().getDimension(R.dimen.dp_18);
-        float xA = (float) loc2[0] + anchorView.getWidth() / 2 - arrowW / 2;
-        arrowView.setX(xA);
+        float arrowX = (float) location[0] + anchorView.getWidth() / 2 - arrowW / 2;
+        arrowView.setX(arrowX);
         super.showPopupWindow(anchorView);
     }
 
@@ -51,8 +51,7 @@ public final class BubblePopup extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        View v = createPopupById(R.layout.common_popup_bubble);
-        return v;
+        return createPopupById(R.layout.common_popup_bubble);
     }
 
 }

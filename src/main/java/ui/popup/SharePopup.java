@@ -52,8 +52,7 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
         findViewById(R.id.ll_weixin).setOnClickListener(this);
         findViewById(R.id.ll_weixin_circle).setOnClickListener(this);
         findViewById(R.id.ll_weixin_collect).setOnClickListener(this);
-        View findViewById = findViewById(R.id.ll_save_photo);
-        mLlSavePhoto = (LinearLayout) findViewById;
+        mLlSavePhoto = findViewById(R.id.ll_save_photo);
         mLlSavePhoto.setOnClickListener(this);
 
     }
@@ -71,8 +70,7 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
         if (saveResult) {
             File file = new File(path);
             try {
-                Context context1 = getContext();
-                MediaStore.Images.Media.insertImage(context1.getContentResolver(),
+                MediaStore.Images.Media.insertImage(context.getContentResolver(),
                         file.getAbsolutePath(), file.getName(), null);
             } catch (FileNotFoundException e) {
                 Toast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
@@ -80,9 +78,8 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
                 return;
             }
 
-            Context context1 = getContext();
             Uri uri = Uri.fromFile(file);
-            context1.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             Toast.makeText(getContext(), "保存成功", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
@@ -90,8 +87,7 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
     }
 
     public final void setCollectVisible(boolean visible) {
-        View findViewById = findViewById(R.id.ll_weixin_collect);
-        ((LinearLayout) findViewById).setVisibility(visible ? View.VISIBLE : View.GONE);
+        findViewById(R.id.ll_weixin_collect).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -157,16 +153,11 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
         if (v != null) {
             id = v.getId();
         }
-        int ii = R.id.ll_cancel;
-        if (id == null || id.intValue() != ii) {
-            ii = R.id.ll_weixin;
-            if (id == null || id.intValue() != ii) {
-                ii = R.id.ll_weixin_circle;
-                if (id == null || id.intValue() != ii) {
-                    ii = R.id.ll_weixin_collect;
-                    if (id == null || id.intValue() != ii) {
-                        ii = R.id.ll_save_photo;
-                        if (id != null && id.intValue() == ii) {
+        if (id == null || id.intValue() != R.id.ll_cancel) {
+            if (id == null || id.intValue() != R.id.ll_weixin) {
+                if (id == null || id.intValue() != R.id.ll_weixin_circle) {
+                    if (id == null || id.intValue() != R.id.ll_weixin_collect) {
+                        if (id != null && id.intValue() == R.id.ll_save_photo) {
                             savePhoto();
                             dismiss();
                         }
@@ -189,7 +180,6 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
 
     @Override
     public View onCreateContentView() {
-        View v = createPopupById(R.layout.common_popup_share_board);
-        return v;
+        return createPopupById(R.layout.common_popup_share_board);
     }
 }

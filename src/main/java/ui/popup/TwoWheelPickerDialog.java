@@ -42,8 +42,7 @@ public class TwoWheelPickerDialog extends Dialog {
     public Object getSelectedItem() {
         int currentItem = firstWheel.getCurrentItem();
         if (!(firstWheel.getAdapter() == null)) {
-            Object item = firstWheel.getAdapter().getItem(currentItem);
-            return item;
+            return firstWheel.getAdapter().getItem(currentItem);
         } else {
             return null;
         }
@@ -121,12 +120,10 @@ public class TwoWheelPickerDialog extends Dialog {
 
     public <T extends IPickerViewData> void setFirstItems(List<T> items) {
         firstWheel.setAdapter(new ArrayWheelAdapter<>(items));
-        List<String> stringItems = new ArrayList<>();
     }
 
     public void setFirstStrings(List<String> items) {
         firstWheel.setAdapter(new ArrayWheelAdapter<>(items));
-        List<String> stringItems = new ArrayList<>();
     }
 
     public <T extends IPickerViewData> void setSecondItems(List<T> items) {

@@ -40,8 +40,8 @@ public class TagFlowLayout2 extends ViewGroup {
         // TagFlowLayout设置的属性，
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
         gravity = typedArray.getInt(R.styleable.TagFlowLayout_hc_tag_gravity, -1);
-        if(TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1){
-            // When getLayoutDirectionFromLocale returns 1 for the default locale, -1 becomes 1 and
+        if(TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL){
+            // When the default locale is right-to-left, -1 becomes 1 and
             // any other value, including 0, becomes -1.
             gravity = gravity == -1 ? 1 : -1;
         }
@@ -86,13 +86,13 @@ public class TagFlowLayout2 extends ViewGroup {
             }
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
 
-            int childWidgth = child.getMeasuredWidth();
+            int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
 
             // A child that does not fit ends the current line and starts a new one, even if it is
             // wider than the whole line. If the first child is already too wide, an empty
             // zero-height line is recorded before it.
-            if (lineWidth + childWidgth + lp.leftMargin + lp.rightMargin > measuredWidth - getPaddingLeft() - getPaddingRight()) {  // 换行
+            if (lineWidth + childWidth + lp.leftMargin + lp.rightMargin > measuredWidth - getPaddingLeft() - getPaddingRight()) {  // 换行
                 lineHeights.add(lineHeight);
                 lineViews.add(currentLine);
                 lineWidths.add(lineWidth);
@@ -101,7 +101,7 @@ public class TagFlowLayout2 extends ViewGroup {
                 lineHeight = childHeight + lp.topMargin + lp.bottomMargin;
                 currentLine = new ArrayList<>();
             }
-            lineWidth += childWidgth + lp.leftMargin + lp.rightMargin;
+            lineWidth += childWidth + lp.leftMargin + lp.rightMargin;
             lineHeight = Math.max(lineHeight, childHeight + lp.topMargin + lp.bottomMargin);
             currentLine.add(child);
         }

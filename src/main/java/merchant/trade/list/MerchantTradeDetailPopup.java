@@ -278,15 +278,13 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
         }
     }
 
-    // $FF: synthetic method
-    public static final MyMerchantActivity getActivity(MerchantTradeDetailPopup $this) {
-        return $this.activity;
+    public static final MyMerchantActivity getActivity(MerchantTradeDetailPopup popup) {
+        return popup.activity;
     }
 
-    // $FF: synthetic method
-    public static final MerchantTradeDetailAdapter getAdapter(MerchantTradeDetailPopup $this) {
+    public static final MerchantTradeDetailAdapter getAdapter(MerchantTradeDetailPopup popup) {
         // Accessors used by the anonymous observer. They throw if the field was never set.
-        MerchantTradeDetailAdapter currentAdapter = $this.adapter;
+        MerchantTradeDetailAdapter currentAdapter = popup.adapter;
         if (currentAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mMerchantTradeDetailAdapter");
             throw null;
@@ -295,9 +293,8 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
         return currentAdapter;
     }
 
-    // $FF: synthetic method
-    public static final SmartRefreshLayout getRefreshLayout(MerchantTradeDetailPopup $this) {
-        SmartRefreshLayout layout = $this.refreshLayout;
+    public static final SmartRefreshLayout getRefreshLayout(MerchantTradeDetailPopup popup) {
+        SmartRefreshLayout layout = popup.refreshLayout;
         if (layout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
             throw null;
@@ -306,13 +303,11 @@ public final class MerchantTradeDetailPopup extends BasePopupWindow implements O
         return layout;
     }
 
-    // $FF: synthetic method
-    public static final void finishLoad(MerchantTradeDetailPopup $this, int loadType, boolean success, RefreshLayout refreshLayout) {
-        $this.finishRefreshOrLoadMore(loadType, success, refreshLayout);
+    public static final void finishLoad(MerchantTradeDetailPopup popup, int loadType, boolean success, RefreshLayout refreshLayout) {
+        popup.finishRefreshOrLoadMore(loadType, success, refreshLayout);
     }
 
-    // $FF: synthetic method
-    public static final void setTotalCount(MerchantTradeDetailPopup $this, int count) {
-        $this.totalCount = count;
+    public static final void setTotalCount(MerchantTradeDetailPopup popup, int count) {
+        popup.totalCount = count;
     }
 }

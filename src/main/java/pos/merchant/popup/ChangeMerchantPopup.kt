@@ -21,8 +21,8 @@ class ChangeMerchantPopup(context: Context) : BasePopupWindow(context) {
     private var merchant: MerchantListBean? = null
     private var callback: ((Int?, MerchantListBean) -> Unit)? = null
 
-    private val cancelView: TextView = findViewById(R.id.tvCancel) as TextView
-    private val submitView: TextView = findViewById(R.id.tvSubmit) as TextView
+    private val cancelView: TextView = findViewById(R.id.tvCancel)
+    private val submitView: TextView = findViewById(R.id.tvSubmit)
 
     override fun onCreateContentView(): View = createPopupById(R.layout.pos_change_merchant_popup)
 

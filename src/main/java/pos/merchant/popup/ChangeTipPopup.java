@@ -68,8 +68,7 @@ public final class ChangeTipPopup extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        View view = this.createPopupById(R.layout.pos_change_tip_popup);
-        return view;
+        return this.createPopupById(R.layout.pos_change_tip_popup);
     }
 
     final static class NoTipCheckedListener implements CompoundButton.OnCheckedChangeListener {

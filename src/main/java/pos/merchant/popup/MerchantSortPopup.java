@@ -39,8 +39,7 @@ public final class MerchantSortPopup extends BasePopupWindow implements View.OnC
 
     @Override
     public View onCreateContentView() {
-        View inflate = createPopupById(R.layout.pos_popup_merchant_sort);
-        return inflate;
+        return createPopupById(R.layout.pos_popup_merchant_sort);
     }
 
     /**

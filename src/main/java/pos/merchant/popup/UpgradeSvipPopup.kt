@@ -32,9 +32,9 @@ class UpgradeSvipPopup(context: Context) : BasePopupWindow(context) {
     private var callback: (() -> Unit)? = null
     private var staticConfig: StaticResources.StaticCommonBean? = null
 
-    private val submitView: TextView = findViewById(R.id.tvSubmit) as TextView
-    private val cancelView: TextView = findViewById(R.id.tvCancel) as TextView
-    private val infoView: TextView = findViewById(R.id.tvTextInfo) as TextView
+    private val submitView: TextView = findViewById(R.id.tvSubmit)
+    private val cancelView: TextView = findViewById(R.id.tvCancel)
+    private val infoView: TextView = findViewById(R.id.tvTextInfo)
 
     override fun onCreateContentView(): View = createPopupById(R.layout.pos_up_svip_popup)
 

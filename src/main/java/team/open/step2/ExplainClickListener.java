@@ -15,12 +15,11 @@ public final class ExplainClickListener implements View.OnClickListener {
     public static final ExplainClickListener instance;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         RuleWebLauncher.instance.open();
     }
 
     static {
-        ExplainClickListener listener = new ExplainClickListener();
-        instance = listener;
+        instance = new ExplainClickListener();
     }
 }

@@ -45,7 +45,7 @@ public final class StepOneFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ((Button)this.findCachedViewById(com.galbevo.team.R.id.btNext)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
                 CheckBox agreeBox = (CheckBox)StepOneFragment.this.findCachedViewById(com.galbevo.team.R.id.cvAgree);
                 // 仅在勾选同意协议后发送下一步事件
                 if (agreeBox.isChecked()) {
@@ -58,10 +58,10 @@ public final class StepOneFragment extends Fragment {
         });
         ((CheckBox)this.findCachedViewById(com.galbevo.team.R.id.cvAgree)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton button, boolean b) {
+            public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 // Only the background shows the agreement state. Clicks are still accepted either
                 // way.
-                if (b) {
+                if (isChecked) {
                     ((Button)StepOneFragment.this.findCachedViewById(com.galbevo.team.R.id.btNext)).setBackgroundResource(com.galbevo.team.R.drawable.bt_circle_red_bg);
                 } else {
                     ((Button)StepOneFragment.this.findCachedViewById(com.galbevo.team.R.id.btNext)).setBackgroundResource(com.galbevo.team.R.drawable.bt_circle_light_red_bg);

@@ -59,11 +59,10 @@ public final class StepThreeFragment extends BaseFragment<Presenter> {
         Button knowButton = (Button)this.findCachedViewById(R.id.btKnow);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
                 // The listener is attached only to btKnow, so this check always passes.
-                if (it.getId() == R.id.btKnow) {
-                    StepThreeFragment fragment = StepThreeFragment.this;
-                    FragmentActivity activity = fragment.getActivity();
+                if (v.getId() == R.id.btKnow) {
+                    FragmentActivity activity = StepThreeFragment.this.getActivity();
                     Intent intent;
                     if (activity != null) {
                         // 携带战队编号和名称跳转到战队中心
@@ -80,7 +79,7 @@ public final class StepThreeFragment extends BaseFragment<Presenter> {
                     }
 
                     // The team center is started before exitActivity runs.
-                    fragment.startActivity(intent);
+                    StepThreeFragment.this.startActivity(intent);
                     StepThreeFragment.this.exitActivity();
                 }
 

@@ -185,7 +185,7 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
     }
 
     fun showTimePick() {
-        val dealLineDate = TimeUtils.shiftDate(Date(), 60)
+        val deadlineDate = TimeUtils.shiftDate(Date(), 60)
         // These local Calendars shadow the startDate/endDate fields, so the fields are reached
         // through this.
         val startDate = Calendar.getInstance()
@@ -205,7 +205,7 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
             val calculateEndDate = TimeUtils.shiftDate(this.startDate!!, 9)
             // The end range is start+6 to start+9, capped at today+60. For example, a start of
             // today+53 gives today+59 to today+62, which is capped to today+59 to today+60.
-            endDate.time = if (calculateEndDate.time <= dealLineDate.time) calculateEndDate else dealLineDate
+            endDate.time = if (calculateEndDate.time <= deadlineDate.time) calculateEndDate else deadlineDate
         }
 
         // A new picker is built on every open so the range reflects the current pickMode and start
@@ -340,7 +340,7 @@ class TeamStepTwoFragment : BaseFragment<Presenter>(), View.OnClickListener, OnT
                     return
                 }
                 selectedProvince = first as ProvinceListBean.ProvinceInfoBean
-                selectedCity = second as CityInfoListBean.CityInfoBean
+                selectedCity = second
                 val province = selectedProvince!!.pickerViewText
                 val city = selectedCity!!.pickerViewText
                 // When the province and city have the same picker text, the name is shown once

@@ -42,9 +42,7 @@ public final class PersonalRankFragment extends BaseFragment<Presenter>  {
      * Static accessor so that the response observer can reach the adapter.
      */
     public static final TeamPersonalRankAdapter getAdapter(PersonalRankFragment fragment) {
-        TeamPersonalRankAdapter rankAdapter = fragment.adapter;
-
-        return rankAdapter;
+        return fragment.adapter;
     }
 
     @Override
@@ -54,14 +52,11 @@ public final class PersonalRankFragment extends BaseFragment<Presenter>  {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        RecyclerView layoutTarget = (RecyclerView)this.findCachedViewById(R.id.rvList);
-        layoutTarget.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        RecyclerView rvList = (RecyclerView)this.findCachedViewById(R.id.rvList);
+        rvList.setLayoutManager(new LinearLayoutManager(this.getContext()));
         // The adapter must exist before loadPersonalRank runs, because onNext writes into it.
         this.adapter = new TeamPersonalRankAdapter();
-        RecyclerView adapterTarget = (RecyclerView)this.findCachedViewById(R.id.rvList);
-        TeamPersonalRankAdapter rankAdapter = this.adapter;
-
-        adapterTarget.setAdapter(rankAdapter);
+        rvList.setAdapter(this.adapter);
         this.loadPersonalRank();
     }
 

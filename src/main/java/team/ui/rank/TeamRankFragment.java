@@ -42,9 +42,7 @@ public final class TeamRankFragment extends BaseFragment<Presenter>  {
      * Static accessor so that the response observer can reach the adapter.
      */
     public static final  TeamRankAdapter getAdapter(TeamRankFragment fragment) {
-         TeamRankAdapter rankAdapter = fragment.adapter;
-
-        return rankAdapter;
+        return fragment.adapter;
     }
 
     @Override
@@ -59,14 +57,11 @@ public final class TeamRankFragment extends BaseFragment<Presenter>  {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        RecyclerView layoutTarget = (RecyclerView)this.findCachedViewById(R.id.rvList);
-        layoutTarget.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        RecyclerView rvList = (RecyclerView)this.findCachedViewById(R.id.rvList);
+        rvList.setLayoutManager(new LinearLayoutManager(this.getContext()));
         // The adapter must exist before loadTeamRank runs, because onNext writes into it.
         this.adapter = new TeamRankAdapter();
-        RecyclerView adapterTarget = (RecyclerView)this.findCachedViewById(R.id.rvList);
-         TeamRankAdapter rankAdapter = this.adapter;
-
-        adapterTarget.setAdapter(rankAdapter);
+        rvList.setAdapter(this.adapter);
         this.loadTeamRank();
     }
 

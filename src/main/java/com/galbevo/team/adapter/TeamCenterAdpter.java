@@ -24,10 +24,10 @@ public final class TeamCenterAdpter extends BaseMultiItemQuickAdapter<TeamMember
 
     public TeamCenterAdpter() {
         super(new ArrayList<>());
-        addItemType(1, R.layout.team_item_header_member);
-        addItemType(2, R.layout.team_item_team_center_list);
-        addItemType(3, R.layout.team_item_header_member);
-        addItemType(4, R.layout.team_item_team_center_list);
+        addItemType(TeamMemberBean.APPLY_HEADER, R.layout.team_item_header_member);
+        addItemType(TeamMemberBean.APPLY_MEMBER, R.layout.team_item_team_center_list);
+        addItemType(TeamMemberBean.OFFICIAL_HEADER, R.layout.team_item_header_member);
+        addItemType(TeamMemberBean.OFFICIAL_MEMBER, R.layout.team_item_team_center_list);
     }
 
 
@@ -39,14 +39,14 @@ public final class TeamCenterAdpter extends BaseMultiItemQuickAdapter<TeamMember
         if (item != null) {
             itemType = item.getItemType();
         }
-        if (itemType != null && itemType == 1) {
+        if (itemType != null && itemType == TeamMemberBean.APPLY_HEADER) {
             if (helper != null) {
                 helper.setText(R.id.tvTitle, "成员待审核");
             }
             if (helper != null) {
                 helper.setText(R.id.tvNum, "(" + item.getApplyMemberNum() + "人)");
             }
-        } else if (itemType != null && itemType == 2) {
+        } else if (itemType != null && itemType == TeamMemberBean.APPLY_MEMBER) {
             ImageView imageView;
             if (helper != null){
                 imageView = helper.getView(R.id.ivUser);
@@ -76,14 +76,14 @@ public final class TeamCenterAdpter extends BaseMultiItemQuickAdapter<TeamMember
             if (helper != null) {
                 helper.addOnClickListener(R.id.flAgree);
             }
-        } else if (itemType != null && itemType == 3) {
+        } else if (itemType != null && itemType == TeamMemberBean.OFFICIAL_HEADER) {
             if (helper != null) {
                 helper.setText(R.id.tvTitle, "团队成员");
             }
             if (helper != null) {
                 helper.setText(R.id.tvNum, "(" + item.getOfficialMemberNum() + "人)");
             }
-        } else if (itemType != null && itemType == 4) {
+        } else if (itemType != null && itemType == TeamMemberBean.OFFICIAL_MEMBER) {
             ImageView imageView;
             if (helper != null){
                 imageView = helper.getView(R.id.ivUser);
@@ -132,11 +132,11 @@ public final class TeamCenterAdpter extends BaseMultiItemQuickAdapter<TeamMember
     /**
      * Read only in convert, so rows already on screen keep the old mode until they are rebound.
      */
-    public final void setViewMode(int i) {
-        this.viewMode = i;
+    public final void setViewMode(int viewMode) {
+        this.viewMode = viewMode;
     }
 
-    public final void setLeaderBuddyNo(String str) {
-        this.leaderBuddyNo = str;
+    public final void setLeaderBuddyNo(String leaderBuddyNo) {
+        this.leaderBuddyNo = leaderBuddyNo;
     }
 }

@@ -76,20 +76,18 @@ public final class TeamMainAdapter extends BaseQuickAdapter<TeamInfoBean, BaseVi
             helper.setBackgroundColor(R.id.v_status, ContextCompat.getColor(this.mContext, R.color.common_theme_color));
         }
         int buddyActStatus = item.getBuddyActStatus();
-        int flApplyStatusId = R.id.flApplyStatus;
-        HcFrameLayout flApplyStatus = helper.getView(flApplyStatusId);
+        HcFrameLayout flApplyStatus = helper.getView(R.id.flApplyStatus);
         // The click listener is registered on every row, but the button is visible only when
         // teamStatus is 1.
-        helper.addOnClickListener(flApplyStatusId);
+        helper.addOnClickListener(R.id.flApplyStatus);
         // Outside the applying stage, both the apply button and the countdown are removed.
         if (teamStatus != 1) {
-            helper.setGone(flApplyStatusId, false);
+            helper.setGone(R.id.flApplyStatus, false);
             helper.setGone(R.id.tvTostartDays, false);
         } else {
-            helper.setGone(flApplyStatusId, true);
-            int tvTostartDaysId = R.id.tvTostartDays;
-            helper.setGone(tvTostartDaysId, true);
-            helper.setText(tvTostartDaysId, "离开始还剩：" + item.getRangeStartDays() + "天");
+            helper.setGone(R.id.flApplyStatus, true);
+            helper.setGone(R.id.tvTostartDays, true);
+            helper.setText(R.id.tvTostartDays, "离开始还剩：" + item.getRangeStartDays() + "天");
             // Code 11 enables the button. Codes 12 to 14 disable it and show the message from the
             // bean. Other codes leave the style, text and clickability from the previous binding
             // of this view.

@@ -103,8 +103,8 @@ class TeamMainActivity : BaseActivity<Presenter>(), BaseQuickAdapter.RequestLoad
 
     fun setupListeners() {
         adapter.setOnLoadMoreListener(this, findViewById(R.id.rvList))
-        adapter.setOnItemChildClickListener { adapter, view, i ->
-            val teamInfoBean = adapter.data[i] as TeamInfoBean
+        adapter.setOnItemChildClickListener { adapter, view, position ->
+            val teamInfoBean = adapter.data[position] as TeamInfoBean
             when (view.id) {
                 R.id.flApplyStatus -> {
                     startActivity(intentFor<TeamApplyActivity>("teamInfo" to teamInfoBean))

@@ -23,8 +23,8 @@ public final class CreateTeamStepsView extends RelativeLayout {
      * applyAttributes runs before the layout is inflated, so it must not touch child views.
      * setupViews runs after inflation, when the children exist.
      */
-    public CreateTeamStepsView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CreateTeamStepsView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         applyAttributes(attributeSet);
         LayoutInflater.from(context).inflate(R.layout.team_create_step_view, this, true);
         setupViews();
@@ -41,14 +41,14 @@ public final class CreateTeamStepsView extends RelativeLayout {
      * Per-instance cache keyed by view id. Lookups must happen after inflation. A null result is
      * stored but treated as a miss, so it is looked up again on the next call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            viewCache.put(i, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -66,8 +66,8 @@ public final class CreateTeamStepsView extends RelativeLayout {
      * 0 shows step one and 1 shows step two. Any other value, negatives included, shows the final
      * step.
      */
-    public final void setSetp(int i) {
-        switch (i) {
+    public final void setSetp(int step) {
+        switch (step) {
             case 0:
                 showStepOne();
                 return;

@@ -73,15 +73,15 @@ class FilterPanel(val view: View) {
     fun addFilter(filterBean: FilterBean) {
         val item = View.inflate(view.context, R.layout.pos_merchant_filter_item, null)
         val tvTitle = item.findViewById<TextView>(R.id.tvFilterTitle)
-        val tvFlowTag = item.findViewById<TagFlowLayout>(R.id.tflFilterTag)
-        tvFlowTag.tag = filterBean.query
+        val tflFilterTag = item.findViewById<TagFlowLayout>(R.id.tflFilterTag)
+        tflFilterTag.tag = filterBean.query
         tvTitle.text = filterBean.title
         val filterAdapter = FilterTagAdapter(filterBean.tagList)
         if (filterBean.selectedIndex != -1) {
             filterAdapter.setSelectedPositionsArray(filterBean.selectedIndex)
         }
-        tvFlowTag.adapter = filterAdapter
-        tvFlowTag.setMaxSelectCount(if (filterBean.multiSelect) 1 else 100)
+        tflFilterTag.adapter = filterAdapter
+        tflFilterTag.setMaxSelectCount(if (filterBean.multiSelect) 1 else 100)
         if (view !is ViewGroup) {
             throw Exception(view.id.toString() + " is not viewGroup")
         } else {
@@ -102,7 +102,7 @@ class FilterPanel(val view: View) {
             }
             view.addView(item)
         }
-        filterMap[tvFlowTag] = filterBean
+        filterMap[tflFilterTag] = filterBean
     }
 
     fun addFilters(filterList: List<FilterBean>) {

@@ -45,7 +45,7 @@ public final class MaintainActivity extends BaseActivity<Presenter> {
         ((ImageView) findViewById(R.id.iv_right)).setImageResource(R.drawable.common_ic_search);
         ((LinearLayout) findViewById(R.id.ll_right)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 startActivity(AnkoInternals.createIntent(MaintainActivity.this, MaintainSearchActivity.class, new Pair[0]));
             }
         });
@@ -79,8 +79,7 @@ public final class MaintainActivity extends BaseActivity<Presenter> {
 
         @Override
         public Fragment getItem(int position) {
-            Object fragment = fragments.get(position);
-            return (Fragment) fragment;
+            return fragments.get(position);
         }
 
         @Override

@@ -43,9 +43,8 @@ public final class MerchantTradeListActivity extends BaseActivity<Presenter> {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         this.pagerAdapter = new TitlePagerAdapter(fragmentManager);
         ViewPager pager = (ViewPager) this.findCachedView(R.id.vp);
-        TitlePagerAdapter adapter = this.pagerAdapter;
 
-        pager.setAdapter(adapter);
+        pager.setAdapter(this.pagerAdapter);
         ((SlidingTabLayout) this.findCachedView(R.id.tab)).setViewPager((ViewPager) this.findCachedView(R.id.vp));
     }
 
@@ -56,8 +55,7 @@ public final class MerchantTradeListActivity extends BaseActivity<Presenter> {
 
         @Override
         public Fragment getItem(int position) {
-            Object fragment = fragments.get(position);
-            return (Fragment) fragment;
+            return fragments.get(position);
         }
 
         @Override

@@ -68,19 +68,19 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
                 .map(new ResponseMapper<>())
                 .subscribe(new ResponseObserver<ResponseInfo<PagingBean<MerchantTradeInfo>>>() {
                     @Override
-                    public void onNext(ResponseInfo<PagingBean<MerchantTradeInfo>> it) {
+                    public void onNext(ResponseInfo<PagingBean<MerchantTradeInfo>> response) {
                         MyMerchantActivity.this.dismissLoading();
-                        if (it.isSuccessResult()) {
-                            MerchantTradeInfo info = (MerchantTradeInfo) ((PagingBean) it.getData()).getDatas().get(0);
+                        if (response.isSuccessResult()) {
+                            MerchantTradeInfo info = response.getData().getDatas().get(0);
                             MyMerchantActivity.this.showTradeInfo(info);
                         }
 
                     }
 
                     @Override
-                    public void onError(Throwable it) {
+                    public void onError(Throwable e) {
                         MyMerchantActivity.this.dismissLoading();
-                        super.onError(it);
+                        super.onError(e);
                     }
                 });
     }

@@ -52,9 +52,7 @@ public final class MyTeamActivity extends BaseActivity<Presenter> {
                         // Only a successful result updates the views. Otherwise the text views
                         // keep whatever they showed before.
                         if (t.isSuccessResult()) {
-                            MyTeamActivity mainActivity = MyTeamActivity.this;
-                            TeamTradeInfo data = t.getData();
-                            mainActivity.showTradeInfo(data);
+                            showTradeInfo(t.getData());
                         }
                     }
 

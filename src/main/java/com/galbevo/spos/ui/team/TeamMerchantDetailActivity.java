@@ -50,11 +50,10 @@ public final class TeamMerchantDetailActivity extends BaseActivity<Presenter> {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         this.pagerAdapter = new TeamMerchantDetailPagerAdapter(fragmentManager);
         ViewPager vp = (ViewPager) this.findCachedView(R.id.vp);
-        TeamMerchantDetailPagerAdapter adapter = this.pagerAdapter;
 
         // The adapter must be set before the tab layout is bound, because the tabs take their
         // titles from the pager's adapter.
-        vp.setAdapter(adapter);
+        vp.setAdapter(this.pagerAdapter);
         ((SlidingTabLayout) this.findCachedView(R.id.tab)).setViewPager((ViewPager) this.findCachedView(R.id.vp));
     }
 

@@ -49,11 +49,10 @@ public final class TeamTradeDetailActivity extends BaseActivity<Presenter> {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         this.pagerAdapter = new TeamTradeDetailPagerAdapter(fragmentManager);
         ViewPager vp = (ViewPager) this.findCachedView(R.id.vp);
-        TeamTradeDetailPagerAdapter adapter = this.pagerAdapter;
 
         // The adapter is set before the tab layout is bound, because the tabs read their titles
         // from the pager's adapter.
-        vp.setAdapter(adapter);
+        vp.setAdapter(this.pagerAdapter);
         ((SlidingTabLayout) this.findCachedView(R.id.tab)).setViewPager((ViewPager) this.findCachedView(R.id.vp));
     }
 

@@ -76,14 +76,14 @@ public final class TeamRecordActivity extends BaseActivity<Presenter> {
      * Looks each view up once and caches it by id. A null result is stored but treated as a miss,
      * so a missing id is searched again on every call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            viewCache.put(i, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -96,8 +96,7 @@ public final class TeamRecordActivity extends BaseActivity<Presenter> {
 
         @Override
         public Fragment getItem(int position) {
-            Object fragment = fragments.get(position);
-            return (Fragment) fragment;
+            return fragments.get(position);
         }
 
         @Override
@@ -106,8 +105,8 @@ public final class TeamRecordActivity extends BaseActivity<Presenter> {
         }
 
         @Override
-        public CharSequence getPageTitle(int i) {
-            return titles[i];
+        public CharSequence getPageTitle(int position) {
+            return titles[position];
         }
     }
 }
