@@ -198,7 +198,7 @@ public abstract class ProductLineTest extends AppTest {
     }
 
     /**
-     * J73: the line's maintain search (its resources are every line's) finds nothing without a
+     * The line's maintain search (its resources are every line's) finds nothing without a
      * name, the line's clothes shop (merNo) for 服装, and its row opens the merchant's detail.
      */
     protected static void assertMaintainSearch(String line, String names, String merNo, int productType,
@@ -225,7 +225,7 @@ public abstract class ProductLineTest extends AppTest {
         assertEquals(productType, merchant.getProductType());
     }
 
-    /** J75: the team's trades by day (today's and the seed's days); a partner's row shows his days only. */
+    /** The team's trades by day (today's and the seed's days); a partner's row shows his days only. */
     protected static void assertTeamTradesByDay(Activity team, Class<? extends Activity> detailScreen) throws ClassNotFoundException {
         click(team, R.id.itemTradeAmt);
         Activity trades = next(team, detailScreen);
@@ -236,7 +236,7 @@ public abstract class ProductLineTest extends AppTest {
         assertTrue(!textsOf(days).contains("2024年03月12日"));
     }
 
-    /** J75: the team's merchants by month count the new and the trading ones. */
+    /** The team's merchants by month count the new and the trading ones. */
     protected static void assertTeamMerchantsByMonth(Activity team, Class<? extends Activity> detailScreen) throws ClassNotFoundException {
         click(team, R.id.itemNewMerAmt);
         Activity merchants = next(team, detailScreen);
@@ -245,7 +245,7 @@ public abstract class ProductLineTest extends AppTest {
     }
 
     /**
-     * J74: a product home's links: the monthly dividend with the line's activity code (hidden, for
+     * A product home's links: the monthly dividend with the line's activity code (hidden, for
      * actCode null, when the line has no activity), the line's machines and its trade profit.
      */
     protected static void assertHomeLinks(Activity home, int productType, String actCode) {
@@ -264,7 +264,7 @@ public abstract class ProductLineTest extends AppTest {
         assertOpens(started(home), TradeProfitActivity.class, productType);
     }
 
-    /** J74: a product home's team and merchant links (the screens mpos holds for every line). */
+    /** A product home's team and merchant links (the screens mpos holds for every line). */
     protected static void assertTeamAndMerchantLinks(Activity home) {
         click(home, R.id.llTeam);
         assertEquals(com.galbevo.mpos.ui.team.MyTeamActivity.class.getName(), started(home).getComponent().getClassName());

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.config.util.SpUtils;
 
-/** J15: the me tab shows the user, his grade and his income totals from the server. */
+/** The me tab shows the user, his grade and his income totals from the server. */
 public class MineFragmentTest extends MeTabTest {
 
     @Test

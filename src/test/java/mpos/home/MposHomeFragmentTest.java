@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import productline.ProductLineTest;
 
-/** J74: the bpos home fragment (nothing hosts it: in a plain screen): machine counts, profit summary with subsidy and flow card, the monthly dividend, links. */
+/** The bpos home fragment (nothing hosts it: in a plain screen): machine counts, profit summary with subsidy and flow card, the monthly dividend, links. */
 public class MposHomeFragmentTest extends ProductLineTest {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import appsupport.AppTest;
 
 /**
- * J95, the share board, here for a ranking picture: the picture saved to the gallery, or shared
+ * The share board, here for a ranking picture: the picture saved to the gallery, or shared
  * to WeChat moments or favourites through the share SDK (whose WeChat callback screen closes by itself); sharing
  * needs the storage permission.
  */

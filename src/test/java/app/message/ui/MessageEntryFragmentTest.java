@@ -25,7 +25,7 @@ import appsupport.AppTest;
 import server.Json;
 
 /**
- * J36, the message centre: the messages tab shows the unread counts of the buddy detail; the
+ * The message centre: the messages tab shows the unread counts of the buddy detail; the
  * system and personal lists come from the server; opening an unread message marks it read there
  * and takes one off the tab's count; a routed message (type 4) opens the screen its extendColumn names.
  */

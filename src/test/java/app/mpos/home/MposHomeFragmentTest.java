@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import productline.ProductLineTest;
 
-/** J74: the spos home fragment (nothing hosts it: in a plain screen): machine counts, profit summary, the monthly dividend, links. */
+/** The spos home fragment (nothing hosts it: in a plain screen): machine counts, profit summary, the monthly dividend, links. */
 public class MposHomeFragmentTest extends ProductLineTest {
 
     @Test

@@ -22,7 +22,7 @@ import app.config.util.SpUtils;
 import appsupport.AppTest;
 
 /**
- * J93, the debug page (nothing starts it: opened by its intent): its buttons open the H5 app's
+ * The debug page (nothing starts it: opened by its intent): its buttons open the H5 app's
  * routes of the server in the DCloud web view; shaking the phone opens the environment switch,
  * whose choice is the BASE_URL setting that points the app at a server.
  */

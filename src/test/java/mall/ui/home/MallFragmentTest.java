@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import app.config.util.SpUtils;
 
-/** J83: the mall tab lists the products; a product opens its page in the web app, the orders link opens my orders. */
+/** The mall tab lists the products; a product opens its page in the web app, the orders link opens my orders. */
 public class MallFragmentTest extends ScreenTest {
 
     @Test

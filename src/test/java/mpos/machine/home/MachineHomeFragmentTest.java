@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import productline.ProductLineTest;
 
-/** J74: the mpos home fragment (nothing hosts it: in a plain screen): machine counts, profit summary, no monthly dividend, links. */
+/** The mpos home fragment (nothing hosts it: in a plain screen): machine counts, profit summary, no monthly dividend, links. */
 public class MachineHomeFragmentTest extends ProductLineTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J49: the transfer records of a product line (/machine/transferRecord, the dpos home's 划拨记录). */
+/** The transfer records of a product line (/machine/transferRecord, the dpos home's 划拨记录). */
 public class TransferRecordActivityTest extends PosJobTest {
 
     @Test

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import productline.ProductLineTest;
 
-/** J74: the bpos home (nothing starts it: by its intent): machine counts, profit summary, the monthly dividend switch, links. */
+/** The bpos home (nothing starts it: by its intent): machine counts, profit summary, the monthly dividend switch, links. */
 public class BposMainActivityTest extends ProductLineTest {
 
     @Test

@@ -11,7 +11,7 @@ import com.galbevo.pos.PosJobTest;
 
 import org.junit.Test;
 
-/** J50: machine management (nothing starts it): the MPOS machine counts and their lists. */
+/** Machine management (nothing starts it): the MPOS machine counts and their lists. */
 public class MachineManageActivityTest extends PosJobTest {
 
     @Test

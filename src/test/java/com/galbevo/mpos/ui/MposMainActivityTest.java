@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import productline.ProductLineTest;
 
-/** J74: the mpos home (nothing starts it: by its intent): machine counts, profit summary, no monthly dividend, links. */
+/** The mpos home (nothing starts it: by its intent): machine counts, profit summary, no monthly dividend, links. */
 public class MposMainActivityTest extends ProductLineTest {
 
     @Test

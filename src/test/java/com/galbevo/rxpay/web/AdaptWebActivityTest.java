@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import appsupport.AppTest;
 
 /**
- * J91, the web page with camera and file upload (/hclm/adaptCamaraWeb): an image the page asks for
+ * The web page with camera and file upload (/hclm/adaptCamaraWeb): an image the page asks for
  * is chosen (or taken) in the photo popup and handed to the page through the FileProvider; a video it asks
  * for is recorded by the camera app; the page closes itself through __JSBridge__.exit().
  */

@@ -25,8 +25,8 @@ import app.config.util.SpUtils;
 import appsupport.AppTest;
 
 /**
- * J90, the generic web page (/hclm/commonWeb): the page gets the common parameters through the
- * bridge, its app:// links act, a failed load shows the error view that reloads. J89, the card
+ * The generic web page (/hclm/commonWeb): the page gets the common parameters through the
+ * bridge, its app:// links act, a failed load shows the error view that reloads. The card
  * share page: opened with sharing on, its share button puts the page on the share board.
  */
 public class CommonWebActivityTest extends AppTest {

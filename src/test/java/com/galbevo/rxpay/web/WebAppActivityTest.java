@@ -22,7 +22,7 @@ import app.config.util.SpUtils;
 import appsupport.AppTest;
 
 /**
- * J92, the H5 web app: the main service (/hclm/mainService, as the mall's items call it) opens
+ * The H5 web app: the main service (/hclm/mainService, as the mall's items call it) opens
  * the web app's index page of the server with the session and the route; the page shows once it
  * has loaded.
  */

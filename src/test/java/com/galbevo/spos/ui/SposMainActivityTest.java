@@ -7,7 +7,7 @@ import org.junit.Test;
 import productline.ProductLineTest;
 import server.Json;
 
-/** J74: the spos home (nothing starts it: by its intent; it reads product type 25): machine counts, profit summary, the monthly dividend switch, links. */
+/** The spos home (nothing starts it: by its intent; it reads product type 25): machine counts, profit summary, the monthly dividend switch, links. */
 public class SposMainActivityTest extends ProductLineTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J78: signing up for a team from the team list; the agreement must be ticked; no second sign-up. */
+/** Signing up for a team from the team list; the agreement must be ticked; no second sign-up. */
 public class TeamApplyActivityTest extends ScreenTest {
 
     @Test

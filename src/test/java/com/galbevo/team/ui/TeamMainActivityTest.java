@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J77: the team camp: my ongoing team in the header, the platform's teams, the rules page. */
+/** The team camp: my ongoing team in the header, the platform's teams, the rules page. */
 public class TeamMainActivityTest extends ScreenTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import productline.ProductLineTest;
 
-/** J72 bpos: a month's merchant trade overview with its SVIP part and merchants popup, the trade list by month and a month's detail. */
+/** bpos: a month's merchant trade overview with its SVIP part and merchants popup, the trade list by month and a month's detail. */
 public class MyMerchantActivityTest extends ProductLineTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import productline.ProductLineTest;
 
-/** J72 dpos: a day's merchant trade overview (from a performance row), its merchants popup, the trade list and a day's detail. */
+/** dpos: a day's merchant trade overview (from a performance row), its merchants popup, the trade list and a day's detail. */
 public class MyMerchantActivityTest extends ProductLineTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import productline.ProductLineTest;
 
-/** J75 dpos: the team's month (nothing starts it: by its intent), its trades by day per partner and its merchants by month. */
+/** dpos: the team's month (nothing starts it: by its intent), its trades by day per partner and its merchants by month. */
 public class MyTeamActivityTest extends ProductLineTest {
 
     @Test

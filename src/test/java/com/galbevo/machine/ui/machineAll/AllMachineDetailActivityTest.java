@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J43: all machines of a product line, filtered by policy, and the search by SN. */
+/** All machines of a product line, filtered by policy, and the search by SN. */
 public class AllMachineDetailActivityTest extends PosJobTest {
 
     @Test

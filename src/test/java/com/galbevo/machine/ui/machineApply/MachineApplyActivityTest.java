@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import server.Json;
 
-/** J47: an application for machines, from the swappable machines to the order with warehouse and address. */
+/** An application for machines, from the swappable machines to the order with warehouse and address. */
 public class MachineApplyActivityTest extends PosJobTest {
 
     /** The application form of the first two swappable machines, for the dpos product itself. */

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J44: the bound machines of a product line, their policy filter and the search by SN. */
+/** The bound machines of a product line, their policy filter and the search by SN. */
 public class MachineBindActivityTest extends PosJobTest {
 
     @Test

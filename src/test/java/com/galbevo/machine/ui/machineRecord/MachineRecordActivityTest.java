@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J48: the application records, from the application screen, and one record's detail. */
+/** The application records, from the application screen, and one record's detail. */
 public class MachineRecordActivityTest extends PosJobTest {
 
     @Test

@@ -16,7 +16,7 @@ import java.util.List;
 
 import server.Json;
 
-/** J46: the policy of machines picked in the unbound list is changed. */
+/** The policy of machines picked in the unbound list is changed. */
 public class ActModifyActivityTest extends PosJobTest {
 
     private String policyOf(String sn) {

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import server.Json;
 
-/** J45: the unbound machines of a product line and their transfer to another buddy. */
+/** The unbound machines of a product line and their transfer to another buddy. */
 public class MachineUnbindActivityTest extends PosJobTest {
 
     private JsonObject machine(String buddyNo, String sn) {

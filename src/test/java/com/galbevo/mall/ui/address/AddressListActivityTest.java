@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Json;
 
-/** J86: the shipping addresses of a machine order: add (region picker), edit, delete, choose one. */
+/** The shipping addresses of a machine order: add (region picker), edit, delete, choose one. */
 public class AddressListActivityTest extends MallTest {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J84: my orders by status (all, to pay, done); an order opens its detail. */
+/** My orders by status (all, to pay, done); an order opens its detail. */
 public class MyOrderActivityTest extends MallTest {
 
     @Test

@@ -29,7 +29,7 @@ import kotlin.Unit;
 import server.Json;
 
 /**
- * J85: an order awaiting payment, paid from its detail: with the balance behind the pay password
+ * An order awaiting payment, paid from its detail: with the balance behind the pay password
  * (none set: set one first), or handed to Alipay; the pay-result service polls the order.
  */
 public class OrderDetailActivityTest extends MallTest {

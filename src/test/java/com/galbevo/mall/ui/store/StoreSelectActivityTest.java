@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** J87: the warehouse of a machine order: those of the product type holding the machines; the one chosen returns. */
+/** The warehouse of a machine order: those of the product type holding the machines; the one chosen returns. */
 public class StoreSelectActivityTest extends MallTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import productline.ProductLineTest;
 
-/** J76 mpos: the income hub (nothing starts it: by its intent) opens the line's trade profit, activation and reach rewards. */
+/** mpos: the income hub (nothing starts it: by its intent) opens the line's trade profit, activation and reach rewards. */
 public class IncomeActivityTest extends ProductLineTest {
 
     @Test

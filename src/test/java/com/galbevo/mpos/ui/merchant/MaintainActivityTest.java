@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import productline.ProductLineTest;
 
-/** J73 mpos: the merchants to maintain (from a merchant activation row), the search, a row opening the merchant's detail. */
+/** mpos: the merchants to maintain (from a merchant activation row), the search, a row opening the merchant's detail. */
 public class MaintainActivityTest extends ProductLineTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import productline.ProductLineTest;
 
-/** J72 mpos: a team's day overview (from a team performance row), a day's merchants popup, the trade list and a day's detail. */
+/** mpos: a team's day overview (from a team performance row), a day's merchants popup, the trade list and a day's detail. */
 public class MyMerchantActivityTest extends ProductLineTest {
 
     @Test

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import productline.ProductLineTest;
 
-/** J75 mpos: the team's month (from a product home), its trades by day per partner and its merchants by month. */
+/** mpos: the team's month (from a product home), its trades by day per partner and its merchants by month. */
 public class MyTeamActivityTest extends ProductLineTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** J58: the profit report (nothing starts it): income by product (pie) and by month (bars). */
+/** The profit report (nothing starts it): income by product (pie) and by month (bars). */
 public class ProfitFormActivityTest extends PosJobTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J42: the POS hub (/pos/main) with the dpos home: machine counts, reward totals, links. */
+/** The POS hub (/pos/main) with the dpos home: machine counts, reward totals, links. */
 public class PosMainActivityTest extends PosJobTest {
 
     @Test

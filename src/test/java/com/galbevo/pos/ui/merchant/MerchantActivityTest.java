@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * J59, my merchants (/pos/myMerchant): the electronic-POS merchants with their totals, sorted,
+ * My merchants (/pos/myMerchant): the electronic-POS merchants with their totals, sorted,
  * filtered by this month's trade, by activation state, and searched by name.
  */
 public class MerchantActivityTest extends PosJobTest {

@@ -20,7 +20,7 @@ import java.util.List;
 import server.Json;
 
 /**
- * J60, merchant detail: opened from a row of my merchants, with the merchant's details, this
+ * Merchant detail: opened from a row of my merchants, with the merchant's details, this
  * month's trades and, for a merchant who bought SVIP, his SVIP records.
  */
 public class MerchantDetailActivityTest extends PosJobTest {

@@ -21,7 +21,7 @@ import java.util.List;
 import server.Json;
 
 /**
- * J61, merchant maintenance (/pos/merchant/modifyMerchant): per product tab the merchants with
+ * Merchant maintenance (/pos/merchant/modifyMerchant): per product tab the merchants with
  * their actions: convert to partner and share the sign-up link, upgrade to SVIP, reduce the rates.
  */
 public class ModifyMerchantActivityTest extends PosJobTest {

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * J71, partner analysis (screens nothing starts, opened by their intents): a partner's daily and
+ * Partner analysis (screens nothing starts, opened by their intents): a partner's daily and
  * monthly charts; his detail with his profile and the same analysis.
  */
 public class AnalyseActivityTest extends PosJobTest {

@@ -26,7 +26,7 @@ import java.util.List;
 import app.partner.fragment.PartnerDetailChartFragment;
 
 /**
- * J68, my partners (/pos/myPartner): their totals, me and them by team trade, sorted and filtered
+ * My partners (/pos/myPartner): their totals, me and them by team trade, sorted and filtered
  * by grade; a partner opens his charts.
  */
 public class MyPartnerActivityTest extends PosJobTest {

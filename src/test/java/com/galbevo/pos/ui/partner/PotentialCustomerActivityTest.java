@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J69, my partners not yet verified (from my partners). */
+/** My partners not yet verified (from my partners). */
 public class PotentialCustomerActivityTest extends PosJobTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J70, search my partners by name (from my partners). */
+/** Search my partners by name (from my partners). */
 public class SearchPartnerActivityTest extends PosJobTest {
 
     @Test

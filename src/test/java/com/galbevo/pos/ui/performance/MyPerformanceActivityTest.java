@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J62, my performance (/pos/MyPerformance): this month's trade, partners and activations of mine
+ * My performance (/pos/MyPerformance): this month's trade, partners and activations of mine
  * and of my team, another month through the picker, and the links onwards.
  */
 public class MyPerformanceActivityTest extends PosJobTest {

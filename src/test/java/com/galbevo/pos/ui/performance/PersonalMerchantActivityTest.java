@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * J64, my activated merchants (from my performance): activations per month of the last six, by
+ * My activated merchants (from my performance): activations per month of the last six, by
  * product, and the way to my merchants.
  */
 public class PersonalMerchantActivityTest extends PosJobTest {

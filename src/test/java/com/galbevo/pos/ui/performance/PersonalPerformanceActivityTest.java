@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * J63, my trade by product (from my performance): the last six months, then the days of a month,
+ * My trade by product (from my performance): the last six months, then the days of a month,
  * another month through the picker.
  */
 public class PersonalPerformanceActivityTest extends PosJobTest {

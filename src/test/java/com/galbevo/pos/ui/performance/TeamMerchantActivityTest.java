@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J66, team activations (from my performance): my partners beside the merchants activated per
+ * Team activations (from my performance): my partners beside the merchants activated per
  * month; a partner picked shows his team's.
  */
 public class TeamMerchantActivityTest extends PosJobTest {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * J65, team trade (from my performance): my partners, most trade first, beside the trade of the
+ * Team trade (from my performance): my partners, most trade first, beside the trade of the
  * last six months; a partner picked shows his team's trade.
  */
 public class TeamPerformanceActivityTest extends PosJobTest {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J67, trend charts (from my performance, mine or my team's): per day and per month, trade,
+ * Trend charts (from my performance, mine or my team's): per day and per month, trade,
  * activations and new partners; the team trend screen.
  */
 public class TrendChartActivityTest extends PosJobTest {

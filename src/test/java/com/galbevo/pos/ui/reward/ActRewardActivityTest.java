@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J52: activation rewards by day and by month; a day opens its merchants. */
+/** Activation rewards by day and by month; a day opens its merchants. */
 public class ActRewardActivityTest extends PosJobTest {
 
     @Test

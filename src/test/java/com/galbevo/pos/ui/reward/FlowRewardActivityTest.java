@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J55: flow-card commissions by month; a month opens its merchants. */
+/** Flow-card commissions by month; a month opens its merchants. */
 public class FlowRewardActivityTest extends PosJobTest {
 
     @Test

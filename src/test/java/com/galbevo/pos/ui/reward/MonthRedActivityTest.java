@@ -15,7 +15,7 @@ import java.util.List;
 
 import server.Json;
 
-/** J56: the monthly dividend of the activity the product line's switch names, from the dpos home. */
+/** The monthly dividend of the activity the product line's switch names, from the dpos home. */
 public class MonthRedActivityTest extends PosJobTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J53: open-machine rewards by day; a day opens its machines. */
+/** Open-machine rewards by day; a day opens its machines. */
 public class OpenRewardActivityTest extends PosJobTest {
 
     @Test

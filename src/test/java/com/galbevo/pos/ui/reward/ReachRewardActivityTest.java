@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J57: reach rewards (nothing reachable starts the screen) by day; a day opens its merchants. */
+/** Reach rewards (nothing reachable starts the screen) by day; a day opens its merchants. */
 public class ReachRewardActivityTest extends PosJobTest {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J54: the profit subsidy of a product line, a month a row with its direct and indirect parts. */
+/** The profit subsidy of a product line, a month a row with its direct and indirect parts. */
 public class SubsidyActivityTest extends PosJobTest {
 
     @Test

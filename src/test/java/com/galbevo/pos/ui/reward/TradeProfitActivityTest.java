@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J51: the trade profit of a product line, a row a month with the day it was credited. */
+/** The trade profit of a product line, a row a month with the day it was credited. */
 public class TradeProfitActivityTest extends PosJobTest {
 
     @Test

@@ -29,7 +29,7 @@ import appsupport.AppTest;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * J88, online card application (nothing starts the hub: opened by its intent): the recommended
+ * Online card application (nothing starts the hub: opened by its intent): the recommended
  * banks, tips and banner, the user's card records by state, his card rewards, the recommenders' ranking,
  * shared as a picture, the policies and the recommendation poster.
  */

@@ -19,7 +19,7 @@ import java.util.Map;
 import app.earnings.EarningDetailFragment;
 import app.region.MeTabTest;
 
-/** J27: income and expenses of a month picked on the time picker, from the me tab. */
+/** Income and expenses of a month picked on the time picker, from the me tab. */
 public class EarningDetailActivityTest extends MeTabTest {
 
     @Test

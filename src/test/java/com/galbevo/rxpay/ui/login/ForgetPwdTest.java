@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import appsupport.AppTest;
 
-/** J05, forgotten login password: from the login screen, an SMS code, then the new password. */
+/** Forgotten login password: from the login screen, an SMS code, then the new password. */
 public class ForgetPwdTest extends AppTest {
 
     @Test

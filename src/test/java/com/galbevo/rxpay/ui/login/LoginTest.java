@@ -22,7 +22,7 @@ import app.base.ui.BaseActivity;
 import app.config.util.SpUtils;
 import appsupport.AppTest;
 
-/** J03, log in: from the splash of an installed app to the login screen, then into the app. */
+/** Log in: from the splash of an installed app to the login screen, then into the app. */
 public class LoginTest extends AppTest {
 
     @Test

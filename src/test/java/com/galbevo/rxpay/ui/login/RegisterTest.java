@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import appsupport.AppTest;
 
-/** J04, register: from the login screen, an SMS code, then the new account with its referrer. */
+/** Register: from the login screen, an SMS code, then the new account with its referrer. */
 public class RegisterTest extends AppTest {
 
     private static final String PHONE = "13900000009";

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import appsupport.AppTest;
 
 /**
- * J41, a message to the boss (nothing starts the screen: opened by its intent): the text reaches
+ * A message to the boss (nothing starts the screen: opened by its intent): the text reaches
  * the server; an empty text is refused.
  */
 public class BossMsgActivityTest extends AppTest {

@@ -28,7 +28,7 @@ import app.config.util.SpUtils;
 import com.galbevo.pos.ui.performance.MyPerformanceActivity;
 
 /**
- * J10, the home dashboard: the home tab of the main screen with the team figures, the icon grid,
+ * The home dashboard: the home tab of the main screen with the team figures, the icon grid,
  * the headlines, the banner and the stores, each from the server.
  */
 public class HomeFragmentTest extends MainAppTest {

@@ -26,7 +26,7 @@ import java.util.Map;
 import app.config.util.ServerConfigUtil;
 
 /**
- * J11, the home icon dispatch: each icon of the home grid opens the screen or web page it names
+ * The home icon dispatch: each icon of the home grid opens the screen or web page it names
  * (IconNavigator by property and iconType).
  */
 public class HomeIconTest extends MainAppTest {

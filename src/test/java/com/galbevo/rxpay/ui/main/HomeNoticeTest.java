@@ -24,7 +24,7 @@ import app.popup.NoticeDialog;
 import server.Json;
 
 /**
- * J12, the home notice popup: the notices the user has not read open over the home tab (once
+ * The home notice popup: the notices the user has not read open over the home tab (once
  * their picture has loaded); a tap opens the notice and marks it read on the server.
  */
 public class HomeNoticeTest extends MainAppTest {

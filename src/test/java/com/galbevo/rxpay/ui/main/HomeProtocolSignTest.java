@@ -24,7 +24,7 @@ import java.util.Map;
 import appsupport.AppTest;
 
 /**
- * J14, signing the partner protocol by hand: a verified partner who has not signed gets the
+ * Signing the partner protocol by hand: a verified partner who has not signed gets the
  * prompt on the home tab, reads the protocol in the common web page, agrees, signs on the pad and
  * submits; the server keeps the signature and the prompt does not come again.
  */

@@ -24,7 +24,7 @@ import app.config.util.ServerConfigUtil;
 import app.config.util.SpUtils;
 
 /**
- * J13, the warehouse page: a store tile of the home tab opens the H5 route #/houseManage/index of
+ * The warehouse page: a store tile of the home tab opens the H5 route #/houseManage/index of
  * that store in WebAppActivity (the web app in the DCloud stand-in's plain WebView); coming back
  * reloads the stores. The stand-in serves that route's part from the store's row of the store.
  */

@@ -15,7 +15,7 @@ import java.io.File;
 
 import app.region.MeTabTest;
 
-/** J34: the referral posters from the me tab, saved to the gallery and shared. */
+/** The referral posters from the me tab, saved to the gallery and shared. */
 public class InviteFriendActivityTest extends MeTabTest {
 
     @Test

@@ -9,7 +9,7 @@ import app.config.util.TimeUtils;
 import appsupport.AppTest;
 
 /**
- * J98, the hot-fix check of the main screen: with the server's hot switch on, the patch is queried
+ * The hot-fix check of the main screen: with the server's hot switch on, the patch is queried
  * (the Sophix stand-in finds none) and the day's count goes up, at most to 19 a day; with the
  * switch off nothing is queried.
  */

@@ -44,7 +44,7 @@ import mall.ui.home.MallFragment;
 import server.Json;
 
 /**
- * J09, the main shell: after login the app starts from the launcher through the splash into
+ * The main shell: after login the app starts from the launcher through the splash into
  * MainActivity, which loads the user's detail on resume and hosts the four tabs.
  */
 public class MainActivityTest extends MainAppTest {

@@ -21,7 +21,7 @@ import appsupport.AppTest;
 import ui.popup.SelectListDialog;
 
 /**
- * J37, a message's detail: the HTML of a personal message in a web view under its title, the
+ * A message's detail: the HTML of a personal message in a web view under its title, the
  * page script run once the page has loaded, and a long-pressed image's address copied.
  */
 public class MessageDetailActivityTest extends AppTest {

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import app.region.MeTabTest;
 
-/** J26: about the app: the version check and the agreement. */
+/** About the app: the version check and the agreement. */
 public class AboutAppActivityTest extends MeTabTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.region.MeTabTest;
 
 /**
- * J35: the birthday poster, as a message of type 4 opens it (its msgData read by the ARouter
+ * The birthday poster, as a message of type 4 opens it (its msgData read by the ARouter
  * Autowired helper; started by its intent, no route names it), shared.
  */
 public class BirthDayInfoActivityTest extends MeTabTest {

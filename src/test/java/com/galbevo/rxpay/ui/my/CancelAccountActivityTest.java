@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import app.region.MeTabTest;
 
-/** J25: a user without a balance cancels his account from the security settings. */
+/** A user without a balance cancels his account from the security settings. */
 public class CancelAccountActivityTest extends MeTabTest {
 
     @Test

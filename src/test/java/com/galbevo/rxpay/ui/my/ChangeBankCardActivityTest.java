@@ -13,7 +13,7 @@ import org.junit.Test;
 import app.region.MeTabTest;
 
 /**
- * J22: the user changes his settlement bank card: his login password, a photo of the new card
+ * The user changes his settlement bank card: his login password, a photo of the new card
  * (its number recognised), an SMS code to his phone.
  */
 public class ChangeBankCardActivityTest extends MeTabTest {

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import appsupport.AppTest;
 
 /**
- * J39, feedback from the Me tab: the types come from the server, the chosen type, the text and
+ * Feedback from the Me tab: the types come from the server, the chosen type, the text and
  * the call-back wish go to it; an empty or too long text is refused before anything is sent.
  */
 public class FeedbackActivityTest extends AppTest {

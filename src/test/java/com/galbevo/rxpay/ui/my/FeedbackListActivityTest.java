@@ -22,7 +22,7 @@ import java.util.List;
 import appsupport.AppTest;
 
 /**
- * J40, the feedback list (nothing starts it: opened by its intent): the user's feedback, newest
+ * The feedback list (nothing starts it: opened by its intent): the user's feedback, newest
  * first, with its reply state; a feedback's detail; a new feedback shows at the top on return.
  */
 public class FeedbackListActivityTest extends AppTest {

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.region.MeTabTest;
 
-/** J31: the old income detail (nothing starts it; by its intent) lists the user's records of the picked month. */
+/** The old income detail (nothing starts it; by its intent) lists the user's records of the picked month. */
 public class IncomeDetailActivityTest extends MeTabTest {
 
     @Test

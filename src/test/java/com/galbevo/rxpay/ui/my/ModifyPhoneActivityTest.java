@@ -12,7 +12,7 @@ import org.junit.Test;
 import app.region.MeTabTest;
 
 /**
- * J21: the user changes his phone (his login name): his login password first, then an SMS code
+ * The user changes his phone (his login name): his login password first, then an SMS code
  * sent to the new phone.
  */
 public class ModifyPhoneActivityTest extends MeTabTest {

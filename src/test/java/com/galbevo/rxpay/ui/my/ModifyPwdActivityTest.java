@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import app.region.MeTabTest;
 
-/** J20: the user changes his login password from the security settings, then logs in again. */
+/** The user changes his login password from the security settings, then logs in again. */
 public class ModifyPwdActivityTest extends MeTabTest {
 
     @Test

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.region.MeTabTest;
 
-/** J33: the user's grade, its progress and the privileges, from the me tab, and where it leads. */
+/** The user's grade, its progress and the privileges, from the me tab, and where it leads. */
 public class MyRankActivityTest extends MeTabTest {
 
     @Test

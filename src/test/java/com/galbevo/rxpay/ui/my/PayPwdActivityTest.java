@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.region.MeTabTest;
 
 /**
- * J23: the pay password, from the security settings: set (twice on the keyboard) while none is
+ * The pay password, from the security settings: set (twice on the keyboard) while none is
  * set, then changed (the old one, then the new one twice).
  */
 public class PayPwdActivityTest extends MeTabTest {

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.region.MeTabTest;
 
-/** J16: the user's data from the me tab, a new avatar taken with the camera, and his QR code. */
+/** The user's data from the me tab, a new avatar taken with the camera, and his QR code. */
 public class PersonalDataActivityTest extends MeTabTest {
 
     @Test

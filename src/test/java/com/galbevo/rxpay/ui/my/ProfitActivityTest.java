@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.region.MeTabTest;
 
-/** J28: the profit of one product line by day and by month, from its row on the me tab. */
+/** The profit of one product line by day and by month, from its row on the me tab. */
 public class ProfitActivityTest extends MeTabTest {
 
     @Test

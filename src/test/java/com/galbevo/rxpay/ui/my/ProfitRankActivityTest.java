@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.region.MeTabTest;
 
-/** J32: the profit ranking from the me tab, saved as a picture. */
+/** The profit ranking from the me tab, saved as a picture. */
 public class ProfitRankActivityTest extends MeTabTest {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.region.MeTabTest;
 
-/** J18: a verified user sees his real-name data and uploads the photos it still lacks again. */
+/** A verified user sees his real-name data and uploads the photos it still lacks again. */
 public class RealNameInfoActivityTest extends MeTabTest {
 
     @Test

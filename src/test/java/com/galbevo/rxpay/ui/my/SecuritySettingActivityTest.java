@@ -13,7 +13,7 @@ import java.util.List;
 import app.region.MeTabTest;
 
 /**
- * J19: the security settings from the me tab. Each row's own job has its test from here; this one
+ * The security settings from the me tab. Each row's own job has its test from here; this one
  * checks what the hub shows and that an unverified user is sent to verify before the rows that
  * need a verified account.
  */

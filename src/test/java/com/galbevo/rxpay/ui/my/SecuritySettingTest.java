@@ -19,7 +19,7 @@ import app.config.util.SpUtils;
 import app.region.MeTabTest;
 
 /**
- * J08, log out and clear cache in the security settings (opened from the me tab's setting icon):
+ * Log out and clear cache in the security settings (opened from the me tab's setting icon):
  * the session ends and the main screen, told type 1, goes on to login.
  */
 public class SecuritySettingTest extends MeTabTest {

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import app.region.MeTabTest;
 
-/** J35: the upgrade poster (nothing starts it; by its intent), saved. */
+/** The upgrade poster (nothing starts it; by its intent), saved. */
 public class UpgradeRankActivityTest extends MeTabTest {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.Base64;
 import appsupport.AppTest;
 
 /**
- * J96, photo upload from the real-name form: an ID card photographed in the camera screen is
+ * Photo upload from the real-name form: an ID card photographed in the camera screen is
  * compressed and uploaded; the server keeps the file, serves it at the answered address and
  * reads the card, whose name and number fill the form. An upload the server refuses shows its
  * message.

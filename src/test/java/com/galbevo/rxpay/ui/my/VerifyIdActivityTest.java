@@ -12,7 +12,7 @@ import org.junit.Test;
 import app.region.MeTabTest;
 
 /**
- * J24: the user who forgot his pay password proves who he is (login password, name, ID number,
+ * The user who forgot his pay password proves who he is (login password, name, ID number,
  * SMS code) and sets a new one.
  */
 public class VerifyIdActivityTest extends MeTabTest {

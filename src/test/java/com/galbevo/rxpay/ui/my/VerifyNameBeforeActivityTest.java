@@ -4,7 +4,7 @@ import org.junit.Test;
 
 import app.region.MeTabTest;
 
-/** J17: the page before the verification (started by its intent) leads on to it. */
+/** The page before the verification (started by its intent) leads on to it. */
 public class VerifyNameBeforeActivityTest extends MeTabTest {
 
     @Test

@@ -16,7 +16,7 @@ import app.config.util.SpUtils;
 import app.region.MeTabTest;
 
 /**
- * J17: an unverified user verifies his real name from the me tab: four photos (the ID card front
+ * An unverified user verifies his real name from the me tab: four photos (the ID card front
  * and the bank card through the capture screen, read by the server's recognition), the business
  * city from the province and city pickers, submit.
  */

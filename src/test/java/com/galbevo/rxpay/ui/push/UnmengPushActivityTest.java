@@ -22,7 +22,7 @@ import app.push2.PushClickHandler;
 import appsupport.AppTest;
 
 /**
- * J97, push routing. A notification of the vendor channel opens the splash with its body, which
+ * Push routing. A notification of the vendor channel opens the splash with its body, which
  * goes on to the main screen; there the push's target page opens with the buddy key replaced.
  * An in-app notification click with the push hook opens the main screen, and a push without a
  * target switches it to the message tab.

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.region.MeTabTest;
 
-/** J35: the rank page (nothing starts it; by its intent): the user's places and both boards. */
+/** The rank page (nothing starts it; by its intent): the user's places and both boards. */
 public class RankActivityTest extends MeTabTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import appsupport.AppTest;
 
 /**
- * J94, scanning a machine's SN from the machine search (/hclm/scan): the scanner's decoded code
+ * Scanning a machine's SN from the machine search (/hclm/scan): the scanner's decoded code
  * (no camera frame arrives here, so the decoder's Result is handed in) comes back to the search
  * field. The flash switch turns the light on and off.
  */

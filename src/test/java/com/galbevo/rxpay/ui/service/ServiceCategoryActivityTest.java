@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import appsupport.AppTest;
 
 /**
- * J38, one help category's problems. Nothing starts this screen, so it opens by its intent with
+ * One help category's problems. Nothing starts this screen, so it opens by its intent with
  * the category as it reads it.
  */
 public class ServiceCategoryActivityTest extends AppTest {

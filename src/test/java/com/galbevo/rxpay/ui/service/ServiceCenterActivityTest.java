@@ -21,7 +21,7 @@ import java.util.Arrays;
 import appsupport.AppTest;
 
 /**
- * J38, the service centre from the Me tab: one tab per help category with its problems, a
+ * The service centre from the Me tab: one tab per help category with its problems, a
  * problem's answer, the search over all problems and the hotline popup.
  */
 public class ServiceCenterActivityTest extends AppTest {

@@ -30,7 +30,7 @@ import app.config.util.SpUtils;
 import appsupport.AppTest;
 
 /**
- * J01, the app start of a new install, from the launcher: splash, the privacy dialog (its links
+ * The app start of a new install, from the launcher: splash, the privacy dialog (its links
  * from the static resources), agree, the update check, login. It prints what each screen shows and
  * writes a PNG of it to target/screens: README's start command runs this test. Then the rules the
  * start rests on: decline, the forced and the optional update, a stored token.

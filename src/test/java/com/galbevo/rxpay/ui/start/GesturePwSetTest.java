@@ -25,7 +25,7 @@ import app.config.util.SpUtils;
 import appsupport.AppTest;
 
 /**
- * J06, setting the gesture password: opened as the main screen opens it on the first load without
+ * Setting the gesture password: opened as the main screen opens it on the first load without
  * a pattern (TYPE 0, with skip), and from the security settings when the lock is switched on.
  */
 public class GesturePwSetTest extends AppTest {

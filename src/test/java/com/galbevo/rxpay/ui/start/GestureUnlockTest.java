@@ -24,7 +24,7 @@ import app.config.util.SpUtils;
 import appsupport.AppTest;
 
 /**
- * J07, gesture unlock: opened as the main screen opens it on the first load when the login has a
+ * Gesture unlock: opened as the main screen opens it on the first load when the login has a
  * pattern (the one GesturePwSetActivity saved).
  */
 public class GestureUnlockTest extends AppTest {

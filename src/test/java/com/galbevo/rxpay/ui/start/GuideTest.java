@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import appsupport.AppTest;
 
-/** J02, the first-run guide (nothing starts it: it opens by its intent): three pages, then 立即体验. */
+/** The first-run guide (nothing starts it: it opens by its intent): three pages, then 立即体验. */
 public class GuideTest extends AppTest {
 
     @Test

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.region.MeTabTest;
 
-/** J29: a withdrawal from the me tab: the rule, an amount, the confirmation, the new balance. */
+/** A withdrawal from the me tab: the rule, an amount, the confirmation, the new balance. */
 public class WithdrawActivityTest extends MeTabTest {
 
     @Test

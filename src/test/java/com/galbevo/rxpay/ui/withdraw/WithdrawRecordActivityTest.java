@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.region.MeTabTest;
 
-/** J30: the withdrawals from the me tab, and the detail of a failed one. */
+/** The withdrawals from the me tab, and the detail of a failed one. */
 public class WithdrawRecordActivityTest extends MeTabTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import productline.ProductLineTest;
 
-/** J72 spos: a day's merchant trade overview and its merchants popup, the trade list by month and a month's detail. */
+/** spos: a day's merchant trade overview and its merchants popup, the trade list by month and a month's detail. */
 public class MyMerchantActivityTest extends ProductLineTest {
 
     @Test

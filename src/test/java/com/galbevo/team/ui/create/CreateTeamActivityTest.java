@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 import server.Json;
 
-/** J79: creating a team in three steps (agreement, the team's details, done), then its team centre. */
+/** Creating a team in three steps (agreement, the team's details, done), then its team centre. */
 public class CreateTeamActivityTest extends ScreenTest {
 
     @Test

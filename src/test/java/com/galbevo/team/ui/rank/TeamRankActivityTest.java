@@ -9,7 +9,7 @@ import com.galbevo.team.R;
 
 import org.junit.Test;
 
-/** J81: the camp rankings: teams and members by activated merchants. */
+/** The camp rankings: teams and members by activated merchants. */
 public class TeamRankActivityTest extends ScreenTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Json;
 
-/** J82: the camp records: the teams I set up (remind the audit), my sign-ups (cancel one, open a team). */
+/** The camp records: the teams I set up (remind the audit), my sign-ups (cancel one, open a team). */
 public class TeamRecordActivityTest extends ScreenTest {
 
     @Test

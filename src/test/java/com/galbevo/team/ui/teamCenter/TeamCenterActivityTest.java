@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J80: the leader's team centre: the pending sign-ups, agree and refuse, the invite board. */
+/** The leader's team centre: the pending sign-ups, agree and refuse, the invite board. */
 public class TeamCenterActivityTest extends ScreenTest {
 
     @Test
