@@ -58,11 +58,7 @@ public class UnmengPushActivityTest extends AppTest {
     public void anInAppClickOpensMainAndAPushWithoutTargetShowsTheMessages() throws Exception {
         loginAs("13800000001");
         MainActivity main = launch(MainActivity.class);
-        UMessage message = new UMessage(new JSONObject("{\"msg_id\":\"m1\",\"display_type\":\"notification\","
-                + "\"body\":{\"custom\":\"push_hook\",\"after_open\":\"go_custom\",\"title\":\"消息\",\"text\":\"你有新消息\"},"
-                + "\"extra\":{\"redirectType\":2,\"param\":\"{\\\"target\\\":\\\"\\\",\\\"title\\\":\\\"消息\\\"}\"}}"));
-        new PushClickHandler().dealWithCustomAction(main, message);
-        idle();
+        inAppClick(main, "{\"redirectType\":2,\"param\":\"{\\\"target\\\":\\\"\\\",\\\"title\\\":\\\"消息\\\"}\"}");
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rlSys).getVisibility());
         assertTrue(texts(main).contains("消息中心"));
@@ -73,12 +69,16 @@ public class UnmengPushActivityTest extends AppTest {
         // a page push that carries no parameters switches to the message tab, as one without a target does
         loginAs("13800000001");
         MainActivity main = launch(MainActivity.class);
-        UMessage message = new UMessage(new JSONObject("{\"msg_id\":\"m2\",\"display_type\":\"notification\","
-                + "\"body\":{\"custom\":\"push_hook\",\"after_open\":\"go_custom\",\"title\":\"消息\",\"text\":\"你有新消息\"},"
-                + "\"extra\":{\"redirectType\":2}}"));
-        new PushClickHandler().dealWithCustomAction(main, message);
-        idle();
+        inAppClick(main, "{\"redirectType\":2}");
         assertEquals(View.VISIBLE, main.findViewById(R.id.rlSys).getVisibility());
         assertTrue(texts(main).contains("消息中心"));
+    }
+
+    /** An in-app click on a notification with the push hook and this extra. */
+    private static void inAppClick(MainActivity main, String extra) throws Exception {
+        new PushClickHandler().dealWithCustomAction(main, new UMessage(new JSONObject("{\"msg_id\":\"m1\",\"display_type\":\"notification\","
+                + "\"body\":{\"custom\":\"push_hook\",\"after_open\":\"go_custom\",\"title\":\"消息\",\"text\":\"你有新消息\"},"
+                + "\"extra\":" + extra + "}")));
+        idle();
     }
 }
