@@ -264,11 +264,17 @@ public abstract class ProductLineTest extends AppTest {
         assertOpens(started(home), TradeProfitActivity.class, productType);
     }
 
-    /** A product home's team and merchant links (the screens mpos holds for every line). */
-    protected static void assertTeamAndMerchantLinks(Activity home) {
+    /** A product home's team and merchant links open that line's own screens. */
+    protected static void assertTeamAndMerchantLinks(Activity home, Class<? extends Activity> team, Class<? extends Activity> merchants) {
         click(home, R.id.llTeam);
-        assertEquals(com.galbevo.mpos.ui.team.MyTeamActivity.class.getName(), started(home).getComponent().getClassName());
+        assertEquals(team.getName(), started(home).getComponent().getClassName());
         click(home, R.id.rlMerchant);
-        assertEquals(com.galbevo.mpos.ui.merchant.MyMerchantActivity.class.getName(), started(home).getComponent().getClassName());
+        assertEquals(merchants.getName(), started(home).getComponent().getClassName());
+    }
+
+    /** The home's link opens the server's web page of this name. */
+    protected void assertWebLink(Activity home, int link, String page) {
+        click(home, link);
+        assertEquals(server.origin() + "/web/" + page + ".html", started(home).getStringExtra("path"));
     }
 }

@@ -14,7 +14,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Bottom popup that stores the "IS_TEST" flag and "BASE_URL" in SpUtils for the chosen
- * environment.
+ * environment; the formal one drops BASE_URL, so the app goes back to AppConfig.baseUrl.
  */
 public class EnvSwitchPopup extends BasePopupWindow implements View.OnClickListener {
 
@@ -55,8 +55,7 @@ public class EnvSwitchPopup extends BasePopupWindow implements View.OnClickListe
                 dismiss();
                 break;
             case R.id.tv_env_trial:
-                // Only the trial option calls ServerConfigUtil.reset(), and it is the only one
-                // that stores IS_TEST as false.
+                // Only the trial option calls ServerConfigUtil.reset().
                 ServerConfigUtil.reset();
                 SpUtils.putBoolean("IS_TEST", false);
                 SpUtils.putString("BASE_URL", "https://api.payment.example/edp-api/");
@@ -68,6 +67,8 @@ public class EnvSwitchPopup extends BasePopupWindow implements View.OnClickListe
                 dismiss();
                 break;
             case R.id.tv_env_formal:
+                SpUtils.putBoolean("IS_TEST", false);
+                SpUtils.remove("BASE_URL");
                 dismiss();
                 break;
         }

@@ -90,8 +90,8 @@ class MessageEntryFragment : BaseFragment<Presenter>(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: Index) {
         when (event.value) {
-            0 -> buddyDetail!!.apply { sysUnReadeCount -= 1; updateBadges(this) }
-            1 -> buddyDetail!!.apply { personUnReadeCount -= 1; updateBadges(this) }
+            0 -> buddyDetail?.apply { sysUnReadeCount -= 1; updateBadges(this) }
+            1 -> buddyDetail?.apply { personUnReadeCount -= 1; updateBadges(this) }
         }
     }
 

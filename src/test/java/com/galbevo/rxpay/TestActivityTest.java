@@ -44,11 +44,15 @@ public class TestActivityTest extends AppTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertEquals(View.GONE, h5.myProgressBar.getVisibility());
 
+        SpUtils.putBoolean("IS_TEST", true); // the app points at a test server
         shake(sensors);
         assertTrue(texts(debug).containsAll(java.util.Arrays.asList("切换环境", "试用环境", "正式环境")));
         click(debug, R.id.tv_env_formal);
         idle(600);
-        assertEquals(server.baseUrl(), SpUtils.getString("BASE_URL"));
+        String formal = SpUtils.getString("BASE_URL");
+        SpUtils.putString("BASE_URL", server.baseUrl());
+        assertEquals("", formal);
+        assertFalse(SpUtils.getBoolean("IS_TEST", true));
 
         shake(sensors);
         click(debug, R.id.tv_env_trial);

@@ -11,6 +11,7 @@ import com.galbevo.commonbusiness.services.MachineService
 import com.galbevo.pos.entity.ActivitySwitch
 import com.galbevo.pos.entity.ProfitSummaryBean
 import com.galbevo.pos.ui.reward.MonthRedActivity
+import com.galbevo.bpos.ui.team.MyTeamActivity
 
 import app.base.ui.BaseActivity
 import app.base.ui.Presenter
@@ -19,11 +20,14 @@ import app.config.network.RequestBodyUtils
 import app.config.network.ResponseMapper
 import app.config.network.ResponseObserver
 import app.config.util.MoneyUtils
+import app.staticdata.StaticResourceHolder
+import app.staticdata.StaticResourcesRepository
 import util.pair.PairHolder
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.bpos_activity_mpos_main.*
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
@@ -47,6 +51,12 @@ class BposMainActivity : BaseActivity<Presenter>(), View.OnClickListener {
                 .statusBarDarkFont(false, 0.2f)
                 .init()
         initData()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -71,6 +81,12 @@ class BposMainActivity : BaseActivity<Presenter>(), View.OnClickListener {
     }
 
     private fun setupViews() {
+        StaticResourcesRepository.loadStaticResources(object : StaticResourcesRepository.StaticResourcesCallback {
+            override fun onLoaded(res: StaticResourceHolder) {
+                webUrl = res.kqCredentialsInstruction?.svalue ?: ""
+                videoUrl = res.kqBigVideoInstruction?.svalue ?: ""
+            }
+        })
     }
 
     private fun loadMachineCount() {
@@ -185,10 +201,10 @@ class BposMainActivity : BaseActivity<Presenter>(), View.OnClickListener {
                 }.navigation()
             }
             R.id.llTeam -> {
-                ARouter.getInstance().build("/mpos/myTeam").navigation()
+                startActivity<MyTeamActivity>()
             }
             R.id.rlMerchant -> {
-                ARouter.getInstance().build("/mpos/myMerchant").navigation()
+                ARouter.getInstance().build("/bpos/myMerchant").navigation()
             }
             R.id.llProve -> {
                 ARouter.getInstance().build("/hclm/commonWeb").apply {

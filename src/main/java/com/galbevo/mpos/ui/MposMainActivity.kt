@@ -18,10 +18,13 @@ import app.config.network.ResponseMapper
 import app.config.network.ResponseObserver
 import app.config.util.MoneyUtils
 import app.network.client.ApiHolder
+import app.staticdata.StaticResourceHolder
+import app.staticdata.StaticResourcesRepository
 import util.pair.PairHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.mpos_activity_mpos_main.*
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -38,6 +41,12 @@ class MposMainActivity : BaseActivity<Presenter>(), View.OnClickListener {
         setNavigationBar(true, "")
         ImmersionBar.with(this).statusBarView(vStatus).transparentStatusBar().statusBarDarkFont(false, 0.2f).init()
         initData()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     /** 事件值为 0 且类型为 10 时刷新机具数量 */
@@ -57,6 +66,11 @@ class MposMainActivity : BaseActivity<Presenter>(), View.OnClickListener {
     }
 
     fun initStub() {
+        StaticResourcesRepository.loadStaticResources(object : StaticResourcesRepository.StaticResourcesCallback {
+            override fun onLoaded(res: StaticResourceHolder) {
+                proveUrl = res.kqCredentialsInstruction?.svalue ?: ""
+            }
+        })
     }
 
     fun loadMachineCounts() {

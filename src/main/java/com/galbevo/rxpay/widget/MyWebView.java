@@ -60,9 +60,9 @@ public class MyWebView extends BridgeWebView implements View.OnClickListener {
         settings.setDomStorageEnabled(true);
         settings.setAllowContentAccess(true);
         settings.setDatabaseEnabled(true);
-        // 解决https页面和http页面资源相互访问的问题，Android 5.0以后默认不允许同时加载
+        // https页面不加载http资源，与Android 5.0以后的默认做法相同
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         String userAgentString = settings.getUserAgentString();
         userAgentString += " ?rxf_android=v_" + AppUtils.getVersionName();

@@ -10,6 +10,7 @@ import com.galbevo.commonbusiness.services.MachineService
 import com.galbevo.pos.entity.ActivitySwitch
 import com.galbevo.pos.entity.ProfitSummaryBean
 import com.galbevo.pos.ui.reward.MonthRedActivity
+import com.galbevo.spos.ui.team.MyTeamActivity
 import com.galbevo.spos.R
 
 import app.base.ui.BaseActivity
@@ -19,11 +20,14 @@ import app.config.network.ResponseMapper
 import app.config.network.ResponseObserver
 import app.config.util.MoneyUtils
 import app.network.client.ApiHolder
+import app.staticdata.StaticResourceHolder
+import app.staticdata.StaticResourcesRepository
 import util.pair.PairHolder
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.spos_activity_mpos_main.*
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
@@ -35,6 +39,12 @@ class SposMainActivity : BaseActivity<Presenter>(), View.OnClickListener {
     var proveUrl = ""
 
     fun initViews() {
+        StaticResourcesRepository.loadStaticResources(object : StaticResourcesRepository.StaticResourcesCallback {
+            override fun onLoaded(res: StaticResourceHolder) {
+                proveUrl = res.kqCredentialsInstruction?.svalue ?: ""
+                videoPath = res.kqBigVideoInstruction?.svalue ?: ""
+            }
+        })
     }
 
     fun loadData() {
@@ -136,7 +146,7 @@ class SposMainActivity : BaseActivity<Presenter>(), View.OnClickListener {
                 postcard.navigation()
             }
             R.id.rlMerchant -> {
-                ARouter.getInstance().build("/mpos/myMerchant").navigation()
+                ARouter.getInstance().build("/spos/myMerchant").navigation()
             }
             R.id.rlMachineApply -> {
                 val postcard = ARouter.getInstance().build("/machine/apply")
@@ -170,7 +180,7 @@ class SposMainActivity : BaseActivity<Presenter>(), View.OnClickListener {
                 startActivity<MonthRedActivity>("productType" to productType, "actCode" to actCode)
             }
             R.id.llTeam -> {
-                ARouter.getInstance().build("/mpos/myTeam").navigation()
+                startActivity<MyTeamActivity>()
             }
             R.id.llProve -> {
                 ARouter.getInstance().build("/hclm/commonWeb").withString("path", proveUrl)
@@ -190,6 +200,12 @@ class SposMainActivity : BaseActivity<Presenter>(), View.OnClickListener {
         setNavigationBar(true, "")
         ImmersionBar.with(this).statusBarView(vStatus).transparentStatusBar().statusBarDarkFont(false, 0.2f).init()
         loadData()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     // Reloads the machine counts when an event of type 0 arrives for this product type

@@ -15,6 +15,7 @@ public class MposMainActivityTest extends ProductLineTest {
         Activity home = launch(MposMainActivity.class);
         assertShows(home, "3", "1", "2", "1234.56元", "200.00元", "50.00元");
         assertHomeLinks(home, 10, null);
-        assertTeamAndMerchantLinks(home);
+        assertTeamAndMerchantLinks(home, com.galbevo.mpos.ui.team.MyTeamActivity.class, com.galbevo.mpos.ui.merchant.MyMerchantActivity.class);
+        assertWebLink(home, com.galbevo.mpos.R.id.llProve, "kq_credentials_instruntion");
     }
 }

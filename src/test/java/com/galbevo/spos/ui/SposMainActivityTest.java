@@ -20,6 +20,8 @@ public class SposMainActivityTest extends ProductLineTest {
         assertShows(home, "4", "3", "1", "1234.56元", "200.00元", "50.00元", "99.00元");
         assertShowsNot(home, "88.00元");
         assertHomeLinks(home, 25, "ACT25");
-        assertTeamAndMerchantLinks(home);
+        assertTeamAndMerchantLinks(home, com.galbevo.spos.ui.team.MyTeamActivity.class, com.galbevo.spos.ui.merchant.MyMerchantActivity.class);
+        assertWebLink(home, com.galbevo.spos.R.id.llProve, "kq_credentials_instruntion");
+        assertWebLink(home, com.galbevo.spos.R.id.llVideo, "kq_big_video_instruntion");
     }
 }

@@ -71,7 +71,11 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
 
     fun onClick(v: View) {
         when (v.id) {
-            com.galbevo.pos.R.id.ll_right -> loadData(2)
+            com.galbevo.pos.R.id.ll_right -> {
+                pageIndex = 1
+                refreshLayout.setNoMoreData(false)
+                loadData(2)
+            }
             com.galbevo.pos.R.id.ll_back -> finish()
         }
     }
@@ -80,6 +84,10 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
         val searchMsg = etSearch.text.toString()
         if (TextUtils.isEmpty(searchMsg)) {
             ToastUtils.show("")
+            if (loadType == 1) {
+                pageIndex--
+                finishRefreshOrLoad(loadType, false, refreshLayout)
+            }
             return
         }
         val requestBody = hashMapOf<String, Any>().also {
@@ -108,12 +116,17 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
                             }
                             1 -> mAdapter.addData(dataList)
                         }
+                    } else if (loadType == 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     finishRefreshOrLoad(loadType, false, refreshLayout)
                     dismissLoading()
+                    if (loadType == 1) {
+                        pageIndex--
+                    }
                 }
             })
     }

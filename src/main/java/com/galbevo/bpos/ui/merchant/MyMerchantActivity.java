@@ -67,7 +67,7 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
 				if (responseInfo.isSuccessResult()) {
 					PagingBean<MerchantTradeInfo> data = responseInfo.getData();
 					Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
-					MerchantTradeInfo merchantTradeInfo = data.getDatas().get(0);
+					MerchantTradeInfo merchantTradeInfo = data.getDatas().isEmpty() ? new MerchantTradeInfo() : data.getDatas().get(0);
 					Intrinsics.checkExpressionValueIsNotNull(merchantTradeInfo, "t.data.datas[0]");
 					bindTradeInfo(merchantTradeInfo);
 				}

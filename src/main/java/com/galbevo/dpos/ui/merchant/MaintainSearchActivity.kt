@@ -137,6 +137,7 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
             com.galbevo.pos.R.id.ll_back -> finish()
             com.galbevo.pos.R.id.ll_right -> {
                 pageIndex = 1
+                refreshLayout.setNoMoreData(false)
                 loadList(2)
             }
         }

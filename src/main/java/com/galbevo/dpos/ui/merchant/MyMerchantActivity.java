@@ -81,7 +81,7 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
                 if (t.isSuccessResult()) {
                     PagingBean<MerchantTradeInfo> data = t.getData();
                     Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
-                    MerchantTradeInfo info = data.getDatas().get(0);
+                    MerchantTradeInfo info = data.getDatas().isEmpty() ? new MerchantTradeInfo() : data.getDatas().get(0);
                     Intrinsics.checkExpressionValueIsNotNull(info, "t.data.datas[0]");
                     MyMerchantActivity.this.showTradeInfo(info);
                 }

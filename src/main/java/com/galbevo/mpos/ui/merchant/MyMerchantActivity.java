@@ -90,7 +90,7 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
                 if (t.isSuccessResult()) {
                     final PagingBean<MerchantTradeInfo> data = t.getData();
                     Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
-                    final MerchantTradeInfo merchantTradeInfo = data.getDatas().get(0);
+                    final MerchantTradeInfo merchantTradeInfo = data.getDatas().isEmpty() ? new MerchantTradeInfo() : data.getDatas().get(0);
                     Intrinsics.checkExpressionValueIsNotNull(merchantTradeInfo, "t.data.datas[0]");
                     MyMerchantActivity.this.showTradeInfo(merchantTradeInfo);
                 }

@@ -86,7 +86,7 @@ public final class MyPerformanceActivity extends BaseActivity<Presenter> impleme
         List<Integer> colors = new ArrayList<>();
         PieDataSet pieDataSet = new PieDataSet(yVals, "");
         Long tradeTotalAmt = bean.getDirectMerTradeBean().getTradeTotalAmt();
-        if (tradeTotalAmt == null || tradeTotalAmt != 0) {
+        if (tradeTotalAmt != null && tradeTotalAmt != 0) {
             if (bean.getDirectMerTradeBean().getTotalQrAmt() > 0) {
                 yVals.add(new PieEntry(bean.getDirectMerTradeBean().getTotalQrAmt() * 100 / bean
                         .getDirectMerTradeBean().getTradeTotalAmt(), ""));
@@ -141,7 +141,7 @@ public final class MyPerformanceActivity extends BaseActivity<Presenter> impleme
         List<Integer> colors2 = new ArrayList<>();
         PieDataSet pieDataSet2 = new PieDataSet(yVals2, "");
         Long tradeTotalAmt = bean.getTeamMerTradeBean().getTradeTotalAmt();
-        if (tradeTotalAmt == null || tradeTotalAmt != 0) {
+        if (tradeTotalAmt != null && tradeTotalAmt != 0) {
             if (bean.getTeamMerTradeBean().getTotalQrAmt() > 0) {
                 yVals2.add(new PieEntry(bean.getTeamMerTradeBean().getTotalQrAmt() * 100 /
                         bean.getTeamMerTradeBean().getTradeTotalAmt(), ""));
@@ -216,7 +216,7 @@ public final class MyPerformanceActivity extends BaseActivity<Presenter> impleme
 
     @Override
     public void onTimeSelect(Date date, View v) {
-        ((TextView) findCachedView(R.id.tvTime)).setText(TimeUtils.getTime(date, ""));
+        ((TextView) findCachedView(R.id.tvTime)).setText(TimeUtils.getTime(date, "yyyy-MM"));
         mSelectTimeParam = TimeUtils.getTime(date, "yyyyMM");
         requestMonthPerformance();
     }

@@ -91,7 +91,7 @@ public class PromoteFragment extends BaseFragment implements BuddyQrPagerAdapter
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(BuddydetailBean buddydetailBean) {
         buddyDetail = buddydetailBean;
-        if (buddyDetail != null) {
+        if (buddyDetail != null && tvName != null) {
             showBuddyInfo(buddyDetail);
         }
     }

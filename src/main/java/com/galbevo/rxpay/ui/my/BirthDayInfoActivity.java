@@ -71,7 +71,7 @@ public final class BirthDayInfoActivity extends BaseActivity<Presenter> {
             ImageView ivQrCode = (ImageView) getCachedView(R.id.birth_qr_code);
             ImageLoader2.load(bd.getReferenceQrCode(), ivQrCode);
         }
-        if (msgData.length() > 0) {
+        if (msgData != null && msgData.length() > 0) {
             MsgJumpBean data = new Gson().fromJson(msgData, MsgJumpBean.class);
             TextView tvTime = (TextView) getCachedView(R.id.birth_time);
             Intrinsics.checkExpressionValueIsNotNull(tvTime, "");

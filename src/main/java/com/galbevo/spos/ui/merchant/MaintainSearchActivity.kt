@@ -48,6 +48,7 @@ class MaintainSearchActivity : BaseActivity<Presenter>(), OnLoadMoreListener {
         }
         if (loadType == 2) {
             pageIndex = 1
+            refreshLayout.setNoMoreData(false)
         }
         val map = HashMap<String, Any>()
         map.put("pageIndex", pageIndex)

@@ -71,7 +71,7 @@ public final class MyMerchantActivity extends BaseActivity<Presenter> {
                     public void onNext(ResponseInfo<PagingBean<MerchantTradeInfo>> response) {
                         MyMerchantActivity.this.dismissLoading();
                         if (response.isSuccessResult()) {
-                            MerchantTradeInfo info = response.getData().getDatas().get(0);
+                            MerchantTradeInfo info = response.getData().getDatas().isEmpty() ? new MerchantTradeInfo() : response.getData().getDatas().get(0);
                             MyMerchantActivity.this.showTradeInfo(info);
                         }
 

@@ -45,6 +45,7 @@ public class MyPerformanceActivityTest extends PosJobTest {
 
         tap(screen, R.id.ll_time);
         pickMonth(screen, 1);
+        assertEquals(month(1), text(screen, R.id.tvTime));
         assertEquals("2000.00", text(screen, R.id.tvPersonalTradeAmt));
         assertEquals("3000.00", text(screen, R.id.tvTeamTradeAmt));
         assertEquals("1000.00", text(screen, R.id.tvTeamQrAmt));

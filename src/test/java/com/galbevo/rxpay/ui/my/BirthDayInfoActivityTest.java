@@ -33,4 +33,13 @@ public class BirthDayInfoActivityTest extends MeTabTest {
         tap(birthday, R.id.tvShare);
         assertTrue(texts(birthday).toString(), texts(birthday).contains("微信好友"));
     }
+
+    @Test
+    public void withoutTheMessagesDataThePosterHasNoDate() {
+        startApp("13800000001");
+        BirthDayInfoActivity birthday = open(BirthDayInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BirthDayInfoActivity.class));
+        assertEquals("张三", text(birthday, R.id.birth_name));
+        assertEquals("", text(birthday, R.id.birth_time));
+    }
 }
