@@ -38,7 +38,7 @@ public final class OrderPoller {
          StatusPollFunction pollFunction = new StatusPollFunction(countRef, disposableRef, fail, params);
          // concatMap waits for each request to finish before handling the next tick, so requests
          // never overlap. The observer stores the Disposable that both sides use to stop polling.
-         interval.concatMap(pollFunction).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StatusObserver(disposableRef, countRef, success));
+         interval.concatMap(pollFunction).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StatusObserver(disposableRef, countRef, success, fail));
       }
 
       private Companion() {

@@ -24,6 +24,8 @@ public final class StatusObserver implements Observer<ResponseInfo<OrderDetailBe
 
 	public final Function0 $success;
 
+	public final Function0 $fail;
+
 	@Override
 	public void onSubscribe(Disposable d) {
 		Intrinsics.checkParameterIsNotNull(d, "d");
@@ -66,17 +68,19 @@ public final class StatusObserver implements Observer<ResponseInfo<OrderDetailBe
 
 	@Override
 	public void onError(Throwable e) {
-		// An error terminates the stream. Neither success nor fail is called here.
+		// An error terminates the stream, so the polling ends as a failure.
 		Intrinsics.checkParameterIsNotNull(e, "e");
+		this.$fail.invoke();
 	}
 
 	@Override
 	public void onComplete() {
 	}
 
-	public StatusObserver(Ref.ObjectRef disposableRef, Ref.IntRef countRef, Function0 success) {
+	public StatusObserver(Ref.ObjectRef disposableRef, Ref.IntRef countRef, Function0 success, Function0 fail) {
 		this.$disposableRef = disposableRef;
 		this.$countRef = countRef;
 		this.$success = success;
+		this.$fail = fail;
 	}
 }

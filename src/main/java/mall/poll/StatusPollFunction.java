@@ -4,6 +4,7 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.mall.entity.OrderDetailBean;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
@@ -32,7 +33,7 @@ public final class StatusPollFunction<T, R> implements Function {
 
 	public final Observable<ResponseInfo<OrderDetailBean>> apply(Long it) {
 		Intrinsics.checkParameterIsNotNull(it, "it");
-		// after more than 24 polls the subscription is stopped and the failure callback runs
+		// after more than 24 polls the subscription is stopped and the failure callback is posted
 		if (++this.$countRef.element > 24) {
 			// disposableRef stays null until onSubscribe runs. Null is treated the same as already
 			// disposed.
@@ -51,7 +52,8 @@ public final class StatusPollFunction<T, R> implements Function {
 				}
 			}
 
-			this.$fail.invoke();
+			// the tick comes on the interval's thread; fail runs on the main thread, as success does
+			AndroidSchedulers.mainThread().scheduleDirect(this.$fail::invoke);
 		}
 
 		// The same parameter map is sent on every tick, so every request asks about the same

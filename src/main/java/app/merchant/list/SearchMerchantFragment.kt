@@ -51,10 +51,10 @@ class SearchMerchantFragment : BaseFragment<Presenter>(), OnLoadMoreListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().register(this)
         arguments?.let {
             type = it.getInt("TYPE")
         }
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(

@@ -229,8 +229,8 @@ class MessageListFragment : BaseFragment<Presenter>(), OnRefreshListener, OnLoad
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: Index) {
         when (event.value) {
-            2 -> if (msgType == sysType) refreshLayout.autoRefresh()
-            3 -> if (msgType != sysType) refreshLayout.autoRefresh()
+            2 -> if (msgType == sysType) refreshLayout?.autoRefresh()
+            3 -> if (msgType != sysType) refreshLayout?.autoRefresh()
         }
     }
 

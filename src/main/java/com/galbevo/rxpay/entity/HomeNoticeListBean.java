@@ -2,6 +2,7 @@ package com.galbevo.rxpay.entity;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 public class HomeNoticeListBean implements Serializable {
 
@@ -26,8 +27,7 @@ public class HomeNoticeListBean implements Serializable {
     }
 
     /**
-     * Equality depends only on messageList; showTimes is ignored. A null messageList on this side
-     * throws NullPointerException.
+     * Equality depends only on messageList; showTimes is ignored.
      */
     @Override
     public boolean equals(Object obj) {
@@ -36,7 +36,7 @@ public class HomeNoticeListBean implements Serializable {
         if (obj == null || getClass() != obj.getClass())
             return false;
         HomeNoticeListBean that = (HomeNoticeListBean) obj;
-        return messageList.equals(that.messageList);
+        return Objects.equals(messageList, that.messageList);
     }
 
     @Override

@@ -2,11 +2,13 @@ package com.galbevo.mall.ui.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -22,10 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
+import app.config.util.SpUtils;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import kotlin.Unit;
+import mall.api.MallServiceProvider;
 import server.Json;
 
 /**
@@ -118,6 +123,7 @@ public class OrderDetailActivityTest extends MallTest {
         OrderPayService service = (OrderPayService) ARouter.getInstance().build("/mall/orderService").navigation();
         AtomicInteger paid = new AtomicInteger();
         AtomicInteger failed = new AtomicInteger();
+        AtomicReference<Thread> failedOn = new AtomicReference<>();
         service.pay("O2026120100001", () -> { paid.incrementAndGet(); return Unit.INSTANCE; },
                 () -> { failed.incrementAndGet(); return Unit.INSTANCE; });
         clock.advanceTimeBy(10, TimeUnit.SECONDS);
@@ -131,14 +137,38 @@ public class OrderDetailActivityTest extends MallTest {
 
         // an order never paid: the service gives up after 24 polls
         service.pay("O2026121000003", () -> { paid.incrementAndGet(); return Unit.INSTANCE; },
-                () -> { failed.incrementAndGet(); return Unit.INSTANCE; });
+                () -> { failed.incrementAndGet(); failedOn.set(Thread.currentThread()); return Unit.INSTANCE; });
         clock.advanceTimeBy(24 * 5, TimeUnit.SECONDS);
         idle();
         assertEquals(0, failed.get());
-        clock.advanceTimeBy(5, TimeUnit.SECONDS);
+        // the interval ticks on a thread of its own; the failure is told on the main thread
+        Thread ticker = new Thread(() -> clock.advanceTimeBy(5, TimeUnit.SECONDS));
+        ticker.start();
+        ticker.join();
         idle();
         assertEquals(1, failed.get());
+        assertSame(Looper.getMainLooper().getThread(), failedOn.get());
         assertEquals(1, paid.get());
+    }
+
+    @Test
+    public void aPollRequestThatFailsEndsThePayResultAsAFailure() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        loginAs("13800000001");
+        // the order-detail request meets no endpoint
+        SpUtils.putString("BASE_URL", server.origin() + "/gone/");
+        MallServiceProvider.service = null;
+        try {
+            OrderPayService service = (OrderPayService) ARouter.getInstance().build("/mall/orderService").navigation();
+            AtomicInteger failed = new AtomicInteger();
+            service.pay("O2026120100001", () -> Unit.INSTANCE, () -> { failed.incrementAndGet(); return Unit.INSTANCE; });
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            idle();
+            assertEquals(1, failed.get());
+        } finally {
+            MallServiceProvider.service = null;
+        }
     }
 
     private Activity openUnpaidOrder() throws Exception {
